@@ -1,0 +1,45 @@
+package com.selvivik.compere.request;
+
+import com.a.a.q;
+import com.a.a.v;
+import com.selvivik.compere.bean.GoodsSummaryInfoBean;
+import com.selvivik.compere.bean.MessageBean;
+import com.selvivik.compere.utils.JsonUtil;
+import com.selvivik.compere.utils.LogUtil;
+
+import java.util.Map;
+
+/**
+ * 搜索商品的列表
+ */
+public class SearchGoodsResultRequest extends BaseRequest {
+    private final String TAG = "SearchGoodsResultRequest";
+
+    /**
+     * Each callback posts the same cmd-tagged bean once, so every request ends in a post for cmd.
+     * Receivers tell requests apart by cmd.
+     */
+    public void getData(Map<String, String> map, final String cmd) {
+        final MessageBean bean = new MessageBean(cmd);
+        executeString("searchGoods", map, cmd, new q.b_2<String>() {
+            @Override
+            public void onResponse(String response) {
+                LogUtil.i(TAG, "getData:" + response);
+                // If the code check fails, the bean is still posted, but this method sets no goods
+                // object on it.
+                if (bean.checkResponseCode(response)) {
+                    GoodsSummaryInfoBean goodsSummaryInfoBean = JsonUtil.fromJson(bean.getInfo(),
+                            GoodsSummaryInfoBean.class);
+                    bean.setObj(goodsSummaryInfoBean);
+                }
+                post(bean);
+            }
+        }, new q.a_2() {
+            @Override
+            public void onErrorResponse(v error) {
+                LogUtil.i(TAG, "请求异常");
+                post(bean);
+            }
+        });
+    }
+}

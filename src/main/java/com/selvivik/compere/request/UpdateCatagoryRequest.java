@@ -1,0 +1,57 @@
+package com.selvivik.compere.request;
+
+import com.a.a.q;
+import com.a.a.v;
+import com.selvivik.compere.bean.CatagoryXmlInfoBean;
+import com.selvivik.compere.bean.MessageBean;
+import com.selvivik.compere.utils.JsonUtil;
+import com.selvivik.compere.utils.LogUtil;
+
+import java.util.Map;
+
+/**
+ * 更新商品类别
+ *
+ */
+public class UpdateCatagoryRequest extends BaseRequest{
+	private final String TAG = "UpdateCatagoryRequest";
+	
+	/**
+	 * 获取数据
+	 */
+	public void getData(final Map<String, String> param, final String tag, final UpdateCatagoryResponse updateCatagoryResponse){
+		final MessageBean messageBean = new MessageBean(tag);
+		executeString("generateNewSellerCats31", param, tag, new q.b_2<String>() {
+
+			@Override
+			public void onResponse(String response) {
+				LogUtil.i(TAG, "getData:" + response);
+				// updateCatagoryResponse runs before post. It must be non-null, or post is never
+				// reached.
+				if (messageBean.checkResponseCode(response)) {
+					CatagoryXmlInfoBean catagoryXmlInfoBean = JsonUtil.fromJson(messageBean.getInfo(), CatagoryXmlInfoBean.class);
+					updateCatagoryResponse.onResponse(true, catagoryXmlInfoBean);
+				} else {
+					updateCatagoryResponse.onResponse(false, null);
+				}
+				post(messageBean);
+			}
+		}, new q.a_2() {
+
+			// A network error never calls updateCatagoryResponse; only the posted bean reports it.
+			@Override
+			public void onErrorResponse(v error) {
+				LogUtil.i(TAG, "请求异常");
+				post(messageBean);
+			}
+		});
+	}
+	
+	/**
+	 * Receives false with a null bean when the code check fails.
+	 */
+	public interface UpdateCatagoryResponse{
+		public void onResponse(boolean resp, CatagoryXmlInfoBean catagoryXmlInfoBean);
+	}
+	
+}

@@ -1,0 +1,31 @@
+package com.selvivik.goods.activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.selvivik.R;
+import com.selvivik.base.activity.BaseActivity;
+import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.LogUtil2;
+
+/**
+ * Shows a size-chart image whose URL comes from the clothSizeFormat extra. A transparent
+ * placeholder is used while loading.
+ */
+public class ProductDetailSizeActivity extends BaseActivity {
+    private ImageView returnButton;
+    ImageView sizeImage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.product_detail_size_activity);
+        // Null when the extra is absent; it is passed to the loader unchanged.
+        String sizeImageUrl = getIntent().getStringExtra("clothSizeFormat");
+        LogUtil2.debug("clothSizeFormat", sizeImageUrl);
+        sizeImage = (ImageView) findViewById(R.id.iv_product_detail_size);
+        ImageLoader2.displayImage(sizeImage, sizeImageUrl, R.color.transparent,new SizeImageLoadListener(this));
+        returnButton = (ImageView)findViewById(R.id.iv_return);
+        returnButton.setOnClickListener(new SizeReturnClickListener(this));
+    }
+}

@@ -1,0 +1,107 @@
+package com.selvivik.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ScrollView;
+
+/**
+ * 功能描述：横向滑动时不拦截触摸事件的ScrollView，并可监听滚动变化
+ * 
+ */
+public class AdvancedScrollView extends ScrollView {
+
+	private OnScrollChangedListener scrollListener;// 滚动事件监听器
+	
+	// 记录手指按下时的坐标
+    private float downX;
+    private float downY;
+   
+
+	public AdvancedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+	}
+
+	public AdvancedScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public AdvancedScrollView(Context context) {
+		super(context);
+	}
+
+    /**
+     * 获取滚动事件事件监听器
+     */
+    public OnScrollChangedListener getOnScrollChangedListener() {
+        return this.scrollListener;
+    }
+
+    /**
+     * 设置滚动事件事件监听器
+     */
+    public void setOnScrollChangedListener(OnScrollChangedListener listener) {
+        this.scrollListener = listener;
+    }
+
+    /**
+     * Returning false for a mostly horizontal move leaves the gesture with child views, so
+     * horizontal swipes inside this vertical scroller reach them. Vertical moves fall through to
+     * ScrollView.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch(ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                this.downX = ev.getX();
+                this.downY = ev.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // 获取当前手指位置的坐标
+                    float moveX = ev.getX();
+                    float moveY = ev.getY();
+                // Ties count as vertical. Example: down at (100,100) and move to (130,110) gives
+                // 30 > 10, so the event is not intercepted.
+                if (Math.abs(downX-moveX) > Math.abs(downY-moveY)) {
+                    // 横向移动
+                    return false;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                // ACTION_CANCEL is not handled, but the next ACTION_DOWN overwrites both values
+                // anyway.
+                this.downX = 0;
+                this.downY = 0;
+                break;
+        }
+
+        return super.onInterceptTouchEvent(ev);
+    }
+	    @Override
+	    protected void onScrollChanged(int x, int y, int oldx, int oldy) {
+	        super.onScrollChanged(x, y, oldx, oldy);
+	        // The listener is optional. It runs after ScrollView has applied the new position.
+	        if (this.scrollListener != null)
+	        {
+	            this.scrollListener.onScrollChanged2(this, x, y, oldx, oldy);
+	        }
+	    }
+	    /**
+	     * 视图滚动监听器
+	     * 
+	     * 
+	     */
+	    public interface OnScrollChangedListener {
+	        /**
+	         * 当滚动发生改变时
+	         * 
+	         * @param view 滚动视图
+	         * @param x 当前左上角的坐标X值
+	         * @param y 当前左上角的坐标Y值
+	         * @param oldx 上一次左上角的坐标X值
+	         * @param oldy 上一次左上角的坐标Y值
+	         */
+	        public void onScrollChanged2(View view, int x, int y, int oldx, int oldy);
+	    }
+}
