@@ -1,0 +1,10 @@
+package com.selvivik.server;
+
+/** Stand-in server: the endpoints of the goods area, computed from the {@link Store}. */
+final class GoodsHandlers {
+    private GoodsHandlers() {
+    }
+
+    static void register(ShopServer server) {
+    }
+}
