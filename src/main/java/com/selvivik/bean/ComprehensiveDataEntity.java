@@ -1,8 +1,8 @@
 package com.selvivik.bean;
 
 import com.selvivik.bean.annotation.ServiceField;
-import com.selvivik.f.LogUtils;
-import com.selvivik.f.StringUtils;
+import com.selvivik.util.LogUtils;
+import com.selvivik.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

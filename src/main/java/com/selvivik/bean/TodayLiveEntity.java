@@ -2,8 +2,8 @@ package com.selvivik.bean;
 
 import com.selvivik.compere.bean.BaseEntity;
 import com.selvivik.compere.bean.ServiceField;
-import com.selvivik.d.LogUtil2;
-import com.selvivik.d.StringUtil;
+import com.selvivik.util.LogUtil2;
+import com.selvivik.util.StringUtil;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.selvivik.compere.request.ComprehensiveLoopImageRequest;
 import com.selvivik.compere.request.SupermarketRequest;
 import com.selvivik.goods.adapter.LoopAdAdapter;
 import com.selvivik.goods.adapter.SupermarketAdapter;
-import com.selvivik.statistics.PageTracker;
+import com.selvivik.stats.PageTracker;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.DensityUtil2;
 import com.selvivik.util.ImageLoader2;

@@ -25,7 +25,7 @@ import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.navigation.NotifyNavigator;
 import com.selvivik.order.activity.SubmittedOrderListActivity;
 import com.selvivik.player.BPlayerActivity;
-import com.selvivik.statistics.PageTracker;
+import com.selvivik.stats.PageTracker;
 import com.selvivik.usercenter.activity.UserAccountAddressActivity;
 import com.selvivik.usercenter.activity.UserAccountCenterActivity;
 import com.selvivik.usercenter.activity.UserCenterCouponsActivity;

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.base.activity.BaseActivity2;
-import com.selvivik.stat.PageTracker;
+import com.selvivik.stats.PageTracker;
 import com.selvivik.db.Database;
 import com.selvivik.db.ShopCartDao;
 import com.selvivik.compere.bean.AdvertisementBean;

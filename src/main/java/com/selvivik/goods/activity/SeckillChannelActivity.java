@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.selvivik.R;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.base.activity.BaseActivity;
-import com.selvivik.statistics.PageTracker;
+import com.selvivik.stats.PageTracker;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.SecKillProductEntity;
 import com.selvivik.compere.request.SeckillChannelRequest;

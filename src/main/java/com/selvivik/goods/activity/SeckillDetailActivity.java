@@ -54,7 +54,7 @@ import com.selvivik.util.ToastUtil;
 import com.selvivik.goods.adapter.GalleryAdapter;
 import com.selvivik.goods.share.BaseShareActivity;
 import com.selvivik.launch.application.Huimai365Application;
-import com.selvivik.stat.PageTracker;
+import com.selvivik.stats.PageTracker;
 import com.selvivik.order.activity.SeckillPayActivity;
 import com.selvivik.order.bean.GoodsType;
 import com.selvivik.order.bean.ShopCartGoodsEntity;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.selvivik.R;
-import com.selvivik.analytics.PageTracker;
+import com.selvivik.stats.PageTracker;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.bean.Day;
 import com.selvivik.bean.TVListGoodsInfo;

@@ -55,7 +55,7 @@ import com.selvivik.order.bean.GoodsType;
 import com.selvivik.order.bean.ShopCartGiftEntity;
 import com.selvivik.order.bean.ShopCartGoodsEntity;
 import com.selvivik.player.BPlayerActivity;
-import com.selvivik.statistics.PageTracker;
+import com.selvivik.stats.PageTracker;
 import com.selvivik.usercenter.activity.UserLoginActivity;
 import com.selvivik.util.AddressProvider;
 import com.selvivik.util.AddressStore;

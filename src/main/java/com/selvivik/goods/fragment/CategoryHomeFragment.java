@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.selvivik.R;
-import com.selvivik.advert.AdvertisementJumper;
+import com.selvivik.analytics.AdvertisementJumper;
 import com.selvivik.base.fragment.BaseFragment;
 import com.selvivik.compere.bean.CatagoryXmlInfoBean;
 import com.selvivik.compere.bean.MessageBean;

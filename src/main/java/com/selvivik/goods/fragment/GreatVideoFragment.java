@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.selvivik.R;
-import com.selvivik.advert.AdvertisementJumper;
+import com.selvivik.analytics.AdvertisementJumper;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.compere.api.HotVideoRequest;
 import com.selvivik.compere.bean.ComprehensiveBaseBean;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.selvivik.R;
-import com.selvivik.ad.AdvertisementJumper;
+import com.selvivik.analytics.AdvertisementJumper;
 import com.selvivik.compere.base.CompereBaseFragment;
 import com.selvivik.compere.bean.AdvertisementBean;
 import com.selvivik.compere.bean.HolderGoodsBean;

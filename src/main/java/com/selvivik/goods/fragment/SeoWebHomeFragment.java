@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.selvivik.R;
-import com.selvivik.ad.AdvertisementJumper;
+import com.selvivik.analytics.AdvertisementJumper;
 import com.selvivik.compere.request.ShareInfoRequester;
 import com.selvivik.compere.bean.H5ShareBean;
 import com.selvivik.compere.bean.MessageBean;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.selvivik.R;
-import com.selvivik.track.AdvertisementJumper;
+import com.selvivik.analytics.AdvertisementJumper;
 import com.selvivik.compere.bean.HolderGoodsBean;
 import com.selvivik.compere.bean.HolderTitleBean;
 import com.selvivik.compere.bean.HolderUgoLiveBean;

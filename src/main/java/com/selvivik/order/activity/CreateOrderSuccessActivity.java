@@ -22,7 +22,7 @@ import com.selvivik.util.OrderNavigator;
 import com.selvivik.util.PayModeUtil;
 import com.selvivik.util.StringUtil;
 import com.selvivik.base.activity.BaseActivity;
-import com.selvivik.statistics.PageTracker;
+import com.selvivik.stats.PageTracker;
 import com.selvivik.message.navigator.NotifyNavigator;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.order.bean.OrderPayInfo;

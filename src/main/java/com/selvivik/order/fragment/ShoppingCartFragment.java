@@ -28,7 +28,7 @@ import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.base.fragment.BaseFragment;
 import com.selvivik.bean.RegionEntity;
 import com.selvivik.bean.annotation.PageDesc;
-import com.selvivik.common.AdvertisementJumper;
+import com.selvivik.analytics.AdvertisementJumper;
 import com.selvivik.compere.bean.ActiveResultEntity;
 import com.selvivik.compere.bean.BaseEntity;
 import com.selvivik.compere.bean.ComprehensiveBaseBean;

@@ -1,0 +1,4 @@
+package com.selvivik.bean;
+
+public class ComprehensiveBaseEntity {
+}

@@ -1,0 +1,4 @@
+package com.selvivik.db;
+
+public class Database {
+}

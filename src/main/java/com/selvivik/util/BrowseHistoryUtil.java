@@ -1,0 +1,4 @@
+package com.selvivik.util;
+
+public class BrowseHistoryUtil {
+}
