@@ -1,4 +1,29 @@
 package com.selvivik.util;
 
-public class ResponseUtil {
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 接口应答的解析（同 JsonUtil）。
+ */
+public class ResponseUtil extends JsonUtil {
+
+    /** 没有出错即为成功 */
+    public static boolean checkResponse(String json) {
+        return !hasError(json);
+    }
+
+    /** 应答中给用户看的提示：出错时为 err_msg，成功时为 info 中的 message */
+    public static String getMessage(String json) {
+        try {
+            JSONObject obj = new JSONObject(json);
+            if (obj.has("err_msg")) {
+                return obj.getString("err_msg");
+            }
+            JSONObject info = obj.optJSONObject("info");
+            return info == null ? "" : info.optString("message");
+        } catch (JSONException e) {
+            return "";
+        }
+    }
 }
