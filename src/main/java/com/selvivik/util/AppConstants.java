@@ -13,6 +13,8 @@ public class AppConstants {
     public static Context appId = appContext;
     public static Context loginState = appContext;
     public static Context NETWORK_STATE = appContext;
+    public static Context BUY_FROM_PUSH = appContext;
+    public static Context pushClickEvent = appContext;
 
     /** 人民币符号 */
     public static final String CURRENCY_SYMBOL = "¥";
@@ -63,10 +65,6 @@ public class AppConstants {
     public static final int PAY_MODE_UNIONPAY = 4;
     public static final int PAY_MODE_ALIPAY_WEB = 5;
     public static final int PAY_MODE_EHKING = 6;
-
-    /** 推送来源（BuyFromUtil）与推送点击统计事件 */
-    public static final int BUY_FROM_PUSH = 5;
-    public static final String pushClickEvent = "push_click";
 
     public static final String loginSuccessTip = "登录成功";
 

@@ -1,4 +1,9 @@
 package com.selvivik.util;
 
-public class BackgroundTask {
+import android.os.AsyncTask;
+
+/**
+ * 后台任务：子类在 doInBackground 中做耗时工作，结果回到主线程。
+ */
+public abstract class BackgroundTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 }

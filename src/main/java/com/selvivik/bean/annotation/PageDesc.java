@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface PageDesc {
-    String umengDesc();
+    String umengDesc() default "";
 
-    String baiduStatsDesc();
+    String baiduStatsDesc() default "";
 }
