@@ -1,4 +1,0 @@
-package com.selvivik.bean;
-
-public class SupermarketBaseBean {
-}
