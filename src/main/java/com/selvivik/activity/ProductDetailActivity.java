@@ -46,7 +46,7 @@ import com.selvivik.bean.ShareEntity;
 import com.selvivik.bean.ShopCartGoodsEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.c.EventTracker;
-import com.selvivik.d.ShopCartDao;
+import com.selvivik.db.ShopCartDao;
 import com.selvivik.f.AddressStore;
 import com.selvivik.f.ApiClient;
 import com.selvivik.f.BaseAsyncTask;

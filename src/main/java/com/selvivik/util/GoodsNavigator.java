@@ -1,4 +1,26 @@
 package com.selvivik.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.selvivik.goods.activity.ProductDetailActivity;
+
+/**
+ * 打开商品详情页（按商品 id）。
+ */
 public class GoodsNavigator {
+
+    public static void toGoodsDetail(Context context, String goodsId) {
+        Intent intent = new Intent(context, ProductDetailActivity.class);
+        intent.putExtra("goodsId", goodsId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void openGoodsDetail(Context context, String goodsId) {
+        toGoodsDetail(context, goodsId);
+    }
 }

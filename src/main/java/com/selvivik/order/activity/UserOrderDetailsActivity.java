@@ -30,7 +30,7 @@ import com.selvivik.compere.bean.OrderDetailInfo;
 import com.selvivik.compere.bean.OrderGoodsInfo;
 import com.selvivik.compere.request.ServiceRequest;
 import com.selvivik.compere.request.UserOrderRequest;
-import com.selvivik.dao.ShopCartDao;
+import com.selvivik.db.ShopCartDao;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.order.adapter.OrderGoodsAdapter;
 import com.selvivik.order.bean.GoodsType;
