@@ -19,6 +19,16 @@ public class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<Params, P
         this.host = host;
     }
 
+    /** 开始执行，返回任务本身以便之后取消 */
+    public BaseAsyncTask<Params, Progress, Result> start(Params... params) {
+        execute(params);
+        return this;
+    }
+
+    public BaseAsyncTask<Params, Progress, Result> executeTask(Params... params) {
+        return start(params);
+    }
+
     @Override
     protected Result doInBackground(Params... params) {
         runInBackground();
