@@ -1,0 +1,16 @@
+package com.selvivik.compere.log;
+
+import android.util.Log;
+
+/**
+ * 推送等模块的日志。
+ */
+public class Log2 {
+	public static void debug(String tag, String msg) {
+		Log.d(tag, String.valueOf(msg));
+	}
+
+	public static void info(String tag, String msg) {
+		Log.i(tag, String.valueOf(msg));
+	}
+}

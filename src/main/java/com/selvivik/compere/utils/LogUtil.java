@@ -1,0 +1,16 @@
+package com.selvivik.compere.utils;
+
+import android.util.Log;
+
+/**
+ * 数据层日志。
+ */
+public class LogUtil {
+	public static void i(String tag, String msg) {
+		Log.i(tag, String.valueOf(msg));
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, String.valueOf(msg));
+	}
+}
