@@ -37,7 +37,7 @@ public class FileUploadRequest extends BaseRequest {
                 LogUtil.i(TAG, "upload photo response:" + response);
 
                 MessageBean bean = new MessageBean(tag);
-                if (bean.checkResponseCode(response)) {
+                if (bean.checkResponseCode(response == null ? null : response.toString())) {
                 }
                 post(bean);
             }

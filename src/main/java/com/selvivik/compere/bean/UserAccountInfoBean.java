@@ -1,4 +1,4 @@
-package com.selvivik.bean;
+package com.selvivik.compere.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * 获取用户中心信息
  */
-public class UserAccountInfo implements Parcelable {
+public class UserAccountInfoBean implements Parcelable {
 
     private String userId;// 用户ID
     private String userNick;// 用户昵称
@@ -32,6 +32,16 @@ public class UserAccountInfo implements Parcelable {
     private int addressCount; // 收货地址数量
     private String flag;
     private String url;
+    // 用户中心统计数
+    private int canUseIntegral; // 可用余额
+    private int canUseTicketCount; // 待使用券数量
+    private int collectGoodsNum; // 收藏商品数量
+    private int frostIntegral; // 冻结余额
+    private int unCommentedCount; // 待评价商品数量
+    private int unGetedCount; // 待收货数量
+    private int unPaiedCount; // 待付款数量
+    private int afteringCount; // 售后中数量
+    private String inviteH5Url; // 邀请好友页面
 
     @Override
     public int describeContents() {
@@ -229,7 +239,7 @@ public class UserAccountInfo implements Parcelable {
     }
 
     /**
-     * The write order is the parcel format. The Parcel constructor reads the same twenty values in
+     * The write order is the parcel format. The Parcel constructor reads the same values in
      * exactly this sequence. A field added or moved in only one of the two shifts every later
      * value, for example an int read where a string was written.
      */
@@ -258,38 +268,47 @@ public class UserAccountInfo implements Parcelable {
         dest.writeInt(addressCount);
         dest.writeString(flag);
         dest.writeString(url);
+        dest.writeInt(canUseIntegral);
+        dest.writeInt(canUseTicketCount);
+        dest.writeInt(collectGoodsNum);
+        dest.writeInt(frostIntegral);
+        dest.writeInt(unCommentedCount);
+        dest.writeInt(unGetedCount);
+        dest.writeInt(unPaiedCount);
+        dest.writeInt(afteringCount);
+        dest.writeString(inviteH5Url);
     }
 
     /**
      * Android looks up this public static field named CREATOR to rebuild instances from a Parcel.
      * Renaming it or making it non-static breaks unparceling.
      */
-    public static final Parcelable.Creator<UserAccountInfo> CREATOR = new Parcelable.Creator<UserAccountInfo>() {
+    public static final Parcelable.Creator<UserAccountInfoBean> CREATOR = new Parcelable.Creator<UserAccountInfoBean>() {
 
         @Override
-        public UserAccountInfo createFromParcel(Parcel source) {
+        public UserAccountInfoBean createFromParcel(Parcel source) {
 
-            return new UserAccountInfo(source);
+            return new UserAccountInfoBean(source);
         }
 
         @Override
-        public UserAccountInfo[] newArray(int size) {
+        public UserAccountInfoBean[] newArray(int size) {
 
-            return new UserAccountInfo[size];
+            return new UserAccountInfoBean[size];
         }
     };
 
     /**
      * This leaves every int at 0, so isGet reads as failure and all counts read as zero until set.
      */
-    public UserAccountInfo() {
+    public UserAccountInfoBean() {
     }
 
     /**
      * This must mirror writeToParcel one for one. The ints sit at positions 13 (isGet) and 16 to
      * 18 (orders, coupons, addressCount), and everything else is a string.
      */
-    public UserAccountInfo(Parcel source) {
+    public UserAccountInfoBean(Parcel source) {
 
         userId = source.readString();
         userNick = source.readString();
@@ -311,6 +330,50 @@ public class UserAccountInfo implements Parcelable {
         addressCount = source.readInt();
         flag = source.readString();
         url = source.readString();
+        canUseIntegral = source.readInt();
+        canUseTicketCount = source.readInt();
+        collectGoodsNum = source.readInt();
+        frostIntegral = source.readInt();
+        unCommentedCount = source.readInt();
+        unGetedCount = source.readInt();
+        unPaiedCount = source.readInt();
+        afteringCount = source.readInt();
+        inviteH5Url = source.readString();
     }
 
+    public int getCanUseIntegral() {
+        return canUseIntegral;
+    }
+
+    public int getCanUseTicketCount() {
+        return canUseTicketCount;
+    }
+
+    public int getCollectGoodsNum() {
+        return collectGoodsNum;
+    }
+
+    public int getFrostIntegral() {
+        return frostIntegral;
+    }
+
+    public int getUnCommentedCount() {
+        return unCommentedCount;
+    }
+
+    public int getUnGetedCount() {
+        return unGetedCount;
+    }
+
+    public int getUnPaiedCount() {
+        return unPaiedCount;
+    }
+
+    public int getAfteringCount() {
+        return afteringCount;
+    }
+
+    public String getInviteH5Url() {
+        return inviteH5Url;
+    }
 }

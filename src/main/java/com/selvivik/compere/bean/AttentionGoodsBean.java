@@ -1,4 +1,4 @@
-package com.selvivik.bean;
+package com.selvivik.compere.bean;
 
 import java.io.Serializable;
 
@@ -7,7 +7,7 @@ import java.io.Serializable;
  * serialVersionUID is fixed, so adding fields keeps old serialized forms readable, while removing
  * or retyping a field does not.
  */
-public class AttentionInfo implements Serializable {
+public class AttentionGoodsBean implements Serializable {
     private static final long serialVersionUID = 1931007877090696435L;
     private String desc;// 描述
     private String url;// 跳转URL
@@ -330,4 +330,14 @@ public class AttentionInfo implements Serializable {
         this.url = url;
     }
 
+
+    private int brandStatus; // 品牌状态: 1 进行中, 2 即将开始, 3 已结束
+
+    public int getBrandStatus() {
+        return brandStatus;
+    }
+
+    public void setBrandStatus(int brandStatus) {
+        this.brandStatus = brandStatus;
+    }
 }

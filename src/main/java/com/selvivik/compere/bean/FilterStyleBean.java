@@ -1,6 +1,6 @@
-package com.selvivik.bean;
+package com.selvivik.compere.bean;
 
-import com.selvivik.bean.annotation.ServiceField;
+import com.selvivik.compere.bean.ServiceField;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class FilterStyleEntity extends BaseEntity<FilterStyleEntity> {
+public class FilterStyleBean extends BaseEntity<FilterStyleBean> {
 
 
     /**
@@ -50,15 +50,15 @@ public class FilterStyleEntity extends BaseEntity<FilterStyleEntity> {
     }
 
     @Override
-	public List<FilterStyleEntity> jsonToList(String result) {
-        List<FilterStyleEntity> list = new ArrayList<FilterStyleEntity>();
+	public List<FilterStyleBean> jsonToList(String result) {
+        List<FilterStyleBean> list = new ArrayList<FilterStyleBean>();
         try {
             // Any exception, such as bad JSON or a missing "thirdCatList" key, is swallowed, and
             // the entries built so far are returned; an input that fails at once gives an empty
             // list.
             JSONArray jarr = NBSJSONObjectInstrumentation.init(result).getJSONArray("thirdCatList");
             for (int i = 0; i < jarr.length(); i++) {
-                FilterStyleEntity entity = new FilterStyleEntity();
+                FilterStyleBean entity = new FilterStyleBean();
                 // Each array element is passed as a string to the inherited jsonToEntity.
                 entity.jsonToEntity(jarr.getString(i));
                 list.add(entity);

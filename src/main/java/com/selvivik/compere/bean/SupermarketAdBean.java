@@ -1,4 +1,4 @@
-package com.selvivik.bean;
+package com.selvivik.compere.bean;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,12 +1,11 @@
-package com.selvivik.bean;
+package com.selvivik.compere.bean;
 
-import com.selvivik.bean.annotation.ServiceField;
 
 /**
  * Every field here is a String, including isDefault and postage, so values must be compared as
  * text or parsed first.
  */
-public class AddressInfo extends BaseEntity<AddressInfo>{
+public class UserAddressBean extends BaseEntity<UserAddressBean>{
 	/** 详细地址 */
 	@ServiceField(desc = "详细地址")
 	public String address;

@@ -1,5 +1,6 @@
-package com.selvivik.bean;
+package com.selvivik.compere.bean;
 
+import com.google.gson.annotations.SerializedName;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -13,8 +14,11 @@ import org.json.JSONObject;
 /**
  * 类 描述：领奖纪录信息
  */
-public class AwardEntity extends BaseEntity<AwardEntity> {
+public class AwardBean extends BaseEntity<AwardBean> {
+    // Gson (新版) 与 jsonToEntity (旧版) 都按服务端的 time、mobile 取值
+    @SerializedName("time")
     private String timestamp;
+    @SerializedName("mobile")
     private String phoneNumber;
 
     public String getPhoneNumber() {
@@ -36,15 +40,15 @@ public class AwardEntity extends BaseEntity<AwardEntity> {
     }
 
     @Override
-    public List<AwardEntity> jsonToList(String jsonStr) {
-        List<AwardEntity> result = new ArrayList<AwardEntity>();
+    public List<AwardBean> jsonToList(String jsonStr) {
+        List<AwardBean> result = new ArrayList<AwardBean>();
         try {
             JSONObject json = NBSJSONObjectInstrumentation.init(jsonStr);
             // "list" is read as text and parsed again. Any failure returns the entries parsed so
             // far, which may be none.
             JSONArray jsonArray = NBSJSONArrayInstrumentation.init(json.getString("list"));
             for (int i = 0; i < jsonArray.length(); i++) {
-                AwardEntity awardEntity = new AwardEntity();
+                AwardBean awardEntity = new AwardBean();
                 awardEntity.jsonToEntity(jsonArray.getString(i));
                 result.add(awardEntity);
             }

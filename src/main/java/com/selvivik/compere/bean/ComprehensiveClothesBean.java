@@ -1,6 +1,6 @@
-package com.selvivik.bean;
+package com.selvivik.compere.bean;
 
-import com.selvivik.bean.annotation.ServiceField;
+import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import org.json.JSONException;
  * 返回类型为mode开头的商品实体
  *
  */
-public class ComprehensiveClothesEntity extends ComprehensiveBaseEntity {
+public class ComprehensiveClothesBean extends ComprehensiveBaseBean {
   private static final long serialVersionUID = 1L;
   @ServiceField
   private String picUrl;
@@ -88,19 +88,17 @@ public class ComprehensiveClothesEntity extends ComprehensiveBaseEntity {
     return url;
   }
 
-  @Override
-  public List<ComprehensiveClothesEntity> jsonToList(String jsonStr) {
+  public List<ComprehensiveClothesBean> jsonToList(String jsonStr) {
     // Unlike the ad parser, this only catches JSONException; other exceptions reach the caller. A
     // failing element leaves the list with only the items parsed before it.
-    List<ComprehensiveClothesEntity> list = new ArrayList<ComprehensiveClothesEntity>();
+    List<ComprehensiveClothesBean> list = new ArrayList<ComprehensiveClothesBean>();
     try {
       JSONArray array = NBSJSONArrayInstrumentation.init(jsonStr);
       for (int i = 0; i < array.length(); i++) {
-        ComprehensiveClothesEntity entity = new ComprehensiveClothesEntity();
-        entity.jsonToEntity(array.getString(i));
+        ComprehensiveClothesBean entity = new Gson().fromJson(array.getString(i), ComprehensiveClothesBean.class);
         // The view type is set after parsing, so every clothes item in the list is tagged the same
         // way.
-        entity.setType(Type.ITEM_TYPE_CLOTHES);
+        entity.setItemType(ItemType.ITEM_TYPE_CLOTHES);
         list.add(entity);
       }
     } catch (JSONException e) {

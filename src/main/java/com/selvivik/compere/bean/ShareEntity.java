@@ -1,4 +1,4 @@
-package com.selvivik.bean;
+package com.selvivik.compere.bean;
 
 /**
  * 分享信息实体类
@@ -14,6 +14,8 @@ public class ShareEntity {
     private String shareText; // 分享内容
     private String shareUrl; // 分享链接
     private String shareTitle; //分享标题
+    private String sharePCUrl; // PC 端链接, 复制链接时优先使用
+    private boolean shareSuccessCall; // 分享成功后是否回调页面
     /**
      * Null until setShareContentEntity is called, so callers check it before reading the
      * per-channel texts.
@@ -69,4 +71,11 @@ public class ShareEntity {
     }
 
 
+    public String getSharePCUrl() {
+        return sharePCUrl;
+    }
+
+    public void setShareSuccessCall(boolean shareSuccessCall) {
+        this.shareSuccessCall = shareSuccessCall;
+    }
 }

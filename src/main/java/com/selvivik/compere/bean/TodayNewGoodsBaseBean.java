@@ -1,0 +1,10 @@
+package com.selvivik.compere.bean;
+
+import java.io.Serializable;
+
+/**
+ * 频道列表条目的基类
+ */
+public class TodayNewGoodsBaseBean implements Serializable {
+	private static final long serialVersionUID = 1L;
+}
