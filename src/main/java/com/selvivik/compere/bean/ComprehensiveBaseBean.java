@@ -1,7 +1,7 @@
 package com.selvivik.compere.bean;
 
 /**
- * 综合列表中各条目的基类: itemType 决定条目的显示样式, itemBIIndex 为统计用的位置序号。
+ * 综合列表中各条目的基类: itemType 决定条目的显示样式。
  */
 public class ComprehensiveBaseBean extends ItemBaseBean {
 	private static final long serialVersionUID = 1L;
@@ -17,7 +17,6 @@ public class ComprehensiveBaseBean extends ItemBaseBean {
 	}
 
 	private ItemType itemType;
-	private int itemBIIndex;
 
 	public ItemType getItemType() {
 		return itemType;
@@ -25,13 +24,5 @@ public class ComprehensiveBaseBean extends ItemBaseBean {
 
 	public void setItemType(ItemType itemType) {
 		this.itemType = itemType;
-	}
-
-	public int getItemBIIndex() {
-		return itemBIIndex;
-	}
-
-	public void setItemBIIndex(int itemBIIndex) {
-		this.itemBIIndex = itemBIIndex;
 	}
 }

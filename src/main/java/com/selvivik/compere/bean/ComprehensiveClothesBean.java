@@ -147,5 +147,13 @@ public class ComprehensiveClothesBean extends ComprehensiveBaseBean {
     this.url = url;
   }
 
+  private int itemBIIndex; // 统计用的位置序号
 
+  public int getItemBIIndex() {
+    return itemBIIndex;
+  }
+
+  public void setItemBIIndex(int itemBIIndex) {
+    this.itemBIIndex = itemBIIndex;
+  }
 }

@@ -215,4 +215,14 @@ public class GoodsSummaryInfoBean extends ComprehensiveBaseBean {
 			return selectList;
 		}
 	}
+
+	private int itemBIIndex; // 统计用的位置序号
+
+	public int getItemBIIndex() {
+		return itemBIIndex;
+	}
+
+	public void setItemBIIndex(int itemBIIndex) {
+		this.itemBIIndex = itemBIIndex;
+	}
 }

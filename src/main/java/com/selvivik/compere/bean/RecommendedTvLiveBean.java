@@ -14,11 +14,8 @@ import java.util.List;
 public class RecommendedTvLiveBean extends GoodsSummaryInfoBean implements Serializable {
 
 	private String ivCode;
-	private String goodsName;
-	private String price;
 	private String ancPic;
 	private String ancRcmDesc;
-	private String picUrl;
 	private String channelKey;
 	private String smallVideo;
 	private String channelName;
