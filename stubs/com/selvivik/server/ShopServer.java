@@ -68,8 +68,9 @@ public class ShopServer {
         System.out.println("shop server at " + server.url());
     }
 
-    public void on(String name, Endpoint endpoint) {
-        endpoints.put(name, endpoint);
+    /** Registers the endpoint under its name; returns the one it replaces, or null. */
+    public synchronized Endpoint on(String name, Endpoint endpoint) {
+        return endpoints.put(name, endpoint);
     }
 
     public String url() {
@@ -92,7 +93,10 @@ public class ShopServer {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
         parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
-        Endpoint endpoint = endpoints.get(path);
+        Endpoint endpoint;
+        synchronized (this) {
+            endpoint = endpoints.get(path);
+        }
         int status = 200;
         String body;
         if (endpoint == null) {

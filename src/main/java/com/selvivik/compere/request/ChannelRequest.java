@@ -88,4 +88,9 @@ public class ChannelRequest extends BaseRequest {
         });
     }
 
+    /** 频道列表 (同 get33ListInfo) */
+    public void getChannelList(Context context, Map<String, String> map, String handlerTag, int mIndicatorHeight) {
+        get33ListInfo(context, map, handlerTag, mIndicatorHeight);
+    }
+
 }

@@ -6,7 +6,10 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.selvivik.compere.bean.MessageBean;
 
 import org.json.JSONException;
@@ -16,7 +19,18 @@ import org.json.JSONObject;
  * JSON 工具: Gson 解析、取字段、处理服务端错误信息。
  */
 public class JsonUtil {
-	private static final Gson GSON = new Gson();
+	/** 界面用的 Android 对象 (如频道图标的 Drawable) 不在 JSON 中, 解析时跳过这些字段 */
+	private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+		@Override
+		public boolean shouldSkipField(FieldAttributes f) {
+			return f.getDeclaredClass().getName().startsWith("android.");
+		}
+
+		@Override
+		public boolean shouldSkipClass(Class<?> clazz) {
+			return false;
+		}
+	}).create();
 
 	/** Gson 解析, json 为空或格式不对时为 null */
 	public static <T> T fromJson(String json, Class<T> type) {
