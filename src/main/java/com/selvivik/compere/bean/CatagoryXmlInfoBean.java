@@ -220,4 +220,9 @@ public class CatagoryXmlInfoBean extends ItemBaseBean {
         }
         return null;
     }
+
+    /** 分类名称 (catName) */
+    public String getName() {
+        return catName;
+    }
 }

@@ -144,4 +144,30 @@ public class DynPicBean implements Serializable {
 		this.nightUrl = nightUrl;
 	}
 
+	// 底部导航各项的动态图片地址
+	private String home;
+	private String tvUgo;
+	private String shoppingCar;
+	private String collection;
+	private String my;
+
+	public String getHome() {
+		return home;
+	}
+
+	public String getTvUgo() {
+		return tvUgo;
+	}
+
+	public String getShoppingCar() {
+		return shoppingCar;
+	}
+
+	public String getCollection() {
+		return collection;
+	}
+
+	public String getMy() {
+		return my;
+	}
 }

@@ -107,4 +107,19 @@ public class ProductInventoryBean implements Serializable {
     public void setIv_media_large(String iv_media_large) {
         this.iv_media_large = iv_media_large;
     }
+
+    /** 商品 ID (product_id) */
+    public String getProdId() {
+        return product_id;
+    }
+
+    /** 可用库存 (realStockNum) */
+    public String getNumStock() {
+        return String.valueOf(realStockNum);
+    }
+
+    /** 0 为无货 (stockStatus 置为 "EMPTY"), 其它为有货 */
+    public void setInStock(int inStock) {
+        stockStatus = inStock == 0 ? "EMPTY" : "";
+    }
 }

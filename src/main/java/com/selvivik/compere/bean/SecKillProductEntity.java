@@ -239,4 +239,15 @@ public class SecKillProductEntity extends BaseEntity<SecKillProductEntity> imple
 
 		}
 	}
+
+	private String actId; // 活动 ID
+	private String relId; // 活动商品关联 ID
+
+	public String getActId() {
+		return actId;
+	}
+
+	public String getRelId() {
+		return relId;
+	}
 }

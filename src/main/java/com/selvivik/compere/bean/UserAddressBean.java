@@ -175,4 +175,10 @@ public class UserAddressBean extends BaseEntity<UserAddressBean>{
 		this.userId = userId;
 	}
 
+	/** 身份证审核状态 (1 已通过, 2 未通过) */
+	private int idCardStatus;
+
+	public int getIdCardStatus() {
+		return idCardStatus;
+	}
 }
