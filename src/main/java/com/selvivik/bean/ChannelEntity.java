@@ -1,5 +1,6 @@
 package com.selvivik.bean;
 
+import com.selvivik.compere.bean.BaseEntity;
 import android.graphics.drawable.Drawable;
 
 import com.selvivik.bean.annotation.ServiceField;

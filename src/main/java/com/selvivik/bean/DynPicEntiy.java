@@ -1,5 +1,7 @@
 package com.selvivik.bean;
 
+import com.selvivik.compere.bean.BaseEntity;
+
 /**
  * Plain holder with no overrides of its own; each of the five strings stays null until its setter
  * runs.

@@ -1,5 +1,6 @@
 package com.selvivik.bean;
 
+import com.selvivik.compere.bean.BaseEntity;
 import com.selvivik.util.JsonUtils2;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
