@@ -1,5 +1,7 @@
 package com.selvivik.bean;
 
+import com.selvivik.compere.bean.SupermarketBaseBean;
+
 /**
  * 游乐广场商品列表
  */
