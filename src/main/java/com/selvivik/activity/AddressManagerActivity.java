@@ -20,7 +20,7 @@ import com.selvivik.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.adapter.AddressAdapter;
 import com.selvivik.activity.usercenter.AddAddressActivity;
-import com.selvivik.bean.AddressInfo;
+import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.HttpUtil;
@@ -66,7 +66,7 @@ public class AddressManagerActivity extends PlainBaseActivity implements View.On
     */
    private HashMap<String, String> requestParams = new HashMap<String, String>();
    private View addAddressButton;//添加地址按钮
-   private AddressInfo selectedAddress;//选择的地址
+   private UserAddressBean selectedAddress;//选择的地址
    
    
    /**
@@ -141,13 +141,13 @@ public class AddressManagerActivity extends PlainBaseActivity implements View.On
       // Both views stay hidden until the load finishes. On any failure they remain hidden.
       emptyHintView.setVisibility(View.INVISIBLE);
       addressContainer.setVisibility(View.INVISIBLE);
-      new BaseAsyncTask<Void, Void, List<AddressInfo>>() {
+      new BaseAsyncTask<Void, Void, List<UserAddressBean>>() {
          boolean noAddress;
 
          @SuppressWarnings("unchecked")
          @Override
-         protected List<AddressInfo> doInBackground(Void... arg0) {
-            List<AddressInfo> addresses = null;
+         protected List<UserAddressBean> doInBackground(Void... arg0) {
+            List<UserAddressBean> addresses = null;
             putParam("userId", Huimai365Application.currentUser.userId);
             String result = HttpUtil.request("getUserAddress", requestParams);
             // A null response means no network and posts -1. The method then returns null.
@@ -165,10 +165,10 @@ public class AddressManagerActivity extends PlainBaseActivity implements View.On
                      String data = JsonUtil2.getValue(result, "info");
                      if (null != data) {
                         String list = JsonUtil2.getValue(data, "list");
-                        Type type = new TypeToken<ArrayList<AddressInfo>>() {
+                        Type type = new TypeToken<ArrayList<UserAddressBean>>() {
                         }.getType();
                         Gson gs = new Gson();
-                        addresses = (List<AddressInfo>) (!(gs instanceof Gson) ? gs.fromJson(list, type)
+                        addresses = (List<UserAddressBean>) (!(gs instanceof Gson) ? gs.fromJson(list, type)
                               : NBSGsonInstrumentation.fromJson(gs, list, type));
                         // An empty list is still non-null, so onPostExecute shows the empty hint
                         // instead of the list.
@@ -184,7 +184,7 @@ public class AddressManagerActivity extends PlainBaseActivity implements View.On
          };
 
          @Override
-         protected void onPostExecute(List<AddressInfo> result) {
+         protected void onPostExecute(List<UserAddressBean> result) {
             loadingDialog.hideLoading();
             if (result != null) {
                if (noAddress) {
@@ -205,7 +205,7 @@ public class AddressManagerActivity extends PlainBaseActivity implements View.On
    }
 
 
-   public AddressInfo getSelectedAddress() {
+   public UserAddressBean getSelectedAddress() {
       return selectedAddress;
    }
    
@@ -224,7 +224,7 @@ public class AddressManagerActivity extends PlainBaseActivity implements View.On
    }
 
 
-   public void setSelectedAddress(AddressInfo selectedAddress) {
+   public void setSelectedAddress(UserAddressBean selectedAddress) {
       this.selectedAddress = selectedAddress;
    }
    
@@ -245,7 +245,7 @@ public class AddressManagerActivity extends PlainBaseActivity implements View.On
       // created if none exists yet.
       if (requestCode == 0X16) {// 添加地址回调
          if (data != null) {
-            AddressInfo address = (AddressInfo) data.getSerializableExtra("ADD_ADDR");
+            UserAddressBean address = (UserAddressBean) data.getSerializableExtra("ADD_ADDR");
             if (address != null) {
                setSelectedAddress(address);
                emptyHintView.setVisibility(View.INVISIBLE);
@@ -254,14 +254,14 @@ public class AddressManagerActivity extends PlainBaseActivity implements View.On
                   if (addressAdapter.addressList != null) {
                      addressAdapter.addressList.add(0, address);
                   } else {
-                     List<AddressInfo> temp = new ArrayList<AddressInfo>();
+                     List<UserAddressBean> temp = new ArrayList<UserAddressBean>();
                      temp.add(address);
                      addressAdapter.addressList = temp;
                   }
                   addressAdapter.notifyDataSetChanged();
                } else {
                   addressAdapter = new AddressAdapter(AddressManagerActivity.this, handler, addressContainer, emptyHintView);
-                  List<AddressInfo> temp = new ArrayList<AddressInfo>();
+                  List<UserAddressBean> temp = new ArrayList<UserAddressBean>();
                   temp.add(address);
                   addressAdapter.addressList = temp;
                   addressListView.setAdapter(addressAdapter);
@@ -272,7 +272,7 @@ public class AddressManagerActivity extends PlainBaseActivity implements View.On
          }
       } else if (requestCode == 0X17) {// 编辑地址回调
          if (data != null) {
-            AddressInfo address = (AddressInfo) data.getSerializableExtra("EDIT_ADDR");
+            UserAddressBean address = (UserAddressBean) data.getSerializableExtra("EDIT_ADDR");
             if (address != null) {
                setSelectedAddress(address);
                if (addressAdapter != null && addressAdapter.addressList != null) {
@@ -280,7 +280,7 @@ public class AddressManagerActivity extends PlainBaseActivity implements View.On
                   // Replaces every entry with the same addressId. The edited address becomes the
                   // one returned when leaving.
                   for (int i = 0; i < size; i++) {
-                     AddressInfo addr = addressAdapter.addressList.get(i);
+                     UserAddressBean addr = addressAdapter.addressList.get(i);
                      if (addr.addressId.equals(address.addressId)) {
                         addressAdapter.addressList.set(i, address);
                      }
@@ -343,7 +343,7 @@ public class AddressManagerActivity extends PlainBaseActivity implements View.On
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       if (selectMode) {
          // position - 1 skips the header row, so position 1 maps to addressList index 0.
-         AddressInfo selectedAddress = addressAdapter.addressList.get(position - 1);
+         UserAddressBean selectedAddress = addressAdapter.addressList.get(position - 1);
          Intent data = new Intent();
          data.putExtra(SELECT_ADDRESS_KEY, selectedAddress);
          data.putExtra(EMPTY_ADDRESS_KEY, false);

@@ -37,9 +37,9 @@ import com.selvivik.R;
 import com.selvivik.adapter.BrandAdapter;
 import com.selvivik.adapter.GoodsAdapter;
 import com.selvivik.adapter.GroupAdapter;
-import com.selvivik.bean.AttentionBrandInfo;
+import com.selvivik.compere.bean.AttentionBrandInfoBean;
 import com.selvivik.bean.AttentionGroupInfo;
-import com.selvivik.bean.AttentionInfo;
+import com.selvivik.compere.bean.AttentionGoodsBean;
 import com.selvivik.bean.ColorStyleInfo;
 import com.selvivik.bean.GoodsInfo;
 import com.selvivik.bean.GoodsSummaryInfo;
@@ -128,7 +128,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
     private ArrayList<AttentionGroupInfo> groups;
 
     // 关注Child数据
-    private ArrayList<List<AttentionInfo>> children;
+    private ArrayList<List<AttentionGoodsBean>> children;
 
     // 品牌分组子项为奇数个时该分组结束的行位置列表
     private ArrayList<Integer> oddPositions;
@@ -155,7 +155,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
     private boolean isEditMode = false;
 
     // 加载更多的异步任务
-    private BaseAsyncTask<Void, Void, List<AttentionInfo>> loadMoreTask;
+    private BaseAsyncTask<Void, Void, List<AttentionGoodsBean>> loadMoreTask;
 
     // 每页数量
     private int pageSize = 10;
@@ -548,13 +548,13 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
             if ((footerView != null) && (footerView.getVisibility() != View.INVISIBLE)) {
                 footerView.setVisibility(View.INVISIBLE);
             }
-            new BaseAsyncTask<String, Integer, ArrayList<AttentionInfo>>() {
+            new BaseAsyncTask<String, Integer, ArrayList<AttentionGoodsBean>>() {
 
                 @Override
-                protected ArrayList<AttentionInfo> doInBackground(String... params) {
+                protected ArrayList<AttentionGoodsBean> doInBackground(String... params) {
                     // Every full load restarts from page 1, and loadMore counts up from here.
                     pageIndex = 1;
-                    ArrayList<AttentionInfo> items = null;
+                    ArrayList<AttentionGoodsBean> items = null;
                     HashMap<String, String> nameValuePairs = new HashMap<String, String>();
                     nameValuePairs.put("userName", Huimai365Application.currentUser.userName);
                     nameValuePairs.put("pageIndex", pageIndex + "");
@@ -577,7 +577,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                                         totalCount = Integer.parseInt(count);
                                     }
                                     String infoJson = JsonUtils.getString(info, "list");
-                                    Type type = new TypeToken<ArrayList<AttentionInfo>>() {
+                                    Type type = new TypeToken<ArrayList<AttentionGoodsBean>>() {
                                     }.getType();
                                     Gson gson = new Gson();
                                     items = gson.fromJson(infoJson, type);
@@ -595,7 +595,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                 }
 
                 @Override
-                protected void onPostExecute(ArrayList<AttentionInfo> response) {
+                protected void onPostExecute(ArrayList<AttentionGoodsBean> response) {
                     LogUtils.d("AttentionHistoryActivity",
                             "getGoodsData,onPostExecute得到的结果response:" +
                                     response);
@@ -616,7 +616,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                         adapter = new GoodsAdapter(activity, isEditMode, type);
                         expandableList.setAdapter(adapter);
                         groups = new ArrayList<AttentionGroupInfo>();
-                        children = new ArrayList<List<AttentionInfo>>();
+                        children = new ArrayList<List<AttentionGoodsBean>>();
                         AttentionGroupInfo group = new AttentionGroupInfo();
                         group.setType(type);
                         // The title uses the server's total count, not the size of the first page.
@@ -646,11 +646,11 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
             // Brands arrive in one request with no paging, so the footer shows its end state.
             noMoreData = true;
             totalCount = 0;
-            new BaseAsyncTask<String, Integer, ArrayList<List<AttentionInfo>>>() {
+            new BaseAsyncTask<String, Integer, ArrayList<List<AttentionGoodsBean>>>() {
 
                 @Override
-                protected ArrayList<List<AttentionInfo>> doInBackground(String... params) {
-                    ArrayList<List<AttentionInfo>> items = null;
+                protected ArrayList<List<AttentionGoodsBean>> doInBackground(String... params) {
+                    ArrayList<List<AttentionGoodsBean>> items = null;
                     HashMap<String, String> nameValuePairs = new HashMap<String, String>();
                     nameValuePairs.put("userId", Huimai365Application.currentUser.userId);
                     String result = ApiClient.get("getFavoriteBrand", nameValuePairs);
@@ -668,23 +668,23 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                                     // items ends up pointing at this same children list, which
                                     // onPostExecute then receives as its parameter.
                                     groups = new ArrayList<AttentionGroupInfo>();
-                                    children = new ArrayList<List<AttentionInfo>>();
+                                    children = new ArrayList<List<AttentionGoodsBean>>();
                                     String info = JsonUtils.getString(result, "info");
                                     String now = JsonUtils.getString(info, "now");
                                     String next = JsonUtils.getString(info, "next");
                                     String deprecated = JsonUtils.getString(info, "deprecated");
-                                    Type infoListType = new TypeToken<ArrayList<AttentionInfo>>() {
+                                    Type infoListType = new TypeToken<ArrayList<AttentionGoodsBean>>() {
                                     }.getType();
-                                    Type type2 = new TypeToken<ArrayList<AttentionBrandInfo>>() {
+                                    Type type2 = new TypeToken<ArrayList<AttentionBrandInfoBean>>() {
                                     }.getType();
                                     Gson gson = new Gson();
                                     // 特卖-进行中
-                                    ArrayList<AttentionInfo> nextTimes = gson.fromJson(now, infoListType);
+                                    ArrayList<AttentionGoodsBean> nextTimes = gson.fromJson(now, infoListType);
                                     // 即将开始
-                                    ArrayList<AttentionBrandInfo> futures = gson.fromJson(next,
+                                    ArrayList<AttentionBrandInfoBean> futures = gson.fromJson(next,
                                             type2);
                                     // 已结束
-                                    ArrayList<AttentionInfo> pasts = gson.fromJson(deprecated, infoListType);
+                                    ArrayList<AttentionGoodsBean> pasts = gson.fromJson(deprecated, infoListType);
                                     // lastOddNum keeps a running row count across groups at two
                                     // items per row. When a group has an odd size, the row where
                                     // it ends is recorded for the scroll position math.
@@ -711,8 +711,8 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
 
                                     // Each upcoming sale date gets its own group, titled with the
                                     // date in dark text followed by its description.
-                                    for (AttentionBrandInfo futureInfo : futures) {
-                                        List<AttentionInfo> subItems = futureInfo.getList();
+                                    for (AttentionBrandInfoBean futureInfo : futures) {
+                                        List<AttentionGoodsBean> subItems = futureInfo.getList();
                                         AttentionGroupInfo group = new AttentionGroupInfo();
                                         group.setType(type);
                                         group.setBrandType("next");
@@ -760,7 +760,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                 }
 
                 @Override
-                protected void onPostExecute(ArrayList<List<AttentionInfo>> children) {
+                protected void onPostExecute(ArrayList<List<AttentionGoodsBean>> children) {
                     LogUtils.d("AttentionHistoryActivity",
                             "getBrandData,onPostExecute得到的结果response:" +
                                     children);
@@ -797,7 +797,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
             categoryNavigator.setVisible(true, true);
             // History is held locally and shown in one go, so there is nothing to page.
             noMoreData = true;
-            final List<AttentionInfo> items = new ArrayList<AttentionInfo>();
+            final List<AttentionGoodsBean> items = new ArrayList<AttentionGoodsBean>();
             final StringBuilder goodsIds = new StringBuilder();
             // The local browsing list is the source of items. The server call only refreshes sale
             // state, price and the overseas flag for those goods.
@@ -805,7 +805,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
             int summariesSize = goodsSummaries.size();
             totalCount = summariesSize;
             for (int i = 0; i < summariesSize; i++) {
-                AttentionInfo attentionInfo = new AttentionInfo();
+                AttentionGoodsBean attentionInfo = new AttentionGoodsBean();
                 GoodsSummaryInfo summaryInfo = goodsSummaries.get(i);
                 attentionInfo.setBeginTime(summaryInfo.beginTime);
                 attentionInfo.setBrowserDate(summaryInfo.browserDate);
@@ -841,11 +841,11 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                 String goodsIdsStr = goodsIds.length() > 0 ? goodsIds.substring(0, goodsIds
                         .length() -
                         1) : "";
-                new BaseAsyncTask<String, Integer, List<AttentionInfo>>() {
+                new BaseAsyncTask<String, Integer, List<AttentionGoodsBean>>() {
 
                     @Override
-                    protected List<AttentionInfo> doInBackground(String... params) {
-                        List<AttentionInfo> resultItems = null;
+                    protected List<AttentionGoodsBean> doInBackground(String... params) {
+                        List<AttentionGoodsBean> resultItems = null;
                         HashMap<String, String> nameValuePairs = new HashMap<String, String>();
                         nameValuePairs.put("goods_ids", goodsIdsStr);
                         String result = ApiClient.get("getShopCartPrice", nameValuePairs);
@@ -859,19 +859,19 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                                 } else {
                                     String code = JsonUtils.getString(result, "code");
                                     if ("0".equals(code)) {
-                                        resultItems = new ArrayList<AttentionInfo>();
+                                        resultItems = new ArrayList<AttentionGoodsBean>();
                                         String info = JsonUtils.getString(result, "info");
                                         String infoJson = JsonUtils.getString(info, "list");
-                                        Type type = new TypeToken<ArrayList<AttentionInfo>>() {
+                                        Type type = new TypeToken<ArrayList<AttentionGoodsBean>>() {
                                         }.getType();
                                         Gson gson = new Gson();
-                                        ArrayList<AttentionInfo> responseItems = gson.fromJson
+                                        ArrayList<AttentionGoodsBean> responseItems = gson.fromJson
                                                 (infoJson, type);
                                         // Results follow the local history order. A local item
                                         // with no match in the response is left out of the list
                                         // shown.
-                                        for (AttentionInfo attentionInfo : items) {
-                                            for (AttentionInfo attentionInfo1 : responseItems) {
+                                        for (AttentionGoodsBean attentionInfo : items) {
+                                            for (AttentionGoodsBean attentionInfo1 : responseItems) {
                                                 if (attentionInfo.getGoodsId().equals
                                                         (attentionInfo1.getGoodsId())) {
                                                     attentionInfo.setIsOnSale(attentionInfo1
@@ -936,7 +936,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                     }
 
                     @Override
-                    protected void onPostExecute(List<AttentionInfo> response) {
+                    protected void onPostExecute(List<AttentionGoodsBean> response) {
                         LogUtils.d("AttentionHistoryActivity",
                                 "getHistoryData,onPostExecute得到的结果response:" +
                                         response);
@@ -952,7 +952,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                             adapter = new GoodsAdapter(activity, isEditMode, type);
                             expandableList.setAdapter(adapter);
                             groups = new ArrayList<AttentionGroupInfo>();
-                            children = new ArrayList<List<AttentionInfo>>();
+                            children = new ArrayList<List<AttentionGoodsBean>>();
                             AttentionGroupInfo group = new AttentionGroupInfo();
                             group.setType(type);
                             // The count in the title is the local history size taken before the
@@ -1697,10 +1697,10 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                     int outerCount = children.size();
                     outer:
                     for (int i = 0; i < outerCount; i++) {
-                        List<AttentionInfo> subItems = children.get(i);
+                        List<AttentionGoodsBean> subItems = children.get(i);
                         int innerCount = subItems.size();
                         for (int j = 0; j < innerCount; j++) {
-                            AttentionInfo item = subItems.get(j);
+                            AttentionGoodsBean item = subItems.get(j);
                             if (item.getBrandId().equals(brandId)) {
                                 subItems.remove(j);
                                 // groups and children stay index-aligned, so a group left empty is
@@ -1764,10 +1764,10 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
         CacheUtils.save(this, Huimai365Application.goodsSummaries);
         // History has a single group, so only children.get(0) is searched, and only the first
         // match is removed.
-        List<AttentionInfo> subItems = children.get(0);
+        List<AttentionGoodsBean> subItems = children.get(0);
         int itemCount = subItems.size();
         for (int j = 0; j < itemCount; j++) {
-            AttentionInfo item1 = subItems.get(j);
+            AttentionGoodsBean item1 = subItems.get(j);
             if (item1.getGoodsId().equals(goodsId)) {
                 subItems.remove(j);
                 break;
@@ -2325,11 +2325,11 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
         if ((loadMoreTask != null) && (loadMoreTask.getStatus() != AsyncTask.Status.FINISHED)) {
             loadMoreTask.cancel(true);
         }
-        loadMoreTask = new BaseAsyncTask<Void, Void, List<AttentionInfo>>() {
+        loadMoreTask = new BaseAsyncTask<Void, Void, List<AttentionGoodsBean>>() {
 
             @Override
-            protected List<AttentionInfo> doInBackground(Void... params) {
-                List<AttentionInfo> items = null;
+            protected List<AttentionGoodsBean> doInBackground(Void... params) {
+                List<AttentionGoodsBean> items = null;
                 // The page number advances before the request, even when the request fails, so the
                 // next call asks for the following page.
                 pageIndex++;
@@ -2354,7 +2354,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                                     totalCount = Integer.parseInt(count);
                                 }
                                 String infoJson = JsonUtils.getString(info, "list");
-                                Type type = new TypeToken<ArrayList<AttentionInfo>>() {
+                                Type type = new TypeToken<ArrayList<AttentionGoodsBean>>() {
                                 }.getType();
                                 Gson gson = new Gson();
                                 items = gson.fromJson(infoJson, type);
@@ -2372,7 +2372,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
             }
 
             @Override
-            protected void onPostExecute(List<AttentionInfo> response) {
+            protected void onPostExecute(List<AttentionGoodsBean> response) {
                 canLoadMore = true;
                 // An empty or failed page ends paging for this load.
                 if ((response == null) || (response.isEmpty())) {
@@ -2381,7 +2381,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                     footerProgress.setVisibility(View.GONE);
                 } else {
                     // New items are appended to the single goods group.
-                    List<AttentionInfo> subItems = children.get(0);
+                    List<AttentionGoodsBean> subItems = children.get(0);
                     subItems.addAll(response);
 
                     children.clear();

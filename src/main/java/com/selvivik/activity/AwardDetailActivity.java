@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.adapter.AwardEntityAdapter;
-import com.selvivik.bean.AwardEntity;
+import com.selvivik.compere.bean.AwardBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.widget.LoadingDialog;
@@ -43,11 +43,11 @@ public class AwardDetailActivity extends BaseActivity {
 
     int pageIndex = 1;
     int pageSize = 10;
-    List<AwardEntity> awards = new ArrayList<>();
+    List<AwardBean> awards = new ArrayList<>();
     boolean hasMore;
     String friendCount = "0";
     String moneyCount = "0";
-    private AsyncTask<Void, Void, List<AwardEntity>> loadTask;
+    private AsyncTask<Void, Void, List<AwardBean>> loadTask;
 
     // Starts a load only when no earlier task is pending or running, so repeated scroll or refresh
     // events never run two loads at once. Without a user it shows a toast and loads nothing.
@@ -149,7 +149,7 @@ public class AwardDetailActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    class AwardsTask extends AsyncTask<Void, Void, List<AwardEntity>> {
+    class AwardsTask extends AsyncTask<Void, Void, List<AwardBean>> {
 
         private final boolean showLoadingDialog;
 
@@ -167,12 +167,12 @@ public class AwardDetailActivity extends BaseActivity {
         }
 
         @Override
-        protected List<AwardEntity> doInBackground(Void... params) {
+        protected List<AwardBean> doInBackground(Void... params) {
             return awards;
         }
 
         @Override
-        protected void onPostExecute(List<AwardEntity> result) {
+        protected void onPostExecute(List<AwardBean> result) {
             loadingView.hideLoading();
             adapter.notifyDataSetChanged();
             if (!hasMore) {
@@ -188,7 +188,7 @@ public class AwardDetailActivity extends BaseActivity {
         }
 
         @Override
-        protected void onCancelled(List<AwardEntity> awardEntities) {
+        protected void onCancelled(List<AwardBean> awardEntities) {
             loadingView.hideLoading();
         }
 

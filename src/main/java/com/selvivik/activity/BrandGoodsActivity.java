@@ -20,10 +20,10 @@ import com.selvivik.adapter.GoodsListAdapter3;
 import com.selvivik.analytics.EventTracker;
 import com.selvivik.bean.BrandEntity;
 import com.selvivik.bean.BrandGoodsEntity;
-import com.selvivik.bean.FilterStyleEntity;
+import com.selvivik.compere.bean.FilterStyleBean;
 import com.selvivik.bean.GoodsSummaryInfo;
 import com.selvivik.bean.ShareContentEntity;
-import com.selvivik.bean.ShareEntity;
+import com.selvivik.compere.bean.ShareEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.share.BaseShareActivity;
 import com.selvivik.util.ApiClient;
@@ -72,7 +72,7 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
     private final int pageSize = 30;
     int pageNo = firstPageNo;
     int totalCount;
-    ArrayList<FilterStyleEntity> filterStyles = new ArrayList<FilterStyleEntity>();
+    ArrayList<FilterStyleBean> filterStyles = new ArrayList<FilterStyleBean>();
     private int remainSeconds = 0;
     boolean noMoreData = false;
 
@@ -90,7 +90,7 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
     List<BrandGoodsEntity> goodsList = new ArrayList<BrandGoodsEntity>();
     String brandId;
     String brandTitle;
-    FilterStyleEntity filterCategory;
+    FilterStyleBean filterCategory;
     String sortOrder = "";
     int stockSortState = 0;
     ShareContentEntity shareContent;
@@ -610,7 +610,7 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
             // Request code 1 comes from the category filter screen opened in onClick.
             case 1:
                 if (resultCode == RESULT_OK) {
-                    filterCategory = (FilterStyleEntity) data.getSerializableExtra("filter_category_info");
+                    filterCategory = (FilterStyleBean) data.getSerializableExtra("filter_category_info");
                     // A null category leaves the current list and filter untouched.
                     if (!StringUtils.isEmpty(filterCategory)) {
                         updateFilterLabel();

@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.selvivik.R;
 import com.selvivik.adapter.FilterGoodsAdapter;
-import com.selvivik.bean.FilterStyleEntity;
+import com.selvivik.compere.bean.FilterStyleBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.DensityUtil2;
 import com.selvivik.util.ScreenUtils;
@@ -26,9 +26,9 @@ public class FilterGoodsActivity extends BaseActivity implements View.OnClickLis
 
 	private GridView categoryGrid;
 
-	private List<FilterStyleEntity> filterStyles;
+	private List<FilterStyleBean> filterStyles;
 	private FilterGoodsAdapter categoryAdapter;
-	private FilterStyleEntity selectedCategory;
+	private FilterStyleBean selectedCategory;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class FilterGoodsActivity extends BaseActivity implements View.OnClickLis
 				try {
 					// The clicked entry replaces selectedCategory, and that value is what confirm
 					// sends back.
-					selectedCategory = (FilterStyleEntity) parent.getAdapter().getItem(position);
+					selectedCategory = (FilterStyleBean) parent.getAdapter().getItem(position);
 					selectCategory(selectedCategory);
 					categoryAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
@@ -72,8 +72,8 @@ public class FilterGoodsActivity extends BaseActivity implements View.OnClickLis
             Intent intent = getIntent();
             // If these extras are missing, filterStyles is null. selectCategory then throws, the
             // catch only logs it, and the grid never gets an adapter.
-            filterStyles = (List<FilterStyleEntity>) intent.getSerializableExtra("filter_style_tag");
-            selectedCategory = (FilterStyleEntity) intent.getSerializableExtra("filter_category_info");
+            filterStyles = (List<FilterStyleBean>) intent.getSerializableExtra("filter_style_tag");
+            selectedCategory = (FilterStyleBean) intent.getSerializableExtra("filter_category_info");
             selectCategory(selectedCategory);
             bindAdapter();
         } catch (Exception e) {
@@ -87,13 +87,13 @@ public class FilterGoodsActivity extends BaseActivity implements View.OnClickLis
      * @param category
      *            需要选中的类目
      */
-    public void selectCategory(FilterStyleEntity category) {
+    public void selectCategory(FilterStyleBean category) {
         // When category counts as empty, only the first entry is marked selected and the other
         // flags are left unchanged. This needs a non-empty filterStyles.
         if (StringUtils.isEmpty(category)) {
             filterStyles.get(0).setSelect(true);
         } else {
-            for (FilterStyleEntity tempCategory : filterStyles) {
+            for (FilterStyleBean tempCategory : filterStyles) {
                 // Entries are matched by catId, so exactly the entries with an equal id end up
                 // selected.
                 if (tempCategory.getCatId().equals(category.getCatId())) {

@@ -22,7 +22,7 @@ import com.selvivik.bean.GoodsSummaryInfo;
 import com.selvivik.bean.HtmlPageEntity;
 import com.selvivik.bean.NotifyInfo;
 import com.selvivik.bean.ShareContentEntity;
-import com.selvivik.bean.ShareEntity;
+import com.selvivik.compere.bean.ShareEntity;
 import com.selvivik.bean.TehuimaiGoodsEntity;
 import com.selvivik.pn.NotifyNavigator;
 import com.selvivik.player.PlayerActivity;

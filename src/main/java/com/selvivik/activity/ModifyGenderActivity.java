@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.bean.UserAccountInfo;
+import com.selvivik.compere.bean.UserAccountInfoBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
@@ -38,7 +38,7 @@ public class ModifyGenderActivity extends BaseActivity implements View.OnClickLi
     private LinearLayout maleLayout;
     private CheckBox femaleCheckBox;
     private CheckBox maleCheckBox;
-    private UserAccountInfo accountInfo;
+    private UserAccountInfoBean accountInfo;
 
     private HashMap<String, String> requestParams = new HashMap<String, String>();
 
@@ -180,7 +180,7 @@ public class ModifyGenderActivity extends BaseActivity implements View.OnClickLi
         maleLayout.setOnClickListener(this);
 
         // 接收从上个界面传递过来的键值对的集合对象
-        accountInfo = (UserAccountInfo) getIntent().getParcelableExtra("key_useraccountinfo");
+        accountInfo = (UserAccountInfoBean) getIntent().getParcelableExtra("key_useraccountinfo");
 
         if (accountInfo != null) {
             String gender = accountInfo.getUserGender();

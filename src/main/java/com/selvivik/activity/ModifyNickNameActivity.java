@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.bean.UserAccountInfo;
+import com.selvivik.compere.bean.UserAccountInfoBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.f.ApiClient;
 import com.selvivik.f.BaseAsyncTask;
@@ -74,7 +74,7 @@ public class ModifyNickNameActivity extends BaseActivity implements View.OnClick
 
     private EditText nicknameInput;
 
-    private UserAccountInfo userInfo;
+    private UserAccountInfoBean userInfo;
 
     private Activity activity;
 

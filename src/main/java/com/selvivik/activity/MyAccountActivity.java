@@ -28,7 +28,7 @@ import com.selvivik.R;
 import com.selvivik.adapter.ArrayWheelAdapter;
 import com.selvivik.bean.City;
 import com.selvivik.bean.Province;
-import com.selvivik.bean.UserAccountInfo;
+import com.selvivik.compere.bean.UserAccountInfoBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.AddressManager;
 import com.selvivik.util.ApiTask;
@@ -75,7 +75,7 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 	private List<City> cities;
 	private String[] provinceNames;
 	private String[] cityNames;
-	protected UserAccountInfo userInfo = null;
+	protected UserAccountInfoBean userInfo = null;
 	// 网络请求参数封装
 	private HashMap<String, String> params = new HashMap<String, String>();
 	private boolean cityChanged = false;
@@ -623,7 +623,7 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 						String code = NBSJSONObjectInstrumentation.init(resultMsg).getString("code");
 						if ("0".equals(code)) {
 							String infoStr = NBSJSONObjectInstrumentation.init(resultMsg).getString("info");
-							userInfo = JsonUtil2.fromJson(infoStr, UserAccountInfo.class);
+							userInfo = JsonUtil2.fromJson(infoStr, UserAccountInfoBean.class);
 						} else {
 							showMessage(-3);
 						}

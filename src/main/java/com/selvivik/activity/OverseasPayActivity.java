@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.analytics.EventTracker;
-import com.selvivik.bean.AddressInfo;
+import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.bean.GoodsInfo;
 import com.selvivik.bean.OrderPayInfo;
 import com.selvivik.bean.ShopCartGoodsEntity;
@@ -61,7 +61,7 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
     private GoodsInfo.PriceDetailInfo priceDetail;
     private String subtractPrice;
     private String overseasType;// 海外购类别
-    AddressInfo address;
+    UserAddressBean address;
     OrderPayInfo payInfo;
     LoadingDialog loadingDialog;
     private TextView submitButton;
@@ -117,7 +117,7 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
      * A null address switches to the add-address layout and restores the consignee hint. The
      * address field itself is only replaced when the argument is non-null.
      */
-    private void updateAddress(AddressInfo address) {
+    private void updateAddress(UserAddressBean address) {
         if (address != null) {
             this.address = address;
             selectedAddressLayout.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
     /**
      * 设置地址信息
      */
-    public void showAddress(com.selvivik.bean.AddressInfo defaultAddress) {
+    public void showAddress(com.selvivik.bean.UserAddressBean defaultAddress) {
         consigneeNameView.setText(defaultAddress.consignee);
         mobileView.setText(defaultAddress.mobile);
         // Names of 6 or more characters shrink both the name and the mobile text to 0.0444 of the
@@ -701,8 +701,8 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             case ADDRESS_REQUEST_CODE:
                 if (data != null) {
-                    AddressInfo newAddress =
-                            (AddressInfo) data.getSerializableExtra(Constants.EXTRA_ADDRESS_INFO);
+                    UserAddressBean newAddress =
+                            (UserAddressBean) data.getSerializableExtra(Constants.EXTRA_ADDRESS_INFO);
                     address = newAddress;
                     updateAddress(address);
                 }
@@ -715,8 +715,8 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
                         updateAddress(null);
                         break;
                     }
-                    AddressInfo newAddress =
-                            (AddressInfo) data.getSerializableExtra(Constants.EXTRA_ADDRESS);
+                    UserAddressBean newAddress =
+                            (UserAddressBean) data.getSerializableExtra(Constants.EXTRA_ADDRESS);
                     address = newAddress;
                     showAddress(newAddress);
                 }

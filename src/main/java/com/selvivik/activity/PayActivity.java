@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.bean.ActiveResultEntity;
-import com.selvivik.bean.AddressInfo;
+import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.bean.CouponInfo;
 import com.selvivik.bean.OrderCheckStockResultEntity;
 import com.selvivik.bean.OrderPayInfo;
@@ -147,7 +147,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
     ShopCartEntity payGoodsInfo;
 
     // 选中的地址信息
-    AddressInfo address;
+    UserAddressBean address;
 
     /** 运费价格 */
     private int freightFee = 0;
@@ -529,7 +529,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
 
     }
 
-    public void bindAddress(AddressInfo address) {
+    public void bindAddress(UserAddressBean address) {
 
         userNameView.setText(address.consignee);
         userMobileView.setText(address.mobile);
@@ -550,7 +550,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
 
     }
 
-    private void toggleAddressView(AddressInfo address) {
+    private void toggleAddressView(UserAddressBean address) {
 
         if (address != null) {
             this.address = address;
@@ -2232,7 +2232,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
 
             if (data != null) {
 
-                address = (AddressInfo) data.getSerializableExtra(Constants.SEND_TO_OTHER_PAGERS_ADDRESS_INFO);
+                address = (UserAddressBean) data.getSerializableExtra(Constants.SEND_TO_OTHER_PAGERS_ADDRESS_INFO);
 
                 toggleAddressView(address);
 
@@ -2253,7 +2253,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
                     break;
                 } else {
                     // 获取收货地址
-                    address = (AddressInfo) data.getSerializableExtra(Constants.DELIVER_ADDRESS);
+                    address = (UserAddressBean) data.getSerializableExtra(Constants.DELIVER_ADDRESS);
 
                     bindAddress(address);
 

@@ -42,7 +42,7 @@ import com.selvivik.bean.GoodsSummaryInfo;
 import com.selvivik.bean.GoodsType;
 import com.selvivik.bean.InventoryEntity;
 import com.selvivik.bean.RegionEntity;
-import com.selvivik.bean.ShareEntity;
+import com.selvivik.compere.bean.ShareEntity;
 import com.selvivik.bean.ShopCartGoodsEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.c.EventTracker;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.bean.AddressInfo;
+import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.bean.OrderPayInfo;
 import com.selvivik.bean.ShopCartGoodsEntity;
 import com.selvivik.bean.annotation.PageDesc;
@@ -52,7 +52,7 @@ public class SeckillPayActivity extends BaseActivity implements View.OnClickList
     LoadingDialog loadingDialog;
     OrderPayInfo orderPayInfo;
     // address info
-    private AddressInfo address;
+    private UserAddressBean address;
     private LinearLayout selectedAddressLayout;  //有默认收货地址的布局显示
     private LinearLayout addAddressLayout;       //没有收货地址的布局显示
     private TextView submitButton;  //提交订单
@@ -102,7 +102,7 @@ public class SeckillPayActivity extends BaseActivity implements View.OnClickList
      * A non-null address is stored and shown in the selected layout. Null only swaps to the "add
      * address" layout.
      */
-    private void showAddress(AddressInfo addressInfo) {
+    private void showAddress(UserAddressBean addressInfo) {
         if (addressInfo != null) {
             address = addressInfo;
             selectedAddressLayout.setVisibility(View.VISIBLE);
@@ -175,14 +175,14 @@ public class SeckillPayActivity extends BaseActivity implements View.OnClickList
      * 启动后台任务，结束后显示收货地址
      */
     private void startPrefetchTask() {
-        AsyncTask<Void, Void, AddressInfo> task = new AsyncTask<Void, Void, AddressInfo>() {
+        AsyncTask<Void, Void, UserAddressBean> task = new AsyncTask<Void, Void, UserAddressBean>() {
             @Override
-            protected AddressInfo doInBackground(Void... params) {
+            protected UserAddressBean doInBackground(Void... params) {
                 return null;
             }
 
             @Override
-            protected void onPostExecute(AddressInfo addressInfo) {
+            protected void onPostExecute(UserAddressBean addressInfo) {
                 // The loading dialog shown in initViews is dismissed here. The address block
                 // changes only when a non-null address comes back.
                 loadingDialog.dismissLoading();
@@ -293,7 +293,7 @@ public class SeckillPayActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void fillAddress(AddressInfo addressInfo) {
+    public void fillAddress(UserAddressBean addressInfo) {
         userNameView.setText(addressInfo.consignee);
         userMobileView.setText(addressInfo.mobile);
         // Names of 6 or more characters set name and phone to a pixel size scaled by screen width,
@@ -496,7 +496,7 @@ public class SeckillPayActivity extends BaseActivity implements View.OnClickList
                 if (data != null) {
                     // This goes through showAddress so the layout switches from "add" to
                     // "selected". A null extra keeps the "add" layout.
-                    address = (AddressInfo) data.getSerializableExtra(Constants.EXTRA_NEW_ADDRESS);
+                    address = (UserAddressBean) data.getSerializableExtra(Constants.EXTRA_NEW_ADDRESS);
                     showAddress(address);
                 }
                 break;
@@ -504,13 +504,13 @@ public class SeckillPayActivity extends BaseActivity implements View.OnClickList
                 if (data != null) {
                     boolean isDel = data.getBooleanExtra(Constants.EXTRA_ADDRESS_DELETED, false);
                     if (!isDel) {
-                        address = (AddressInfo) data.getSerializableExtra(Constants.EXTRA_SELECTED_ADDRESS);
+                        address = (UserAddressBean) data.getSerializableExtra(Constants.EXTRA_SELECTED_ADDRESS);
                         // The selected layout is already visible on this path, since it is only
                         // reachable by tapping it, so only the text is refilled.
                         fillAddress(address);
                     } else {
                         // A deleted address switches the page back to the "add address" layout.
-                        AddressInfo addressInfo = null;
+                        UserAddressBean addressInfo = null;
                         showAddress(addressInfo);
                     }
                 }

@@ -20,7 +20,7 @@ import com.selvivik.bean.CatagoryXmlInfo;
 import com.selvivik.bean.GoodsSummaryInfo;
 import com.selvivik.bean.NotifyInfo;
 import com.selvivik.bean.ShareContentEntity;
-import com.selvivik.bean.ShareEntity;
+import com.selvivik.compere.bean.ShareEntity;
 import com.selvivik.bean.TehuimaiGoodsEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.c.EventTracker;

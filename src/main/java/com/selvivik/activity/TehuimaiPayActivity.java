@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.bean.AddressInfo;
+import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.bean.OrderPayInfo;
 import com.selvivik.bean.ShopCartGiftEntity;
 import com.selvivik.bean.ShopCartGoodsEntity;
@@ -121,7 +121,7 @@ public class TehuimaiPayActivity extends BaseActivity implements View.OnClickLis
 	private int invoiceType = 0; // 1开票 0不开票
 	LoadingDialog loadingDialog;
 
-	AddressInfo addressInfo; // 用户选择的收货地址信息
+	UserAddressBean addressInfo; // 用户选择的收货地址信息
 	ShopCartGoodsEntity goodsEntity;
 	OrderPayInfo orderPayInfo;// 订单实体
 
@@ -130,7 +130,7 @@ public class TehuimaiPayActivity extends BaseActivity implements View.OnClickLis
 	 * 
 	 * @param address
 	 */
-	private void showAddress(AddressInfo address) {
+	private void showAddress(UserAddressBean address) {
 		if (address != null) {
 			this.addressInfo = address;
 			selectedAddressLayout.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class TehuimaiPayActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	public void bindAddress(AddressInfo address) {
+	public void bindAddress(UserAddressBean address) {
 		consigneeNameView.setText(address.consignee);
 		mobileView.setText(address.mobile);
 		// 根据内容的长度调整字体大小
@@ -549,7 +549,7 @@ public class TehuimaiPayActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case REQUEST_NEW_ADDRESS: // 新增地址回调
 			if (data != null) {
-				addressInfo = (AddressInfo) data.getSerializableExtra(Constants.EXTRA_NEW_ADDRESS);
+				addressInfo = (UserAddressBean) data.getSerializableExtra(Constants.EXTRA_NEW_ADDRESS);
 				showAddress(addressInfo);
 			}
 			break;
@@ -560,7 +560,7 @@ public class TehuimaiPayActivity extends BaseActivity implements View.OnClickLis
 				// the picked address is bound without changing layout visibility.
 				boolean isNewAddress = data.getBooleanExtra(Constants.EXTRA_IS_NEW_ADDRESS, false);
 				if (!isNewAddress) {
-					addressInfo = (AddressInfo) data.getSerializableExtra(Constants.EXTRA_SELECTED_ADDRESS);
+					addressInfo = (UserAddressBean) data.getSerializableExtra(Constants.EXTRA_SELECTED_ADDRESS);
 					bindAddress(addressInfo);
 				} else {
 					showAddress(null);

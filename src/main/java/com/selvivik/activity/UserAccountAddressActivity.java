@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.adapter.AddressAdapter;
-import com.selvivik.bean.AddressInfo;
+import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
@@ -61,7 +61,7 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 	 * Starts as EXTRA_CURRENT_ADDRESS. When addressChanged is true, each reload replaces it with a
 	 * clone of the entry that has the same addressId.
 	 */
-	public AddressInfo selectedAddress;
+	public UserAddressBean selectedAddress;
 
 	/**
 	 * Must be set before the delete dialog is confirmed, because deleteAddress sends this id.
@@ -78,8 +78,8 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 
 			// Runs off the main thread. A null response, an error response or a code other than
 			// "0" leaves the result null, and onLoaded then shows the empty layout.
-			protected List<AddressInfo> doLoad(Void... params) {
-				List<AddressInfo> addressList = null;
+			protected List<UserAddressBean> doLoad(Void... params) {
+				List<UserAddressBean> addressList = null;
 				HashMap<String, String> paramMap = new HashMap<String, String>();
 				paramMap.put("userId", Huimai365Application.currentUser.userId);
 				String resultStr = ApiClient.request("getUserAddress", paramMap);
@@ -99,14 +99,14 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 								String listJson2 = JsonUtils2.getString(listJson, "list");
 
 								//解析list
-								Type type = new TypeToken<ArrayList<AddressInfo>>() {
+								Type type = new TypeToken<ArrayList<UserAddressBean>>() {
 								}.getType();
 								Gson gson = new Gson();
-								addressList = (List<AddressInfo>) NBSGsonInstrumentation.fromJson(gson, listJson2, type);
+								addressList = (List<UserAddressBean>) NBSGsonInstrumentation.fromJson(gson, listJson2, type);
 
 								if(addressChanged) {
 									//用最新数据更新已选地址
-									for(AddressInfo addressInfo: addressList) {
+									for(UserAddressBean addressInfo: addressList) {
 										if(selectedAddress!=null&&addressInfo.getAddressId().equals(selectedAddress.getAddressId())) {
 											selectedAddress = addressInfo.clone();
 										}
@@ -119,7 +119,7 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 				return addressList;
 			}
 
-			protected void onLoaded(List<AddressInfo> result) {
+			protected void onLoaded(List<UserAddressBean> result) {
 				dismissLoadingDialog();
 				addressAdapter.setAddressList(result);
 				if (result != null && result.size() > 0) {
@@ -136,7 +136,7 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 
 			@Override
 			protected void onPostExecute(Object result) {
-				onLoaded((List<AddressInfo>) result);
+				onLoaded((List<UserAddressBean>) result);
 			}
 		}.executeTask(new Void[0]);
 	}
@@ -166,7 +166,7 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 		showLoadingDialog();
 		new BaseAsyncTask() {
 
-			protected List<AddressInfo> doLoad(Void... params) {
+			protected List<UserAddressBean> doLoad(Void... params) {
 				HashMap<String, String> paramMap = new HashMap<String, String>();
 				paramMap.put("userId", Huimai365Application.currentUser.userId);
 				paramMap.put("addressId", addressId);
@@ -196,7 +196,7 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 				return null;
 			}
 
-			protected void onLoaded(List<AddressInfo> result) {
+			protected void onLoaded(List<UserAddressBean> result) {
 				dismissLoadingDialog();
 			}
 
@@ -207,7 +207,7 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 
 			@Override
 			protected void onPostExecute(Object result) {
-				onLoaded((List<AddressInfo>) result);
+				onLoaded((List<UserAddressBean>) result);
 			}
 		}.executeTask(new Void[0]);
 	}
@@ -216,7 +216,7 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 		showLoadingDialog();
 		new BaseAsyncTask() {
 
-			protected List<AddressInfo> doLoad(Void... params) {
+			protected List<UserAddressBean> doLoad(Void... params) {
 				HashMap<String, String> paramMap = new HashMap<String, String>();
 				paramMap.put("userId", Huimai365Application.currentUser.userId);
 				paramMap.put("addressId", addressId);
@@ -244,7 +244,7 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 				return null;
 			}
 
-			protected void onLoaded(List<AddressInfo> result) {
+			protected void onLoaded(List<UserAddressBean> result) {
 				dismissLoadingDialog();
 			}
 
@@ -255,7 +255,7 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 
 			@Override
 			protected void onPostExecute(Object result) {
-				onLoaded((List<AddressInfo>) result);
+				onLoaded((List<UserAddressBean>) result);
 			}
 		}.executeTask(new Void[0]);
 	}
@@ -295,7 +295,7 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 		if (getIntent() != null) {
 			// Without extras the screen stays in normal mode 0 with a null selectedAddress.
 			mode = getIntent().getIntExtra(Constants.EXTRA_MODE, 0);
-			selectedAddress = (AddressInfo) getIntent().getSerializableExtra(Constants.EXTRA_CURRENT_ADDRESS);
+			selectedAddress = (UserAddressBean) getIntent().getSerializableExtra(Constants.EXTRA_CURRENT_ADDRESS);
 		}
 
 		titleView = (TextView) findViewById(R.id.tv_title);
@@ -326,7 +326,7 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AddressInfo addressInfo = addressAdapter.getAddress(position);
+		UserAddressBean addressInfo = addressAdapter.getAddress(position);
 		// Taken from the adapter count at click time and returned as EXTRA_ADDRESS_EMPTY.
 		boolean isempty = addressAdapter.getCount() == 0;
 		switch (mode) {

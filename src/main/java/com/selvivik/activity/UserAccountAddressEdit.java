@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.bean.AddressInfo;
+import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.bean.RegionEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.AddressStore;
@@ -64,7 +64,7 @@ public class UserAccountAddressEdit extends BaseActivity implements View.OnClick
      */
     private RegionEntity region = new RegionEntity();
     private HashMap<String, String> params = new HashMap<String, String>();
-    private AddressInfo addressInfo;
+    private UserAddressBean addressInfo;
     /**
      * Kept so submitUpdate can ignore taps while a previous save is still pending or running.
      */
@@ -106,7 +106,7 @@ public class UserAccountAddressEdit extends BaseActivity implements View.OnClick
         // The address to edit arrives as a serialized extra under "key_address_info". Without it
         // the screen finishes. With it, the region ids and the addressId that submitUpdate sends
         // all come from this object.
-        addressInfo = (AddressInfo)getIntent().getSerializableExtra("key_address_info");
+        addressInfo = (UserAddressBean)getIntent().getSerializableExtra("key_address_info");
         if (addressInfo != null) {
             consigneeEdit.setText(addressInfo.getConsignee());
             // The cursor goes after the prefilled text; a null value gives position 0.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.bean.AddressInfo;
+import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.bean.RegionEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.AddressStore;
@@ -61,14 +61,14 @@ public class UserAccountAddressNew extends BaseActivity implements View.OnClickL
     
     /**
      * Starts as an empty entity and is replaced only by the picker result. Its ids and names go
-     * into both the request and the returned AddressInfo.
+     * into both the request and the returned UserAddressBean.
      */
     private RegionEntity region = new RegionEntity();
     private HashMap<String, String> params = new HashMap<String, String>();
     /**
      * Yields the new address on success, or null when nothing was saved.
      */
-    private AsyncTask<Void, Void, AddressInfo> saveTask;
+    private AsyncTask<Void, Void, UserAddressBean> saveTask;
     
     
     private void initViews() {
@@ -240,9 +240,9 @@ public class UserAccountAddressNew extends BaseActivity implements View.OnClickL
         }
         
         saveTask = new BaseAsyncTask() {
-            protected AddressInfo addAddress(Void... params) {
+            protected UserAddressBean addAddress(Void... params) {
                 
-                AddressInfo info = null;
+                UserAddressBean info = null;
                 
                 // params is a shared field, cleared and refilled for each request. The status
                 // check above keeps two tasks from filling it at once.
@@ -275,7 +275,7 @@ public class UserAccountAddressNew extends BaseActivity implements View.OnClickL
                             UserAccountAddressNew.this.postToast("新增收货地址成功");
                             // The returned address is built from the form and the chosen region,
                             // not from the server response. Only addressId comes from the server.
-                            info = new AddressInfo();
+                            info = new UserAddressBean();
                             info.setMobile(mobileEdit.getText().toString().trim());
                             info.setAddress(detailAddressEdit.getText().toString().trim());
                             info.setConsignee(consigneeEdit.getText().toString().trim());
@@ -298,7 +298,7 @@ public class UserAccountAddressNew extends BaseActivity implements View.OnClickL
             // Runs on the main thread. A non-null info is handed back as RESULT_OK under
             // Constants.EXTRA_ADDRESS_INFO before finishing. A null info keeps the form open for
             // another try.
-            protected void onAddFinished(AddressInfo info) {
+            protected void onAddFinished(UserAddressBean info) {
                 UserAccountAddressNew.this.dismissLoadingDialog();
                 if (info != null) {
                     Intent intent = new Intent();
@@ -316,7 +316,7 @@ public class UserAccountAddressNew extends BaseActivity implements View.OnClickL
             
             @Override
             protected void onPostExecute(Object result) {
-                onAddFinished((AddressInfo) result);
+                onAddFinished((UserAddressBean) result);
             }
         }.executeTask(new Void[0]);
         

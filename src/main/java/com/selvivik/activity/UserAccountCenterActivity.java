@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.bean.UserAccountInfo;
+import com.selvivik.compere.bean.UserAccountInfoBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
@@ -104,11 +104,11 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
     private TextView cancelView;
     List<String> photoPaths = new ArrayList<>();
 
-    private UserAccountInfo userAccountInfo;
+    private UserAccountInfoBean userAccountInfo;
 
     private HashMap<String, String> updateParams = new HashMap<>();
 
-    private AsyncTask<Void, Void, UserAccountInfo> loadUserInfoTask;
+    private AsyncTask<Void, Void, UserAccountInfoBean> loadUserInfoTask;
 
     private AsyncTask<Void, Void, Void> updateBirthdayTask;
 
@@ -219,7 +219,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
      * 展示用户信息
      */
     @SuppressLint("SimpleDateFormat")
-    private void showUserInfo(UserAccountInfo userInfo) {
+    private void showUserInfo(UserAccountInfoBean userInfo) {
         // The loading view is hidden even when userInfo is null, so a failed or skipped load does
         // not leave the spinner showing.
         hideLoading();
@@ -313,10 +313,10 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
                     return;
             }
         }
-        loadUserInfoTask = new BaseAsyncTask<Void, Void, UserAccountInfo>() {
+        loadUserInfoTask = new BaseAsyncTask<Void, Void, UserAccountInfoBean>() {
             @Override
-            protected UserAccountInfo doInBackground(Void... params) {
-                UserAccountInfo result = null;
+            protected UserAccountInfoBean doInBackground(Void... params) {
+                UserAccountInfoBean result = null;
                 // Without a signed-in user that has a user name, no request is made. The result
                 // stays null, and showUserInfo then only hides the loading view.
                 if (Huimai365Application.currentUser != null && Huimai365Application.currentUser.userName != null) {
@@ -350,7 +350,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
                                 // nickname and gender editors read.
                                 if ("0".equals(NBSJSONObjectInstrumentation.init(response).getString("code"))) {
                                     String info = NBSJSONObjectInstrumentation.init(response).getString("info");
-                                    userAccountInfo = JsonUtils2.fromJson(info, UserAccountInfo.class);
+                                    userAccountInfo = JsonUtils2.fromJson(info, UserAccountInfoBean.class);
                                 } else {
                                     showErrorToast(-3);
                                 }
@@ -366,7 +366,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            protected void onPostExecute(UserAccountInfo userInfo) {
+            protected void onPostExecute(UserAccountInfoBean userInfo) {
                 showUserInfo(userInfo);
             }
         }.executeTask(new Void[0]);

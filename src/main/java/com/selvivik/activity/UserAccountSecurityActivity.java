@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.bean.UserAccountInfo;
+import com.selvivik.compere.bean.UserAccountInfoBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
@@ -51,7 +51,7 @@ public class UserAccountSecurityActivity extends BaseActivity implements View.On
      */
     private ImageView returnButton;
 
-    private AsyncTask<Void, Void, UserAccountInfo> loadUserInfoTask;
+    private AsyncTask<Void, Void, UserAccountInfoBean> loadUserInfoTask;
 
     /**
      * Kept so onPostExecute can read string resources from inside the anonymous task.
@@ -100,9 +100,9 @@ public class UserAccountSecurityActivity extends BaseActivity implements View.On
                     return;
             }
         }
-        loadUserInfoTask = new BaseAsyncTask<Void, Void, UserAccountInfo>() {
+        loadUserInfoTask = new BaseAsyncTask<Void, Void, UserAccountInfoBean>() {
             @Override
-            protected UserAccountInfo doInBackground(Void... params) {
+            protected UserAccountInfoBean doInBackground(Void... params) {
                 if (Huimai365Application.currentUser != null && Huimai365Application.currentUser.userName != null) {
 
                     String username = Huimai365Application.currentUser.userName;
@@ -135,7 +135,7 @@ public class UserAccountSecurityActivity extends BaseActivity implements View.On
                                     String info = NBSJSONObjectInstrumentation.init(response).getString("info");
                                     // The parsed info is handed straight to onPostExecute and is
                                     // not kept in a field.
-                                    return JsonUtils2.fromJson(info, UserAccountInfo.class);
+                                    return JsonUtils2.fromJson(info, UserAccountInfoBean.class);
                                 } else {
                                     showErrorToast(-3);
                                 }
@@ -149,7 +149,7 @@ public class UserAccountSecurityActivity extends BaseActivity implements View.On
             }
 
             @Override
-            protected void onPostExecute(UserAccountInfo userInfo) {
+            protected void onPostExecute(UserAccountInfoBean userInfo) {
                 hideLoading();
                 if (userInfo != null) {
                     String mobile = userInfo.getUserMobile();

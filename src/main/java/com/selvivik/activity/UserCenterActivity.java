@@ -22,7 +22,7 @@ import com.selvivik.R;
 import com.selvivik.activity.message.MyMessageActivity;
 import com.selvivik.bean.Advertisement;
 import com.selvivik.bean.NotifyInfo;
-import com.selvivik.bean.UserAccountInfo;
+import com.selvivik.compere.bean.UserAccountInfoBean;
 import com.selvivik.bean.UserCenterDataInfo;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.c.EventTracker;
@@ -149,13 +149,13 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     private Advertisement topAd;
     private Advertisement adBanner;
     private ImageView titleBgImage;
-    private UserAccountInfo userAccountInfo;
+    private UserAccountInfoBean userAccountInfo;
     private UserCenterDataInfo userCenterOverview;
     private UserCenterDataInfo userCenterData;
     /**
      * Task fields are kept so a repeated call can see a still-running request and skip it.
      */
-    private BaseAsyncTask<Void, Void, UserAccountInfo> userInfoTask;
+    private BaseAsyncTask<Void, Void, UserAccountInfoBean> userInfoTask;
     private BaseAsyncTask<Void, Void, UserCenterDataInfo> orderOverviewTask;
     private BaseAsyncTask<Void, Void, UserCenterDataInfo> overviewTask;
 
@@ -472,8 +472,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        userInfoTask = new BaseAsyncTask<Void, Void, UserAccountInfo>() {
-            protected UserAccountInfo doInBackground(Void... params) {
+        userInfoTask = new BaseAsyncTask<Void, Void, UserAccountInfoBean>() {
+            protected UserAccountInfoBean doInBackground(Void... params) {
                 if (Huimai365Application.currentUser != null
                         && Huimai365Application.currentUser.userName != null) {
                     String userName = Huimai365Application.currentUser.userName;
@@ -502,7 +502,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                                 // the field.
                                 if ("0".equals(code)) {
                                     String json = NBSJSONObjectInstrumentation.init(result).getString("info");
-                                    userAccountInfo = JsonUtils2.parse(json, UserAccountInfo.class);
+                                    userAccountInfo = JsonUtils2.parse(json, UserAccountInfoBean.class);
                                 } else {
                                     showErrorCode(-3);
                                 }
@@ -522,7 +522,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void onPostExecute(UserAccountInfo result) {
+            protected void onPostExecute(UserAccountInfoBean result) {
                 // Each of the three loaders ends the pull-to-refresh, so the first one to finish
                 // stops the indicator.
                 pullToRefreshView.finishRefreshing();

@@ -31,7 +31,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.bean.InviteForCouponEntity;
-import com.selvivik.bean.UserAccountInfo;
+import com.selvivik.compere.bean.UserAccountInfoBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.f.ApiClient;
 import com.selvivik.f.BaseAsyncTask;
@@ -71,7 +71,7 @@ public class UserCenterInviteActivity extends BaseActivity implements OnClickLis
     private TextView faceToFaceView; // 面对面分享
     private TextView copyView; // 复制链接
     private TextView cancelView; // 取消
-    private BaseAsyncTask<Void, Void, UserAccountInfo> userInfoTask; // 加载用户信息的异步任务
+    private BaseAsyncTask<Void, Void, UserAccountInfoBean> userInfoTask; // 加载用户信息的异步任务
     InviteForCouponEntity inviteEntity; // 邀请码信息实体类
     String shareTitle; // 邀请好友标题
     String shareText; // 邀请的内容描述
@@ -173,15 +173,15 @@ public class UserCenterInviteActivity extends BaseActivity implements OnClickLis
                     break;
             }
         }
-        userInfoTask = new BaseAsyncTask<Void, Void, UserAccountInfo>() {
+        userInfoTask = new BaseAsyncTask<Void, Void, UserAccountInfoBean>() {
 
             @Override
-            protected UserAccountInfo doInBackground(Void... params) {
+            protected UserAccountInfoBean doInBackground(Void... params) {
                 return requestUserInfo(params);
             }
 
-            protected UserAccountInfo requestUserInfo(Void... params) {
-                UserAccountInfo info = null;
+            protected UserAccountInfoBean requestUserInfo(Void... params) {
+                UserAccountInfoBean info = null;
                 // 如果用户为空，直接返回
                 if (Huimai365Application.currentUser == null || Huimai365Application.currentUser.userName == null) {
                     return info;
@@ -219,8 +219,8 @@ public class UserCenterInviteActivity extends BaseActivity implements OnClickLis
                         String data = NBSJSONObjectInstrumentation.init(access).getString("code"); // 返回码
                         if ("0".equals(data)) {
                             // The info field holds a JSON string that is parsed a second time into
-                            // UserAccountInfo.
-                            info = JsonUtils2.fromJson(NBSJSONObjectInstrumentation.init(access).getString("info"), UserAccountInfo.class);
+                            // UserAccountInfoBean.
+                            info = JsonUtils2.fromJson(NBSJSONObjectInstrumentation.init(access).getString("info"), UserAccountInfoBean.class);
 
                         } else {
                             showErrorCode(-3);
@@ -235,7 +235,7 @@ public class UserCenterInviteActivity extends BaseActivity implements OnClickLis
             // A null result leaves the claim button as it was. This happens with no user, an error
             // response or a parse failure. If isGet is 0 the button is shown, if it is above 0 the
             // button is hidden, and a negative value changes nothing.
-            protected void applyUserInfo(UserAccountInfo info) {
+            protected void applyUserInfo(UserAccountInfoBean info) {
                 // Loading is hidden on every outcome, including null.
                 hideLoading();
                 if (null == info) {
@@ -251,7 +251,7 @@ public class UserCenterInviteActivity extends BaseActivity implements OnClickLis
             }
 
             @Override
-            protected void onPostExecute(UserAccountInfo result) {
+            protected void onPostExecute(UserAccountInfoBean result) {
                 applyUserInfo(result);
             }
         }.start();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.a.InviteFriendsAdapter;
-import com.selvivik.bean.AwardEntity;
+import com.selvivik.compere.bean.AwardBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.f.ApiClient;
 import com.selvivik.f.BaseAsyncTask;
@@ -50,8 +50,8 @@ public class UserCenterInviteFriendsDetail extends BaseActivity implements OnCli
      */
     private int pageIndex = 1; // 初始化页面
     private int pageSize = 10; // 默认加载10条
-    private BaseAsyncTask<Void, Void, List<AwardEntity>> loadTask;
-    private List<AwardEntity> awardList = new ArrayList<AwardEntity>();
+    private BaseAsyncTask<Void, Void, List<AwardBean>> loadTask;
+    private List<AwardBean> awardList = new ArrayList<AwardBean>();
     private String friendCount; // 好友的数量
     private String couponTotal; // 总共获得的代金券
 
@@ -70,14 +70,14 @@ public class UserCenterInviteFriendsDetail extends BaseActivity implements OnCli
             showToast("获取用户信息异常"); // 获取用户信息错误
             return;
         }
-        loadTask = new BaseAsyncTask<Void, Void, List<AwardEntity>>() {
+        loadTask = new BaseAsyncTask<Void, Void, List<AwardBean>>() {
 
-            protected List<AwardEntity> doInBackground(Void... params) {
+            protected List<AwardBean> doInBackground(Void... params) {
                 return requestFriends(params);
             }
 
-            protected List<AwardEntity> requestFriends(Void... params) {
-                List<AwardEntity> result = null;
+            protected List<AwardBean> requestFriends(Void... params) {
+                List<AwardBean> result = null;
                 Map<String, String> paramMap = new HashMap<String, String>();
                 paramMap.put("userId", Huimai365Application.currentUser.getUserId());
                 // Paging values are sent as decimal strings. For example, page 2 of size 10 sends
@@ -88,7 +88,7 @@ public class UserCenterInviteFriendsDetail extends BaseActivity implements OnCli
 
                 String json = ApiClient.get("getAwardDetail", paramMap);
                 LogUtils.info(TAG, json);
-                AwardEntity awardEntity = new AwardEntity();
+                AwardBean awardEntity = new AwardBean();
                 // getInfo is read only after checkResponseCode returns true.
                 if (awardEntity.checkResponseCode(json)) { // 返回正确
                     String data = awardEntity.getInfo();
@@ -111,7 +111,7 @@ public class UserCenterInviteFriendsDetail extends BaseActivity implements OnCli
                 return result;
             }
 
-            protected void applyFriends(List<AwardEntity> items) {
+            protected void applyFriends(List<AwardBean> items) {
                 hideLoading();
                 if (items == null) {
                     return;
@@ -134,7 +134,7 @@ public class UserCenterInviteFriendsDetail extends BaseActivity implements OnCli
             }
 
             @Override
-            protected void onPostExecute(List<AwardEntity> result) {
+            protected void onPostExecute(List<AwardBean> result) {
                 applyFriends(result);
             }
         }.start();

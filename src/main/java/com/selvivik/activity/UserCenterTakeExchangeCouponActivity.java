@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.bean.UserAccountInfo;
+import com.selvivik.compere.bean.UserAccountInfoBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
@@ -37,7 +37,7 @@ public class UserCenterTakeExchangeCouponActivity extends BaseActivity implement
     private ProgressWebView webView;
     // 网络连接层
     private View networkLayout;
-    private UserAccountInfo userAccountInfo;
+    private UserAccountInfoBean userAccountInfo;
 
 
     @Override
@@ -101,8 +101,8 @@ public class UserCenterTakeExchangeCouponActivity extends BaseActivity implement
     protected void loadAccountInfo() {
         showLoading(); // 弹出进度条
 
-        new BaseAsyncTask<Void, Void, UserAccountInfo>() {
-            protected UserAccountInfo queryAccountInfo(Void... Void) {
+        new BaseAsyncTask<Void, Void, UserAccountInfoBean>() {
+            protected UserAccountInfoBean queryAccountInfo(Void... Void) {
                 // A null result here makes showAccountInfo hide the web view and show the retry
                 // layout.
                 if (Huimai365Application.currentUser == null
@@ -149,7 +149,7 @@ public class UserCenterTakeExchangeCouponActivity extends BaseActivity implement
                         // This writes the activity field, not a local. A later failed refresh
                         // returns this value, so the page from the last success stays visible.
                         userAccountInfo = JsonUtils2.fromJson(info,
-                                UserAccountInfo.class);
+                                UserAccountInfoBean.class);
                     } else {
                         showErrorCode(-3);
                     }
@@ -163,7 +163,7 @@ public class UserCenterTakeExchangeCouponActivity extends BaseActivity implement
 
             // The parameter shadows the field. Only the result passed in decides between web view
             // and retry layout.
-            protected void showAccountInfo(UserAccountInfo userAccountInfo) {
+            protected void showAccountInfo(UserAccountInfoBean userAccountInfo) {
                 hideLoading(); // 关闭进度条
                 if (null != userAccountInfo) { // 获取账户信息成功
                     // The page address comes from the account info, so nothing loads until the
@@ -178,12 +178,12 @@ public class UserCenterTakeExchangeCouponActivity extends BaseActivity implement
             }
 
             @Override
-            protected UserAccountInfo doInBackground(Void... params) {
+            protected UserAccountInfoBean doInBackground(Void... params) {
                 return queryAccountInfo(params);
             }
 
             @Override
-            protected void onPostExecute(UserAccountInfo userAccountInfo) {
+            protected void onPostExecute(UserAccountInfoBean userAccountInfo) {
                 showAccountInfo(userAccountInfo);
             }
         }.executeTask(new Void[0]);

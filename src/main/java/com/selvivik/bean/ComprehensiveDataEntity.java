@@ -1,6 +1,7 @@
 package com.selvivik.bean;
 
 import com.selvivik.bean.annotation.ServiceField;
+import com.selvivik.compere.bean.ComprehensiveClothesBean;
 import com.selvivik.f.LogUtils;
 import com.selvivik.f.StringUtils;
 
@@ -87,7 +88,7 @@ public class ComprehensiveDataEntity extends BaseEntity<ComprehensiveDataEntity>
   /**
    * Built from the "model" section. Starts empty, not null.
    */
-  private List<ComprehensiveClothesEntity> clothesList = new ArrayList<ComprehensiveClothesEntity>(); // 模特商品
+  private List<ComprehensiveClothesBean> clothesList = new ArrayList<ComprehensiveClothesBean>(); // 模特商品
 
   public String getActArea() {
     return actArea;
@@ -117,7 +118,7 @@ public class ComprehensiveDataEntity extends BaseEntity<ComprehensiveDataEntity>
     return buttonAdEntity;
   }
 
-  public List<ComprehensiveClothesEntity> getClothesList() {
+  public List<ComprehensiveClothesBean> getClothesList() {
     return clothesList;
   }
 
@@ -257,7 +258,7 @@ public class ComprehensiveDataEntity extends BaseEntity<ComprehensiveDataEntity>
 
       if (!StringUtils.isEmpty((Object) getMode())) {
         // These items already carry ITEM_TYPE_CLOTHES from jsonToList.
-        List<ComprehensiveClothesEntity> list = new ComprehensiveClothesEntity().jsonToList(getMode());
+        List<ComprehensiveClothesBean> list = new ComprehensiveClothesBean().jsonToList(getMode());
         if (!list.isEmpty()) {
           this.clothesList = list;
         }
@@ -295,7 +296,7 @@ public class ComprehensiveDataEntity extends BaseEntity<ComprehensiveDataEntity>
     this.buttonAdEntity = buttonAdEntity;
   }
 
-  public void setClothesList(List<ComprehensiveClothesEntity> clothesList) {
+  public void setClothesList(List<ComprehensiveClothesBean> clothesList) {
     this.clothesList = clothesList;
   }
 

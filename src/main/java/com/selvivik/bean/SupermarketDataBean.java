@@ -1,5 +1,7 @@
 package com.selvivik.bean;
 
+import com.selvivik.compere.bean.SupermarketAdBean;
+
 import java.util.ArrayList;
 
 public class SupermarketDataBean {

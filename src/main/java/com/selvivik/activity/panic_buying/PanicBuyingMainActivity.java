@@ -42,7 +42,7 @@ import com.selvivik.activity.ShoppingCartActivity;
 import com.selvivik.activity.UserAccountAddressActivity;
 import com.selvivik.adapter.ImagePagerAdapter;
 import com.selvivik.adapter.WheelAdapter;
-import com.selvivik.bean.AddressInfo;
+import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.bean.City;
 import com.selvivik.bean.ColorStyleInfo;
 import com.selvivik.bean.Consignee;
@@ -127,7 +127,7 @@ public class PanicBuyingMainActivity extends BaseActivity2 {
 
     private AdvancedScrollView scrollView;
     private String registeredUserId; // 注册用户的id（没有注册的为null)
-    private AddressInfo selectedAddress;
+    private UserAddressBean selectedAddress;
     private List<GoodsSummaryInfo> selectedGoods;
 
     /**
@@ -1441,16 +1441,16 @@ public class PanicBuyingMainActivity extends BaseActivity2 {
         if (locationHelper == null) {
             locationHelper = CacheDatabase.getInstance(this);
         }
-        new BaseAsyncTask<Void, Void, AddressInfo>() {
+        new BaseAsyncTask<Void, Void, UserAddressBean>() {
 
             @Override
-            protected AddressInfo doInBackground(Void... params) {
+            protected UserAddressBean doInBackground(Void... params) {
                 synchronized (PanicBuyingMainActivity.this) {
                     if (provinces == null) {
                         provinces = locationHelper.getProvinces();
                     }
                 }
-                AddressInfo info = null;
+                UserAddressBean info = null;
                 // 如果之前有保存过数据，将读取出来的数据显示到界面，而不是重新加载
                 if (!TextUtils.isEmpty(savedProvinceName) && !TextUtils.isEmpty(savedCityName) && !TextUtils.isEmpty(savedCountryName)) {
 
@@ -1476,7 +1476,7 @@ public class PanicBuyingMainActivity extends BaseActivity2 {
                             } else {
                                 // 返回正确
                                 if ("0".equals(JsonUtils.getString(result, "code"))) {
-                                    return JsonUtils.fromJson(JsonUtils.getString(result, "info"), AddressInfo.class);
+                                    return JsonUtils.fromJson(JsonUtils.getString(result, "info"), UserAddressBean.class);
                                 }
                             }
                         } catch (JsonParseException e) {
@@ -1495,7 +1495,7 @@ public class PanicBuyingMainActivity extends BaseActivity2 {
             }
 
             @Override
-            protected void onPostExecute(AddressInfo result) {
+            protected void onPostExecute(UserAddressBean result) {
                 if (result != null && !isCancelled()) {
                     fillAddress(result);
                 }
@@ -1630,7 +1630,7 @@ public class PanicBuyingMainActivity extends BaseActivity2 {
                     LogUtils.e("PanicBuyingMainActivity", "data is " + data);
                     return;
                 }
-                selectedAddress = (AddressInfo) data.getSerializableExtra("selectAddress");
+                selectedAddress = (UserAddressBean) data.getSerializableExtra("selectAddress");
                 if (selectedAddress != null) {
                     LogUtils.i("addressReturn", selectedAddress.toString());
                     fillAddress(selectedAddress);
@@ -1639,7 +1639,7 @@ public class PanicBuyingMainActivity extends BaseActivity2 {
         }
     }
 
-    public void fillAddress(AddressInfo selectedAddress) {
+    public void fillAddress(UserAddressBean selectedAddress) {
         consigneeEdit.setText(selectedAddress.consignee);
         phoneEdit.setText(selectedAddress.mobile);
         detailAddressEdit.setText(selectedAddress.address);

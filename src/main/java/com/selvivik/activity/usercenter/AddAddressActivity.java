@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.selvivik.activity.BaseActivity2;
-import com.selvivik.bean.AddressInfo;
+import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.view.AddressEditView;
 import com.selvivik.view.ActivityUtils;
 
@@ -21,7 +21,7 @@ public class AddAddressActivity extends BaseActivity2 {
 		Intent intent = getIntent();
 		// A missing extra means a new address. The page name and title used for reporting follow
 		// that choice.
-		AddressInfo currInfo = (AddressInfo) intent.getSerializableExtra("info");
+		UserAddressBean currInfo = (UserAddressBean) intent.getSerializableExtra("info");
 		needReport = true;
 		if (null == currInfo) {
 			this.pageName = "add_address_page";

@@ -27,6 +27,11 @@ public class CompereBaseFragment extends Fragment {
 		super.onDestroy();
 	}
 
+	/** 请求 tag 原样返回, 结果按同一个 tag 回到 onEventMainThread */
+	public String addRequestTag(String requestTag) {
+		return requestTag;
+	}
+
 	/** 请求结果, 子类按 tag 处理 */
 	protected void onEventMainThread(MessageBean messageBean) {
 	}

@@ -3,7 +3,7 @@ package com.selvivik.compere.util;
 import android.util.Log;
 
 /**
- * 数据层日志 (debug 级别)。
+ * 数据层及推送等模块的日志。
  */
 public class Log2 {
 	public static void debug(String tag, String msg) {
@@ -12,5 +12,9 @@ public class Log2 {
 
 	public static void d(String tag, String msg) {
 		debug(tag, msg);
+	}
+
+	public static void info(String tag, String msg) {
+		Log.i(tag, String.valueOf(msg));
 	}
 }

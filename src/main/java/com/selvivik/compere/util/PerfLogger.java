@@ -1,7 +1,7 @@
 package com.selvivik.compere.util;
 
 /**
- * 耗时日志: start() 记下开始时间, log(msg) 打出从开始到现在的毫秒数。
+ * 耗时日志: start() 记下开始时间, log(msg) / end(msg) 打出从开始到现在的毫秒数。
  */
 public class PerfLogger {
 	private static long startTime;
@@ -12,5 +12,9 @@ public class PerfLogger {
 
 	public static void log(String msg) {
 		Log2.debug("PerfLogger", msg + (System.currentTimeMillis() - startTime) + "ms");
+	}
+
+	public static void end(String msg) {
+		log(msg);
 	}
 }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.selvivik.data.MessageCountManager;
 import com.selvivik.base.helper.CommonHelper;
-import com.selvivik.compere.log.Log2;
+import com.selvivik.compere.util.Log2;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.live.activity.LiveVideoActivity;
 import com.selvivik.message.activity.DiscountAndUgoNotifyMessageActivity;
