@@ -116,6 +116,15 @@ public class BaseRequest {
 		return a_2.b.contains(handlerTag);
 	}
 
+	/** 同 isRunning, 界面以这两个名字询问 */
+	public boolean isRequesting(String handlerTag) {
+		return isRunning(handlerTag);
+	}
+
+	public boolean isRequestRunning(String handlerTag) {
+		return isRunning(handlerTag);
+	}
+
 	/** 清空info后通过EventBus发送* */
 	protected void post(MessageBean bean){
 		// Cleared before sending, so handlers must read parsed data from obj, not info.

@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.selvivik.compere.bean.AdvertisementBean;
 import com.selvivik.compere.bean.ComprehensiveAdBean;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.utils.JsonUtil;
@@ -11,6 +12,7 @@ import com.selvivik.compere.utils.LogUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 public class ComprehensiveLoopImageRequest extends BaseRequest {
@@ -52,5 +54,39 @@ public class ComprehensiveLoopImageRequest extends BaseRequest {
                 post(bean);
             }
         });
+    }
+
+    /**
+     * 频道轮播图, 参数为 JSON 字符串 (如 {"chnlId":"700"}), 以表单参数 param 提交。成功时 obj 为 info
+     * 中 list 解析出的 ArrayList<AdvertisementBean>; 每次调用都以 tag 发出一个 MessageBean。
+     */
+    public void send(String json, final String tag) {
+        final MessageBean bean = new MessageBean(tag);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("param", json);
+        executeString("getTopLoopImage", params, tag, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                LogUtil.i(TAG, "轮播图返回数据:" + response);
+                if (bean.checkResponseCode(response)) {
+                    Type type = new TypeToken<ArrayList<AdvertisementBean>>() {
+                    }.getType();
+                    ArrayList<AdvertisementBean> adverts = JsonUtil.fromJson(JsonUtil.getJsonStr(bean.getInfo(), "list"), type);
+                    bean.setObj(adverts);
+                }
+                post(bean);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                LogUtil.i(TAG, "请求异常");
+                post(bean);
+            }
+        });
+    }
+
+    /** 同 send, 热门直播页以此名调用 */
+    public void requestLoopImages(String json, String tag) {
+        send(json, tag);
     }
 }

@@ -15,6 +15,8 @@ import com.selvivik.compere.bean.MessageBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.reflect.Type;
+
 /**
  * JSON 工具: Gson 解析、取字段、处理服务端错误信息。
  */
@@ -41,6 +43,19 @@ public class JsonUtil {
 			return GSON.fromJson(json, type);
 		} catch (Exception e) {
 			LogUtil.e("JsonUtil", "fromJson " + type.getSimpleName() + ": " + e.getMessage());
+			return null;
+		}
+	}
+
+	/** Gson 按泛型类型 (如 TypeToken 给出的列表类型) 解析, json 为空或格式不对时为 null */
+	public static <T> T fromJson(String json, Type type) {
+		if (TextUtils.isEmpty(json)) {
+			return null;
+		}
+		try {
+			return GSON.fromJson(json, type);
+		} catch (Exception e) {
+			LogUtil.e("JsonUtil", "fromJson " + type + ": " + e.getMessage());
 			return null;
 		}
 	}

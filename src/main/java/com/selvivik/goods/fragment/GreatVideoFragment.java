@@ -18,7 +18,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.selvivik.R;
 import com.selvivik.advert.AdvertisementJumper;
 import com.selvivik.bean.annotation.PageDesc;
-import com.selvivik.compere.api.HotVideoRequest;
+import com.selvivik.compere.request.HotVideoRequest;
 import com.selvivik.compere.bean.ComprehensiveBaseBean;
 import com.selvivik.compere.bean.ComprehensiveTvLiveBean;
 import com.selvivik.compere.bean.ComprehensiveVideoBean;

@@ -24,7 +24,7 @@ import com.selvivik.compere.bean.ComprehensiveTitleBean;
 import com.selvivik.compere.bean.ComprehensiveTvLiveBean;
 import com.selvivik.compere.bean.ComprehensiveVideoBean;
 import com.selvivik.compere.bean.MessageBean;
-import com.selvivik.compere.loader.ComprehensiveLoopImageRequest;
+import com.selvivik.compere.request.ComprehensiveLoopImageRequest;
 import com.selvivik.goods.adapter.ComprehensiveAdapter;
 import com.selvivik.goods.adapter.ItemClickAdapter;
 import com.selvivik.launch.application.Huimai365Application;
