@@ -148,6 +148,11 @@ public class ShopCartGoodsEntity extends BaseEntity<ShopCartGoodsEntity> {
 	@ServiceField(field = "dsnAmt", type = String.class, desc = "单品全部优惠金额,用户计算tv商品在线支付98 折扣使用")
 	private String dsnAmt;
 
+	/** jsonToEntity 以此 setter 填写 dsnAmt; 缺少它时解析停在这里, 其后的字段 (商品ID、数量、价格...) 都不会被填写 */
+	public void setDsnAmt(String dsnAmt) {
+		this.dsnAmt = dsnAmt;
+	}
+
 	/** 删除标记 */
 	private boolean isDeleteTag;
 	/** 是否显示分割线 */
