@@ -2,6 +2,7 @@ package com.selvivik.bean;
 
 import com.selvivik.compere.bean.BaseEntity;
 import com.selvivik.bean.annotation.ServiceField;
+import com.selvivik.compere.bean.ComprehensiveClothesBean;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.StringUtils;
 
@@ -88,7 +89,7 @@ public class ComprehensiveDataEntity extends BaseEntity<ComprehensiveDataEntity>
   /**
    * Built from the "model" section. Starts empty, not null.
    */
-  private List<ComprehensiveClothesEntity> clothesList = new ArrayList<ComprehensiveClothesEntity>(); // 模特商品
+  private List<ComprehensiveClothesBean> clothesList = new ArrayList<ComprehensiveClothesBean>(); // 模特商品
 
   public String getActArea() {
     return actArea;
@@ -118,7 +119,7 @@ public class ComprehensiveDataEntity extends BaseEntity<ComprehensiveDataEntity>
     return buttonAdEntity;
   }
 
-  public List<ComprehensiveClothesEntity> getClothesList() {
+  public List<ComprehensiveClothesBean> getClothesList() {
     return clothesList;
   }
 
@@ -258,7 +259,7 @@ public class ComprehensiveDataEntity extends BaseEntity<ComprehensiveDataEntity>
 
       if (!StringUtils.isEmpty((Object) getMode())) {
         // These items already carry ITEM_TYPE_CLOTHES from jsonToList.
-        List<ComprehensiveClothesEntity> list = new ComprehensiveClothesEntity().jsonToList(getMode());
+        List<ComprehensiveClothesBean> list = new ComprehensiveClothesBean().jsonToList(getMode());
         if (!list.isEmpty()) {
           this.clothesList = list;
         }
@@ -296,7 +297,7 @@ public class ComprehensiveDataEntity extends BaseEntity<ComprehensiveDataEntity>
     this.buttonAdEntity = buttonAdEntity;
   }
 
-  public void setClothesList(List<ComprehensiveClothesEntity> clothesList) {
+  public void setClothesList(List<ComprehensiveClothesBean> clothesList) {
     this.clothesList = clothesList;
   }
 
