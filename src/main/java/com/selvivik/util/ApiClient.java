@@ -1,0 +1,18 @@
+package com.selvivik.util;
+
+import java.util.HashMap;
+
+/**
+ * 旧版页面的同步接口调用（同 NetworkUtil）：POST 到 CommonConfig.SERVER_URL + 接口名 + ".ugo"，
+ * 在后台线程中等待应答，返回应答文本，失败返回 null。
+ */
+public class ApiClient extends NetworkUtil {
+
+    public static String requestRaw(String name, HashMap<String, String> params) {
+        return sendRequest(name, params);
+    }
+
+    public static String post(String name, HashMap<String, String> params) {
+        return sendRequest(name, params);
+    }
+}
