@@ -173,7 +173,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                         ToastUtil.show(this, "修改密码成功");
                         Huimai365Application.currentUser.setAccessToken(user.getAccessToken());
                         Presenter.userBean = Huimai365Application.currentUser;
-                        UserLoginActivity.refreshLoginState(AppConstants.loginState);
+                        UserLoginActivity.saveUserBeanToFile(this);
                         finished=true;
                     }
                 }

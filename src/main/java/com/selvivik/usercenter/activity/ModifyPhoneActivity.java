@@ -23,7 +23,7 @@ public class ModifyPhoneActivity extends BaseFragmentActivity {
     /**
      * 共享数据
      */
-    public static PhoneInfo sharedInfo;
+    public static PhoneInfo bindData;
 
     /**
      * 是否是领取红包过来
@@ -73,11 +73,11 @@ public class ModifyPhoneActivity extends BaseFragmentActivity {
 
     public static class PhoneInfo implements Serializable {
 
-        public String value;
+        public String mobile;
 
-        public String label;
+        public String checkCode;
 
-        public int code;
+        public int countdown;
     }
 
 }

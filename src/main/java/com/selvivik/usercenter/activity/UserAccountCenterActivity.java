@@ -32,7 +32,6 @@ import com.selvivik.compere.request.UserCenterRequest;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.util.NotifyNavigator;
-import com.selvivik.usercenter.ui.UserCenterActivity;
 import com.selvivik.util.CacheUtils;
 import com.selvivik.util.ImageFileHelper;
 import com.selvivik.util.ImageLoader2;

@@ -61,7 +61,7 @@ public class UserCenterSuggestActivity extends BaseActivity implements View.OnCl
     private int feedbackType = -1;
 
     /** 根据两个表单输入是否为空来决定提交按钮的点击效果*/
-    private void updateSubmitState(String limitedContent, String p) {
+    void updateSubmitState(String limitedContent, String p) {
         // Both values arrive already trimmed, so whitespace-only input counts as empty.
         boolean contentEmpty = TextUtils.isEmpty(limitedContent);
         boolean numberEmpty = TextUtils.isEmpty(p);

@@ -48,7 +48,7 @@ public class UserFindPasswordActivity extends BaseActivity implements View.OnCli
     /**
      * 设置下一步按钮状态
      */
-    private void setNextButtonEnabled(boolean b) {
+    void setNextButtonEnabled(boolean b) {
         if (b) {
             nextButton.setClickable(true);
             nextButton.setBackgroundResource(R.drawable.solid_f70800_to_c70800_corner_3dp);

@@ -44,7 +44,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
     /** 设置密码 */
     EditText setPassInput;
     /** 再次输入密码 */
-    private EditText confirmPassInput;
+    EditText confirmPassInput;
     /** 设置密码按钮 */
     private TextView setPasswordButton;
     /** 手机显示 */
@@ -104,7 +104,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
     /**
      * 设置设置密码按钮状态
      */
-    private void setSetPasswordButtonEnabled(boolean b) {
+    void setSetPasswordButtonEnabled(boolean b) {
         if (b) {
             setPasswordButton.setClickable(true);
             setPasswordButton

@@ -31,7 +31,7 @@ import com.selvivik.order.activity.CreateOrderSuccessActivity;
 import com.selvivik.order.activity.ShoppingCartActivity;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.usercenter.fragment.AttentionFragment;
-import com.selvivik.usercenter.fragment.UserCenterActivity;
+import com.selvivik.usercenter.fragment.UserCenterFragment;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.KeyboardUtil;
@@ -90,7 +90,7 @@ public class UserLoginActivity extends BaseActivity implements
 		}
 	}
 
-	private void setLoginButtonEnabled(boolean enabled) {
+	void setLoginButtonEnabled(boolean enabled) {
 		if (enabled) {
 			loginButton.setClickable(true);
 			loginButton.setBackgroundResource(R.drawable.solid_f70800_to_c70800_corner_3dp);
@@ -220,7 +220,7 @@ public class UserLoginActivity extends BaseActivity implements
 				// 从秒杀商品
 				setResult(RESULT_OK);
 				finish();
-			} else if (!StringUtils.isEmpty(fromActivity) && UserCenterActivity.class.getName().equals(fromActivity)) {
+			} else if (!StringUtils.isEmpty(fromActivity) && UserCenterFragment.class.getName().equals(fromActivity)) {
 				// 从个人中心
 				finish();
 			} else if(getIntent().getBooleanExtra("ORDER_ACTION_ALL", false)){

@@ -143,7 +143,8 @@ public class UserOrderCommentListActivity extends BaseActivity implements View.O
         public void onEditComment(UserOrderGoodsInfo goods) {
             if (goods != null) {
                 Intent intent = new Intent();
-                intent.setClass(UserOrderCommentListActivity.this, UserOrderCommentEditActivity.class);
+                intent.setClass(UserOrderCommentListActivity.this, UserOrderCommentGoodsActivity.class);
+                intent.putExtra("info", goods);
                 intent.putExtra("erpOrderId", erpOrderId);
                 intent.putExtra("orderNo", orderNo);
                 intent.putExtra("time", time);

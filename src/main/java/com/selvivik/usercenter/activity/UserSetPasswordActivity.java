@@ -28,7 +28,6 @@ import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.navigator.NotifyNavigator;
 import com.selvivik.order.activity.CreateOrderSuccessActivity;
 import com.selvivik.order.activity.ShoppingCartActivity;
-import com.selvivik.usercenter.ui.UserCenterActivity;
 import com.selvivik.util.PasswordEncoder;
 import com.selvivik.util.RegionManager;
 import com.selvivik.util.StringUtils;
@@ -49,7 +48,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
     private String registerType;
 
     EditText setPassInput;
-    private EditText confirmPassInput;
+    EditText confirmPassInput;
     EditText checkCodeInput;
 
     TextView getCodeView;
@@ -72,7 +71,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
      * Clickability and button style always change together, so the button never looks enabled
      * while it ignores taps.
      */
-    private void setSubmitEnabled(boolean canSubmit) {
+    void setSubmitEnabled(boolean canSubmit) {
         if (canSubmit) {
             submitButton.setClickable(true);
             submitButton.setBackgroundResource(R.drawable.solid_f70800_to_c70800_corner_3dp);

@@ -467,7 +467,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             // follow in that case.
             if (605 == messageBean.getErrorNo()) {
 
-                UserCenterSettingActivity.logout(getActivity());
+                UserCenterSettingActivity.logout2(getActivity());
                 showLoginState();
                 super.sendToHandler(messageBean.getErrorMsg());
 

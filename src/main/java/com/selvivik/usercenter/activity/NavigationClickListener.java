@@ -1,0 +1,23 @@
+package com.selvivik.usercenter.activity;
+
+import android.view.View;
+
+import com.selvivik.widget.NavigationLayout;
+
+/**
+ * 导航栏返回键：关闭页面。
+ */
+class NavigationClickListener implements NavigationLayout.OnNavigationClickListener {
+    private final UserToViewOrderCommentActivity activity;
+
+    NavigationClickListener(UserToViewOrderCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNavigationClick(View v, int btnId) {
+        if (btnId == NavigationLayout.BTN_RETURN) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.selvivik.usercenter.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+/**
+ * 登录成功后在后台保存用户信息（files/libdes.a），下次启动时由 Application 读回。
+ */
+class UserInfoTask2 extends AsyncTask<Void, Void, Void> {
+    private final Context context;
+
+    UserInfoTask2(UserLoginActivity activity) {
+        this.context = activity.getApplicationContext();
+    }
+
+    void executeTask(Void... params) {
+        execute(params);
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        UserLoginActivity.saveUserBeanToFile(context);
+        return null;
+    }
+}

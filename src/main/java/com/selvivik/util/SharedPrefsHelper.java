@@ -1,0 +1,40 @@
+package com.selvivik.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 用户中心的页面状态（登录后要去的入口 key_gotowhere、待刷新标记等），存在 SharedPreferences "user_center_state" 中。
+ * 未存过的整数读作 -1，布尔读作 false。
+ */
+public class SharedPrefsHelper {
+    private static SharedPrefsHelper instance;
+    private final SharedPreferences prefs;
+
+    private SharedPrefsHelper(Context context) {
+        prefs = context.getSharedPreferences("user_center_state", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SharedPrefsHelper getInstance() {
+        if (instance == null) {
+            instance = new SharedPrefsHelper(AppConstants.appContext);
+        }
+        return instance;
+    }
+
+    public int getInt(String key) {
+        return prefs.getInt(key, -1);
+    }
+
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).commit();
+    }
+
+    public boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).commit();
+    }
+}
