@@ -45,7 +45,7 @@ import com.selvivik.db.ShopCartDao;
 import com.selvivik.goods.share.ShareBaseActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.bean.NotifyInfo;
-import com.selvivik.message.helper.NotifyJumpHelper;
+import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.order.bean.ShopCartGoodsEntity;
 import com.selvivik.stats.PageStatsHelper;
 import com.selvivik.usercenter.adapter.AttentionBaseAdapter;
@@ -717,7 +717,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 	/**
 	 * 设置颜色或尺码按钮
 	 */
-	private <T extends String> void buildColorSizeButtons(LinearLayout btnContainer, List<T> sizeTextViewList,
+	<T extends String> void buildColorSizeButtons(LinearLayout btnContainer, List<T> sizeTextViewList,
 			boolean singleSelectedOnly) {
 		if(btnContainer.getChildCount()!=0){
 			btnContainer.removeAllViews();
@@ -1547,7 +1547,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
                 NotifyInfo info=new NotifyInfo();
                 info.location_type=1;
                 info.subLocation_type=1;
-                NotifyJumpHelper.jump(this, info);
+                NotifyNavigator.navigate(this, info);
                 finish();
                 break;
             }

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvivik.R;
 import com.selvivik.analytics.AdvertisementJumper;
-import com.selvivik.badge.MessageCountManager;
+import com.selvivik.db.Database;
 import com.selvivik.base.fragment.BaseFragment;
 import com.selvivik.compere.request.UserInfoRequest;
 import com.selvivik.compere.request.AdvertRequest;
@@ -1397,7 +1397,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     private void updateMessageRed() {
-        int messageCount = MessageCountManager.getInstance(activity).getUnreadCount(MessageCountManager.MessageType.getDefault());
+        int messageCount = Database.getInstance(activity).getUnreadCount(Database.MessageType.getDefault());
         // INVISIBLE rather than GONE keeps the dot's space, so the icon row does not shift when it
         // toggles.
         ivMessageRed.setVisibility(messageCount > 0 ? View.VISIBLE : View.INVISIBLE);

@@ -1,0 +1,44 @@
+package com.selvivik.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.c.a.b.e.c_2;
+import com.c.a.b.g.b_2;
+import com.selvivik.wxapi.WXEntryActivity;
+
+/**
+ * 微信登录。
+ * Stand-in: sign-in through WeChat is not rebuilt. An authorization request is always refused the
+ * way WeChat reports it: the callback page {@link WXEntryActivity} is opened and receives a
+ * SendAuth response with errCode -4 (ERR_AUTH_DENIED) and no code.
+ */
+public class WeChatLoginHelper {
+    /** errCode 的 Intent 参数名。 */
+    static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
+    /** 微信拒绝授权。 */
+    static final int ERR_AUTH_DENIED = -4;
+
+    public static WeChatLoginHelper instance;
+
+    /** 发起微信授权登录。 */
+    public static void login() {
+        instance = new WeChatLoginHelper();
+        Context context = AppConstants.appContext;
+        Intent intent = new Intent(context, WXEntryActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(EXTRA_ERR_CODE, ERR_AUTH_DENIED);
+        context.startActivity(intent);
+    }
+
+    /** 把微信回调交给处理者：授权结果作为 SendAuth 响应交给 handler。 */
+    public void handleIntent(Intent intent, b_2 handler) {
+        if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+            return;
+        }
+        c_2.b_2 resp = new c_2.b_2();
+        resp.a = intent.getIntExtra(EXTRA_ERR_CODE, ERR_AUTH_DENIED);
+        resp.b = "用户拒绝授权";
+        handler.a(resp);
+    }
+}
