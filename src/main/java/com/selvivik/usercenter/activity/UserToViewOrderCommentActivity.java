@@ -82,7 +82,7 @@ public class UserToViewOrderCommentActivity extends BaseActivity implements View
     /**
      * 绑定商品数据
      */
-    private void bindGoods(UserOrderGoodsInfo info) {
+    void bindGoods(UserOrderGoodsInfo info) {
         com.selvivik.util.ImageLoader2.displayImage(
                 goodsImage, info.getPicUrl(), R.drawable.product_bg, imageMargin);
 

@@ -17,6 +17,8 @@ import com.selvivik.util.JsonUtil;
 import com.selvivik.util.NicknameValidator;
 import com.selvivik.util.ToastUtil;
 
+import org.json.JSONException;
+
 import java.util.HashMap;
 
 /**
@@ -81,12 +83,20 @@ public class PhoneFragment extends android.support.v4.app.Fragment implements Vi
                     if (response == null) {
                         ToastUtil.show(getActivity(), "网络连接失败");
                     } else if (JsonUtil.hasError(response)) {
-                        ToastUtil.show(getActivity(), JsonUtil.getString(response, "err_msg"));
+                        ToastUtil.show(getActivity(), errorMessage(response));
                     } else {
                         showCodePage(phone);
                     }
                 }
             }).requestCheckCode(params, "getCode1");
+        }
+    }
+
+    private static String errorMessage(String response) {
+        try {
+            return JsonUtil.getString(response, "err_msg");
+        } catch (JSONException e) {
+            return "获取验证码失败，请稍后重试";
         }
     }
 
