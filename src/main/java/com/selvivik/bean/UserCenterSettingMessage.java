@@ -6,10 +6,6 @@ package com.selvivik.bean;
 public class UserCenterSettingMessage {
     private boolean update;
 
-    public boolean isUpdate() {
-        return update;
-    }
-
     public void setUpdate(boolean update) {
         this.update = update;
     }
