@@ -32,6 +32,7 @@ import com.selvivik.compere.request.UserCenterRequest;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.util.NotifyNavigator;
+import com.selvivik.usercenter.fragment.UserCenterFragment;
 import com.selvivik.util.CacheUtils;
 import com.selvivik.util.ImageFileHelper;
 import com.selvivik.util.ImageLoader2;
@@ -409,7 +410,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
                     // If not opened from UserCenterActivity, the user is sent on through
                     // NotifyNavigator (type 1/5) and this screen is not finished. Otherwise the
                     // user center is told to refresh and this screen closes.
-                    if (StringUtils.isEmpty(fromActivity) || !UserCenterActivity.class.getName().equals(fromActivity)) {
+                    if (StringUtils.isEmpty(fromActivity) || !UserCenterFragment.class.getName().equals(fromActivity)) {
                         final NotifyInfo info = new NotifyInfo();
                         info.location_type = 1;
                         info.subLocation_type = 5;
@@ -534,7 +535,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
         if (keyCode == KeyEvent.KEYCODE_BACK && fromUserCenter) {
             Intent intent = getIntent();
             String fromActivity = intent.getStringExtra("fromActivity");
-            if (StringUtils.isEmpty(fromActivity) || !UserCenterActivity.class.getName().equals(fromActivity)) {
+            if (StringUtils.isEmpty(fromActivity) || !UserCenterFragment.class.getName().equals(fromActivity)) {
                 final NotifyInfo info = new NotifyInfo();
                 info.location_type = 1;
                 info.subLocation_type = 5;

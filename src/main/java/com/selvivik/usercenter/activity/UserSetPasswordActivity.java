@@ -28,6 +28,7 @@ import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.navigator.NotifyNavigator;
 import com.selvivik.order.activity.CreateOrderSuccessActivity;
 import com.selvivik.order.activity.ShoppingCartActivity;
+import com.selvivik.usercenter.fragment.UserCenterFragment;
 import com.selvivik.util.PasswordEncoder;
 import com.selvivik.util.RegionManager;
 import com.selvivik.util.StringUtils;
@@ -268,7 +269,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
         } else if (ShoppingCartActivity.class.getName().equals(fromActivity)) {
             setResult(RESULT_OK);
             finish();
-        } else if (UserCenterActivity.class.getName().equals(fromActivity)) {
+        } else if (UserCenterFragment.class.getName().equals(fromActivity)) {
             finish();
         } else if (CreateOrderSuccessActivity.class.getName().equals(
                 fromActivity)) {

@@ -42,7 +42,7 @@ import com.selvivik.usercenter.activity.UserCenterSettingActivity;
 import com.selvivik.usercenter.activity.UserCenterSuggestActivity;
 import com.selvivik.usercenter.activity.UserCenterTakeExchangeCouponActivity;
 import com.selvivik.usercenter.activity.UserLoginActivity;
-import com.selvivik.usercenter.activity.UserRegisterNewActivity;
+import com.selvivik.usercenter.activity.UserRegisterActivity;
 import com.selvivik.util.JsonUtils;
 import com.selvivik.util.SharedPrefsHelper;
 import com.selvivik.util.ScreenUtils;
@@ -1314,7 +1314,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
             case R.id.bt_register:// 注册
 
-                Intent intent = new Intent(activity, UserRegisterNewActivity.class);
+                Intent intent = new Intent(activity, UserRegisterActivity.class);
                 intent.putExtra("fromActivity", getClass().getName());
                 startActivity(intent);
                 // Code 16 has no case in navigateTo, so after registration refreshData only clears
