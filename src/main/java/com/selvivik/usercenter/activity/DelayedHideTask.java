@@ -2,8 +2,10 @@ package com.selvivik.usercenter.activity;
 
 import android.view.View;
 
+import com.selvivik.R;
+
 /**
- * 弹出框退出动画结束后隐藏遮罩层。
+ * 弹出框退出动画结束后隐藏遮罩层（弹层内容区 ll_back_content 所在的那一层）。
  */
 class DelayedHideTask implements Runnable {
     private final UserOrderCommentGoodsActivity activity;
@@ -14,7 +16,11 @@ class DelayedHideTask implements Runnable {
 
     @Override
     public void run() {
-        activity.tooltipView.setVisibility(View.GONE);
-        activity.tooltipView.setClickable(false);
+        View content = activity.findViewById(R.id.ll_back_content);
+        if (content != null && content.getParent() instanceof View) {
+            View overlay = (View) content.getParent();
+            overlay.setVisibility(View.GONE);
+            overlay.setClickable(false);
+        }
     }
 }

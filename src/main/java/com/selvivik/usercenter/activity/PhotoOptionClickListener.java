@@ -16,7 +16,7 @@ class PhotoOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hideTooltipView();
+        activity.hidePopupView();
         if (v.getId() == R.id.tv_take_photo) {
             activity.takePhoto();
         } else if (v.getId() == R.id.tv_from_album) {

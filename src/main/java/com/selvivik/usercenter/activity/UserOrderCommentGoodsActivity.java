@@ -205,7 +205,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements
 	 * 设置显示，隐藏的PopUp View
 	 * @param popupView
 	 */
-	private void addPopupView(View popupView) {
+	public void addPopupView(View popupView) {
 		// The animations and the overlay are created once and shared by every popup added
 		// afterwards.
 		if (inAnimation == null) {
@@ -239,7 +239,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements
 	/**
 	 * 显示界面View
 	 */
-	private void showPopupView(int popupViewId) {
+	public void showPopupView(int popupViewId) {
 		currentPopupView = viewMap.get(popupViewId);
 		// An id that was never registered shows nothing.
 		if(tooltipView != null && currentPopupView != null) {
@@ -492,7 +492,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements
 	/**
 	 * 隐藏界面View
 	 */
-	final void hidePopupView() {
+	public final void hidePopupView() {
 		if(tooltipView != null && currentPopupView != null) {
 			// The popup is hidden at once while its fade-out plays. DelayedHideTask runs 300 ms
 			// later.
