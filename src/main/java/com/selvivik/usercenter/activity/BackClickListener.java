@@ -8,7 +8,7 @@ import com.selvivik.widget.NavigationLayout;
 /**
  * 返回按钮（普通按钮或导航栏返回键）：关闭页面。
  */
-class BackClickListener implements View.OnClickListener, NavigationLayout.OnNavigationClickListener {
+class BackClickListener extends NavigationLayout.OnNavigationClickListener implements View.OnClickListener {
     private final Activity activity;
 
     BackClickListener(Activity activity) {

@@ -7,7 +7,7 @@ import com.selvivik.widget.NavigationLayout;
 /**
  * 导航栏返回键：关闭页面。
  */
-class NavigationBackListener implements NavigationLayout.OnNavigationClickListener {
+class NavigationBackListener extends NavigationLayout.OnNavigationClickListener {
     private final TakeRedPacketActivity activity;
 
     NavigationBackListener(TakeRedPacketActivity activity) {

@@ -7,7 +7,7 @@ import com.selvivik.widget.NavigationLayout;
 /**
  * 导航栏返回键：关闭页面。
  */
-class NavigationClickListener implements NavigationLayout.OnNavigationClickListener {
+class NavigationClickListener extends NavigationLayout.OnNavigationClickListener {
     private final UserToViewOrderCommentActivity activity;
 
     NavigationClickListener(UserToViewOrderCommentActivity activity) {

@@ -7,7 +7,7 @@ import com.selvivik.widget.NavigationLayout;
 /**
  * 导航栏返回键：关闭页面。
  */
-class NavigationClickListener2 implements NavigationLayout.OnNavigationClickListener {
+class NavigationClickListener2 extends NavigationLayout.OnNavigationClickListener {
     private final ModifyPhoneActivity activity;
 
     NavigationClickListener2(ModifyPhoneActivity activity) {

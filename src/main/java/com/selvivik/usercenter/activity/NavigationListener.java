@@ -7,7 +7,7 @@ import com.selvivik.widget.NavigationLayout;
 /**
  * 导航栏返回键：评价未完成时先询问是否保存。
  */
-class NavigationListener implements NavigationLayout.OnNavigationClickListener {
+class NavigationListener extends NavigationLayout.OnNavigationClickListener {
     private final UserOrderCommentGoodsActivity activity;
 
     NavigationListener(UserOrderCommentGoodsActivity activity) {

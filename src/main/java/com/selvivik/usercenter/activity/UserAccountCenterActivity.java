@@ -97,7 +97,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
     private boolean fromUserCenter;
 
     /**
-     * showLoading only posts an empty message here; UserAccountHandler decides what that message
+     * postLoading only posts an empty message here; UserAccountHandler decides what that message
      * does.
      */
     Handler handler = new UserAccountHandler(this);
@@ -108,7 +108,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
     private void uploadAvatar(Intent data) {
         // saveCroppedBitmap must run before the upload so that, below 6.0, the temp file already
         // holds the cropped bitmap when photoPaths is sent.
-        showLoading();
+        postLoading();
         saveCroppedBitmap(data);
 
         //请求网络
@@ -256,7 +256,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
     /**
      * 显示Loading
      */
-    private void showLoading() {
+    private void postLoading() {
         Message msg = handler.obtainMessage();
         handler.sendMessage(msg);
     }
@@ -312,7 +312,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
      * 加载用户信息
      */
     protected void loadUserInfo() {
-        showLoading();
+        postLoading();
         UserCenterRequest userCenterRequest = new UserCenterRequest();
         // With no logged-in user, the loading view is hidden and no request is sent.
         if (Huimai365Application.currentUser == null || Huimai365Application.currentUser.userName == null) {

@@ -178,7 +178,7 @@ public class UserCenterSuggestActivity extends BaseActivity implements View.OnCl
         if (request.isRunning("tag_user_feedback")) {
             return;
         }
-        Map<String, String> condition = new HashMap<>();
+        HashMap<String, String> condition = new HashMap<>();
         condition.put("content", contentEditText.getText().toString().trim());
         condition.put("contact", contactEditText.getText().toString().trim());
         // Sent as text, e.g. "3" for 操作体验.

@@ -52,19 +52,19 @@ public class UserFindPasswordSuccessActivity extends BaseActivity implements Vie
 		// Does nothing unless a user is logged in. The finish button then has no effect.
 		if (Huimai365Application.isLoggedIn) {
 			//登陆页如果存在那么结束之
-			if(null != this.findActivity(UserLoginActivity.class.getName())) {
+			if(null != this.findActivityByName(UserLoginActivity.class.getName())) {
 				//登录成功执行回调
-				this.findActivity(UserLoginActivity.class.getName()).setResult(RESULT_OK);
+				this.findActivityByName(UserLoginActivity.class.getName()).setResult(RESULT_OK);
 				//销毁登陆页
-				this.findActivity(UserLoginActivity.class.getName()).finish();
+				this.findActivityByName(UserLoginActivity.class.getName()).finish();
 			}
 			//忘记密码
-			if(null != this.findActivity(UserFindPasswordActivity.class.getName())) {
-				this.findActivity(UserFindPasswordActivity.class.getName()).finish();
+			if(null != this.findActivityByName(UserFindPasswordActivity.class.getName())) {
+				this.findActivityByName(UserFindPasswordActivity.class.getName()).finish();
 			}
 			//输入验证码页面
-			if(null != this.findActivity(UserFindPasswordInputActivity.class.getName())) {
-				this.findActivity(UserFindPasswordInputActivity.class.getName()).finish();
+			if(null != this.findActivityByName(UserFindPasswordInputActivity.class.getName())) {
+				this.findActivityByName(UserFindPasswordInputActivity.class.getName()).finish();
 			}
 			// 根据来源跳转
 			String intentActivity = this.getIntent().getStringExtra(
@@ -123,7 +123,7 @@ public class UserFindPasswordSuccessActivity extends BaseActivity implements Vie
 				.findActivity(UserFindPasswordInputActivity.class.getName())) {
 			// The existing input page is finished first, so only the new instance started below
 			// remains.
-			this.findActivity(UserFindPasswordInputActivity.class.getName())
+			this.findActivityByName(UserFindPasswordInputActivity.class.getName())
 					.finish();
 		}
 		// 跳转到输入页,并带success标识

@@ -369,7 +369,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         setupBottomPadding();
 
         ivBgTitle = (ImageView) rootView.findViewById(R.id.iv_bg_title);
-        initFloatButton();
+        addFloatButton();
 
         floatButton.setOnDragableBtnClickListener(this);
         loadAdverts();
@@ -1108,7 +1108,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     }
                 }
             }
-        }.start(new Void[0]);
+        }.execute(new Void[0]);
     }
 
     public DisplayImageOptions buildImageOptions(int resId) {
