@@ -120,7 +120,7 @@ public class UserFindPasswordSuccessActivity extends BaseActivity implements Vie
 	private void backToInputPage() {
 		// 销毁已有的输入页
 		if (null != this
-				.findActivity(UserFindPasswordInputActivity.class.getName())) {
+				.findActivityByName(UserFindPasswordInputActivity.class.getName())) {
 			// The existing input page is finished first, so only the new instance started below
 			// remains.
 			this.findActivityByName(UserFindPasswordInputActivity.class.getName())
