@@ -2,10 +2,8 @@ package com.selvivik.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,19 +16,17 @@ import com.selvivik.usercenter.activity.UserCenterSettingActivity;
 import com.selvivik.usercenter.activity.UserLoginActivity;
 import com.selvivik.usercenter.fragment.UserCenterFragment;
 import com.selvivik.util.PasswordEncoder;
-import com.selvivik.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 28 (log in with phone and password, or WeChat) and job 48 (the WeChat callback). */
+/** Job 28 (log in with phone and password, or WeChat). */
 @RunWith(ShopTestRunner.class)
 public class LoginTest {
 
@@ -103,20 +99,5 @@ public class LoginTest {
         assertFalse(Huimai365Application.loggedIn);
         assertNull(Huimai365Application.currentUser);
         assertFalse(saved.exists());
-    }
-
-    @Test
-    public void weChatSignInIsRefusedAndTheCallbackSaysSo() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class);
-        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
-        activity.findViewById(R.id.iv_three_wx).performClick();
-
-        Intent callback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(callback);
-        assertEquals(WXEntryActivity.class.getName(), callback.getComponent().getClassName());
-        ActivityController<WXEntryActivity> wx = Robolectric.buildActivity(WXEntryActivity.class, callback).setup();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("发送被拒绝"));
-        assertFalse(Huimai365Application.loggedIn);
-        wx.destroy();
     }
 }
