@@ -55,7 +55,7 @@ public class AddressTest {
     }
 
     private static List<JsonObject> addresses() throws Exception {
-        return UserTestSupport.server().store().where("addresses", "userId", UserTestSupport.USER_ID);
+        return UserTestSupport.rows("addresses", "userId", UserTestSupport.USER_ID);
     }
 
     @Test

@@ -38,8 +38,8 @@ public class FavouritesTest {
         page.findViewById(R.id.tv_att_eid).performClick();
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         adapter.getChildView(0, 0, false, null, list).findViewById(R.id.tv_attention_item_delete).performClick();
-        UserTestSupport.await(() -> UserTestSupport.server().store().where("favorites", "userName", UserTestSupport.PHONE).size() == 1);
-        assertEquals("1002", UserTestSupport.server().store().where("favorites", "userName", UserTestSupport.PHONE)
+        UserTestSupport.await(() -> UserTestSupport.rows("favorites", "userName", UserTestSupport.PHONE).size() == 1);
+        assertEquals("1002", UserTestSupport.rows("favorites", "userName", UserTestSupport.PHONE)
                 .get(0).get("goodsId").getAsString());
     }
 }

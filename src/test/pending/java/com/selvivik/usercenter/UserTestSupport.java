@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selvivik.compere.Presenter;
 import com.selvivik.compere.bean.UserBean;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.server.ShopServer;
+import com.selvivik.server.Store;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -42,9 +46,24 @@ final class UserTestSupport {
         return ShopServer.shared();
     }
 
-    /** A row of the server's store, or null. */
-    static JsonObject row(String table, String field, String value) throws IOException {
-        return server().store().find(table, field, value);
+    /**
+     * A row of the server's store, or null. The store lives outside the Android sandbox with its own
+     * Gson classes, so rows are read reflectively and parsed again here.
+     */
+    static JsonObject row(String table, String field, String value) throws Exception {
+        Object found = Store.class.getMethod("find", String.class, String.class, String.class)
+                .invoke(server().store(), table, field, value);
+        return found == null ? null : JsonParser.parseString(found.toString()).getAsJsonObject();
+    }
+
+    /** The rows of the store's table whose field has the value. */
+    static List<JsonObject> rows(String table, String field, String value) throws Exception {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (Object found : (List<?>) Store.class.getMethod("where", String.class, String.class, String.class)
+                .invoke(server().store(), table, field, value)) {
+            rows.add(JsonParser.parseString(found.toString()).getAsJsonObject());
+        }
+        return rows;
     }
 
     /** Logs the seeded user in the way the login page leaves the Application. */

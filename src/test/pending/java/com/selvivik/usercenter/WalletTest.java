@@ -30,7 +30,7 @@ public class WalletTest {
     }
 
     private static int coupons() throws Exception {
-        return UserTestSupport.server().store().where("coupons", "user_id", UserTestSupport.USER_ID).size();
+        return UserTestSupport.rows("coupons", "user_id", UserTestSupport.USER_ID).size();
     }
 
     @Test
