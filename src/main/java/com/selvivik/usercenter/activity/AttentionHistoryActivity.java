@@ -55,7 +55,7 @@ import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.BrowseHistoryUtil;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoadUtil;
-import com.selvivik.util.LocationUtil;
+import com.selvivik.util.AddressProvider;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.PreferenceUtil;
@@ -1424,8 +1424,8 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
         // city and district are each looked up only when the previous level was found.
         Object obj = PreferenceUtil.get(this, "operate_record_name", "default_region_id", String.class);
         if (TextUtils.isEmpty((String) obj)) {
-			if (Huimai365Application.locationHelper != null) {
-				LocationUtil.Address address = Huimai365Application.locationHelper.getAddress();
+			if (Huimai365Application.addressProvider != null) {
+				AddressProvider.Address address = Huimai365Application.addressProvider.getAddress();
 				RegionEntity province = null;
 				if (address.province != null) {
 					province = regionDao.queryProvince(address.province);

@@ -30,7 +30,7 @@ import com.selvivik.order.activity.CreateOrderSuccessActivity;
 import com.selvivik.order.activity.ShoppingCartActivity;
 import com.selvivik.usercenter.fragment.UserCenterFragment;
 import com.selvivik.util.PasswordEncoder;
-import com.selvivik.util.RegionManager;
+import com.selvivik.util.AddressProvider;
 import com.selvivik.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -319,8 +319,8 @@ public class UserSetPasswordActivity extends BaseActivity implements
                 "userid", ""));
         body.put("channel_id", Huimai365Application.sharedPreferences.getString(
                 "channelId", ""));
-        RegionManager.RegionSelection region = Huimai365Application.regionManager
-                .getRegionSelection();
+        AddressProvider.RegionSelection region = Huimai365Application.addressProvider
+                .getSelection();
         // Empty or null region parts are sent as "" rather than null.
         body.put("province", TextUtils.isEmpty(region.province) ? ""
                 : region.province);
