@@ -74,7 +74,7 @@ public class ModifyGenderActivity extends BaseActivity implements View.OnClickLi
         } else {
             this.finish();
         }
-        this.setBackEnabled(true);
+        this.setSwipeBackEnabled(true);
     }
 
     private void setGenderChecked(boolean female,boolean male) {

@@ -77,7 +77,7 @@ public class ModifyNickNameActivity extends BaseActivity implements View.OnClick
         } else {
             finish();
         }
-        this.setBackEnabled(true);
+        this.setSwipeBackEnabled(true);
 
         nickEdit.addTextChangedListener(nickTextWatcher);
         activity = this;

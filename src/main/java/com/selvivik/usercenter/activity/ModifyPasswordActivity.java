@@ -110,7 +110,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         clearConfirmButton.setOnClickListener(this);
         confirmButton = (Button) findViewById(R.id.bt_confirm);
         confirmButton.setOnClickListener(this);
-        this.setBackEnabled(true);
+        this.setSwipeBackEnabled(true);
 
         oldPassEdit.addTextChangedListener(new OldPasswordWatcher(this));
         newPassEdit.addTextChangedListener(new NewPasswordWatcher(this));

@@ -202,7 +202,7 @@ public class UserCenterServiceActivity extends BaseActivity implements
         if (tag.equals("tag_user_encrypt_onlineinfo")) {
             if (MessageBean.RequestStatus.REQUEST_OK == msgBean.getStatus()) {
                 String encodeUserInfo = (String) msgBean.getObj();
-                LogUtil2.debug(TAG, "encodeUserInfo：" + encodeUserInfo);
+                LogUtil2.debug(tag, "encodeUserInfo：" + encodeUserInfo);
                 this.encodedUserInfo = encodeUserInfo;
             } else if (!TextUtils.isEmpty(msgBean.getErrorMsg())) {
                 showToast(msgBean.getErrorMsg());

@@ -150,7 +150,7 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
                     deleteFiles(file);
                 }
                 String msg = file.delete() ? "，删除成功" : "，删除失败";
-                LogUtil2.debug(TAG, "文件叫：" + file.getName() + msg);
+                LogUtil2.debug(tag, "文件叫：" + file.getName() + msg);
             }
         } catch (Exception e) {
 
@@ -202,7 +202,7 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
                     size += getDirectorySize(file);
                 }
                 size += file.length();
-                LogUtil2.debug(TAG, "文件叫：" + file.getName() + "，大小：" + file.getTotalSpace());
+                LogUtil2.debug(tag, "文件叫：" + file.getName() + "，大小：" + file.getTotalSpace());
             }
         } catch (Exception e) {
 
@@ -297,8 +297,8 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
         remindTimeText = (TextView) findViewById(R.id.tv_remind_time);
         // Pref keys must match the keys used when the times are saved. The defaults give 23:00 to
         // next-day 06:00.
-        startHour = PrefsUtil.get(context, "operate_record_name", "user_cenger_setting_remind_setting_key_start", Integer.class, 23);
-        endHour = PrefsUtil.get(context, "operate_record_name", "user_cenger_setting_remind_setting_key_end", Integer.class, 6);
+        startHour = PrefsUtil.getValue(context, "operate_record_name", "user_cenger_setting_remind_setting_key_start", Integer.class, 23);
+        endHour = PrefsUtil.getValue(context, "operate_record_name", "user_cenger_setting_remind_setting_key_end", Integer.class, 6);
         showRemindTime(remindTimeText);
 
     }
@@ -363,7 +363,7 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
         }
         File dbs = new File(file.getPath() + getPackageName() + "/databases");
         String[] names = dbs.list(new DatabaseFileFilter(this));
-        LogUtil2.debug(TAG, "files:" + (names == null ? "null" : Arrays.toString(names)));
+        LogUtil2.debug(tag, "files:" + (names == null ? "null" : Arrays.toString(names)));
         // names is null when the directory is missing or unreadable; the loop condition covers
         // that case.
         for (int i = 0; names != null && i < names.length; i++) {

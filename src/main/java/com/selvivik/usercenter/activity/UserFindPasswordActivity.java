@@ -135,7 +135,7 @@ public class UserFindPasswordActivity extends BaseActivity implements View.OnCli
                 phoneInput.requestFocus();
                 break;
             case R.id.tv_next:// 下一步
-                this.reportEvent("register_page_next_clicked");
+                this.trackEvent("register_page_next_clicked");
                 submitPhone();
 
                 break;

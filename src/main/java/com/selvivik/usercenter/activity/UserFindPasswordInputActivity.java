@@ -275,7 +275,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.tv_get_code:// 获取验证码
-                this.reportEvent("set_password_page_get_code_clicked");
+                this.trackEvent("set_password_page_get_code_clicked");
                 requestCheckCode();
                 break;
             case R.id.iv_clear_set_pass:// 清除set_pass内容

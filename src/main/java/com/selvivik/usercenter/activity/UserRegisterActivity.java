@@ -46,7 +46,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil2.log(TAG, this.getClass().getName() + ">>>>>>>>>>>>>>>>>>>>onDestroy");
+        LogUtil2.log(tag, this.getClass().getName() + ">>>>>>>>>>>>>>>>>>>>onDestroy");
         activityList.remove(this);
     }
 
