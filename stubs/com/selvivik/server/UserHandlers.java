@@ -70,8 +70,19 @@ final class UserHandlers {
         };
         server.on("getCheckCodeNew", issueCode);
         server.on("getCheckCode", issueCode);
+        // Phone binding (BindPhoneRequest.bindPhone): a right code of type 2 binds the phone to the user.
         server.on("validateCheckCode", (params, store) -> {
-            checkCode(store, Reply.need(params, "mobile"), params.getOrDefault("checkCodeType", "2"), params.get("checkCode"), false);
+            String mobile = Reply.need(params, "mobile");
+            String type = params.getOrDefault("checkCodeType", "2");
+            String userId = params.get("userId");
+            checkCode(store, mobile, type, params.get("checkCode"), userId != null);
+            if (userId != null) {
+                JsonObject owner = store.find("users", "mobile", mobile);
+                if (owner != null && !userId.equals(str(owner, "userId"))) {
+                    return Reply.error(20102, "该手机号已绑定其他账户");
+                }
+                userById(store, params).addProperty("mobile", mobile);
+            }
             return code(Reply.info(new JsonObject()));
         });
 
@@ -127,14 +138,6 @@ final class UserHandlers {
             user.addProperty("passWord", Reply.need(params, "passWord"));
             return code(Reply.info(new JsonObject()));
         });
-        server.on("bindMobile", (params, store) -> {
-            String mobile = Reply.need(params, "mobile");
-            checkCode(store, mobile, "2", params.get("checkCode"), true);
-            JsonObject user = userById(store, params);
-            user.addProperty("mobile", mobile);
-            return code(Reply.info(new JsonObject()));
-        });
-
         // ---- profile ----
         server.on("getNewUserBaseInfo", (params, store) -> Reply.info(accountInfo(server, store, userByName(store, params))));
         server.on("updateUserInfo", (params, store) -> {
@@ -540,6 +543,20 @@ final class UserHandlers {
             JsonObject info = new JsonObject();
             info.add("list", list);
             info.addProperty("count", String.valueOf(list.size()));
+            return Reply.info(info);
+        });
+
+        // ---- the user centre's banner (AdvertRequest.getCmsCommonAdvert): adverts of table "adverts"
+        // with position "cms" and the requested type ----
+        server.on("getCmsCommonAdvert", (params, store) -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject advert : store.where("adverts", "position", "cms")) {
+                if (str(advert, "type").equals(params.getOrDefault("type", ""))) {
+                    list.add(advert);
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.add("list", list);
             return Reply.info(info);
         });
 
