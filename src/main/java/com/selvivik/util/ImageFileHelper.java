@@ -10,7 +10,7 @@ public class ImageFileHelper {
     private static File tempImageFile;
 
     static File imageDirectory() {
-        File dir = new File(CacheUtils.getCacheDirectory(AppConstants.appContext), "images");
+        File dir = new File(CacheUtils.getCacheDirectory(AppContextHolder.context), "images");
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return null;
         }

@@ -8,18 +8,15 @@ import android.content.SharedPreferences;
  * 未存过的整数读作 -1，布尔读作 false。
  */
 public class SharedPrefsHelper {
-    private static SharedPrefsHelper instance;
     private final SharedPreferences prefs;
 
     private SharedPrefsHelper(Context context) {
         prefs = context.getSharedPreferences("user_center_state", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedPrefsHelper getInstance() {
-        if (instance == null) {
-            instance = new SharedPrefsHelper(AppConstants.appContext);
-        }
-        return instance;
+    /** Bound to the context the Application keeps (AppContextHolder). */
+    public static SharedPrefsHelper getInstance() {
+        return new SharedPrefsHelper(AppContextHolder.context);
     }
 
     public int getInt(String key) {

@@ -24,7 +24,7 @@ public class WeChatLoginHelper {
     /** 发起微信授权登录。 */
     public static void login() {
         instance = new WeChatLoginHelper();
-        Context context = AppConstants.appContext;
+        Context context = AppContextHolder.context;
         Intent intent = new Intent(context, WXEntryActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(EXTRA_ERR_CODE, ERR_AUTH_DENIED);

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.selvivik.ShopTestRunner;
-import com.selvivik.util.AppConstants;
+import com.selvivik.util.AppContextHolder;
 import com.selvivik.util.WeChatLoginHelper;
 
 import org.junit.Before;
@@ -26,7 +26,7 @@ public class WXEntryActivityTest {
 
     @Before
     public void setUp() {
-        AppConstants.appContext = RuntimeEnvironment.getApplication();
+        AppContextHolder.context = RuntimeEnvironment.getApplication();
     }
 
     @Test
