@@ -9,8 +9,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric runner of the project's tests: the stand-in shop server is loaded outside the
- * Android sandbox, so one server (and one store) serves every test of the JVM, and the app is
- * pointed at it before any test class loads.
+ * Android sandbox (with Gson, whose objects tests and server share), so one server (and one store)
+ * serves every test of the JVM, and the app is pointed at it before any test class loads.
  */
 public class ShopTestRunner extends RobolectricTestRunner {
     public ShopTestRunner(Class<?> testClass) throws InitializationError {
@@ -26,6 +26,7 @@ public class ShopTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("com.selvivik.server")
+                .doNotAcquirePackage("com.google.gson")
                 .build();
     }
 }
