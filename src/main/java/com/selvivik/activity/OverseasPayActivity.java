@@ -35,7 +35,7 @@ import com.selvivik.util.OrderNavigator;
 import com.selvivik.util.PreferenceUtils;
 import com.selvivik.util.StringUtils;
 import com.selvivik.util.ViewUtils;
-import com.selvivik.view.MoneyTextView;
+import com.selvivik.widget.MoneyTextView;
 import com.selvivik.widget.AdvancedScrollView;
 import com.selvivik.widget.AlertDialogs;
 import com.selvivik.widget.CenterLineTextView;

@@ -43,7 +43,7 @@ import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.StringUtils;
 import com.selvivik.stats.EventTracker;
-import com.selvivik.view.MoneyTextView;
+import com.selvivik.widget.MoneyTextView;
 import com.selvivik.widget.AdvancedScrollView;
 import com.selvivik.widget.AlertDialogs;
 import com.selvivik.widget.CenterLineTextView;

@@ -30,7 +30,7 @@ import com.selvivik.f.OrderNavigator;
 import com.selvivik.f.PreferenceUtils;
 import com.selvivik.f.StringUtils;
 import com.selvivik.f.ViewUtils;
-import com.selvivik.view.MoneyTextView;
+import com.selvivik.widget.MoneyTextView;
 import com.selvivik.widget.AdvancedScrollView;
 import com.selvivik.widget.AlertDialogs;
 import com.selvivik.widget.CenterLineTextView;

@@ -45,7 +45,7 @@ import com.selvivik.util.RegionDao;
 import com.selvivik.util.StringUtils;
 import com.selvivik.util.TimingLogger;
 import com.selvivik.util.ViewUtils;
-import com.selvivik.view.MoneyTextView;
+import com.selvivik.widget.MoneyTextView;
 import com.selvivik.widget.AlertDialogs;
 import com.selvivik.widget.CenterLineTextView;
 import com.selvivik.widget.LoadingDialog;

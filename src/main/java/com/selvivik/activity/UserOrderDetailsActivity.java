@@ -44,7 +44,7 @@ import com.selvivik.util.LogUtils;
 import com.selvivik.util.OrderNavigator;
 import com.selvivik.util.ScreenUtils;
 import com.selvivik.util.ScreenUtils2;
-import com.selvivik.view.MoneyTextView;
+import com.selvivik.widget.MoneyTextView;
 import com.selvivik.widget.AlertDialogs;
 import com.selvivik.widget.NavigationLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;

@@ -1,4 +1,4 @@
-package com.selvivik.view;
+package com.selvivik.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -38,7 +38,7 @@ import com.selvivik.util.PreferenceHelper;
 import com.selvivik.util.StringUtil;
 import com.selvivik.widget.AdvancedScrollView;
 import com.selvivik.widget.AdvancedScrollView.OnScrollChangedListener;
-import com.selvivik.widget.ProgressDialog.OnDragableBtnClickListener;
+import com.selvivik.widget.DragableButton.OnDragableBtnClickListener;
 import com.selvivik.widget.PullToRefreshView;
 import com.selvivik.widget.PullToRefreshView.OnFooterRefreshListener;
 import com.selvivik.widget.PullToRefreshView.OnHeaderRefreshListener;

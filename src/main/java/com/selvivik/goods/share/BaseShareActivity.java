@@ -1,0 +1,2 @@
+package com.selvivik.goods.share;
+public class BaseShareActivity extends com.selvivik.base.activity.BaseActivity {}

@@ -1,0 +1,2 @@
+package com.selvivik.goods.share;
+public class ShareBaseActivity extends com.selvivik.base.activity.BaseActivity {}

@@ -1,0 +1,2 @@
+package com.selvivik.message.helper;
+public class AdvertJumper { }

@@ -1,0 +1,2 @@
+package com.selvivik.message.util;
+public class NotifyNavigator { }

@@ -1,0 +1,22 @@
+package com.selvivik.widget;
+
+import android.content.Context;
+
+/**
+ * 两键提示对话框的旧名字：AlertDialogs.AlertDialogBuilder 即 CommonPopupDialog.Builder。
+ */
+public class AlertDialogs {
+
+    public static abstract class DialogButtonListener extends com.selvivik.widget.dialog.DialogButtonListener {
+    }
+
+    public static class AlertDialogBuilder<T> extends CommonPopupDialog.Builder<T> {
+        public AlertDialogBuilder(Context context) {
+            super(context);
+        }
+
+        public AlertDialogBuilder(Context context, int layoutId) {
+            super(context, layoutId);
+        }
+    }
+}
