@@ -26,7 +26,7 @@ import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.JsonUtils;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.ToastUtils;
-import com.selvivik.pn.NotifyNavigator;
+import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.receiver.NetworkChangeMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;

@@ -1,5 +1,6 @@
 package com.selvivik.pn;
 
+import com.selvivik.message.util.NotifyNavigator;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;

@@ -22,7 +22,7 @@ import com.selvivik.compere.bean.ShareEntity;
 import com.selvivik.goods.share.BaseShareActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.bean.NotifyInfo;
-import com.selvivik.message.navigation.NotifyNavigator;
+import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.order.activity.SubmittedOrderListActivity;
 import com.selvivik.player.BPlayerActivity;
 import com.selvivik.statistics.PageTracker;

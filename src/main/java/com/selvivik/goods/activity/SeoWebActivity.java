@@ -28,7 +28,7 @@ import com.selvivik.goods.share.BaseShareActivity;
 import com.selvivik.launch.activity.WelcomeActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.bean.NotifyInfo;
-import com.selvivik.message.navigator.NotifyNavigator;
+import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.order.activity.SubmittedOrderListActivity;
 import com.selvivik.player.BPlayerActivity;
 import com.selvivik.statistics.PageTracker;

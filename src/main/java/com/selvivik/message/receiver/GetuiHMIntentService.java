@@ -12,7 +12,7 @@ import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.live.activity.LiveVideoActivity;
 import com.selvivik.message.activity.DiscountAndUgoNotifyMessageActivity;
 import com.selvivik.message.activity.MyMessageActivity;
-import com.selvivik.message.push.AdvertJumper;
+import com.selvivik.message.helper.AdvertJumper;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.ClickTrackUtils;

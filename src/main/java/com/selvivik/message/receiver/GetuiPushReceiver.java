@@ -16,7 +16,7 @@ import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.activity.DiscountAndUgoNotifyMessageActivity;
 import com.selvivik.message.activity.MyMessageActivity;
 import com.selvivik.message.bean.NotifyInfo;
-import com.selvivik.message.notify.NotifyNavigator;
+import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.LogUtil2;

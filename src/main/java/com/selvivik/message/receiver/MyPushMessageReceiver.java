@@ -23,7 +23,7 @@ import com.selvivik.live.activity.LiveVideoActivity;
 import com.selvivik.message.activity.DiscountAndUgoNotifyMessageActivity;
 import com.selvivik.message.activity.MessageSettingActivity;
 import com.selvivik.message.activity.MyMessageActivity;
-import com.selvivik.message.push.AdvertJumper;
+import com.selvivik.message.helper.AdvertJumper;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.bean.NotifyPlayInfo;
 import com.selvivik.player.BPlayerActivity;
@@ -376,7 +376,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
     }
 
     //老的信息解析
-    private void parseOld(Context context, String data) {
+    public void parseOld(Context context, String data) {
         try {
             ClickTrackUtils.track(AppConstants.pushClickEvent, null);
             Gson gson = new Gson();

@@ -23,7 +23,7 @@ import com.selvivik.util.PayModeUtil;
 import com.selvivik.util.StringUtil;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.statistics.PageTracker;
-import com.selvivik.message.navigator.NotifyNavigator;
+import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.order.bean.OrderPayInfo;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;

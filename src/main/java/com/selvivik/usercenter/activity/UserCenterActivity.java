@@ -28,7 +28,7 @@ import com.selvivik.db.Database.MessageType;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.activity.MyMessageActivity;
 import com.selvivik.message.bean.NotifyInfo;
-import com.selvivik.message.helper.NotifyNavigator;
+import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.FavoriteManager;

@@ -25,7 +25,7 @@ import com.selvivik.goods.activity.SeoWebActivity;
 import com.selvivik.goods.activity.TehuimaiDetailActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.bean.NotifyInfo;
-import com.selvivik.message.navigator.NotifyNavigator;
+import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.order.activity.CreateOrderSuccessActivity;
 import com.selvivik.order.activity.ShoppingCartActivity;
 import com.selvivik.usercenter.ui.UserCenterActivity;
