@@ -61,8 +61,8 @@ public class DragableButton extends ImageView {
         show(false, true);
     }
 
-    /** 停靠到左侧或右侧并完整露出 */
-    public void moveToSide(boolean toRight, boolean animate) {
+    /** 停靠到右侧（toRight）或左侧（toLeft），两者总是相反，并完整露出 */
+    public void moveToSide(boolean toRight, boolean toLeft) {
         onRight = toRight;
         View parent = (View) getParent();
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) getLayoutParams();
@@ -70,7 +70,11 @@ public class DragableButton extends ImageView {
             lp.leftMargin = toRight ? parent.getWidth() - getW() : 0;
             setLayoutParams(lp);
         }
-        show(true, animate);
+        show(true, true);
+    }
+
+    public void snapToSide(boolean toRight, boolean toLeft) {
+        moveToSide(toRight, toLeft);
     }
 
     @Override
@@ -97,7 +101,8 @@ public class DragableButton extends ImageView {
                     }
                 } else {
                     View parent = (View) getParent();
-                    moveToSide(parent != null && lp.leftMargin + getW() / 2 >= parent.getWidth() / 2, true);
+                    boolean right = parent != null && lp.leftMargin + getW() / 2 >= parent.getWidth() / 2;
+                    moveToSide(right, !right);
                 }
                 return true;
             default:

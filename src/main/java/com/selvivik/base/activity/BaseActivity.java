@@ -100,7 +100,8 @@ public class BaseActivity extends FragmentActivity {
 
     protected CategoryPickerDialog categoryPicker;
     protected CategoryPickerDialog categoryPickerDialog;
-    protected DragableButton dragableButton;
+    /** 悬浮广告按钮（首页的 Fragment 也直接用它） */
+    public DragableButton dragableButton;
     /** 弹层的半透明底，addPopupView 时加到内容之上 */
     protected View tooltipView;
 
@@ -257,6 +258,8 @@ public class BaseActivity extends FragmentActivity {
     public void showError(Object message) { showToast(message); }
     public void showPageError(Object message) { showToast(message); }
     public void carry(Object message) { showToast(message); }
+    public void sendToHandler(Object message) { showToast(message); }
+    public void showShortToast(Object message) { showToast(message); }
 
     /** 按错误码提示（-1 网络，-2 服务器文字，-3 系统错误），见 handler */
     public void showRequestError(int what, Object message) {
