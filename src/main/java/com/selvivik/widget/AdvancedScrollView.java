@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 public class AdvancedScrollView extends ScrollView {
 
 	private OnScrollChangedListener scrollListener;// 滚动事件监听器
+	private OnKeyBoardListener keyBoardListener;// 软键盘弹出/收起监听器
 	
 	// 记录手指按下时的坐标
     private float downX;
@@ -43,6 +44,21 @@ public class AdvancedScrollView extends ScrollView {
      */
     public void setOnScrollChangedListener(OnScrollChangedListener listener) {
         this.scrollListener = listener;
+    }
+
+    public void setOnKeyBoardListener(OnKeyBoardListener listener) {
+        this.keyBoardListener = listener;
+    }
+
+    /**
+     * 软键盘弹出或收起时窗口高度变化（adjustResize）：变矮即弹出（-3），变高即收起（-2）。
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (keyBoardListener != null && oldh != 0 && h != oldh) {
+            keyBoardListener.onKeyBoardChanged(h < oldh ? OnKeyBoardListener.KEYBOARD_SHOW : OnKeyBoardListener.KEYBOARD_HIDE);
+        }
     }
 
     /**
@@ -84,7 +100,7 @@ public class AdvancedScrollView extends ScrollView {
 	        // The listener is optional. It runs after ScrollView has applied the new position.
 	        if (this.scrollListener != null)
 	        {
-	            this.scrollListener.onScrollChanged2(this, x, y, oldx, oldy);
+	            this.scrollListener.onScrollChanged(this, x, y, oldx, oldy);
 	        }
 	    }
 	    /**
@@ -102,6 +118,19 @@ public class AdvancedScrollView extends ScrollView {
 	         * @param oldx 上一次左上角的坐标X值
 	         * @param oldy 上一次左上角的坐标Y值
 	         */
-	        public void onScrollChanged2(View view, int x, int y, int oldx, int oldy);
+	        public void onScrollChanged(View view, int x, int y, int oldx, int oldy);
+	    }
+
+	    /**
+	     * 软键盘监听器
+	     */
+	    public interface OnKeyBoardListener {
+	        int KEYBOARD_HIDE = -2;
+	        int KEYBOARD_SHOW = -3;
+
+	        /**
+	         * @param keyBoardDirection KEYBOARD_SHOW 弹出，KEYBOARD_HIDE 收起
+	         */
+	        public void onKeyBoardChanged(int keyBoardDirection);
 	    }
 }
