@@ -54,6 +54,7 @@ public class NotifyNavigator {
     };
 
     private static boolean started;
+    private static Application trackedApp;
     /** 开着的页面（类名，按打开顺序）与最上面的页面 */
     private static final List<String> liveActivities = new ArrayList<String>();
     private static String topActivity;
@@ -164,14 +165,17 @@ public class NotifyNavigator {
 
     // ---------------- 推送启动与页面状态 ----------------
 
-    /** 推送初始化：打开推送，并开始记录 App 的页面（只做一次） */
+    /** 推送初始化：打开推送，并开始记录 App 的页面（每个 Application 一次） */
     public static synchronized void init(Context context) {
-        if (started) {
+        Application app = (Application) context.getApplicationContext();
+        if (app == trackedApp) {
             return;
         }
+        trackedApp = app;
+        liveActivities.clear();
         started = true;
         PushManager.getInstance().turnOnPush(context);
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
+        app.registerActivityLifecycleCallbacks(
                 new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle state) {

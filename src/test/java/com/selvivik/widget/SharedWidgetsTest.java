@@ -1,0 +1,80 @@
+package com.selvivik.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.selvivik.R;
+import com.selvivik.ShopTestRunner;
+import com.selvivik.widget.dialog.DialogButtonListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(ShopTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SharedWidgetsTest {
+
+    @Test
+    public void dialogButtonsReachTheListenerAndAButtonWithoutTextIsHidden() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> clicks = new ArrayList<String>();
+        AlertDialogBuilder<Integer> builder = new AlertDialogBuilder<Integer>(activity, R.layout.delete_order_ios_dialog);
+        builder.setButtonListener(new DialogButtonListener() {
+            @Override
+            public void onRightClick(Dialog dialog, View view) {
+                clicks.add("right");
+            }
+
+            @Override
+            public void onNegativeClick(Dialog dialog, View view) {
+                clicks.add("left");
+            }
+        });
+        Dialog dialog = builder.setMessage("确认删除此订单？").setLeftButtonText("取消").setRightButtonText("删除").show();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(Arrays.asList("right", "left"), clicks);
+
+        builder.setCancelText(null);
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
+    }
+
+    @Test
+    public void aNestedRadioGroupKeepsOneButtonCheckedAcrossItsRows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NestRadioGroup group = new NestRadioGroup(activity, null);
+        final List<Integer> checked = new ArrayList<Integer>();
+        group.setOnCheckedChangeListener(new NestRadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(NestRadioGroup g, int checkedId) {
+                checked.add(checkedId);
+            }
+        });
+        RadioButton[] buttons = new RadioButton[3];
+        for (int i = 0; i < 3; i++) {
+            RadioGroupLineaLayout row = new RadioGroupLineaLayout(activity);
+            row.setNestRadioGroup(group);
+            buttons[i] = new RadioButton(activity);
+            buttons[i].setId(100 + i);
+            row.addView(buttons[i]);
+            group.addView(row);
+        }
+        buttons[0].setChecked(true);
+        buttons[2].setChecked(true);
+        assertFalse(buttons[0].isChecked());
+        assertTrue(buttons[2].isChecked());
+        assertEquals(Arrays.asList(100, 102), checked);
+    }
+}
