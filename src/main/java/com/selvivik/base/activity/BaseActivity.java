@@ -192,6 +192,31 @@ public class BaseActivity extends FragmentActivity {
     protected void loadNextPage() {
     }
 
+    /** 列表页覆盖这些方法给列表加页脚、刷新或删除确认，基类没有这些内容 */
+    public void addFooter() {
+    }
+
+    public void addEndFooter() {
+    }
+
+    public void addListFooter() {
+    }
+
+    public void addFooterSpacer() {
+    }
+
+    public void addFooterView() {
+    }
+
+    public void initFooter() {
+    }
+
+    protected void onRefresh() {
+    }
+
+    public void showDeleteDialog(String id) {
+    }
+
     // ---------------- 登录 ----------------
 
     public boolean isLogin() {
