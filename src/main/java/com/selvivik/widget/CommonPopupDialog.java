@@ -115,6 +115,10 @@ public class CommonPopupDialog {
             return dataList;
         }
 
+        public T getData() {
+            return dataList.isEmpty() ? null : dataList.get(0);
+        }
+
         /** 建好对话框（只建一次），之后的设置直接改到它上面 */
         public Builder<T> create() {
             if (dialog == null) {

@@ -61,6 +61,7 @@ public class LoadingDialog extends Dialog {
         return isShowing();
     }
 
+    public void setCancelableOnTouch(boolean cancelable) { setCanceledOnTouchOutside(cancelable); }
     public void startLoading() { showLoading(); }
     public void showDialog() { showLoading(); }
     public void stopLoading() { hideLoading(); }
