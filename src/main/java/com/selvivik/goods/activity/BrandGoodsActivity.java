@@ -817,7 +817,7 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
         // already been shown.
         if (!request.isRunning("tag_remove_favorite_brand_in_brand")) {
             HashMap<String, String> signParams = new HashMap<String, String>();
-            signParams.put("webUserid", Huimai365Application.userInfo.userId);
+            signParams.put("webUserid", Huimai365Application.currentUser.userId);
             signParams.put("brandId", brandId);
             request.removeFocus(signParams, addRequestTag("tag_remove_favorite_brand_in_brand"));
         }
@@ -832,9 +832,9 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
         FocusBrandRequest request = new FocusBrandRequest();
         if (!request.isRunning("tag_add_favorite_brand_in_brand")) {
             HashMap<String, String> signParams = new HashMap<String, String>();
-            signParams.put("userId", Huimai365Application.preferences.getString("userid", ""));
-            signParams.put("chnlId", Huimai365Application.preferences.getString("channelId", ""));
-            signParams.put("webUserid", Huimai365Application.userInfo.userId);
+            signParams.put("userId", Huimai365Application.baiduPrefs.getString("userid", ""));
+            signParams.put("chnlId", Huimai365Application.baiduPrefs.getString("channelId", ""));
+            signParams.put("webUserid", Huimai365Application.currentUser.userId);
             signParams.put("brandId", brandId);
             request.focus(signParams, addRequestTag("tag_add_favorite_brand_in_brand"));
         }
@@ -863,7 +863,7 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
                 // Visitors who are not logged in send an empty userId rather than leaving the key
                 // out.
                 if (isLogin()) {
-                    signParams.put("userId", Huimai365Application.userInfo.getUserId());
+                    signParams.put("userId", Huimai365Application.currentUser.getUserId());
                 } else {
                     signParams.put("userId", "");
                 }

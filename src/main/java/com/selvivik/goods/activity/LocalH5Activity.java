@@ -179,9 +179,9 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
     public String getAppParams() {
         LogUtil2.e(TAG, "getAppParams方法被调用");
         HashMap<String, String> params = new HashMap<String, String>();
-        if (Huimai365Application.isLogin && Huimai365Application.userInfo != null) {
-            params.put("userId", Huimai365Application.userInfo.getUserId());
-            params.put("userName", Huimai365Application.userInfo.userName);
+        if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null) {
+            params.put("userId", Huimai365Application.currentUser.getUserId());
+            params.put("userName", Huimai365Application.currentUser.userName);
         }
         return UrlUtils.buildParams(params);
     }
@@ -386,11 +386,11 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
             try {
                 // 携带业务参数
                 HashMap<String, String> businessParams = jsonToMap(json);
-                businessParams.put("bdUserId", Huimai365Application.pushPreferences.getString("userid", ""));
-                businessParams.put("bdChannelId", Huimai365Application.pushPreferences.getString("channelId", ""));
+                businessParams.put("bdUserId", Huimai365Application.baiduPrefs.getString("userid", ""));
+                businessParams.put("bdChannelId", Huimai365Application.baiduPrefs.getString("channelId", ""));
                 if (isLoggedIn()) {
-                    businessParams.put("userId", Huimai365Application.userInfo.getUserId());
-                    businessParams.put("userName", Huimai365Application.userInfo.getUserName());
+                    businessParams.put("userId", Huimai365Application.currentUser.getUserId());
+                    businessParams.put("userName", Huimai365Application.currentUser.getUserName());
                 }
                 jsRequestData(businessParams, getJsCallBackMethod(json), getInterfaceName(json), getJaveScriptRequestType(json));
                 LogUtil2.debug(TAG, json.toString());
@@ -439,11 +439,11 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
             try {
                 // 业务参数
                 HashMap<String, String> businessParams = jsonToMap(json);
-                businessParams.put("bdUserId", Huimai365Application.pushPreferences.getString("userid", ""));
-                businessParams.put("bdChannelId", Huimai365Application.pushPreferences.getString("channelId", ""));
+                businessParams.put("bdUserId", Huimai365Application.baiduPrefs.getString("userid", ""));
+                businessParams.put("bdChannelId", Huimai365Application.baiduPrefs.getString("channelId", ""));
                 if (isLoggedIn()) {
-                    businessParams.put("userId", Huimai365Application.userInfo.getUserId());
-                    businessParams.put("userName", Huimai365Application.userInfo.getUserName());
+                    businessParams.put("userId", Huimai365Application.currentUser.getUserId());
+                    businessParams.put("userName", Huimai365Application.currentUser.getUserName());
                 }
                 String signatureParams = UrlUtils.buildParams(businessParams);
                 LogUtil2.debug(TAG, signatureParams);

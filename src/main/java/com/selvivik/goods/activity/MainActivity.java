@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
         
         // Categories are fetched only when the application cache is null or empty, and no callback
         // is passed.
-        if (Huimai365Application.cachedCategories == null || Huimai365Application.cachedCategories.size() == 0) {
+        if (Huimai365Application.categoryList == null || Huimai365Application.categoryList.size() == 0) {
             // 取侧边栏分类列表
 			DataLoader.getInstance(getApplicationContext()).load((Runnable) null);
         }
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
      */
     private void loadCategoriesAndShow(){
         // categories now refers to the same list as the application cache.
-        categories = Huimai365Application.cachedCategories;
+        categories = Huimai365Application.categoryList;
 		showMenuCategories();
 		menuFragment.setColumnCount(4);
 		menuFragment.setSelection(0);
@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 			// Uses the same login check as the attention icon: logged in, with a current user that
 			// has a userName. Otherwise the login screen opens with AttentionFragment as
 			// fromActivity.
-			if (Huimai365Application.isLoggedIn && Huimai365Application.currentUser != null
+			if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null
 					&& Huimai365Application.currentUser.userName != null) {
 				// 切换到我的关注页面
 				if (3 != currentTab) {
@@ -805,7 +805,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
                 switchTab(2);
             }
         } else if (v.getId() == R.id.iv_attention) {
-            if(Huimai365Application.isLoggedIn && Huimai365Application.currentUser != null&&Huimai365Application.currentUser.userName!=null){
+            if(Huimai365Application.loggedIn && Huimai365Application.currentUser != null&&Huimai365Application.currentUser.userName!=null){
                 if (3 != currentTab) {
                     // 切换到我的关注页面
                     MobclickAgent.onEvent(this, "BTN_ATTENTION_IN_FLOAT_WINDOW_CLICKED");
@@ -935,7 +935,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
     
     final void refreshMenuIfNeeded(){
     	// Only refreshes from a non-empty cache; otherwise the menu keeps its current list.
-    	if(Huimai365Application.cachedCategories != null && Huimai365Application.cachedCategories.size() != 0){
+    	if(Huimai365Application.categoryList != null && Huimai365Application.categoryList.size() != 0){
 			loadCategoriesAndShow();
 		}
     }
@@ -1018,13 +1018,13 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
      */
     public void requestPopAdvertisement() {
     	//判断是否可以弹窗
-        boolean whetherToRequestAdvertisement = AdvertisementRequest.isRequestAdvertisement(Huimai365Application.sharedPrefs.getString("showActivityDialog", ""));
+        boolean whetherToRequestAdvertisement = AdvertisementRequest.isRequestAdvertisement(Huimai365Application.baiduPrefs.getString("showActivityDialog", ""));
         //查询服务器弹窗内容
         if (whetherToRequestAdvertisement) {
             // Missing push ids are sent as empty strings, and webUserId is empty when no user is
             // set.
-            final String bdUserId = Huimai365Application.sharedPrefs.getString("userid",""); // 百度推送userid
-            final String bdChannelId =Huimai365Application.sharedPrefs.getString("channelId",""); // 百度推送channelId
+            final String bdUserId = Huimai365Application.baiduPrefs.getString("userid",""); // 百度推送userid
+            final String bdChannelId =Huimai365Application.baiduPrefs.getString("channelId",""); // 百度推送channelId
 
             LoggerUtils.debug(logTag, "百度UserId："+bdUserId);
             LoggerUtils.debug(logTag, "百度ChannelId："+bdChannelId);

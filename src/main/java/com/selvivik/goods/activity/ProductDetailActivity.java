@@ -749,7 +749,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         // 请求添加收藏
         AttentionRequest request = new AttentionRequest();
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("userName", Huimai365Application.user.userName);
+        params.put("userName", Huimai365Application.currentUser.userName);
         params.put("goodsId", goodsId);
         request.addFavoriteGoods(params, addRequestTag("tag_product_detail_page_add_favorite" + this));
     }
@@ -761,7 +761,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         // 取消收藏
         AttentionRequest request = new AttentionRequest();
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("userName", Huimai365Application.user.userName);
+        params.put("userName", Huimai365Application.currentUser.userName);
         params.put("goodsId", goodsId);
         request.cancelFavoriteGoods(params, addRequestTag("tag_product_detail_page_cancel_favorite" + this));
     }
@@ -1587,8 +1587,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             // and the screen width, otherwise the screen width. Newer versions use 100%.
             if ((Build.VERSION.SDK_INT < 11)) {
                 int width = imgWebView.getWidth();
-                if (width <= 0 || width >= Huimai365Application.screenSize.width) {
-                    wd = Huimai365Application.screenSize.width;
+                if (width <= 0 || width >= Huimai365Application.mobileInfo.width) {
+                    wd = Huimai365Application.mobileInfo.width;
                 } else {
                     wd = width;
                 }
@@ -1875,8 +1875,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             if (info.picUrl == null && goodsInfo != null && goodsInfo.pics != null && !goodsInfo.pics.isEmpty()) {
                 info.picUrl = goodsInfo.pics.get(0);
             }
-            BrowseHistoryUtil.add(info, Huimai365Application.browseHistory);
-            BrowseHistoryUtil.save(this, Huimai365Application.browseHistory);
+            BrowseHistoryUtil.add(info, Huimai365Application.goodsSummaries);
+            BrowseHistoryUtil.save(this, Huimai365Application.goodsSummaries);
         }
     }
 
@@ -2073,8 +2073,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             params.put("goodsId", goodsId);
             params.put("type", "" + GoodsType.NORMAL.getType());
             // userId is sent only when a user with an id is present.
-            if (Huimai365Application.user != null && Huimai365Application.user.userId != null) {
-                params.put("userId", Huimai365Application.user.userId);
+            if (Huimai365Application.currentUser != null && Huimai365Application.currentUser.userId != null) {
+                params.put("userId", Huimai365Application.currentUser.userId);
             }
             GoodsRequest request = new GoodsRequest();
             request.getGoodsDetail(params, addRequestTag("tag_product_detail_page_good_detail" + this));
@@ -2087,7 +2087,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
      */
     public void toggleAttention() {
 
-        if (Huimai365Application.isLogin && (Huimai365Application.user != null && Huimai365Application.user.userName != null)) {
+        if (Huimai365Application.loggedIn && (Huimai365Application.currentUser != null && Huimai365Application.currentUser.userName != null)) {
             if (goodsInfo != null) {
                 if (goodsInfo.isCollection) {
                     cancelFavorite(goodsInfo.getGoodsId());
@@ -2167,8 +2167,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         // This runs only once per login round trip, because the flag is reset before the check.
         if (Huimai365Application.loginReturnFlag == 1) {
             Huimai365Application.loginReturnFlag = 0;
-            if (goodsInfo != null && Huimai365Application.isLogin
-                    && Huimai365Application.user != null && Huimai365Application.user.userName != null) {
+            if (goodsInfo != null && Huimai365Application.loggedIn
+                    && Huimai365Application.currentUser != null && Huimai365Application.currentUser.userName != null) {
                 handler.postDelayed(new LoginReturnRunnable(this), 200L);
             }
         }

@@ -222,8 +222,8 @@ public class SeckillChannelActivity extends BaseActivity {
                 Map<String, String> params = new HashMap<String, String>();
 
                 // Missing preferences are sent as empty strings, not left out.
-                params.put("userId", Huimai365Application.preferences.getString("userid", ""));
-                String channelId = Huimai365Application.preferences.getString("channelId", "");
+                params.put("userId", Huimai365Application.baiduPrefs.getString("userid", ""));
+                String channelId = Huimai365Application.baiduPrefs.getString("channelId", "");
                 params.put("chnlId", channelId);
                 request.getData(params, addRequestTag("tag_get_seckill_data"));
             }

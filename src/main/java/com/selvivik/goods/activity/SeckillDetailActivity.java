@@ -286,8 +286,8 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
         Map<String, String> params = new HashMap<String, String>();
         params.put("goodsId", goodsId);
         params.put("type", "" + GoodsType.NORMAL.getType());
-        if (Huimai365Application.userInfo != null && Huimai365Application.userInfo.userId != null) {
-            params.put("userId", Huimai365Application.userInfo.userId);
+        if (Huimai365Application.currentUser != null && Huimai365Application.currentUser.userId != null) {
+            params.put("userId", Huimai365Application.currentUser.userId);
         }
         GoodsRequest request = new GoodsRequest();
         request.getGoodsDetail(params, addRequestTag("tag_product_detail_page_good_detail"));
@@ -715,8 +715,8 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
             }
             // Called after each detail reply and again in onDestroy. The summary cache is updated
             // and then synced.
-            FavoriteManager.saveGoodsSummary(info, Huimai365Application.goodsSummaryCache);
-            FavoriteManager.syncFavorites(this, Huimai365Application.goodsSummaryCache);
+            FavoriteManager.saveGoodsSummary(info, Huimai365Application.goodsSummaries);
+            FavoriteManager.syncFavorites(this, Huimai365Application.goodsSummaries);
         }
     }
 
@@ -1139,7 +1139,7 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
             if (android.os.Build.VERSION.SDK_INT < 11) {
                 imgWidth = imgWebView.getWidth(); // 取商品详情WebView的宽度
                 // 判断获取的宽度是否有效，要是有效就用，要是无效就用手机的屏幕宽度
-                imgWidth = 0 < imgWidth && imgWidth < Huimai365Application.screenSize.width ? imgWidth : Huimai365Application.screenSize.width;
+                imgWidth = 0 < imgWidth && imgWidth < Huimai365Application.mobileInfo.width ? imgWidth : Huimai365Application.mobileInfo.width;
             }
             for (int i = 0; bean.getGoodsDescPics() != null && i < bean.getGoodsDescPics().size(); i++) {
                 if (android.os.Build.VERSION.SDK_INT < 11) {
@@ -1173,7 +1173,7 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
         }
         AttentionRequest request = new AttentionRequest();
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("userName", Huimai365Application.userInfo.userName);
+        params.put("userName", Huimai365Application.currentUser.userName);
         params.put("goodsId", goodsId);
         request.addFavoriteGoods(params, addRequestTag("tag_product_detail_page_add_favorite"));
     }
@@ -1187,7 +1187,7 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
         }
         AttentionRequest request = new AttentionRequest();
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("userName", Huimai365Application.userInfo.userName);
+        params.put("userName", Huimai365Application.currentUser.userName);
         params.put("goodsId", goodsId);
         request.cancelFavoriteGoods(params, addRequestTag("tag_product_detail_page_cancel_favorite"));
     }
@@ -1447,8 +1447,8 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
             return;
         }
         // 是否登录
-        if (Huimai365Application.isLogin && Huimai365Application.userInfo != null
-                && Huimai365Application.userInfo.userName != null) {
+        if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null
+                && Huimai365Application.currentUser.userName != null) {
             submitOrder();
         } else {
             // 未登录
@@ -1461,8 +1461,8 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
      */
     public void onAttentionClicked() {
         // 是否登录
-        if (Huimai365Application.isLogin && Huimai365Application.userInfo != null
-                && Huimai365Application.userInfo.userName != null) {
+        if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null
+                && Huimai365Application.currentUser.userName != null) {
             if (goodsInfo != null) {
                 if (goodsInfo.isCollection) {
                     cancelFavorite(goodsInfo.getGoodsId());
@@ -1818,8 +1818,8 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
         // addFavorite reads userInfo.
         if (Huimai365Application.loginSource == 1) {
             Huimai365Application.loginSource = 0;
-            if (goodsInfo != null && Huimai365Application.isLogin && Huimai365Application.userInfo != null
-                    && Huimai365Application.userInfo.userName != null) {
+            if (goodsInfo != null && Huimai365Application.loggedIn && Huimai365Application.currentUser != null
+                    && Huimai365Application.currentUser.userName != null) {
                 uiHandler.postDelayed(new Runnable() {
 
                     @Override

@@ -401,7 +401,7 @@ public class SeoWebActivity extends BaseShareActivity {
 
         @JavascriptInterface
         public void toProductClassifyChannel(int indexLevel3) {
-            List<CatagoryXmlInfoBean> mCatagories = Huimai365Application.categories;
+            List<CatagoryXmlInfoBean> mCatagories = Huimai365Application.categoryList;
             if (mCatagories != null && indexLevel3 < mCatagories.size() - 1) {
                 Intent intent = new Intent();
 
@@ -641,10 +641,10 @@ public class SeoWebActivity extends BaseShareActivity {
         // 设置通用参数
         HashMap<String, String> baseParams = new HashMap<String, String>();
         baseParams.put("deviceType", "android");
-        baseParams.put("bdUserId", Huimai365Application.preferences.getString("userid", ""));
-        baseParams.put("bdChannelId", Huimai365Application.preferences.getString("channelId", ""));
+        baseParams.put("bdUserId", Huimai365Application.baiduPrefs.getString("userid", ""));
+        baseParams.put("bdChannelId", Huimai365Application.baiduPrefs.getString("channelId", ""));
         if (isLogin()) {
-            baseParams.put("userId", Huimai365Application.userInfo.getUserId());
+            baseParams.put("userId", Huimai365Application.currentUser.getUserId());
         }
         String pageUrl = UrlUtils.appendParams(NetworkUtil.BASE_URL + url, baseParams);
         if (outLinkUrl == true){

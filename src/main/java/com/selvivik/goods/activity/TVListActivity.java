@@ -836,7 +836,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
             // Each cell's height is one seventh of the screen width minus five 1 dp steps, using
             // integer math. For example, width 1080 with 1 dp = 3 px gives 1080/7 - 15 = 154 - 15
             // = 139 px.
-            dayCell.getChildAt(0).getLayoutParams().height = Huimai365Application.displaySize.width / 7
+            dayCell.getChildAt(0).getLayoutParams().height = Huimai365Application.mobileInfo.width / 7
                     - DensityUtil2.dip2px(activity, 1.0f) * 5;
             if (tmp != null) {
                 TextView dayText = (TextView) convertView.findViewById(R.id.tv_tv_list_calendar_day);

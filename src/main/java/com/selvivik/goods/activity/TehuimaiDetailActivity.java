@@ -473,9 +473,9 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         paramsMap.put("goodsId", goodsId);
         paramsMap.put("type", GoodsType.NORMAL.getType() + "");
 
-        if (Huimai365Application.userInfo != null
-                && Huimai365Application.userInfo.userId != null) {
-            paramsMap.put("userId", Huimai365Application.userInfo.userId);
+        if (Huimai365Application.currentUser != null
+                && Huimai365Application.currentUser.userId != null) {
+            paramsMap.put("userId", Huimai365Application.currentUser.userId);
         }
         new GoodsRequest().getGoodsDetail(paramsMap, addRequestTag("tag_product_detail_page_good_detail"));
     }
@@ -887,8 +887,8 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         if (recentViewInfo.picUrl == null) {
             recentViewInfo.picUrl = goodsInfo.pics.get(0);
         }
-        RecentViewUtil.add(recentViewInfo, Huimai365Application.recentViews);
-        RecentViewUtil.save(this, Huimai365Application.recentViews);
+        RecentViewUtil.add(recentViewInfo, Huimai365Application.goodsSummaries);
+        RecentViewUtil.save(this, Huimai365Application.goodsSummaries);
     }
 
     /**
@@ -1621,10 +1621,10 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             // to 100%.
             if (Build.VERSION.SDK_INT < 11) {
                 int webViewWidth = imgWebView.getWidth();
-                if (webViewWidth > 0 && webViewWidth < Huimai365Application.screenSize.width)
+                if (webViewWidth > 0 && webViewWidth < Huimai365Application.mobileInfo.width)
                     imgWidth = webViewWidth;
                 else
-                    imgWidth = Huimai365Application.screenSize.width;
+                    imgWidth = Huimai365Application.mobileInfo.width;
             }
 
             String htmlStr = "<html><body>";
@@ -1779,7 +1779,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         // Needs a logged-in user: userInfo is read without a check, and callers test login first.
         AttentionRequest request = new AttentionRequest();
         HashMap<String, String> mapParam = new HashMap<String, String>();
-        mapParam.put("userName", Huimai365Application.userInfo.userName);
+        mapParam.put("userName", Huimai365Application.currentUser.userName);
         mapParam.put("goodsId", goodsId);
         request.addFavoriteGoods(mapParam, addRequestTag("tag_product_detail_page_add_favorite"));
     }
@@ -1795,7 +1795,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         }
         AttentionRequest request = new AttentionRequest();
         HashMap<String, String> mapParam = new HashMap<String, String>();
-        mapParam.put("userName", Huimai365Application.userInfo.userName);
+        mapParam.put("userName", Huimai365Application.currentUser.userName);
         mapParam.put("goodsId", goodsId);
         request.cancelFavoriteGoods(mapParam, addRequestTag("tag_product_detail_page_cancel_favorite"));
     }
@@ -2593,8 +2593,8 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             Huimai365Application.loginAction = 0;
             // loginAction 1 is set by toggleFavorite before it opens login. It is cleared above
             // first, so the favorite is added at most once, 200 ms after returning.
-            if (goodsInfo != null && Huimai365Application.isLogin && Huimai365Application.userInfo != null
-                    && Huimai365Application.userInfo.userName != null) {
+            if (goodsInfo != null && Huimai365Application.loggedIn && Huimai365Application.currentUser != null
+                    && Huimai365Application.currentUser.userName != null) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -2658,7 +2658,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             params.put("goodsSns", goodsCodeView);
             params.put("clientType", "1");
             params.put("buyNum", "" + buyCount);// 购买数量
-            params.put("userId", Huimai365Application.userInfo.userId);
+            params.put("userId", Huimai365Application.currentUser.userId);
             params.put("proId", region.getProvinceId());// 省编号
             params.put("cityId", region.getCityId());// 市编号
             params.put("countyId", region.getDistrictId());// 区编号
@@ -2685,7 +2685,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             return;
         }
 
-        if (Huimai365Application.isLogin && Huimai365Application.userInfo != null && Huimai365Application.userInfo.userName != null) {// 点击提交订单按钮查看是否登录了
+        if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null && Huimai365Application.currentUser.userName != null) {// 点击提交订单按钮查看是否登录了
 
             // After a failed stock load the buy is parked in pendingBuy and stock is reloaded when
             // on sale; the stock response submits it.
@@ -2721,7 +2721,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
      * 收藏响应
      */
     public void toggleFavorite() {
-        if (Huimai365Application.isLogin && Huimai365Application.userInfo != null && Huimai365Application.userInfo.userName != null) {
+        if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null && Huimai365Application.currentUser.userName != null) {
             if (goodsInfo != null) {
                 if (goodsInfo.isCollection) {
                     cancelFavorite(goodsInfo.getGoodsId());

@@ -384,8 +384,8 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
             params.put("pageIndex", pageIndex+"");
             params.put("pageSize", pageSize+"");
             // userId is sent only for a logged-in user; otherwise the request has no user.
-            if (Huimai365Application.isLogin) {
-                params.put("userId", Huimai365Application.userInfo.userId);
+            if (Huimai365Application.loggedIn) {
+                params.put("userId", Huimai365Application.currentUser.userId);
             }
             request.requestHotVideos(params, addRequestTag("tag_get_hot_videos"));
         }
@@ -419,8 +419,8 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
             String statisticMessage = null;
             // Only follows need a login; reservations, where state is "1", are sent without one.
             if (!data.getState().equals("1")) {
-                if (Huimai365Application.isLogin && Huimai365Application.userInfo != null) {
-                    params.put("userId", Huimai365Application.userInfo.userId);
+                if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null) {
+                    params.put("userId", Huimai365Application.currentUser.userId);
                     type = 1;
                     if (data.getAnchor().getIsFavorited().equals("1")) {
                         concernType = "0";

@@ -116,13 +116,13 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
         networkError = false;
         HashMap<String, String> params = new HashMap<>();
         params.put("deviceType", "android");
-        params.put("bdUserId", Huimai365Application.preferences.getString("userid", ""));
-        params.put("bdChannelId", Huimai365Application.preferences.getString("channelId", ""));
+        params.put("bdUserId", Huimai365Application.baiduPrefs.getString("userid", ""));
+        params.put("bdChannelId", Huimai365Application.baiduPrefs.getString("channelId", ""));
         params.put("getui_clientid", PushManager.getInstance().getClientid(AppConstants.appContext));
 
         if (isAppReady()) {
-            params.put("userId", Huimai365Application.user.getUserId());
-            params.put("userName", Huimai365Application.user.getUserName());
+            params.put("userId", Huimai365Application.currentUser.getUserId());
+            params.put("userName", Huimai365Application.currentUser.getUserName());
         }
         String tempUrl = url != null && url.startsWith("http") ? url : NetworkUtil.baseUrl + url;
         return UrlParams.appendParams(tempUrl, params);
@@ -335,7 +335,7 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
                 builder.append("javascript:").append("event_app_share_success").append("(");
                 builder.append("'").append(shareId).append("'").append(",");
                 if (isAppReady()) {
-                    builder.append("'").append(Huimai365Application.user.getUserId()).append("'").append(",");
+                    builder.append("'").append(Huimai365Application.currentUser.getUserId()).append("'").append(",");
                 } else {
                     builder.append("'',");
                 }

@@ -1,4 +1,4 @@
-package com.selvivik.activity;
+package com.selvivik.launch.activity;
 
 import android.content.Context;
 import android.content.Intent;

@@ -17,7 +17,7 @@ import com.growingio.android.sdk.collection.Configuration;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.selvivik.analytics.AnalyticsSession;
 import com.selvivik.bean.GoodsSummaryInfo;
-import com.selvivik.compere.CurrentUserHolder;
+import com.selvivik.compere.Presenter;
 import com.selvivik.compere.bean.CatagoryXmlInfoBean;
 import com.selvivik.compere.bean.MobileBean;
 import com.selvivik.compere.bean.UserBean;
@@ -48,8 +48,10 @@ import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +72,7 @@ public class Huimai365Application extends MultiDexApplication {
     public static MobileBean mobileInfo = new MobileBean();
     public static String channelName;
     public static AnalyticsSession analyticsSession;
-    public static CurrentUserHolder userState;
+    public static Presenter userState;
     public static boolean pendingFlag;
     public static boolean initialized = false;
     /**
@@ -80,6 +82,11 @@ public class Huimai365Application extends MultiDexApplication {
     public static ArrayList<GoodsSummaryInfo> goodsSummaries;
     private boolean firstRun;
     public static List<CatagoryXmlInfoBean> categoryList;
+    public static String userNick;
+    public static int loginSource;
+    public static int loginReturnFlag;
+    public static int loginAction;
+    public static boolean multipleFilterGoods;
 
     @Override
     public void onCreate() {
@@ -270,7 +277,7 @@ public class Huimai365Application extends MultiDexApplication {
         // load really reads.
         currentUser = null;
 
-        CurrentUserHolder.user = currentUser;
+        Presenter.userBean = currentUser;
         loggedIn = false;
         sessionToken = null;
         // Must be the same file name as in loadUserFromFile.
@@ -293,14 +300,14 @@ public class Huimai365Application extends MultiDexApplication {
                 ois = new ObjectInputStream(new FileInputStream(stateFile));
                 currentUser = (UserBean) ois.readObject();
 
-                CurrentUserHolder.user = currentUser;
+                Presenter.userBean = currentUser;
                 loggedIn = currentUser != null;
                 stateLoaded = true;
             } catch (Exception e) {
                 loggedIn = false;
                 currentUser = null;
 
-                CurrentUserHolder.user = currentUser;
+                Presenter.userBean = currentUser;
             } finally {
                 try {
                     if (ois != null)
@@ -309,6 +316,30 @@ public class Huimai365Application extends MultiDexApplication {
                 }
             }
         }
+    }
+
+    public static void saveUserInfo(Context context) {
+        if (stateFile == null) {
+            stateFile = new File(context.getFilesDir(), "libdes.a");
+        }
+        ObjectOutputStream oos = null;
+        try {
+            // Overwrites the whole file. A null currentUser is written as null, which loadUserFromFile
+            // treats as logged out.
+            oos = new ObjectOutputStream(new FileOutputStream(stateFile));
+            oos.writeObject(currentUser);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (oos != null) {
+                try {
+                    oos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
     }
 
     /**

@@ -87,7 +87,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                 info.messageid = messageid;
                 info.pushType = "0";
                 info.time = time;
-                info.appVersion = Huimai365Application.appInfo.apkVersion;
+                info.appVersion = Huimai365Application.mobileInfo.apkVersion;
                 // Any msgType is saved and refreshes badges. Only types 1 and 2 also post a
                 // notification below.
                 Database.getInstance(context).save(info);

@@ -105,8 +105,8 @@ public class ChooseInvoiceActivity extends BaseSimpleActivity
     private void requestMobileInvoice() {
         InvoiceRequest invoiceRequest = new InvoiceRequest();
         HashMap<String, String> params = new HashMap<String, String>();
-        if (Huimai365Application.loggedIn && Huimai365Application.userInfo != null) {
-            params.put("userId", Huimai365Application.userInfo.userId);
+        if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null) {
+            params.put("userId", Huimai365Application.currentUser.userId);
         }
         params.put("addrId", addressId);
         // The tag must match the one checked in onEventMainThread, or the reply is ignored.

@@ -1670,7 +1670,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
         ordhead.put("addr", userAddress.getAddress());
         // other_spec adds the cart discount and the online-pay reduction.
         ordhead.put("other_spec", shopCartEntity.getDiscountPrice() + getPayReduce());//优惠金额汇总
-        ordhead.put("referer", "android_" + Build.VERSION.RELEASE + "_" + Huimai365Application.appInfo.apkVersion);
+        ordhead.put("referer", "android_" + Build.VERSION.RELEASE + "_" + Huimai365Application.mobileInfo.apkVersion);
         ordhead.put("bonus", "");
         ordhead.put("inv_type", "");
         ordhead.put("inv_content", "");

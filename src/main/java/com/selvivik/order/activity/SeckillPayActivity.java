@@ -582,7 +582,7 @@ public class SeckillPayActivity extends BaseOrderActivity implements View.OnClic
         order.put("descri", "");
         order.put("is_trav", 0);
         // referer
-        order.put("referer", "android_" + Build.VERSION.RELEASE + "_" + Huimai365Application.appInfo.apkVersion);
+        order.put("referer", "android_" + Build.VERSION.RELEASE + "_" + Huimai365Application.mobileInfo.apkVersion);
         // 无发票信息
         order.put("inv_type", "");
         // 无发票内容

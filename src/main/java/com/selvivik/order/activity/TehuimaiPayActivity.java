@@ -393,8 +393,8 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 
 		// 保存访问服务器数据时必要的参数
 		HashMap<String, String> params = new HashMap<String, String>();
-		// Requires a logged-in user, because Huimai365Application.user is dereferenced.
-		params.put("userId", Huimai365Application.user.userId);
+		// Requires a logged-in user, because Huimai365Application.currentUser is dereferenced.
+		params.put("userId", Huimai365Application.currentUser.userId);
 
 		// 向服务器请求默认收货地址
 		new UserAddressRequest().getDefaultAddress(params,
@@ -703,9 +703,9 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 		// 判断订单类型为特惠买
 		jsonObjData.put("ord_type", 7);
 		jsonObjData.put("overseas_type", "");
-		jsonObjData.put("user_id", Huimai365Application.user.userId);
+		jsonObjData.put("user_id", Huimai365Application.currentUser.userId);
 
-		jsonObjData.put("mid", Huimai365Application.user.getMid());
+		jsonObjData.put("mid", Huimai365Application.currentUser.getMid());
 		// The pay name and pay id come from the inherited backButton and goodsCodeView fields.
 		String payName = backButton;
 		jsonObjData.put("pay_name", payName);// 支付方式名称
@@ -743,7 +743,7 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 		jsonObjData.put("is_trav", 0);
 		// This produces, for example, "android_9_" followed by apkVersion.
 		jsonObjData.put("referer", "android_" + Build.VERSION.RELEASE + "_"
-				+ Huimai365Application.appInfo.apkVersion);
+				+ Huimai365Application.mobileInfo.apkVersion);
 		// 运费暂为0
 		jsonObjData.put("shipping_fee", "0");
 		jsonObjData.put("shipping_id", "");

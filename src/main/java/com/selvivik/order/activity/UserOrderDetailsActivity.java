@@ -700,8 +700,8 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("dmzId", orderDmzId);
         param.put("cancelReasonId", selectedCancelReason);
-        if (Huimai365Application.b && Huimai365Application.a != null) {
-            param.put("userId", Huimai365Application.a.userId);
+        if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null) {
+            param.put("userId", Huimai365Application.currentUser.userId);
         }
         UserOrderRequest request = new UserOrderRequest();
         request.cancelGoods(param, addRequestTag("tag_order_cancel"));
@@ -744,7 +744,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
 
     final void encodeUserInfo() {
         HashMap<String, String> param = new HashMap<String, String>();
-        param.put("value", Huimai365Application.a.userId);
+        param.put("value", Huimai365Application.currentUser.userId);
         ServiceRequest request = new ServiceRequest();
         request.encode_web(param, addRequestTag("tag_user_encrypt_onlineinfo"));
     }
@@ -787,8 +787,8 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("dmzId", orderDmzId);
         param.put("clientType", "1");// 客户端类型
-        if (Huimai365Application.b && Huimai365Application.a != null) {
-            param.put("userId", Huimai365Application.a.userId);
+        if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null) {
+            param.put("userId", Huimai365Application.currentUser.userId);
         }
         UserOrderRequest request = new UserOrderRequest();
         request.deleteGoods(param, addRequestTag("tag_order_delete"));
@@ -813,8 +813,8 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("dmzId", orderDmzId);
         param.put("clientType", "1");// 客户端类型
-        if (Huimai365Application.b && Huimai365Application.a != null) {
-            param.put("userId", Huimai365Application.a.userId);
+        if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null) {
+            param.put("userId", Huimai365Application.currentUser.userId);
         }
         UserOrderRequest request = new UserOrderRequest();
         request.confirmReviveGoods(param, addRequestTag("tag_detail_confirm_order"));
@@ -1082,7 +1082,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
             dismissLoading();
             xnClientLayout.setVisibility(online_flag ? View.VISIBLE : View.GONE);
             // User info is encrypted only when chat is on and a user id is present.
-            if (Huimai365Application.b && Huimai365Application.a != null && Huimai365Application.a.userId != null) {
+            if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null && Huimai365Application.currentUser.userId != null) {
                 // 在线客服可用的时候加密用户信息
                 if (online_flag) {
                     encodeUserInfo();

@@ -335,7 +335,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 		// in-flight first-page request keeps its page.
 		pageIndex = 1;
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("userName", Huimai365Application.userInfo.userName);
+		param.put("userName", Huimai365Application.currentUser.userName);
 		param.put("pageIndex",pageIndex + "");
 		param.put("pageSize",pageSize + "");
 		attentionRequest.getGoodsData(param,
@@ -357,7 +357,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 		totalCount =0;
 		AttentionRequest attentionRequest = new AttentionRequest();
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("userId", Huimai365Application.userInfo.userId);
+		param.put("userId", Huimai365Application.currentUser.userId);
 		attentionRequest.getBrandsData(param, addRequestTag("tag_user_attention_brands"));
 	}
 
@@ -378,7 +378,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 		// filters them.
 		goodsBeans = new ArrayList<AttentionGoodsBean>();
 		StringBuilder goodsBuilder = new StringBuilder();
-		ArrayList<GoodsSummaryInfo> goodsList = Huimai365Application.browseHistory;
+		ArrayList<GoodsSummaryInfo> goodsList = Huimai365Application.goodsSummaries;
 		historyCount =goodsList.size();
 		totalCount = goodsList.size();
 		for (int i = 0; i < goodsList.size(); i++) {
@@ -619,8 +619,8 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 		}
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("goodsId", goodsId);
-		if (Huimai365Application.userInfo != null&&Huimai365Application.userInfo.userId!=null) {
-			param.put("userId", Huimai365Application.userInfo.userId);
+		if (Huimai365Application.currentUser != null&&Huimai365Application.currentUser.userId!=null) {
+			param.put("userId", Huimai365Application.currentUser.userId);
 		}
 		GoodsRequest request = new GoodsRequest();
 		request.getGoodsDetail(param, addRequestTag("tag_user_attention_good_detail"));
@@ -1704,7 +1704,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
         MobclickAgent.onEvent(this,"ATTENTION_HISTORY_REMOVE_BRAND_CLICKED");
         StatService.onEvent(this,"ATTENTION_HISTORY_REMOVE_BRAND_CLICKED","无");
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("webUserid", Huimai365Application.userInfo.userId);
+		param.put("webUserid", Huimai365Application.currentUser.userId);
 		param.put("brandId", goodsId);
 		AttentionRequest request = new AttentionRequest();
 		request.cancelFavoriteBrands(param, addRequestTag("tag_user_attention_brand_cancel"));
@@ -1721,7 +1721,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 
 		AttentionRequest request = new AttentionRequest();
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("userName", Huimai365Application.userInfo.userName);
+		param.put("userName", Huimai365Application.currentUser.userName);
 		param.put("goodsId", goodsId);
 		request.cancelFavoriteGoods(param, addRequestTag("tag_user_attention_cancel"));
 	}
@@ -1735,16 +1735,16 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
         //百度统计
         StatService.onEvent(this,"ATTENTION_HISTORY_REMOVE_HISTORY_CLICKED","无");
 		showLoading();
-        ArrayList<GoodsSummaryInfo> goodsList=Huimai365Application.browseHistory;
+        ArrayList<GoodsSummaryInfo> goodsList=Huimai365Application.goodsSummaries;
         int size = goodsList.size();
         //先删除历史浏览数据
         for (int i =0;i<size;i++){
             if((goodsList.get(i).getGoodsId()).equals(goodsId)){
-            	Huimai365Application.browseHistory.remove(i);
+            	Huimai365Application.goodsSummaries.remove(i);
 				break;
             }
         }
-        BrowseHistoryUtil.save(this,Huimai365Application.browseHistory);
+        BrowseHistoryUtil.save(this,Huimai365Application.goodsSummaries);
         //再删除本地的数据
 		List<AttentionGoodsBean> secondItems = groupChildren.get(0);
 		int itemCount = secondItems.size();
@@ -1793,7 +1793,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 		// resets it to 1.
 		pageIndex = pageIndex + 1;
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("userName", Huimai365Application.userInfo.userName);
+		param.put("userName", Huimai365Application.currentUser.userName);
 		param.put("pageIndex",pageIndex + "");
 		param.put("pageSize", pageSize+"");
 		attentionRequest.getGoodsData(param,addRequestTag("tag_user_attention_goods_more"));

@@ -635,7 +635,7 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
         HashMap<String, String> map = new HashMap<String, String>();
         // userId is added only for a logged-in user.
         if (isLogin()) {
-            map.put("userId", Huimai365Application.userInfo.getUserId());
+            map.put("userId", Huimai365Application.currentUser.getUserId());
         }
         return UrlUtils.buildUrl(UrlConstants.BASE_URL + "getCouponGuide.ugo", map);
     }

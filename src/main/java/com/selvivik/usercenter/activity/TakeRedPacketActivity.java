@@ -98,7 +98,7 @@ public class TakeRedPacketActivity extends BaseActivity {
      */
     public void redeemPacket(String redeemCode) {
         // If no user info is loaded, the redeem request is not sent and only a toast is shown.
-        if (StringUtil.isEmpty(Huimai365Application.userInfo)) {
+        if (StringUtil.isEmpty(Huimai365Application.currentUser)) {
             showToast("获取用户信息失败");
         } else {
             RedeemTask task = new RedeemTask(this, redeemCode);

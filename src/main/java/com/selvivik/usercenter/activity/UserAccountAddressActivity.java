@@ -64,11 +64,11 @@ public class UserAccountAddressActivity extends BaseActivity implements
 
 	// 设置默认地址
 	public void setDefaultAddress2(String addressId) {
-		// The userId comes from Huimai365Application.userInfo, which must already be set. The
+		// The userId comes from Huimai365Application.currentUser, which must already be set. The
 		// reply arrives in onEventMainThread under the tag given here.
 		showLoading();// 加载框
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", Huimai365Application.userInfo.userId);
+		params.put("userId", Huimai365Application.currentUser.userId);
 		params.put("addressId", addressId);
 		new UserAddressRequest()
 				.setDefaultAddress(params,
@@ -79,7 +79,7 @@ public class UserAccountAddressActivity extends BaseActivity implements
 	public void deleteAddress2(String addressId) {
 		showLoading();// 加载框
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", Huimai365Application.userInfo.userId);
+		params.put("userId", Huimai365Application.currentUser.userId);
 		params.put("addressId", addressId);
 		new UserAddressRequest().deleteAddress(params,
 				addRequestTag("tag_user_myaccountcenter_deladdress"));
@@ -91,7 +91,7 @@ public class UserAccountAddressActivity extends BaseActivity implements
 		// exactly, case included.
 		showLoading();// 加载框
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", Huimai365Application.userInfo.userId);
+		params.put("userId", Huimai365Application.currentUser.userId);
 		new UserAddressRequest()
 				.getAddressData(params,
 						addRequestTag("TAG_USER_MYACCOUNTCENTER_GETADDRESSDATA"));

@@ -237,7 +237,7 @@ public class UserAccountAddressEdit extends BaseActivity implements OnClickListe
 		// post twice.
 		if (!addr.isRunning(TAG_POST)) {
 			HashMap<String, String> param = new HashMap<String, String>();
-			param.put("userName", Huimai365Application.userInfo.userName);
+			param.put("userName", Huimai365Application.currentUser.userName);
 			param.put("consignee", consigneeInput.getText().toString().trim());
 			param.put("provinceId", region.getProvinceId());
 			param.put("cityId", region.getCityId());

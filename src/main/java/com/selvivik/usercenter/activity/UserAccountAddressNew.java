@@ -207,7 +207,7 @@ public class UserAccountAddressNew extends BaseActivity implements OnClickListen
 		// post twice.
 		if (!addr.isRunning(TAG_POST)) {
 			HashMap<String, String> param = new HashMap<String, String>();
-			param.put("userName", Huimai365Application.userInfo.userName);
+			param.put("userName", Huimai365Application.currentUser.userName);
 			param.put("consignee", consigneeInput.getText().toString().trim());
 			param.put("provinceId", region.getProvinceId());
 			param.put("cityId", region.getCityId());

@@ -411,7 +411,7 @@ public class UserCenterActivity extends BaseActivity implements
     final void refreshLoginState() {
         // A logged-in user gets three separate requests: base info, points and order overview. The
         // history count comes from the local FavoriteManager list, not from the server.
-        if (Huimai365Application.userInfo != null) {
+        if (Huimai365Application.currentUser != null) {
             loggedInLayout.setVisibility(View.VISIBLE);
             notLoginLayout.setVisibility(View.GONE);
             focusCountText.setVisibility(View.VISIBLE);
@@ -481,9 +481,9 @@ public class UserCenterActivity extends BaseActivity implements
         showProgress();
         UserCenterRequest request = new UserCenterRequest();
         // The request is sent only when userInfo and its userName are present.
-        if (Huimai365Application.userInfo != null && Huimai365Application.userInfo.userName != null) {
-            String userName = Huimai365Application.userInfo.userName;
-            String userId = Huimai365Application.userInfo.userId;
+        if (Huimai365Application.currentUser != null && Huimai365Application.currentUser.userName != null) {
+            String userName = Huimai365Application.currentUser.userName;
+            String userId = Huimai365Application.currentUser.userId;
             HashMap<String, String> pairs = new HashMap<String, String>();
             pairs.put("userName", userName);
             pairs.put("userId", userId);
@@ -497,8 +497,8 @@ public class UserCenterActivity extends BaseActivity implements
     private void requestOrderOverview() {
         showProgress();
         UserCenterRequest request = new UserCenterRequest();
-        if (Huimai365Application.userInfo != null && Huimai365Application.userInfo.userName != null) {
-            String userId = Huimai365Application.userInfo.userId;
+        if (Huimai365Application.currentUser != null && Huimai365Application.currentUser.userName != null) {
+            String userId = Huimai365Application.currentUser.userId;
             HashMap<String, String> pairs = new HashMap<String, String>();
             pairs.put("userId", userId);
             pairs.put("clientType", "1");
@@ -512,8 +512,8 @@ public class UserCenterActivity extends BaseActivity implements
     private void requestUserPoints() {
         showProgress();
         UserCenterRequest request = new UserCenterRequest();
-        if (Huimai365Application.userInfo != null && Huimai365Application.userInfo.userName != null) {
-            String userId = Huimai365Application.userInfo.userId;
+        if (Huimai365Application.currentUser != null && Huimai365Application.currentUser.userName != null) {
+            String userId = Huimai365Application.currentUser.userId;
             HashMap<String, String> pairs = new HashMap<String, String>();
             pairs.put("userId", userId);
             request.getUserPoints(pairs, addRequestTag("tag_user_center_overview_data"));
@@ -628,7 +628,7 @@ public class UserCenterActivity extends BaseActivity implements
             case R.id.ll_my_orders:
                 // Each gated entry either opens its page or stores its openPage code and sends the
                 // user to login.
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(2);
                     PreferenceHelper.getInstance().putBoolean("update_WaitingNums", true);
                 } else {
@@ -637,7 +637,7 @@ public class UserCenterActivity extends BaseActivity implements
                 }
                 break;
             case R.id.tv_waiting_pay:
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(3);
                     PreferenceHelper.getInstance().putBoolean("update_WaitingNums", true);
                 } else {
@@ -646,7 +646,7 @@ public class UserCenterActivity extends BaseActivity implements
                 }
                 break;
             case R.id.tv_waiting_goods:
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(4);
                     PreferenceHelper.getInstance().putBoolean("update_WaitingNums", true);
                 } else {
@@ -655,7 +655,7 @@ public class UserCenterActivity extends BaseActivity implements
                 }
                 break;
             case R.id.tv_waiting_appraise:
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(5);
                     PreferenceHelper.getInstance().putBoolean("update_WaitingNums", true);
                 } else {
@@ -664,7 +664,7 @@ public class UserCenterActivity extends BaseActivity implements
                 }
                 break;
             case R.id.ll_focus:
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(13);
                     PreferenceHelper.getInstance().putBoolean("update_History", true);
                 } else {
@@ -673,7 +673,7 @@ public class UserCenterActivity extends BaseActivity implements
                 }
                 break;
             case R.id.ll_history:
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(14);
                     PreferenceHelper.getInstance().putBoolean("update_History", true);
                 } else {
@@ -682,7 +682,7 @@ public class UserCenterActivity extends BaseActivity implements
                 }
                 break;
             case R.id.ll_my_purse:
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(6);
                 } else {
                     PreferenceHelper.getInstance().putInt("key_gotowhere", 6);
@@ -690,7 +690,7 @@ public class UserCenterActivity extends BaseActivity implements
                 }
                 break;
             case R.id.ll_discount_coupon:
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(7);
                 } else {
                     PreferenceHelper.getInstance().putInt("key_gotowhere", 7);
@@ -698,7 +698,7 @@ public class UserCenterActivity extends BaseActivity implements
                 }
                 break;
             case R.id.ll_integral:
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(8);
                 } else {
                     PreferenceHelper.getInstance().putInt("key_gotowhere", 8);
@@ -706,7 +706,7 @@ public class UserCenterActivity extends BaseActivity implements
                 }
                 break;
             case R.id.tv_pick_up_goods_ticket:
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(17);
                 } else {
                     PreferenceHelper.getInstance().putInt("key_gotowhere", 17);
@@ -714,7 +714,7 @@ public class UserCenterActivity extends BaseActivity implements
                 }
                 break;
             case R.id.ll_service:
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(9);
                 } else {
                     PreferenceHelper.getInstance().putInt("key_gotowhere", 9);
@@ -722,7 +722,7 @@ public class UserCenterActivity extends BaseActivity implements
                 }
                 break;
             case R.id.ll_vip:
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(10);
                 } else {
                     PreferenceHelper.getInstance().putInt("key_gotowhere", 10);
@@ -734,7 +734,7 @@ public class UserCenterActivity extends BaseActivity implements
                 openPage(11);
                 break;
             case R.id.ll_invite:
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(12);
                 } else {
                     PreferenceHelper.getInstance().putInt("key_gotowhere", 12);
@@ -750,7 +750,7 @@ public class UserCenterActivity extends BaseActivity implements
                 startActivity(settingIntent);
                 break;
             case R.id.iv_msg:
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(0);
                 } else {
                     PreferenceHelper.getInstance().putInt("key_gotowhere", 0);
@@ -763,7 +763,7 @@ public class UserCenterActivity extends BaseActivity implements
             case R.id.tv_user_level:
             case R.id.tv_account_info_address:
             case R.id.fl_avatar:
-                if (Huimai365Application.userInfo != null) {
+                if (Huimai365Application.currentUser != null) {
                     openPage(1);
                 } else {
                     PreferenceHelper.getInstance().putInt("key_gotowhere", 1);
@@ -911,7 +911,7 @@ public class UserCenterActivity extends BaseActivity implements
         // clears the marker one second later. This class reads only whether the value is -1, not
         // the code itself.
         if (PreferenceHelper.getInstance().getInt("key_gotowhere") != -1
-                && Huimai365Application.userInfo != null) {
+                && Huimai365Application.currentUser != null) {
             refreshLoginState();
             handler.postDelayed(new Runnable() {
 
@@ -923,7 +923,7 @@ public class UserCenterActivity extends BaseActivity implements
         }
         // The header listener is rebound on every resume to match the current login state. Only
         // the logged-in variant also re-fetches the base info.
-        if (Huimai365Application.userInfo != null) {
+        if (Huimai365Application.currentUser != null) {
             refreshView.setLoggedInHeader();
             refreshView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
 
@@ -955,7 +955,7 @@ public class UserCenterActivity extends BaseActivity implements
         // history size. It then clears itself.
         if (PreferenceHelper.getInstance().getBoolean("update_History")) {
             requestUserPoints();
-            if (Huimai365Application.userInfo != null) {
+            if (Huimai365Application.currentUser != null) {
                 historyCountText.setVisibility(View.VISIBLE);
                 historyCountText.setText(FavoriteManager.getHistoryList(this).size() + "");
             } else {

@@ -215,8 +215,8 @@ public class UserCenterCouponsActivity extends BaseActivity implements View.OnCl
                 // The shared field is cleared and refilled each time, so no stale parameters carry
                 // over between loads. userId is added only when a user with an id exists.
                 requestParams.clear();
-                if(Huimai365Application.user != null && Huimai365Application.user.userId != null){
-                    requestParams.put("userId", Huimai365Application.user.userId);                  
+                if(Huimai365Application.currentUser != null && Huimai365Application.currentUser.userId != null){
+                    requestParams.put("userId", Huimai365Application.currentUser.userId);                  
                 }
                 couponRequest.getCoupon(requestParams, addRequestTag("tag_user_coupon"));
             }
@@ -234,8 +234,8 @@ public class UserCenterCouponsActivity extends BaseActivity implements View.OnCl
         HashMap<String, String> requestParams = new HashMap<String, String>();
         // userId is sent only for a logged-in user. actKey is the trimmed code the user typed, and
         // actType is always "1" here.
-        if(Huimai365Application.user != null && Huimai365Application.loggedIn){
-            requestParams.put("userId", Huimai365Application.user.getUserId());
+        if(Huimai365Application.currentUser != null && Huimai365Application.loggedIn){
+            requestParams.put("userId", Huimai365Application.currentUser.getUserId());
         }
         requestParams.put("actKey",activeKey);
         requestParams.put("actType","1");
@@ -253,7 +253,7 @@ public class UserCenterCouponsActivity extends BaseActivity implements View.OnCl
         // userId is appended only when logged in, so a guest gets the bare getCouponGuide.ugo
         // address.
         if(isLogin()){
-            params.put("userId", Huimai365Application.user.getUserId());
+            params.put("userId", Huimai365Application.currentUser.getUserId());
         }
         String url = NetworkUtil.BASE_URL+"getCouponGuide.ugo";
         url = UrlUtils.appendParams(url,params);

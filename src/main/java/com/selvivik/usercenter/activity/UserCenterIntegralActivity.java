@@ -100,7 +100,7 @@ public class UserCenterIntegralActivity extends BaseActivity implements View.OnC
     public String getScoreGuideUrl() {
         HashMap<String, String> params = new HashMap<String, String>();
         if(isLogin()){
-            params.put("userId", Huimai365Application.user.getUserId());
+            params.put("userId", Huimai365Application.currentUser.getUserId());
         }
         // The page address is BASE_URL plus "getScoreGuide.ugo", with userId appended only for a
         // logged-in user.
@@ -122,9 +122,9 @@ public class UserCenterIntegralActivity extends BaseActivity implements View.OnC
             // that response.
             if(!scoreRequest.isRunning("tag_user_score")){
             requestParams.clear();
-            // This requires Huimai365Application.user to be set, because userId is read from it
+            // This requires Huimai365Application.currentUser to be set, because userId is read from it
             // without a check.
-            requestParams.put("userId", Huimai365Application.user.userId);
+            requestParams.put("userId", Huimai365Application.currentUser.userId);
             scoreRequest.getScore(requestParams, addRequestTag("tag_user_score"));
             }
         } else {

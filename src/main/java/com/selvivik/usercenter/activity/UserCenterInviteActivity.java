@@ -199,12 +199,12 @@ public class UserCenterInviteActivity extends BaseActivity implements
 		showLoading();
 		UserCenterRequest userRequest = new UserCenterRequest();
 		if (userRequest.isRunning("tag_user_getuserbaseinfo")
-				|| Huimai365Application.userInfo == null
-				|| Huimai365Application.userInfo.userName == null) {
+				|| Huimai365Application.currentUser == null
+				|| Huimai365Application.currentUser.userName == null) {
 			return;
 		}
-		String userName = Huimai365Application.userInfo.userName;
-		String userId = Huimai365Application.userInfo.userId;
+		String userName = Huimai365Application.currentUser.userName;
+		String userId = Huimai365Application.currentUser.userId;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userName", userName);
 		params.put("userId", userId);
@@ -220,7 +220,7 @@ public class UserCenterInviteActivity extends BaseActivity implements
 		showLoading();
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", Huimai365Application.userInfo.userId);
+		params.put("userId", Huimai365Application.currentUser.userId);
 		AwardRequest request = new AwardRequest();
 		request.getAwardInfo(params,
 				addRequestTag("tag_user_couponinfo"));

@@ -107,11 +107,11 @@ public class UserCenterInviteFriendsDetail extends BaseActivity implements
 		showLoading();
 		if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
 			final String INFO_NET_STATUS_FAILED = "获取用户信息异常";
-			if (StringUtil.isEmpty(Huimai365Application.userInfo)) {
+			if (StringUtil.isEmpty(Huimai365Application.currentUser)) {
 				showToast(INFO_NET_STATUS_FAILED);
 			} else {
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("userId", Huimai365Application.userInfo.getUserId());
+				params.put("userId", Huimai365Application.currentUser.getUserId());
 				params.put("pageIndex", pageIndex + "");
 				params.put("pageSize", pageSize + "");
 				AwardRequest request = new AwardRequest();

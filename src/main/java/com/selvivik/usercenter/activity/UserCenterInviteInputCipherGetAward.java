@@ -61,7 +61,7 @@ public class UserCenterInviteInputCipherGetAward extends BaseActivity implements
 		showLoadingDialog();
 		// The submit task is created only when user info is present. Either way the loading dialog
 		// has already been shown.
-		if (!StringUtil.isEmpty(Huimai365Application.userInfo)) {
+		if (!StringUtil.isEmpty(Huimai365Application.currentUser)) {
 			new CipherSubmitTask(UserCenterInviteInputCipherGetAward.this,
 					inviteCode).execute();
 		} else {

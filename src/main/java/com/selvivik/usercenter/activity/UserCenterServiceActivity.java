@@ -117,7 +117,7 @@ public class UserCenterServiceActivity extends BaseActivity implements
         // Only a logged-in user's id is added. Logged-out visits get the help URL without a userId
         // parameter.
         if (isLoggedIn()) {// 登陆
-            params.put("userId", Huimai365Application.userInfo.getUserId());
+            params.put("userId", Huimai365Application.currentUser.getUserId());
         }
         return UrlUtils.buildUrl(baseUrl, params);
     }
@@ -178,8 +178,8 @@ public class UserCenterServiceActivity extends BaseActivity implements
         titleView.setText("我的服务");
         setLoadingViewEnabled(true);
         // The chat SDK login runs only when user info exists. Otherwise the chat opens without it.
-        if (null != Huimai365Application.userInfo) {
-            Ntalker.getInstance().login(Huimai365Application.userInfo.userId, Huimai365Application.userInfo.userName, 0);
+        if (null != Huimai365Application.currentUser) {
+            Ntalker.getInstance().login(Huimai365Application.currentUser.userId, Huimai365Application.currentUser.userName, 0);
         }
     }
 

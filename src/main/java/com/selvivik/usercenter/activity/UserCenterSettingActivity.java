@@ -101,14 +101,14 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
     public static void logout2(Context context) {
         // Local user file and invoice prefs are cleared first, then the in-memory login state.
         clearUserCache(context);
-        Huimai365Application.isLogin = false;
-        Huimai365Application.userBean = null;
+        Huimai365Application.loggedIn = false;
+        Huimai365Application.currentUser = null;
         // Set after userBean is nulled, so Presenter sees the same cleared value.
-        Presenter.userBean = Huimai365Application.userBean;
-        Huimai365Application.loginSession = null;
-        Huimai365Application.userInfoLoaded = false;
+        Presenter.userBean = Huimai365Application.currentUser;
+        Huimai365Application.sessionToken = null;
+        Huimai365Application.stateLoaded = false;
         //刷新首页
-        Huimai365Application.needRefreshHome = true;
+        Huimai365Application.pendingFlag = true;
         // 小能退出
         Ntalker.getInstance().logout();
         // Runs last and may keep the cart; see clearShopCart.
@@ -217,12 +217,12 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
     private static void clearUserCache(Context context) {
 
         // Resolved lazily when logout runs before anything has set the file.
-        if (Huimai365Application.userDataFile == null) {
-            Huimai365Application.userDataFile = new File(context.getFilesDir(), "libdes.a");
+        if (Huimai365Application.stateFile == null) {
+            Huimai365Application.stateFile = new File(context.getFilesDir(), "libdes.a");
         }
         // isFile() keeps this from deleting a directory and skips a missing file.
-        if (Huimai365Application.userDataFile.isFile()) {
-            Huimai365Application.userDataFile.delete();
+        if (Huimai365Application.stateFile.isFile()) {
+            Huimai365Application.stateFile.delete();
         }
 
         // Invoice fields are overwritten rather than removed, so the keys still exist after
@@ -271,7 +271,7 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
         exitButton = (Button) findViewById(R.id.bt_exit);
         exitButton.setOnClickListener(this);
         // Logout is offered only while a user bean is loaded.
-        if (Huimai365Application.userBean != null) {
+        if (Huimai365Application.currentUser != null) {
             exitButton.setVisibility(View.VISIBLE);
         } else {
             exitButton.setVisibility(View.GONE);

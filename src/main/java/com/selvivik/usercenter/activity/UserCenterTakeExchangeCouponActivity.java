@@ -73,11 +73,11 @@ public class UserCenterTakeExchangeCouponActivity extends BaseActivity implement
             return;
         }
         // Without a user name there is no request; the page stays in its loading state.
-        if (Huimai365Application.userBean == null || Huimai365Application.userBean.userName == null) {
+        if (Huimai365Application.currentUser == null || Huimai365Application.currentUser.userName == null) {
             return;
         }
-        String userName = Huimai365Application.userBean.userName;
-        String userId = Huimai365Application.userBean.userId;
+        String userName = Huimai365Application.currentUser.userName;
+        String userId = Huimai365Application.currentUser.userId;
         Map<String, String> condition = new HashMap<>();
         condition.put("userName", userName);
         condition.put("userId", userId);

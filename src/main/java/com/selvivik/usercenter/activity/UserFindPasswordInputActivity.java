@@ -253,9 +253,9 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
         String encryptPassword = PasswordEncoder.encode(passWord);
         params.put("passWord", encryptPassword);
         // Falls back to an empty string when no user id has been stored.
-        String userId = Huimai365Application.preferences.getString("userid", "");
+        String userId = Huimai365Application.baiduPrefs.getString("userid", "");
         params.put("user_id", userId);
-        String channelId = Huimai365Application.preferences.getString("channelId",
+        String channelId = Huimai365Application.baiduPrefs.getString("channelId",
                 "");
         params.put("channel_id", channelId);
         AddressProvider.RegionSelection regionSelection = Huimai365Application.addressProvider.getRegion();
@@ -263,7 +263,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
         params.put("province", TextUtils.isEmpty(regionSelection.province) ? "" : regionSelection.province);
         params.put("city", TextUtils.isEmpty(regionSelection.city) ? "" : regionSelection.city);
         params.put("county", TextUtils.isEmpty(regionSelection.county) ? "" : regionSelection.county);
-        params.put("deviceName", Huimai365Application.deviceInfo.mobileBrand);
+        params.put("deviceName", Huimai365Application.mobileInfo.mobileBrand);
         UserLoginRequest login = new UserLoginRequest();
         login.getData(params, addRequestTag("tag_user_findpasswordandinput_login"));
     }
@@ -385,10 +385,10 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
                     Huimai365Application.currentUser.setAccessToken(accessToken);
                     // Called after all fields are set, so the saved info reflects this login.
                     Huimai365Application.saveUserInfo(this);
-                    Huimai365Application.isLoggedIn = true;
-                    Huimai365Application.needRefresh = true;
+                    Huimai365Application.loggedIn = true;
+                    Huimai365Application.pendingFlag = true;
                     // 保存NICK_NAME
-                    Huimai365Application.nickName = userNick;
+                    Huimai365Application.userNick = userNick;
                     Presenter.userBean = Huimai365Application.currentUser;
                     showToast("登录成功!");
                     loginDone = true;

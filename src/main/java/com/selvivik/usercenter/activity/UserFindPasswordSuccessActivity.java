@@ -50,7 +50,7 @@ public class UserFindPasswordSuccessActivity extends BaseActivity implements Vie
 
 	private void finishFlow() {
 		// Does nothing unless a user is logged in. The finish button then has no effect.
-		if (Huimai365Application.isLoggedIn) {
+		if (Huimai365Application.loggedIn) {
 			//登陆页如果存在那么结束之
 			if(null != this.findActivity(UserLoginActivity.class.getName())) {
 				//登录成功执行回调

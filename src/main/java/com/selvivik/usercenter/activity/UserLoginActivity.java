@@ -68,15 +68,15 @@ public class UserLoginActivity extends BaseActivity implements
 	 * reported to the caller.
 	 */
 	public static void saveUserBeanToFile(Context context) {
-		if (Huimai365Application.userFile == null) {
-			Huimai365Application.userFile = new File(context.getFilesDir(),
+		if (Huimai365Application.stateFile == null) {
+			Huimai365Application.stateFile = new File(context.getFilesDir(),
 					"libdes.a");
 		}
 		ObjectOutputStream oos = null;
 		try {
 			oos = new ObjectOutputStream(new FileOutputStream(
-					Huimai365Application.userFile));
-			oos.writeObject(Huimai365Application.userBean);
+					Huimai365Application.stateFile));
+			oos.writeObject(Huimai365Application.currentUser);
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		} finally {
@@ -180,15 +180,15 @@ public class UserLoginActivity extends BaseActivity implements
 			// Missing preferences become empty strings, so every key is always present in the
 			// request.
 			mapParams.put("user_id",
-					Huimai365Application.preferences.getString("userid", ""));
+					Huimai365Application.baiduPrefs.getString("userid", ""));
 			mapParams.put("channel_id",
-					Huimai365Application.preferences.getString("channelId", ""));
+					Huimai365Application.baiduPrefs.getString("channelId", ""));
 			loginRequest.getData(mapParams, addRequestTag("tag_user_login"));
 		}
 	}
 
 	public void navigateAfterLogin() {
-		if (Huimai365Application.isLogin) {
+		if (Huimai365Application.loggedIn) {
 			String fromActivity = getIntent().getStringExtra("fromActivity");
 			// Branches are checked in order and the first match wins. A null or empty source opens
 			// the notifications screen.
@@ -356,24 +356,24 @@ public class UserLoginActivity extends BaseActivity implements
 						&& (token != null)) {
 					// The global bean is replaced rather than updated, so no field from an earlier
 					// session carries over.
-					Huimai365Application.userBean = new UserBean();
-					Huimai365Application.userBean.setUserName(userName);
-					Huimai365Application.userBean.setUserId(userId);
-					Huimai365Application.userBean.setMid(mid);
-					Huimai365Application.userBean.setUserNick(nickName);
-					Huimai365Application.userBean.setAccessToken(token);
+					Huimai365Application.currentUser = new UserBean();
+					Huimai365Application.currentUser.setUserName(userName);
+					Huimai365Application.currentUser.setUserId(userId);
+					Huimai365Application.currentUser.setMid(mid);
+					Huimai365Application.currentUser.setUserNick(nickName);
+					Huimai365Application.currentUser.setAccessToken(token);
 
 					fetchUserInfo();
 
 					// Presenter holds the same object as the application, not a copy, so later
 					// changes to one are seen by the other.
-					Presenter.userBean = Huimai365Application.userBean;
+					Presenter.userBean = Huimai365Application.currentUser;
 					showMessage(AppConstants.loginSuccessTip);
 					// This must be set before navigateAfterLogin, which does nothing while isLogin
 					// is false.
-					Huimai365Application.isLogin = true;
-					Huimai365Application.loginStateChanged = true;
-					Huimai365Application.needRefreshUser = true;
+					Huimai365Application.loggedIn = true;
+					Huimai365Application.pendingFlag = true;
+					Huimai365Application.pendingFlag = true;
 					Huimai365Application.userNick = nickName;
 					PageTracker.trackEvent(UserLoginActivity.this, "land", "land");
 					navigateAfterLogin();

@@ -434,8 +434,8 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements
 				}
 				
 				HashMap<String, String> params = new HashMap<String, String>();
-				// Huimai365Application.user must be non-null when the comment is submitted.
-				params.put("userName", Huimai365Application.user.userName);
+				// Huimai365Application.currentUser must be non-null when the comment is submitted.
+				params.put("userName", Huimai365Application.currentUser.userName);
 				params.put("orderId", orderId);
 				params.put("content", commentContent);
 				// The float rating is truncated, so 3.5 is sent as "3".

@@ -159,7 +159,7 @@ public class UserOrderCommentListActivity extends BaseActivity implements View.O
                 intent.putExtra("dmzId", dmzId);
                 // userId is only sent for a logged-in user with a known account. Otherwise the
                 // extra is left out.
-                if (Huimai365Application.isLogin && Huimai365Application.currentUser != null) {
+                if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null) {
                     intent.putExtra("userId", Huimai365Application.currentUser.userId);
                 }
                 // Request code 1001 must match the check in onActivityResult, which reloads the
@@ -189,7 +189,7 @@ public class UserOrderCommentListActivity extends BaseActivity implements View.O
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("erpOrderId", erpOrderId);
         param.put("orderNo", orderNo);
-        if (Huimai365Application.isLogin && Huimai365Application.currentUser != null) {
+        if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null) {
             param.put("userId", Huimai365Application.currentUser.userId);
         }
         // RatingBar returns a float, so three stars are sent as "3.0", not "3".

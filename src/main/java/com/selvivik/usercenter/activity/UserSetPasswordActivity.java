@@ -232,8 +232,8 @@ public class UserSetPasswordActivity extends BaseActivity implements
      * 登录成功界面跳转
      */
     private void navigateAfterLogin() {
-        // Proceeds only when Huimai365Application.isLogin is true.
-        if (!Huimai365Application.isLogin && !Huimai365Application.isLogin) {
+        // Proceeds only when Huimai365Application.loggedIn is true.
+        if (!Huimai365Application.loggedIn && !Huimai365Application.loggedIn) {
             return;
         }
         // Closes the login and register screens so Back does not return to them. The login screen
@@ -315,9 +315,9 @@ public class UserSetPasswordActivity extends BaseActivity implements
         body.put("userName", userPhone);
         body.put("passWord", PasswordEncoder.encode(pwd));
         // Missing preference values are sent as empty strings.
-        body.put("user_id", Huimai365Application.sharedPreferences.getString(
+        body.put("user_id", Huimai365Application.baiduPrefs.getString(
                 "userid", ""));
-        body.put("channel_id", Huimai365Application.sharedPreferences.getString(
+        body.put("channel_id", Huimai365Application.baiduPrefs.getString(
                 "channelId", ""));
         RegionManager.RegionSelection region = Huimai365Application.regionManager
                 .getRegionSelection();
@@ -328,7 +328,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
                 : region.city);
         body.put("county", TextUtils.isEmpty(region.county) ? ""
                 : region.county);
-        body.put("deviceName", Huimai365Application.deviceInfo.mobileBrand);
+        body.put("deviceName", Huimai365Application.mobileInfo.mobileBrand);
         String tag_login_date_static = "tag_user_setpassword_login";
         request.getData(body, addRequestTag(tag_login_date_static));
     }
@@ -462,18 +462,18 @@ public class UserSetPasswordActivity extends BaseActivity implements
                 String accessToken = resultObject.getAccessToken();
                 String userNick = resultObject.getUserNick();
                 if (userName != null && userId != null) {
-                    if (Huimai365Application.userBean == null) {
-                        Huimai365Application.userBean = new UserBean();
+                    if (Huimai365Application.currentUser == null) {
+                        Huimai365Application.currentUser = new UserBean();
                     }
-                    Huimai365Application.userBean.setUserName(userName);
-                    Huimai365Application.userBean.setUserId(userId);
-                    Huimai365Application.userBean.setMid(mid);
-                    Huimai365Application.userBean.setAccessToken(accessToken);
+                    Huimai365Application.currentUser.setUserName(userName);
+                    Huimai365Application.currentUser.setUserId(userId);
+                    Huimai365Application.currentUser.setMid(mid);
+                    Huimai365Application.currentUser.setAccessToken(accessToken);
                     // Presenter and the application share the same UserBean instance.
-                    Presenter.userBean = Huimai365Application.userBean;
+                    Presenter.userBean = Huimai365Application.currentUser;
                     Huimai365Application.saveUserInfo(this);
-                    Huimai365Application.isLogin = true;
-                    Huimai365Application.justLoggedIn = true;
+                    Huimai365Application.loggedIn = true;
+                    Huimai365Application.pendingFlag = true;
                     Huimai365Application.userNick = userNick;
                     loginSuccess = true;
                 }
