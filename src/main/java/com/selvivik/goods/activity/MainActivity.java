@@ -37,11 +37,12 @@ import com.selvivik.util.DisplayUtils;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.LoggerUtils;
 import com.selvivik.util.PrefsUtil;
+import com.selvivik.util.ScreenUtil;
 import com.selvivik.util.ScreenUtils;
 import com.selvivik.util.TimeUtils;
 import com.selvivik.util.ToastUtil;
 import com.selvivik.goods.adapter.CategoryMenuAdapter;
-import com.selvivik.goods.adapter.GoodsTabs;
+import com.selvivik.goods.adapter.HomePagerAdapter;
 import com.selvivik.goods.fragment.CategoryMenuFragment;
 import com.selvivik.goods.fragment.HomeFragment;
 import com.selvivik.goods.dialog.PopAdvertisementDialog;
@@ -50,8 +51,11 @@ import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.order.fragment.ShoppingCartFragment;
 import com.selvivik.usercenter.activity.UserLoginActivity;
 import com.selvivik.usercenter.fragment.AttentionFragment;
-import com.selvivik.usercenter.fragment.UserCenterActivity;
+import com.selvivik.usercenter.fragment.UserCenterFragment;
 import com.selvivik.widget.CategoryPickerDialog;
+import com.selvivik.widget.DragableButton;
+import com.selvivik.widget.LoadMoreController;
+import com.selvivik.widget.ViewDecorator;
 import com.selvivik.widget.ProgressDialog;
 import com.igexin.sdk.PushManager;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -91,7 +95,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 
     HomeFragment homeFragment;
 	private ShoppingCartFragment orderFragment;
-	private UserCenterActivity userCenterFragment;
+	private UserCenterFragment userCenterFragment;
 	private AttentionFragment attentionFragment;
 
     private CategoryPickerDialog floatWindow; // 分类悬浮标
@@ -130,6 +134,41 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 
 	public static Handler sMainHandler;
 	public Handler uiHandler = new UiHandler(this);
+
+	/**
+	 * True while the home page has no pager adapter yet (see HomeFragment.onResume/initContent).
+	 */
+	public static boolean isAdapterEmpty = false;
+	Runnable refreshPending;
+	public int indicatorHeight; // 首页频道标签高度
+	public int navigationHeight; // 首页顶部导航高度
+	public List<String> customUrls;
+	public ViewDecorator decorator;
+	public DragableButton dragableButton; // 首页悬浮广告按钮
+	public AdvertisementBean advertInfo; // 悬浮广告
+	public boolean headerOffset;
+	private LoadMoreController loadMoreController;
+	private View bottomMenu;
+
+	/**
+	 * 点击侧滑菜单中的分类，进入商品分类页面
+	 */
+	final CategoryMenuFragment.MenuListener menuCallback = new CategoryMenuFragment.MenuListener() {
+		@Override
+		public void onCategorySelected(int position) {
+			if (categories == null || position < 0 || position >= categories.size()) {
+				return;
+			}
+			CatagoryXmlInfoBean category = categories.get(position);
+			Intent intent = new Intent(MainActivity.this, ProductClassifyActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("LEVEL3_DATA", category.getCats2());
+			bundle.putSerializable("CATAGORY_XML_INFO", category);
+			bundle.putInt("CURRENT_ITEM", 0);
+			intent.putExtras(bundle);
+			startActivity(intent);
+		}
+	};
     
     // 软件升级检查
   	private void checkUpdate() {
@@ -190,7 +229,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
         
         // Exposes this activity's handler through a static field, which each new MainActivity
         // replaces.
-        sMainHandler = uiHandler;
+        sMainHandler = Huimai365Application.mainHandler = uiHandler;
         // 程序加载的时候查询是否需要弹出活动推广窗口
         requestPopAdvertisement();
     }
@@ -337,6 +376,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
         
         // 显示购物车中商品数量
         cartCountText = (TextView) findViewById(R.id.tv_shoppingcart_count);
+        bottomMenu = findViewById(R.id.ll_bottom_menu);
         // user center图标
         userIcon = (ImageView) findViewById(R.id.iv_user);
         userIcon.setOnClickListener(this);
@@ -490,7 +530,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
     /**
      * 保存频道图标链接和活动广告信息
      */
-    public void saveChannelConfig(ChannelBean channel) {
+    public void onChannelLoaded(ChannelBean channel) {
     	// Nothing is saved unless the channel carries a DynPic, and advert fields are saved only
     	// alongside it. Null values are stored as empty strings, which loadFloatWindowInfo reads
     	// as "use the built-in icon". Exceptions are swallowed.
@@ -575,14 +615,9 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
             	// currentTab is still the old tab here. Tabs 1 and 2 both live in homeFragment, so
             	// leaving either one pauses its tabs.
             	if (currentTab == 1 || currentTab == 2) {
-                    homeFragment.pauseTabs();
+                    homeFragment.hideCurrentPage();
                     
                 }
-            }
-            if(userCenterFragment != null){
-            	 if (currentTab == 5 && userCenterFragment.needsRefresh) {
-                     userCenterFragment.pause();
-                 }
             }
 			switch (newTab) {
 			case 1:
@@ -591,37 +626,37 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 					transaction.add(R.id.fragment_content, homeFragment);
 				} else {
 					transaction.show(homeFragment);
-					// tabChosen means a page was picked elsewhere and chosenPosition holds it; the
-					// flag is cleared once used. Otherwise the last currentPosition is restored.
-					if (!homeFragment.tabChosen) {
-						homeFragment.viewPager.setCurrentItem(homeFragment.currentPosition);
+					// videoList means a page was picked elsewhere and currentTab holds it; the
+					// flag is cleared once used. Otherwise the last selectedIndex is restored.
+					if (!homeFragment.videoList) {
+						homeFragment.tabIndicator.setCurrentItem(homeFragment.selectedIndex);
 
 						BuyFromUtil.record(context, 1,
-								"" + homeFragment.tabs.get(homeFragment.currentPosition).getId());
+								"" + homeFragment.channelList.get(homeFragment.selectedIndex).getId());
 					} else {
-						homeFragment.tabChosen = false;
+						homeFragment.videoList = false;
 						BuyFromUtil.record(context, 1,
-								"" + homeFragment.tabs.get(homeFragment.chosenPosition).getId());
+								"" + homeFragment.channelList.get(homeFragment.currentTab).getId());
 					}
 				}
 				
 				// needRefresh is not cleared here, so every switch to tab 1 refreshes for as long
 				// as it stays set.
 				if(needRefresh){
-					homeFragment.refreshContent();
+					homeFragment.requestChannelList();
 				}
 				
 				currentTab = 1;
 				break;
-			// Tab 2 has no fragment of its own; it shows homeFragment on GoodsTabs.DEFAULT_TAB.
+			// Tab 2 has no fragment of its own; it shows homeFragment on its live (TV) channel.
 			// Without a homeFragment nothing is shown and currentTab stays unchanged.
 			case 2:
 				if (homeFragment != null) {
 					transaction.show(homeFragment);
-					homeFragment.chosenPosition = GoodsTabs.DEFAULT_TAB;
-					homeFragment.viewPager.setCurrentItem(homeFragment.chosenPosition);
+					homeFragment.currentTab = HomePagerAdapter.LIVE_CHANNEL_INDEX;
+					homeFragment.tabIndicator.setCurrentItem(homeFragment.currentTab);
 					BuyFromUtil.record(context, 1,
-							"" + homeFragment.tabs.get(homeFragment.chosenPosition).getId());
+							"" + homeFragment.channelList.get(homeFragment.currentTab).getId());
 					currentTab = 2;
 				}
 				
@@ -651,15 +686,10 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 			case 5:
 				
 				if (userCenterFragment == null) {
-					userCenterFragment = new UserCenterActivity();
+					userCenterFragment = new UserCenterFragment();
 					transaction.add(R.id.fragment_content, userCenterFragment);
 				} else {
 					transaction.show(userCenterFragment);
-				}
-				// The resume here pairs with the pause done when leaving tab 5, both gated on
-				// needsRefresh.
-				if (userCenterFragment.needsRefresh) {
-					userCenterFragment.resume();
 				}
 				currentTab = 5;
 				break;
@@ -848,7 +878,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
     	// Records the home page's current tab id when the menu closes; any exception is swallowed.
     	try{
     		if(homeFragment != null){
-    			BuyFromUtil.record(MainActivity.this, 1, "" + homeFragment.tabs.get(homeFragment.tabTracker.getCurrentIndex()).getId());
+    			BuyFromUtil.record(MainActivity.this, 1, "" + homeFragment.channelList.get(homeFragment.adapter.getCurrentPosition()).getId());
     		}
 	    }catch(Exception e){
 	    	
@@ -896,7 +926,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
                 }
                 // 购物车可见时交给购物车处理，否则交给首页处理
                 if (orderFragment != null && !orderFragment.isHidden()) {
-                    orderFragment.handleIntent(getIntent());
+                    orderFragment.handleNewIntent(getIntent());
                 } else {
                     homeFragment.handleIntent(currentIntent);
                 }
@@ -908,13 +938,13 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
             if (slidingMenu != null && slidingMenu.isMenuShowing()) {
                 uiHandler.postDelayed(new NewIntentRunnable(this), 500L);
             } else {
-                LoggerUtils.info(logTag, "onNewIntent chooseItem :" + homeFragment.chosenPosition);
-                if (homeFragment.tabChosen && !AccessValueUtils.verifyNullOrEmptyList(homeFragment.tabs)) {
-                    if (!homeFragment.viewPager.isBoundViewPager()) {
-                        homeFragment.bindTabs();
+                LoggerUtils.info(logTag, "onNewIntent chooseItem :" + homeFragment.currentTab);
+                if (homeFragment.videoList && !AccessValueUtils.verifyNullOrEmptyList(homeFragment.channelList)) {
+                    if (!homeFragment.tabIndicator.isBoundViewPager()) {
+                        homeFragment.initContent();
                     }
                     selectTab(1);
-                    homeFragment.viewPager.setCurrentItem(homeFragment.chosenPosition);
+                    homeFragment.tabIndicator.setCurrentItem(homeFragment.currentTab);
                 }
             }
         }
@@ -1042,5 +1072,74 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
             }
             new AdvertisementRequest().whetherPopWindow(parMap, "whetherPopWindow");
         }
+    }
+
+    public void setDecorator(ViewDecorator decorator) {
+        this.decorator = decorator;
+    }
+
+    /** 底部导航栏显示或隐藏 */
+    public void setTabsVisible(boolean visible) {
+        bottomMenu.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** 直播频道播放视频时隐藏底部导航栏 */
+    public void setVideoMode(boolean videoMode) {
+        setTabsVisible(!videoMode);
+    }
+
+    /** 分类页返回首页 */
+    public void onCategoryBack() {
+        switchTab(1);
+    }
+
+    /** 首页下拉刷新时同时刷新购物车数量 */
+    public void refreshHome() {
+        updateCartBadge();
+    }
+
+    /** 重新读取底部导航图标 */
+    public void refreshTabs() {
+        loadFloatWindowInfo();
+        updateBottomMenuIcons(currentTab);
+    }
+
+    public void setFloatAdvert(AdvertisementBean advertisement) {
+        this.advertInfo = advertisement;
+    }
+
+    /** 当前频道没有悬浮广告，隐藏悬浮按钮 */
+    public void onNoFloatAdvert() {
+        this.advertInfo = null;
+        if (homeFragment != null) {
+            homeFragment.hideDragButton();
+        }
+    }
+
+    /** 直播商品弹窗的位置：底部导航栏 */
+    public View getPopupAnchorView() {
+        return bottomMenu;
+    }
+
+    /** 直播商品弹窗关闭后（可能已加入购物车）刷新购物车数量 */
+    public void onPopupDismiss() {
+        updateCartBadge();
+    }
+
+    /** 首页各频道列表共用的加载更多控制器 */
+    public LoadMoreController getLoadMoreController() {
+        if (loadMoreController == null) {
+            loadMoreController = new LoadMoreController();
+        }
+        return loadMoreController;
+    }
+
+    public int getStatusBarHeight() {
+        return ScreenUtil.getStatusBarHeight(this);
+    }
+
+    /** 首页列表头部之上的标题高度：顶部导航加频道标签 */
+    public int getTitleBarHeight() {
+        return navigationHeight + indicatorHeight;
     }
 }

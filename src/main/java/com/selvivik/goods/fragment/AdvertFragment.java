@@ -129,7 +129,7 @@ public abstract class AdvertFragment extends HomeBaseFragment {
         if (activity == null) return;
         // If floatButton is null, the else branch reports no floating ad even when the ad data is
         // valid.
-        final DragableButton advertButton = activity.floatButton;
+        final DragableButton advertButton = activity.dragableButton;
         //判断数据是否为空，如果不为空，进行图片的展示，否则通知页面没有悬浮广告
         if (advertisement != null && !TextUtils.isEmpty(advertisement.getPicUrl()) && advertButton != null) {
             displayAdvertImage(advertButton, advertisement.getPicUrl(), com.selvivik.R.color.transparent, new ImageLoadingListener() {

@@ -560,18 +560,18 @@ public class HomeFragment extends CompereBaseFragment implements View.OnClickLis
         // Here subLocationType is used as a category index, not a channel id. Index size - 1 and
         // higher open nothing; for example, with 5 categories only indices 0 to 3 open a screen.
         int position = subLocationType;
-        activity.categoryList = Huimai365Application.categoryList;
+        activity.categories = Huimai365Application.categoryList;
         // Categories not yet loaded into the application means no screen is opened.
-        if (activity.categoryList == null) {
+        if (activity.categories == null) {
             return;
         }
-        if (position < activity.categoryList.size() - 1) {
+        if (position < activity.categories.size() - 1) {
             ArrayList<CatagoryXmlInfoBean> catagoryInfoList =
-                    activity.categoryList.get(position).getCats2();
+                    activity.categories.get(position).getCats2();
             Intent intent2 = new Intent();
             Bundle bundle = new Bundle();
             bundle.putSerializable("LEVEL3_DATA", catagoryInfoList);
-            bundle.putSerializable("CATAGORY_XML_INFO", activity.categoryList.get(position));
+            bundle.putSerializable("CATAGORY_XML_INFO", activity.categories.get(position));
             bundle.putInt("CURRENT_ITEM", 0);
             intent2.putExtras(bundle);
             intent2.setClass(activity, ProductClassifyActivity.class);

@@ -1402,7 +1402,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                     // mirrors the server's cart.
                     LocalCartDao.getInstance(getActivity()).replaceAll(entities);
                     if (getActivity() instanceof MainActivity) {
-                        ((MainActivity) getActivity()).refreshShopCartCount();
+                        ((MainActivity) getActivity()).updateCartBadge();
                     }
                     cartAdapter.setRefreshing(false);
 
@@ -1447,7 +1447,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                         displayGroups.clear();
                     }
                     if (getActivity() instanceof MainActivity) {
-                        ((MainActivity) getActivity()).refreshShopCartCount();
+                        ((MainActivity) getActivity()).updateCartBadge();
                     }
                     cartAdapter.setRefreshing(false);
                     addFailureGroup();
@@ -2707,7 +2707,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                             }
                         }
                         if (getActivity() instanceof MainActivity) {
-                            ((MainActivity) getActivity()).refreshShopCartCount();
+                            ((MainActivity) getActivity()).updateCartBadge();
                         }
                     }
                 }
