@@ -3,7 +3,7 @@ package com.selvivik.util;
 import android.content.Context;
 
 /**
- * 版本升级记录：升级时把分类数据的更新时间记为 0，使分类列表重新从服务器加载（见 DataLoader）。
+ * 分类数据的更新时间记录：DataLoader 加载成功时记下时间，版本升级时记为 0。
  */
 public class VersionRecordUtil {
     static final String PREFS = "operate_record_name";
@@ -11,9 +11,5 @@ public class VersionRecordUtil {
 
     public static void saveRecord(Context context, long time) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putLong(KEY, time).commit();
-    }
-
-    public static long getRecord(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong(KEY, 0L);
     }
 }

@@ -29,13 +29,13 @@ import com.selvivik.compere.bean.DynPicBean;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.request.AdvertisementRequest;
 import com.selvivik.compere.utils.AccessValueUtils;
-import com.selvivik.util.AnalysisData;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.DataLoader;
-import com.selvivik.util.DisplayUtils;
+import com.selvivik.util.DensityUtil2;
 import com.selvivik.util.ImageLoader2;
-import com.selvivik.util.LoggerUtils;
+import com.selvivik.util.LogUtil;
+import com.selvivik.util.PerformanceTracer;
 import com.selvivik.util.PrefsUtil;
 import com.selvivik.util.ScreenUtil;
 import com.selvivik.util.ScreenUtils;
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
     
     // 软件升级检查
   	private void checkUpdate() {
-  		AnalysisData.getInstance().TrackAppDescribe(logTag + "checkUpdate");
+  		PerformanceTracer.getInstance().record(logTag + "checkUpdate");
   		new CheckUpdateTask(this, MainActivity.this).execute();
   	}
 
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
         itemWidth = itemWidth / 5; // 每个项所占屏幕宽度
         itemHeight = itemWidth * 117 / 144; // 项高度
         
-        int DPHeight = DisplayUtils.dip_to_px(this, 50.0F); // 项高度上限50dp
+        int DPHeight = DensityUtil2.dip2px(this, 50.0F); // 项高度上限50dp
         if (itemHeight > DPHeight) {
         	itemHeight = DPHeight;
         	itemWidth = itemHeight * 144 / 117;
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
             // 1080 px wide gives 216 and height 216*136/144 = 204. If 62dp is 186 px, height
             // becomes 186 and width 186*144/136 = 196.
             itemAttentionHeight = itemAttentionWidth * 136 / 144; // 项高度
-            int dpHeight = DisplayUtils.dip_to_px(this, 62.0F); // 项高度上限62dp
+            int dpHeight = DensityUtil2.dip2px(this, 62.0F); // 项高度上限62dp
             if (itemAttentionHeight > dpHeight) {
             	itemAttentionHeight = dpHeight;
             	itemAttentionWidth = itemAttentionHeight * 144 / 136;
@@ -888,7 +888,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LoggerUtils.debug(logTag, "onNewIntent");
+        LogUtil.debug(logTag, "onNewIntent");
         // setIntent makes getIntent return this new intent for the handlers below.
         setIntent(intent);
         // Nothing happens until homeFragment exists. Known actions jump to a tab and return. Other
@@ -938,7 +938,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
             if (slidingMenu != null && slidingMenu.isMenuShowing()) {
                 uiHandler.postDelayed(new NewIntentRunnable(this), 500L);
             } else {
-                LoggerUtils.info(logTag, "onNewIntent chooseItem :" + homeFragment.currentTab);
+                LogUtil.info(logTag, "onNewIntent chooseItem :" + homeFragment.currentTab);
                 if (homeFragment.videoList && !AccessValueUtils.verifyNullOrEmptyList(homeFragment.channelList)) {
                     if (!homeFragment.tabIndicator.isBoundViewPager()) {
                         homeFragment.initContent();
@@ -973,7 +973,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
     @Override
     protected void onStart() {
         super.onStart();
-        LoggerUtils.debug(logTag + "   onStart  方法被执行 ", "");
+        LogUtil.debug(logTag + "   onStart  方法被执行 ", "");
         refreshPending = new PendingRefreshRunnable(this);
     }
     
@@ -1056,12 +1056,12 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
             final String bdUserId = Huimai365Application.baiduPrefs.getString("userid",""); // 百度推送userid
             final String bdChannelId =Huimai365Application.baiduPrefs.getString("channelId",""); // 百度推送channelId
 
-            LoggerUtils.debug(logTag, "百度UserId："+bdUserId);
-            LoggerUtils.debug(logTag, "百度ChannelId："+bdChannelId);
+            LogUtil.debug(logTag, "百度UserId："+bdUserId);
+            LogUtil.debug(logTag, "百度ChannelId："+bdChannelId);
             //获取个推CliendId
             final String gtCliendid = PushManager.getInstance().getClientid(AppConstants.appContext);
 
-            LoggerUtils.debug(logTag, "个推CliendId："+gtCliendid);
+            LogUtil.debug(logTag, "个推CliendId："+gtCliendid);
             HashMap<String,String> parMap = new HashMap<String,String>();
             parMap.put("user_id", bdUserId);
             parMap.put("channel_id", bdChannelId);

@@ -69,7 +69,7 @@ public class Huimai365Application extends MultiDexApplication {
     public static DownloadManager downloadManager;
     public static int retryCount = 0;
     public static SharedPreferences baiduPrefs;
-    public static MobileBean mobileInfo = new MobileBean();
+    public static MobileBean mobileInfo = Presenter.mobileBean;
     public static String channelName;
     public static AnalyticsSession analyticsSession;
     public static Presenter userState;
@@ -107,6 +107,8 @@ public class Huimai365Application extends MultiDexApplication {
 
         // Set before anything that calls getAnalyticsSession, which reads this context.
         AppContextHolder.context = getApplicationContext();
+        // Sets up the request queue and fills the device info (mobileInfo is Presenter.mobileBean).
+        userState = new Presenter(getApplicationContext());
 
         initBaiduPrefs();
 
