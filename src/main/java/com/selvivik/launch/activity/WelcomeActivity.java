@@ -25,23 +25,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvivik.R;
-import com.selvivik.bean.Advertisement;
-import com.selvivik.bean.NotifyInfo;
-import com.selvivik.db.DatabaseInitializer;
+import com.selvivik.base.activity.BaseActivity;
+import com.selvivik.compere.bean.AdvertisementBean;
+import com.selvivik.db.Database;
+import com.selvivik.goods.activity.MainActivity;
+import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.util.AppConfig;
-import com.selvivik.util.BaseAsyncTask;
-import com.selvivik.util.CacheCleaner;
-import com.selvivik.util.CacheDatabase;
-import com.selvivik.util.CacheLoader;
-import com.selvivik.util.DataMigrator;
+import com.selvivik.util.BackgroundTask;
+import com.selvivik.util.DataLoader;
 import com.selvivik.util.DensityUtil2;
 import com.selvivik.util.FileUtils;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.LogUtils;
-import com.selvivik.util.PreferenceUtils;
+import com.selvivik.util.RegionDbHelper;
 import com.selvivik.util.ScreenUtils;
+import com.selvivik.util.SharedPreferencesUtil;
 import com.selvivik.util.StringUtils;
-import com.selvivik.pn.NotifyNavigator;
+import com.selvivik.util.UpgradeResetUtil;
+import com.selvivik.util.VersionUpgradeUtil;
+import com.selvivik.message.navigation.NotifyNavigator;
 import com.mato.sdk.proxy.Proxy;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -55,7 +57,7 @@ import org.json.JSONObject;
 
 /**
  * Launch screen: a loading animation, one-time guide pages, an optional splash ad with a skip
- * countdown, then HomeActivity.
+ * countdown, then the main screen (MainActivity).
  */
 public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, View.OnTouchListener {
 	private final String logTag = "WelcomeActivity";
@@ -69,7 +71,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 	boolean helpUsed;
 
 	// 开始广告
-	Advertisement advertisement;
+	AdvertisementBean advertisement;
 	private ImageView adImageView;
 	private RelativeLayout closeAdLayout;
 	private TextView countDownText;
@@ -78,14 +80,14 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 	private View loadingBackground;
 	private Intent launchIntent;
 
-	private CacheDatabase cacheDatabase;
+	private RegionDbHelper cacheDatabase;
 	private int touchDownX;
 	private int touchDownY;
 
 	/**
 	 * 闪屏时间
 	 */
-	private final long splashDurationMs = 1500;
+	final long splashDurationMs = 1500;
 	private SkipCountDownTimer countDownTimer;
 
 	/**
@@ -158,7 +160,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 		startLoadingAnimation();
 
 		// This must be assigned before prepareDatabase, which reads it.
-		cacheDatabase = CacheDatabase.getInstance(this);
+		cacheDatabase = RegionDbHelper.getInstance(this);
 
 		// 准备数据库
 		prepareDatabase();
@@ -170,7 +172,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 		initDatabase();
 
 		// 迁移数据
-		DataMigrator.migrate(this);
+		VersionUpgradeUtil.onUpgrade(this);
 
 		//加载启动数据
 		startSplashFlow();
@@ -329,7 +331,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 	}
 
 	private void initDatabase() {
-		DatabaseInitializer.init();
+		Database.getInstance(getApplicationContext());
 	}
 
 	private void prepareDatabase() {
@@ -337,8 +339,8 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 		// The copy runs in the background and its outcome is stored as "copyDB", with null stored
 		// as false. The cache is cleaned only after a successful copy, or immediately when no copy
 		// is needed.
-		if (cacheDatabase.needCopy()) {
-			new BaseAsyncTask<Void, Boolean>() {
+		if (cacheDatabase.needsCopy()) {
+			new BackgroundTask<Void, Void, Boolean>() {
 
 				@Override
 				protected Boolean doInBackground(Void... params) {
@@ -353,15 +355,15 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 					SharedPreferences sp = getSharedPreferences("operate_record_name", Context.MODE_PRIVATE);
 					sp.edit().putBoolean("copyDB", result == null ? false : result).commit();
 					if (null != result && result) {
-						CacheCleaner.clean(getApplicationContext());
+						UpgradeResetUtil.reset(getApplicationContext());
 					}
 				}
 			}.start();
 		} else {
-			CacheCleaner.clean(getApplicationContext());
+			UpgradeResetUtil.reset(getApplicationContext());
 		}
 
-		CacheLoader.getInstance(getApplicationContext()).load(null);
+		DataLoader.getInstance(getApplicationContext()).load(null);
 	}
 
 	public void startSplashWait(final long start) {
@@ -382,11 +384,11 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 
 	public void goToHome() {
 		if (null != launchIntent) {
-			// Reuses the launch intent so its extras reach HomeActivity; only the target class
+			// Reuses the launch intent so its extras reach MainActivity; only the target class
 			// changes.
-			launchIntent.setClassName("com.selvivik", "com.selvivik.activity.HomeActivity");
+			launchIntent.setClassName("com.selvivik", "com.selvivik.goods.activity.MainActivity");
 		} else {
-			launchIntent = new Intent(this, HomeActivity.class);
+			launchIntent = new Intent(this, MainActivity.class);
 		}
 		startActivity(launchIntent);
 		finish();
@@ -394,7 +396,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 
 	public void initAnalytics() {
 		// helpUsed is set by a click on the last guide page and suppresses the guides afterwards.
-		helpUsed = (Boolean) PreferenceUtils.get(this, "operate_record_name", "helpUsed", Boolean.class);
+		helpUsed = (Boolean) SharedPreferencesUtil.get(this, "operate_record_name", "helpUsed", Boolean.class);
 
 		// Captured here so goToHome can forward it.
 		launchIntent = getIntent();
@@ -453,12 +455,12 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 						public void onClick(View v) {
 							NBSEventTrace.onClickEvent(v);// 增加自定义跟踪事件
 							// 记录已经打开过应用
-							PreferenceUtils.put(WelcomeActivity.this, "operate_record_name", "helpUsed", true);
+							SharedPreferencesUtil.put(WelcomeActivity.this, "operate_record_name", "helpUsed", true);
 							if (null != advertisement && !TextUtils.isEmpty(advertisement.getPicUrl())) {
 								LogUtils.error(logTag, advertisement.getPicUrl());
 								loadAdImage();
 							} else {
-								Intent intent = new Intent(WelcomeActivity.this, HomeActivity.class);
+								Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
 								startActivity(intent);
 								finish();
 							}
