@@ -1,5 +1,6 @@
 package com.selvivik.goods.activity;
 
+import android.app.Activity;
 import android.graphics.Canvas;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -8,9 +9,9 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
  * 侧滑菜单打开时，主界面缩小到 0.8 倍（以左侧中点为中心）
  */
 class AboveCanvasTransformer implements SlidingMenu.CanvasTransformer {
-    private final MainActivity activity;
+    private final Activity activity;
 
-    AboveCanvasTransformer(MainActivity activity) {
+    AboveCanvasTransformer(Activity activity) {
         this.activity = activity;
     }
 

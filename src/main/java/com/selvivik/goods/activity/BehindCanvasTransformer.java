@@ -1,5 +1,6 @@
 package com.selvivik.goods.activity;
 
+import android.app.Activity;
 import android.graphics.Canvas;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -8,9 +9,9 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
  * 侧滑菜单打开时，菜单由 0.7 倍放大到原始大小（以左侧中点为中心）
  */
 class BehindCanvasTransformer implements SlidingMenu.CanvasTransformer {
-    private final MainActivity activity;
+    private final Activity activity;
 
-    BehindCanvasTransformer(MainActivity activity) {
+    BehindCanvasTransformer(Activity activity) {
         this.activity = activity;
     }
 

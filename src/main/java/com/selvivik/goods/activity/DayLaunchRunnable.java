@@ -1,14 +1,15 @@
 package com.selvivik.goods.activity;
 
+import android.app.Activity;
 import com.selvivik.R;
 
 /**
  * 没有服务器下发的白天开屏图时，使用本地的白天背景
  */
 class DayLaunchRunnable implements Runnable {
-    private final MainActivity activity;
+    private final Activity activity;
 
-    DayLaunchRunnable(MainActivity activity) {
+    DayLaunchRunnable(Activity activity) {
         this.activity = activity;
     }
 

@@ -15,47 +15,46 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.selvivik.R;
-import com.selvivik.analytics.EventUtil;
-import com.selvivik.base.activity.ActivityStack;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.bean.GoodsSummaryInfo;
-import com.selvivik.cache.CacheManager;
 import com.selvivik.compere.bean.CatagoryXmlInfoBean;
 import com.selvivik.compere.bean.ChannelBean;
 import com.selvivik.compere.bean.ChannelListBean;
 import com.selvivik.compere.bean.DynPicBean;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.request.ChannelRequest;
+import com.selvivik.compere.utils.AccessValueUtils;
 import com.selvivik.compere.utils.JsonUtil;
+import com.selvivik.db.Database;
 import com.selvivik.goods.adapter.CategoryAdapter;
 import com.selvivik.goods.adapter.GoodsPagerAdapter;
-import com.selvivik.goods.fragment.MenuFragment;
+import com.selvivik.goods.fragment.CategoryMenuFragment;
 import com.selvivik.launch.activity.WelcomeActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.activity.UgoNotifyMessageDetailActivtiy;
-import com.selvivik.message.util.MessageFlags;
+import com.selvivik.message.state.MessageState;
 import com.selvivik.player.BPlayerActivity;
 import com.selvivik.usercenter.activity.UserCenterActivity;
-import com.selvivik.util.BiStatistics;
+import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.CrashHandler;
-import com.selvivik.util.DayTimeUtil;
 import com.selvivik.util.DensityUtil;
-import com.selvivik.util.GoodsDetailNavigator;
-import com.selvivik.util.ListUtil;
+import com.selvivik.util.GoodsNavigator;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
-import com.selvivik.util.PreloadManager;
+import com.selvivik.util.DataLoader;
+import com.selvivik.util.PerformanceTracer;
 import com.selvivik.util.SharedPreferencesUtil;
+import com.selvivik.util.TimeUtils;
 import com.selvivik.util.ToastUtil;
-import com.selvivik.util.TraceUtil;
 import com.selvivik.util.ViewUtil;
-import com.selvivik.widget.ChannelLoadingView;
+import com.selvivik.widget.LoadingView;
 import com.selvivik.widget.LoadingIndicator;
 import com.igexin.sdk.PushManager;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.mato.sdk.proxy.Proxy;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tendcloud.tenddata.TCAgent;
+import com.selvivik.stats.PageTracker;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -75,7 +74,7 @@ public class HomeActivity extends BaseActivity implements
 
 	public TabPageIndicator tabIndicator;
 	public GoodsPagerAdapter pagerAdapter; // 商品容器页面适配器
-	MenuFragment menuFragment;
+	CategoryMenuFragment menuFragment;
 
 	public int chooseItem = 0; // 选中的tab
 	private int indicatorHeight = 0; // viewpager indicator的高度
@@ -86,7 +85,7 @@ public class HomeActivity extends BaseActivity implements
 	private ImageView homePageGuide;
 	private ImageView guideConfirm;
 	private LinearLayout homeContentLayout;
-	private ChannelLoadingView channelLoadingView;
+	private LoadingView channelLoadingView;
 	private RelativeLayout navigationLayout;
 
 	boolean isFromAction = false; // 是否来自Action启动
@@ -125,7 +124,7 @@ public class HomeActivity extends BaseActivity implements
 
 		if (Huimai365Application.categoryList == null || Huimai365Application.categoryList.size() == 0) {
 			// 预缓存商品分类
-			PreloadManager.getInstance(getApplicationContext()).preload(null);
+			DataLoader.getInstance(getApplicationContext()).load(null);
 		}
 
 		initSlidingMenu();
@@ -163,14 +162,14 @@ public class HomeActivity extends BaseActivity implements
 	private void initSlidingMenu() {
 		slidingMenu = new SlidingMenu(this);
 		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);
-		menuFragment = new MenuFragment();
+		menuFragment = new CategoryMenuFragment();
 		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		slidingMenu.setMode(SlidingMenu.LEFT);
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		slidingMenu.setFadeDegree(0.0f);
 		slidingMenu.setBehindScrollScale(0.25f);
-		slidingMenu.setBehindCanvasTransformer(new MenuBehindTransformer(this));
-		slidingMenu.setAboveCanvasTransformer(new MenuAboveTransformer(this));
+		slidingMenu.setBehindCanvasTransformer(new BehindCanvasTransformer(this));
+		slidingMenu.setAboveCanvasTransformer(new AboveCanvasTransformer(this));
 		slidingMenu.setMenu(R.layout.front_menu);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.front_menu, menuFragment);
@@ -181,7 +180,7 @@ public class HomeActivity extends BaseActivity implements
 	}
 
 	private void checkUpdate() {
-		TraceUtil.getInstance().trace(tag + "checkUpdate");
+		PerformanceTracer.getInstance().record(tag + "checkUpdate");
 		new UpdateCheckTask(this, this).check();
 	}
 
@@ -195,7 +194,7 @@ public class HomeActivity extends BaseActivity implements
 	 * 更具数据初始化页面。
 	 */
 	private void initContent() {
-		TraceUtil.getInstance().trace(tag + "initContent");
+		PerformanceTracer.getInstance().record(tag + "initContent");
 		
 			getSupportFragmentManager();
 			this.pagerAdapter.loadData();
@@ -233,7 +232,7 @@ public class HomeActivity extends BaseActivity implements
 	}
 
 	private void updateMenuCategories() {
-		if (menuFragment.isReady()) {
+		if (menuFragment.needsSetup()) {
 			CategoryAdapter adapter = new CategoryAdapter(HomeActivity.this, categories);
 			menuFragment.setCategories(this.categories);
 			menuFragment.setAdapter(adapter);
@@ -250,7 +249,7 @@ public class HomeActivity extends BaseActivity implements
 	}
 
 	private void findViews() {
-		TraceUtil.getInstance().trace(tag + "findView");
+		PerformanceTracer.getInstance().record(tag + "findView");
 		networkLayout = (LinearLayout) findViewById(R.id.network_layout_id);
 		// 点击重试
 		networkLayout.setOnClickListener(this.networkClickListener);
@@ -283,7 +282,7 @@ public class HomeActivity extends BaseActivity implements
 		ViewUtil.measureView(navigationLayout);
 		navigationHeight = navigationLayout.getMeasuredHeight();
 
-		channelLoadingView = new ChannelLoadingView(this);
+		channelLoadingView = new LoadingView(this);
 
 	}
 
@@ -319,12 +318,12 @@ public class HomeActivity extends BaseActivity implements
 		try {
 			// The welcome screen is finished and also removed from the activity list; any
 			// exception while doing so is swallowed so startup continues.
-			if (ActivityStack.activities != null) {
-				ActivityStack as = ActivityStack
-						.findByName(WelcomeActivity.class.getName());
+			if (BaseActivity.activityStack != null) {
+				BaseActivity as = BaseActivity
+						.findActivity(WelcomeActivity.class.getName());
 				if (as != null) {
 					as.finish();
-					ActivityStack.activities.remove(as);
+					BaseActivity.activityStack.remove(as);
 				}
 			}
 		} catch (Exception e) {
@@ -336,7 +335,7 @@ public class HomeActivity extends BaseActivity implements
 	 * 执行方法获取频道数据，该方法为异步
 	 */
 	public void requestChannelList() {
-		TraceUtil.getInstance().trace(tag + "getChannelList");
+		PerformanceTracer.getInstance().record(tag + "getChannelList");
 		channelLoadingView.show();
 		ChannelRequest request=new ChannelRequest();
 		// The response comes back on the event bus as a MessageBean with the tag
@@ -360,7 +359,7 @@ public class HomeActivity extends BaseActivity implements
 			} else {
 				ToastUtil.cancel();
 				exitApp();
-				EventUtil.record(this, "close", "close");
+				PageTracker.onEvent(this, "close", "close");
 			}
 		}
 	}
@@ -373,7 +372,7 @@ public class HomeActivity extends BaseActivity implements
 		// entry is removed after that.
 		super.onBackPressed();
 		Proxy.stop();
-		CacheManager.getInstance(getApplicationContext()).remove(CacheManager.CacheKey.getCurrent());
+		(Database.getInstance(getApplicationContext())).markExit(Database.MessageType.exitType());
 	}
 
 	@Override
@@ -412,7 +411,7 @@ public class HomeActivity extends BaseActivity implements
 			if(channelLoadingView != null){
 				channelLoadingView.hide();
 			}
-			if (!ListUtil.isEmpty(channelList)) {
+			if (!AccessValueUtils.verifyNullOrEmptyList(channelList)) {
 				// The action field is set only by handleIntentAction, so this matches only when an
 				// H5 channel intent was handled before the channel list arrived.
 				if (this.action != null && "com.selvivik.HomeActivity.h5_action_fragment_page".equals(this.action)) {
@@ -458,15 +457,15 @@ public class HomeActivity extends BaseActivity implements
 
 	private void loadDayNightImage(String dayUrl, String nightUrl) {
 		// 判断当前是白天还是夜晚
-		if (!DayTimeUtil.isDaytime(System.currentTimeMillis())) {
+		if (!TimeUtils.isDaytime(System.currentTimeMillis())) {
 			nightUrl = dayUrl;
 		}
 		if (nightUrl != null && nightUrl.length() != 0) {
-			ImageLoader.getInstance().loadImage(nightUrl, new ImageLoadCallback(this));
-		} else if (DayTimeUtil.isDaytime(System.currentTimeMillis())) {
-			handler.post(new DayImageTask(this));
+			ImageLoader.getInstance().loadImage(nightUrl, new LaunchImageCallback(this));
+		} else if (TimeUtils.isDaytime(System.currentTimeMillis())) {
+			handler.post(new DayLaunchRunnable(this));
 		} else {
-			handler.post(new NightImageTask(this));
+			handler.post(new NightLaunchRunnable(this));
 		}
 	}
 
@@ -559,38 +558,38 @@ public class HomeActivity extends BaseActivity implements
 				this.isActionLaunch = true;
 				this.chooseItem = GoodsPagerAdapter.TV_LIVE;
 				openTvLiveList();
-				BiStatistics.track(this, 1, "8001");
+				BuyFromUtil.record(this, 1, "8001");
 			} else if ("com.selvivik.HomeActivity.user_center_page".equals(action)) {
 				// 跳转至用户中心
 				openUserCenter();
 			} else if ("com.selvivik.HomeActivity.product_classify_page".equals(action)) {
 				// 跳转至商品分类
 				openProductClassify(intent);
-				BiStatistics.track(this, 1, "8001");
+				BuyFromUtil.record(this, 1, "8001");
 			} else if ("com.selvivik.HomeActivity.product_detail".equals(action)) {
 				// 跳转至商品详情
 				openProductDetail(intent);
-				BiStatistics.track(this, 1, "8001");
+				BuyFromUtil.record(this, 1, "8001");
 			} else if ("com.selvivik.HomeActivity.brand_detail_page".equals(action)) {
 				// 跳转至品牌
 				openBrandDetail(intent);
-				BiStatistics.track(this, 1, "8001");
+				BuyFromUtil.record(this, 1, "8001");
 			} else if ("com.selvivik.HomeActivity.sub_brand_list_page".equals(action)) {
 				// 跳转至子品牌列表
 				openSubBrandList(intent);
-				BiStatistics.track(this, 1, "8001");
+				BuyFromUtil.record(this, 1, "8001");
 			} else if ("com.selvivik.HomeActivity.h5_action_activity_page".equals(action)) {
 				// 活动页，跳转至H5
 				openH5Activity(intent);
-				BiStatistics.track(this, 1, "8001");
+				BuyFromUtil.record(this, 1, "8001");
 			} else if ("com.selvivik.HomeActivity.local_h5_page".equals(action)) {
 				openLocalH5(intent);
-				BiStatistics.track(this, 1, "8001");
+				BuyFromUtil.record(this, 1, "8001");
 			} else if ("com.selvivik.HomeActivity.ugo_notify".equals(action)) {
 				openUgoNotify(intent);
 			} else if ("com.selvivik.HomeActivity.seckill_page".equals(action)) {
 				openSeckill();
-				BiStatistics.track(this, 1, "8001");
+				BuyFromUtil.record(this, 1, "8001");
 			}
 
 		}
@@ -653,7 +652,7 @@ public class HomeActivity extends BaseActivity implements
 	private void openProductDetail(Intent intent) {
 		GoodsSummaryInfo goodsSummaryInfo = (GoodsSummaryInfo) intent.getSerializableExtra("goodsSummaryInfo");
 		if (null != goodsSummaryInfo) {
-			GoodsDetailNavigator.openGoodsDetail(this, goodsSummaryInfo.getGoodsId());
+			GoodsNavigator.openGoodsDetail(this, goodsSummaryInfo.getGoodsId());
 		}
 	}
 
@@ -691,7 +690,7 @@ public class HomeActivity extends BaseActivity implements
 			LogUtil.debug(tag, "onNewIntent chooseItem :" + chooseItem);
 			// The tab is only switched once channels are loaded; if the pager was never bound,
 			// initContent binds it first and applies the action there.
-			if (isFromAction && !ListUtil.isEmpty(channelList)) {
+			if (isFromAction && !AccessValueUtils.verifyNullOrEmptyList(channelList)) {
 				boolean isBoundViewPager = tabIndicator.isBoundViewPager();
 				if (!isBoundViewPager) {
 					initContent();
@@ -708,7 +707,7 @@ public class HomeActivity extends BaseActivity implements
 		try {
 			// Any exception here is swallowed, so closing the menu before channels or the adapter
 			// exist records nothing.
-			BiStatistics.track(this, 1, channelList.get(pagerAdapter.getCurrentPosition())
+			BuyFromUtil.record(this, 1, channelList.get(pagerAdapter.getCurrentPosition())
 					.getId()
 					+ "");
 		} catch (Exception e) {
@@ -719,7 +718,7 @@ public class HomeActivity extends BaseActivity implements
 	@Override
 	public void onOpen() {
 		syncCategories();
-		menuFragment.setCategories(menuData);
+		menuFragment.setCategories(categories);
 	}
 
 	@Override
@@ -743,9 +742,9 @@ public class HomeActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// While MessageFlags.skipRefresh is set, the paused position is not recorded; onResume
+		// While MessageState.skipPauseStatistics is set, the paused position is not recorded; onResume
 		// clears the flag again.
-		if (pagerAdapter != null && !MessageFlags.skipRefresh) {
+		if (pagerAdapter != null && !MessageState.skipPauseStatistics) {
 			pagerAdapter.setPausedPosition(pagerAdapter.getCurrentPosition());
 		}
 	}
@@ -753,7 +752,7 @@ public class HomeActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MessageFlags.skipRefresh = false;
+		MessageState.skipPauseStatistics = false;
 
 		// Resetting the page and tracking the channel happen only on a normal return to the
 		// screen, not on the first resume before data exists or the first resume after an action
@@ -763,7 +762,7 @@ public class HomeActivity extends BaseActivity implements
 			pagerAdapter.setCurrentPosition(pagerAdapter.getCurrentPosition());
 			// 统计频道点击数
 			if (channelList != null && !channelList.isEmpty()) {
-				BiStatistics.track(this, 1, channelList.get(pagerAdapter.getCurrentPosition()).getId() + "");
+				BuyFromUtil.record(this, 1, channelList.get(pagerAdapter.getCurrentPosition()).getId() + "");
 			}
 		} else {
 			// isActionLaunch is consumed by a single resume.

@@ -1,5 +1,6 @@
 package com.selvivik.goods.activity;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -11,9 +12,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * 服务器下发的白天/夜晚开屏图加载完成后设为主界面的背景；加载失败时保留原背景
  */
 class LaunchImageCallback implements ImageLoadingListener {
-    private final MainActivity activity;
+    private final Activity activity;
 
-    LaunchImageCallback(MainActivity activity) {
+    LaunchImageCallback(Activity activity) {
         this.activity = activity;
     }
 
