@@ -436,9 +436,9 @@ public class HomeActivity extends BaseActivity implements
 
 					// Missing URLs become empty strings, so the preferences never store null and
 					// loadDayNightImage can test by length.
-					String my_url = dynPicBean.getMy() != null ? dynPicBean.getMy() : "";
-					String collection_url = dynPicBean.getCollection() != null ? dynPicBean.getCollection() : "";
-					String shoppingCar_url = dynPicBean.getShoppingCar() != null ? dynPicBean.getShoppingCar() : "";
+					String my_url = dynPicBean.getUnselPic5() != null ? dynPicBean.getUnselPic5() : "";
+					String collection_url = dynPicBean.getUnselPic3() != null ? dynPicBean.getUnselPic3() : "";
+					String shoppingCar_url = dynPicBean.getUnselPic4() != null ? dynPicBean.getUnselPic4() : "";
 					String night_url = dynPicBean.getNightUrl() != null ? dynPicBean.getNightUrl() : "";
 					String daytime_url = dynPicBean.getDaytimeUrl() != null ? dynPicBean.getDaytimeUrl() : "";
 					loadDayNightImage(daytime_url, night_url);

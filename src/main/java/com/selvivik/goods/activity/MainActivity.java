@@ -562,11 +562,11 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
     					if(advert.getH5Url() != null)h5Url = advert.getH5Url();
     					if(advert.getBrandType() != null)brandType = advert.getBrandType();
     				}
-    				if (dynPic.getMy() != null) userUrl = dynPic.getMy();
-    				if (dynPic.getCollection() != null) attentUrl = dynPic.getCollection();
-    				if (dynPic.getShoppingCar() != null) cartUrl = dynPic.getShoppingCar();
-    				if (dynPic.getHome() != null) homeUrl = dynPic.getHome();
-    				if (dynPic.getTvUgo() != null) ugoUrl = dynPic.getTvUgo();
+    				if (dynPic.getUnselPic5() != null) userUrl = dynPic.getUnselPic5();
+    				if (dynPic.getUnselPic3() != null) attentUrl = dynPic.getUnselPic3();
+    				if (dynPic.getUnselPic4() != null) cartUrl = dynPic.getUnselPic4();
+    				if (dynPic.getUnselPic1() != null) homeUrl = dynPic.getUnselPic1();
+    				if (dynPic.getUnselPic2() != null) ugoUrl = dynPic.getUnselPic2();
     				if (dynPic.getNightUrl() != null) nightUrl = dynPic.getNightUrl();
     				if (dynPic.getDaytimeUrl() != null) dayUrl = dynPic.getDaytimeUrl();
     				
