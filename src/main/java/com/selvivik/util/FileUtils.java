@@ -3,8 +3,6 @@ package com.selvivik.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.io.File;
 
@@ -15,7 +13,6 @@ import java.io.File;
 public abstract class FileUtils {
     private static final long MIN_FREE_BYTES = 10L * 1024 * 1024;
     protected final Activity activity;
-    protected final Handler handler = new Handler(Looper.getMainLooper());
 
     public FileUtils(Activity activity) {
         this.activity = activity;

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.provider.Settings;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -17,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -90,6 +93,9 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 	final long splashDurationMs = 1500;
 	private SkipCountDownTimer countDownTimer;
 
+	/** The base activity's main-thread handler, which also runs the guide and advert tasks. */
+	final Handler mainHandler = handler;
+
 	/**
 	 * device_id falls back from the telephony device id to the MAC address, then to ANDROID_ID.
 	 * Any exception, such as a denied permission, returns null.
@@ -140,6 +146,14 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 
 	@Override
 	public void onPageSelected(int arg0) {
+	}
+
+	/**
+	 * 全屏、无标题
+	 */
+	private void initWindow() {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
 	/**
