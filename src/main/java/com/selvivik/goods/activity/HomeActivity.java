@@ -41,7 +41,7 @@ import com.selvivik.util.DensityUtil;
 import com.selvivik.util.GoodsNavigator;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
-import com.selvivik.util.DataLoader;
+import com.selvivik.util.AppUpdateHelper;
 import com.selvivik.util.PerformanceTracer;
 import com.selvivik.util.SharedPreferencesUtil;
 import com.selvivik.util.TimeUtils;
@@ -124,7 +124,7 @@ public class HomeActivity extends BaseActivity implements
 
 		if (Huimai365Application.categoryList == null || Huimai365Application.categoryList.size() == 0) {
 			// 预缓存商品分类
-			DataLoader.getInstance(getApplicationContext()).load(null);
+			AppUpdateHelper.getInstance(getApplicationContext()).update();
 		}
 
 		initSlidingMenu();

@@ -31,7 +31,7 @@ import com.selvivik.compere.request.AdvertisementRequest;
 import com.selvivik.compere.utils.AccessValueUtils;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
-import com.selvivik.util.DataLoader;
+import com.selvivik.util.AppUpdateHelper;
 import com.selvivik.util.DensityUtil2;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.LogUtil;
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
         // is passed.
         if (Huimai365Application.categoryList == null || Huimai365Application.categoryList.size() == 0) {
             // 取侧边栏分类列表
-			DataLoader.getInstance(getApplicationContext()).load((Runnable) null);
+			AppUpdateHelper.getInstance(getApplicationContext()).update();
         }
         
         // 初始化侧边栏控件

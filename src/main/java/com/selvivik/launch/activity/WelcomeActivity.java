@@ -35,7 +35,7 @@ import com.selvivik.goods.activity.MainActivity;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.util.AppConfig;
 import com.selvivik.util.BackgroundTask;
-import com.selvivik.util.DataLoader;
+import com.selvivik.util.AppUpdateHelper;
 import com.selvivik.util.DensityUtil2;
 import com.selvivik.util.FileUtils;
 import com.selvivik.util.ImageLoader2;
@@ -377,7 +377,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 			UpgradeResetUtil.reset(getApplicationContext());
 		}
 
-		DataLoader.getInstance(getApplicationContext()).load(null);
+		AppUpdateHelper.getInstance(getApplicationContext()).update();
 	}
 
 	public void startSplashWait(final long start) {
