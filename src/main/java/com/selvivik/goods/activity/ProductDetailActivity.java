@@ -49,7 +49,7 @@ import com.selvivik.goods.share.BaseShareActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.order.activity.ShoppingCartActivity;
 import com.selvivik.order.bean.GoodsType;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.player.BPlayerActivity;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.usercenter.activity.UserLoginActivity;

@@ -18,21 +18,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvivik.R;
-import com.selvivik.bean.CouponInfo;
+import com.selvivik.compere.bean.CouponInfo;
 import com.selvivik.bean.CouponTypeBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.compere.request.UserAddressRequest;
 import com.selvivik.launch.application.Huimai365Application;
-import com.selvivik.order.bean.ActiveResultEntity;
+import com.selvivik.compere.bean.ActiveResultEntity;
 import com.selvivik.order.bean.OrderCheckStockResultEntity;
 import com.selvivik.order.bean.PlanningGiftEntity;
 import com.selvivik.order.bean.PointEntity;
-import com.selvivik.order.bean.ShopCartActiveEntity;
-import com.selvivik.order.bean.ShopCartEntity;
-import com.selvivik.order.bean.ShopCartGiftEntity;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.compere.bean.ShopCartActiveEntity;
+import com.selvivik.compere.bean.ShopCartEntity;
+import com.selvivik.compere.bean.ShopCartGiftEntity;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.usercenter.activity.ChooseCouponActivity;
 import com.selvivik.usercenter.activity.UseScoreActivity;
@@ -259,7 +259,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
     private void initData() {
         // 设置默认值
         updateFreight(shopCartEntity.getTotalMoney());// 会根据总额判断是否使用运费
-        setOrderParams(shopCartEntity.getOrderType(), "", shopCartEntity.getOverseasStkType()); // 设置商品属性
+        loadPayModes(shopCartEntity.getOrderType(), "", shopCartEntity.getOverseasStkType()); // 设置商品属性
         loadDefaultAddress();//加载默认地址
         //收集活动：赠品活动，优惠券使用列表
         collectActivities();
@@ -309,7 +309,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
      */
     private void refreshGiftsAndTotals() {
         // 更新积分，需要减去在线支付优惠
-        giftPoints = shopCartEntity.getShopCartEnterprisePlanActiveEntity().getPoint() - getPayReduce();
+        giftPoints = (int) shopCartEntity.getShopCartEnterprisePlanActiveEntity().getPoint() - getPayReduce();
         if (giftPoints <= 0) {
             giftPoints = 0;
         }
@@ -1132,7 +1132,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
         tvConsignee = (TextView) findViewById(R.id.tv_pay_order_consignee_id);
         etIdCard = (EditText) findViewById(R.id.et_pay_order_identity_card_id);
         //支付方式
-        layoutPayMode = (LinearLayout) findViewById(R.id.ll_pay_mode_content_id);
+        payModeLayout = (LinearLayout) findViewById(R.id.ll_pay_mode_content_id);
         tvPayModeReduce = (TextView) findViewById(R.id.iv_pay_mode_reduce);
         //优惠额
         if (hasOnlinePayReduce) {

@@ -18,7 +18,7 @@ import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.compere.request.UserAddressRequest;
 import com.selvivik.launch.application.Huimai365Application;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.usercenter.activity.UserAccountAddressActivity;
 import com.selvivik.usercenter.activity.UserAccountAddressNew;
@@ -188,7 +188,7 @@ public class SeckillPayActivity extends BaseOrderActivity implements View.OnClic
      */
     private void initData() {
         //初始化支付方式
-        initPayModes(1, "", "");
+        loadPayModes(1, "", "");
         //获取默认地址
         requestDefaultAddress();
 
@@ -246,13 +246,13 @@ public class SeckillPayActivity extends BaseOrderActivity implements View.OnClic
      * @description 校验订单
      */
     private boolean validateOrder() {
-        // The address is checked before the payment method, so at most one toast shows. A payId of
+        // The address is checked before the payment method, so at most one toast shows. A payMode of
         // -1 means no method has been chosen.
         boolean validateStatus = true;
         if (selectedAddress == null) { // 不存在订单收货地址
             validateStatus = false;
             showToast("请填写收货人信息！");
-        } else if (payId == -1) {// 未选择支付方式
+        } else if (payMode == -1) {// 未选择支付方式
             validateStatus = false;
             showToast("请选择支付方式");
         }
@@ -555,7 +555,7 @@ public class SeckillPayActivity extends BaseOrderActivity implements View.OnClic
         // 订单类型
         order.put("ord_type", 1);
         // 支付方式
-        order.put("pay_id", payId);
+        order.put("pay_id", payMode);
         // 支付名称
         order.put("pay_name", payName);
         // 电话

@@ -10,7 +10,7 @@ import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.order.adapter.ShopCartSubmitFilterAdapter;
 import com.selvivik.order.bean.ShopCartSubmitFilterEntity;
-import com.selvivik.order.bean.ShopCartSubmitFilterListEntity;
+import com.selvivik.compere.bean.ShopCartSubmitFilterListEntity;
 
 import java.util.ArrayList;
 

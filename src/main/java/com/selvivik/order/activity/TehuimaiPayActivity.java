@@ -18,8 +18,8 @@ import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.compere.request.UserAddressRequest;
 import com.selvivik.launch.application.Huimai365Application;
-import com.selvivik.order.bean.ShopCartGiftEntity;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.compere.bean.ShopCartGiftEntity;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.usercenter.activity.UserAccountAddressActivity;
 import com.selvivik.usercenter.activity.UserAccountAddressNew;
@@ -347,7 +347,7 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 		ViewMeasureUtils.measure(deliverAddressText);
 		int tipsHeight = deliverAddressText.getMeasuredHeight();
 
-		refreshPending = (LinearLayout) findViewById(R.id.ll_pay_mode_content_id);
+		payModeLayout = (LinearLayout) findViewById(R.id.ll_pay_mode_content_id);
 		LinearLayout submitBarLayout = (LinearLayout) findViewById(R.id.pay_order_submit_layout_id);
 		RelativeLayout.LayoutParams contentParams = (android.widget.RelativeLayout.LayoutParams) submitBarLayout
 				.getLayoutParams();
@@ -678,13 +678,13 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 	private boolean validateOrder() {
 
 		// The checks run in order, and only the first failure is shown. The invoice length is
-		// measured after trimming, and a goodsCodeView of -1 gets the choose-payment prompt.
+		// measured after trimming, and a payMode of -1 gets the choose-payment prompt.
 		boolean isCanSubmit = false;
 		if (address == null) {
 			showToast("请填写收货人信息！");
 		} else if (invoiceText.getText().toString().trim().length() > 100) {
 			showToast("发票信息不能超过100个字符");
-		} else if (goodsCodeView == -1) {
+		} else if (payMode == -1) {
 			showToast("请选择支付方式");
 		} else {
 			isCanSubmit = true;
@@ -706,10 +706,10 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 		jsonObjData.put("user_id", Huimai365Application.user.userId);
 
 		jsonObjData.put("mid", Huimai365Application.user.getMid());
-		// The pay name and pay id come from the inherited backButton and goodsCodeView fields.
-		String payName = backButton;
+		// The pay name and pay id come from the inherited payName and payMode fields.
+		String payName = this.payName;
 		jsonObjData.put("pay_name", payName);// 支付方式名称
-		jsonObjData.put("pay_id", goodsCodeView);
+		jsonObjData.put("pay_id", payMode);
 		// 地址信息
 		jsonObjData.put("addr_phone", "");
 		// address is non-null here because validateOrder rejects a missing address before

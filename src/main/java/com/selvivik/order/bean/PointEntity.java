@@ -121,6 +121,14 @@ public class PointEntity extends BaseEntity<PointEntity> {
         return dbPointFreeze;
     }
 
+    public int getPointAmount() {
+        return (int) dbPointAmount;
+    }
+
+    public int getPointAvail() {
+        return (int) dbPointAvail;
+    }
+
     /**
      * Held as an int, so it can never be null. By the field note, a rate of 100 makes 500 points
      * worth 5 yuan, and a rate of 200 makes them worth 2.5 yuan.

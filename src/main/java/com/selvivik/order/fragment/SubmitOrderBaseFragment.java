@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.selvivik.R;
-import com.selvivik.db.LocalCartDao;
+import com.selvivik.db.ShopCartDao;
 import com.selvivik.base.fragment.BaseFragment;
 import com.selvivik.bean.ColorStyleInfo;
 import com.selvivik.compere.request.OrderApiRequest;
@@ -43,7 +43,7 @@ import com.selvivik.usercenter.activity.UserOrderCommentListActivity;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
-import com.selvivik.util.PayNavigator;
+import com.selvivik.util.OrderNavigator;
 import com.selvivik.widget.CommonPopupDialog.Builder;
 import com.selvivik.widget.CommonPopupDialog.ButtonListener;
 import com.selvivik.widget.PullToRefreshView;
@@ -566,7 +566,7 @@ public abstract class SubmitOrderBaseFragment<T extends BaseAdapter> extends
         ColorStyleInfo colorStyleInfo = new ColorStyleInfo();
         colorStyleInfo.color = userOrderGoodsInfo.getColor_desc();
         colorStyleInfo.size = userOrderGoodsInfo.getStyle_desc();
-        LocalCartDao localCartDao = LocalCartDao
+        ShopCartDao localCartDao = ShopCartDao
             .getInstance(AppConstants.appContext);
         ShopCartGoodsEntity goodsEntity = new ShopCartGoodsEntity();
         goodsEntity.setGoodsId(userOrderGoodsInfo.getGoods_id() + "");
@@ -879,7 +879,7 @@ public abstract class SubmitOrderBaseFragment<T extends BaseAdapter> extends
             payInfo.setGoodsType(GoodsType.ORDERCENTER.getType());
             payInfo.setOrderType(order.getOrd_type());
             // 前往支付页面
-            PayNavigator.goToPay(activity, payInfo);
+            OrderNavigator.startPay(activity, payInfo);
         }
 
         @Override

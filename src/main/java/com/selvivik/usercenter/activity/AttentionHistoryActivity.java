@@ -46,7 +46,7 @@ import com.selvivik.goods.share.ShareBaseActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.helper.NotifyJumpHelper;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.stats.PageStatsHelper;
 import com.selvivik.usercenter.adapter.AttentionBaseAdapter;
 import com.selvivik.usercenter.adapter.AttentionBrandAdapter;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
-import com.selvivik.bean.CouponInfo;
+import com.selvivik.compere.bean.CouponInfo;
 import com.selvivik.bean.CouponInfoChoose;
 import com.selvivik.bean.CouponTypeBean;
 import com.selvivik.bean.annotation.PageDesc;

@@ -22,7 +22,7 @@ import com.selvivik.compere.Presenter;
 import com.selvivik.db.ShopCartDao;
 import com.selvivik.download.task.DownloadTask;
 import com.selvivik.launch.application.Huimai365Application;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.AppUtils;

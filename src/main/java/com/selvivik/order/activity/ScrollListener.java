@@ -1,0 +1,24 @@
+package com.selvivik.order.activity;
+
+import android.view.View;
+
+import com.selvivik.widget.AdvancedScrollView;
+
+/**
+ * 收货地址滚出屏幕后，在顶部显示配送地址提示
+ */
+class ScrollListener implements AdvancedScrollView.OnScrollChangedListener {
+    private final SeckillPayActivity activity;
+    private final int tipsHeight;
+
+    ScrollListener(SeckillPayActivity activity, int tipsHeight) {
+        this.activity = activity;
+        this.tipsHeight = tipsHeight;
+    }
+
+    @Override
+    public void onScrollChanged2(View view, int x, int y, int oldx, int oldy) {
+        boolean show = y > activity.selectedAddressLayout.getHeight() - tipsHeight;
+        activity.deliverAddressView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+}
