@@ -107,9 +107,9 @@ public class SubmittedOrderListActivity extends BaseActivity2 {
 			if (tabayIndax != 0) {
 				((OrderListFragment) pagerAdapter.getItem(0)).listLoader.load(null);
 			} else {
-				((OrderListFragment) pagerAdapter.getItem(1)).dataLoaded = false;
-				((OrderListFragment) pagerAdapter.getItem(2)).dataLoaded = false;
-				((OrderListFragment) pagerAdapter.getItem(3)).dataLoaded = false;
+				((OrderListFragment) pagerAdapter.getItem(1)).hasLoaded = false;
+				((OrderListFragment) pagerAdapter.getItem(2)).hasLoaded = false;
+				((OrderListFragment) pagerAdapter.getItem(3)).hasLoaded = false;
 			}
 		}
 	}

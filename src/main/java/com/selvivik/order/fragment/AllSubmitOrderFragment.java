@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * 所有已提交的订单
  * 
  */
-public class AllSubmitOrderFragment extends SubmitOrderBaseFragment<OrderListAdapter> {
+public class AllSubmitOrderFragment extends OrderListFragment {
 
     /**
      * Skips a load when the view is recreated unless resetFragment is 1. Otherwise the list stays

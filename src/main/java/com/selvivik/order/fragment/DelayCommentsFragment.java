@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * 待评价的订单
  * 
  */
-public class DelayCommentsFragment extends SubmitOrderBaseFragment<OrderListAdapter> {
+public class DelayCommentsFragment extends OrderListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

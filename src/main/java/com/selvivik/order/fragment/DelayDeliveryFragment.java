@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * 待发货的订单
  * 
  */
-public class DelayDeliveryFragment extends SubmitOrderBaseFragment<OrderListAdapter> {
+public class DelayDeliveryFragment extends OrderListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

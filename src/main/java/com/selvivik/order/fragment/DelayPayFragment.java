@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * 未付款的订单
  * 
  */
-public class DelayPayFragment extends SubmitOrderBaseFragment<OrderListAdapter> {
+public class DelayPayFragment extends OrderListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
