@@ -2,6 +2,7 @@ package com.selvivik.order.activity;
 
 import android.os.AsyncTask;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.PrefsUtil;
-import com.selvivik.widget.AlertDialogs.AlertDialogBuilder;
+import com.selvivik.widget.AlertDialogBuilder;
 import com.selvivik.widget.dialog.DialogButtonListener;
 
 /**
@@ -61,8 +62,6 @@ public abstract class BaseOrderActivity extends BaseActivity {
         if (!isPayModeOffered(payMode)) {
             payMode = -1;
         }
-        refreshPayModeView();
-        refreshPayModeName();
         onPayRefresh();
     }
 
@@ -83,8 +82,6 @@ public abstract class BaseOrderActivity extends BaseActivity {
     void selectPayMode(int mode) {
         payMode = mode;
         PrefsUtil.put(this, "operate_record_name", "savePayMode", payMode);
-        refreshPayModeView();
-        refreshPayModeName();
         onPayRefresh();
         onLeastPayChanged();
     }
@@ -148,6 +145,8 @@ public abstract class BaseOrderActivity extends BaseActivity {
      * 支付方式或金额改变后刷新页面
      */
     public void onPayRefresh() {
+        refreshPayModeView();
+        refreshPayModeName();
     }
 
     /**
@@ -157,17 +156,11 @@ public abstract class BaseOrderActivity extends BaseActivity {
     }
 
     /**
-     * 提交订单前调整窗口
+     * 设置窗口：进入页面时不自动弹出键盘，键盘弹出时压缩页面内容
      */
     protected void initWindow() {
-    }
-
-    protected void handleRequestError(int code, String message) {
-        showError(code, message);
-    }
-
-    protected void showRequestError(int code, String message) {
-        showError(code, message);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     /**
@@ -175,11 +168,7 @@ public abstract class BaseOrderActivity extends BaseActivity {
      */
     public void showConfirmDialog(String message, String left, String right, DialogButtonListener listener) {
         AlertDialogBuilder<String> builder = new AlertDialogBuilder<String>(this);
-        builder.setButtonClickListener(listener);
+        builder.setButtonListener(listener);
         builder.setMessage(message).setLeftButtonText(left).setRightButtonText(right).create().show();
-    }
-
-    protected void recordPageEvent(String eventId, String key, String value) {
-        trackEvent(eventId, key, value);
     }
 }
