@@ -54,7 +54,7 @@ public abstract class BaseOrderActivity extends BaseActivity {
     protected void onPayModeChanged(String[] payNames) {
         payModeCodes = payNames;
         if (payMode == -1) {
-            int saved = (Integer) PrefsUtil.get(this, "operate_record_name", "savePayMode", Integer.class);
+            int saved = PrefsUtil.getValue(this, "operate_record_name", "savePayMode", Integer.class, -1);
             if (isPayModeOffered(saved)) {
                 payMode = saved;
             }
