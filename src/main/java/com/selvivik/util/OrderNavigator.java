@@ -31,6 +31,14 @@ public class OrderNavigator {
         context.startActivity(intent);
     }
 
+    public static void navigateToPayInfo(Context context, OrderPayInfo payInfo) {
+        navigate(context, payInfo);
+    }
+
+    public static void handlePayInfo(Context context, OrderPayInfo payInfo) {
+        navigate(context, payInfo);
+    }
+
     /**
      * 为已提交未支付的订单打开收银台
      */
@@ -39,6 +47,10 @@ public class OrderNavigator {
         intent.putExtra(AppConstants.EXTRA_ORDER_PAY_INFO, payInfo);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
+    }
+
+    public static void toPay(Context context, OrderPayInfo payInfo) {
+        startPay(context, payInfo);
     }
 
     /**
@@ -108,6 +120,10 @@ public class OrderNavigator {
         intent.setPackage(context.getPackageName());
         context.startActivity(intent);
         finish(context);
+    }
+
+    public static void openOrderCenter(Context context, OrderPayInfo payInfo) {
+        toOrderCenter(context, payInfo);
     }
 
     private static void finish(Context context) {

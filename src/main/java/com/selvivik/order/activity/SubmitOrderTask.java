@@ -3,7 +3,7 @@ package com.selvivik.order.activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.selvivik.db.ShopCartDao;
+import com.selvivik.db.LocalCartDao;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.order.bean.GoodsType;
 import com.selvivik.order.bean.OrderPayInfo;
@@ -87,7 +87,7 @@ class SubmitOrderTask extends AsyncTask<Void, Void, OrderPayInfo> {
                 payInfo.setSource(payActivity.splitOrderWindow ? 1 : 0);
                 payInfo.setAutomaticReturn(payActivity.splitOrderWindow && Huimai365Application.multipleFilterGoods);
                 // 已下单的商品从本地购物车中移除
-                ShopCartDao.getInstance(activity).deleteAll(payActivity.shopCartEntity.getGoodsList());
+                LocalCartDao.getInstance(activity).deleteAll(payActivity.shopCartEntity.getGoodsList());
             } else if (activity instanceof SeckillPayActivity) {
                 payInfo.setOrderType(1);
                 payInfo.setGoodsType(GoodsType.SECKILL.getType());

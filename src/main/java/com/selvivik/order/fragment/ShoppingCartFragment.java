@@ -45,7 +45,7 @@ import com.selvivik.compere.common.AsyncTaskCompat;
 import com.selvivik.compere.common.PerfLogger;
 import com.selvivik.compere.request.CartApiRequest;
 import com.selvivik.compere.request.GoodsApiRequest;
-import com.selvivik.db.ShopCartDao;
+import com.selvivik.db.LocalCartDao;
 import com.selvivik.goods.activity.FillOrderGoodsActivity;
 import com.selvivik.goods.activity.FlagshipStoreActivity;
 import com.selvivik.goods.activity.MainActivity;
@@ -757,7 +757,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 // Only goods with sync state 0 are queried; these are the local changes not yet
                 // sent to the server.
                 queryEntity.setSynchState(0);
-                List<ShopCartGoodsEntity> shopCartGoodsEntityList = ShopCartDao.getInstance(getActivity()).query(queryEntity);
+                List<ShopCartGoodsEntity> shopCartGoodsEntityList = LocalCartDao.getInstance(getActivity()).query(queryEntity);
                 LogUtil.e("loadData", "size---" + shopCartGoodsEntityList.size());
 
                 if (!shopCartGoodsEntityList.isEmpty()) {
@@ -783,7 +783,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 } else {
                     // Nothing is pending, so the whole local cart, or an empty list, is sent to
                     // getCart.
-                    List<ShopCartGoodsEntity> list = ShopCartDao.getInstance(getActivity()).queryAll();
+                    List<ShopCartGoodsEntity> list = LocalCartDao.getInstance(getActivity()).queryAll();
                     if (!list.isEmpty()) {
                         loadCartFromServer(list);
                     } else {
@@ -826,12 +826,12 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         });
         refreshView.setmOnPullDownStateChangeListener(new PullToRefreshView.OnPullDownStateChangeListener() {
             @Override
-            public void onPullDownStart() {
+            public void onPullUp() {
 
             }
 
             @Override
-            public void onPullDownEnd() {
+            public void onPullDown() {
 
             }
         });
@@ -1256,7 +1256,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
      * 未登录时加载本地购物车
      */
     public void loadLocalCart() {
-        cartGoodsList = ShopCartDao.getInstance(getActivity()).queryAll();
+        cartGoodsList = LocalCartDao.getInstance(getActivity()).queryAll();
         // An empty local cart finishes without a request and releases the loading flag.
         if (cartGoodsList.isEmpty()) {
             loading = false;
@@ -1289,7 +1289,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                     // On error the message is posted through the host, and null is returned.
                     host.sendToHandler(entity.getErrorMsg());
                 } else {
-                    goods = ShopCartDao.getInstance(getActivity()).queryAll();
+                    goods = LocalCartDao.getInstance(getActivity()).queryAll();
                 }
                 return goods;
             }
@@ -1400,7 +1400,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                     entities.addAll(failureGoods);
                     // The local table is replaced with valid and invalid goods together, so it
                     // mirrors the server's cart.
-                    ShopCartDao.getInstance(getActivity()).replaceAll(entities);
+                    LocalCartDao.getInstance(getActivity()).replaceAll(entities);
                     if (getActivity() instanceof MainActivity) {
                         ((MainActivity) getActivity()).refreshShopCartCount();
                     }
@@ -1463,7 +1463,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                     refreshCartGroups(displayGroups);
                     showEmptyState(true);
                     // 清空本地购物车
-                    ShopCartDao.getInstance(getActivity()).clear();
+                    LocalCartDao.getInstance(getActivity()).clear();
                     cartAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -2590,8 +2590,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             // logged-in load.
             goods.setSynchState(0);
             goods.setChangeCount(goods.getChangeCount() + 1);
-            ShopCartDao.getInstance(getActivity()).update(goods);
-            cartGoodsList = ShopCartDao.getInstance(getActivity()).queryAll();
+            LocalCartDao.getInstance(getActivity()).update(goods);
+            cartGoodsList = LocalCartDao.getInstance(getActivity()).queryAll();
             loadingDialog.showLoading();
             loadCartFromServer(cartGoodsList);
         }
@@ -2619,8 +2619,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                     goods.setChangeCount(goods.getChangeCount() - 1);
                     LogUtil.e("subGoods", "count" + goods.getCount());
                     //更新本地数据库
-                    ShopCartDao.getInstance(getActivity()).update(goods);
-                    cartGoodsList = ShopCartDao.getInstance(getActivity()).queryAll();
+                    LocalCartDao.getInstance(getActivity()).update(goods);
+                    cartGoodsList = LocalCartDao.getInstance(getActivity()).queryAll();
                     loadingDialog.showLoading();
                     loadCartFromServer(cartGoodsList);
                 }
@@ -2655,10 +2655,10 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                                 if (actionWay == 3) {
                                     // The local table follows the server only after the server has
                                     // accepted the change.
-                                    ShopCartDao.getInstance(getActivity()).deleteAll(goodsList);
+                                    LocalCartDao.getInstance(getActivity()).deleteAll(goodsList);
                                     checking = false;
                                 } else {
-                                    ShopCartDao.getInstance(getActivity()).updateAll(goodsList);
+                                    LocalCartDao.getInstance(getActivity()).updateAll(goodsList);
                                     checking = true;
                                 }
                             } else {
@@ -2772,7 +2772,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 updateCartGoods(goodsList, 3);
             } else {
                 // 在本地删除
-                ShopCartDao.getInstance(getActivity()).deleteAll(goodsList);
+                LocalCartDao.getInstance(getActivity()).deleteAll(goodsList);
                 loadLocalCart();
             }
         }
@@ -3238,7 +3238,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
      * 缓存本地商品的购买途径和最后修改时间
      */
     private void cacheGoodsExtras() {
-        List<ShopCartGoodsEntity> extras = ShopCartDao.getInstance(getActivity()).queryAll();
+        List<ShopCartGoodsEntity> extras = LocalCartDao.getInstance(getActivity()).queryAll();
         if (extras != null && !extras.isEmpty()) {
             // There is one single-entry map per goods id. applyCachedExtras scans them all, so the
             // last match for a goods id wins.

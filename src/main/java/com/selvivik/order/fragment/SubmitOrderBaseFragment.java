@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.selvivik.R;
-import com.selvivik.db.ShopCartDao;
+import com.selvivik.db.LocalCartDao;
 import com.selvivik.base.fragment.BaseFragment;
 import com.selvivik.bean.ColorStyleInfo;
 import com.selvivik.compere.request.OrderApiRequest;
@@ -566,7 +566,7 @@ public abstract class SubmitOrderBaseFragment<T extends BaseAdapter> extends
         ColorStyleInfo colorStyleInfo = new ColorStyleInfo();
         colorStyleInfo.color = userOrderGoodsInfo.getColor_desc();
         colorStyleInfo.size = userOrderGoodsInfo.getStyle_desc();
-        ShopCartDao localCartDao = ShopCartDao
+        LocalCartDao localCartDao = LocalCartDao
             .getInstance(AppConstants.appContext);
         ShopCartGoodsEntity goodsEntity = new ShopCartGoodsEntity();
         goodsEntity.setGoodsId(userOrderGoodsInfo.getGoods_id() + "");
