@@ -169,7 +169,20 @@ final class OrderHandlers {
         int amount = 0;
         int total = 0;
         List<String> checkedProducts = new ArrayList<>();
-        for (String[] item : split(params.get("goods"), 7)) {
+        List<String[]> items = split(params.get("goods"), 7);
+        if ("1".equals(value(params, "loginFlag"))) {
+            // A logged-in user's cart also holds what was added on the server side (addCart).
+            for (JsonObject line : store.where("carts", "user_id", userId)) {
+                boolean sent = false;
+                for (String[] item : items) {
+                    sent |= item[1].equals(str(line, "product_id"));
+                }
+                if (!sent) {
+                    items.add(new String[]{str(line, "goods_id"), str(line, "product_id"), str(line, "count"), "", "", "1", "1"});
+                }
+            }
+        }
+        for (String[] item : items) {
             JsonObject product = product(store, item[1]);
             if (product == null) {
                 continue;
