@@ -170,11 +170,7 @@ final class OrderHandlers {
         int total = 0;
         List<String> checkedProducts = new ArrayList<>();
         List<String[]> items = split(params.get("goods"), 7);
-        if ("1".equals(value(params, "loginFlag"))) {
-            // A logged-in user's cart also holds what was added on the server side (addCart).
-            for (JsonObject line : store.where("carts", "user_id", userId)) {
-                boolean sent = false;
-                for (String[] item : items) {
+        for (String[] item : items) {
                     sent |= item[1].equals(str(line, "product_id"));
                 }
                 if (!sent) {
