@@ -171,14 +171,6 @@ final class OrderHandlers {
         List<String> checkedProducts = new ArrayList<>();
         List<String[]> items = split(params.get("goods"), 7);
         for (String[] item : items) {
-                    sent |= item[1].equals(str(line, "product_id"));
-                }
-                if (!sent) {
-                    items.add(new String[]{str(line, "goods_id"), str(line, "product_id"), str(line, "count"), "", "", "1", "1"});
-                }
-            }
-        }
-        for (String[] item : items) {
             JsonObject product = product(store, item[1]);
             if (product == null) {
                 continue;
