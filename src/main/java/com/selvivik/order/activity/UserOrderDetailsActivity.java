@@ -35,7 +35,7 @@ import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.order.adapter.OrderGoodsAdapter;
 import com.selvivik.order.bean.GoodsType;
 import com.selvivik.order.bean.OrderPayInfo;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.usercenter.activity.UserOrderCommentListActivity;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.DensityUtil2;

@@ -73,8 +73,8 @@ import com.selvivik.util.LogUtil;
 import com.selvivik.util.MeasureUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.PrefsHelper;
-import com.selvivik.util.RegionLoader;
-import com.selvivik.util.RegionQueryHelper;
+import com.selvivik.util.AddressStore;
+import com.selvivik.util.RegionDao;
 import com.selvivik.util.ScreenUtil;
 import com.selvivik.util.ToastUtil;
 import com.selvivik.widget.CommonPopupDialog;
@@ -689,12 +689,12 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
      * 加载默认地区
      */
     private void loadDefaultRegion() {
-        RegionQueryHelper regionQueryHelper = new RegionQueryHelper(getActivity());
+        RegionDao regionQueryHelper = new RegionDao(getActivity());
         // 从本地缓存获取默认地区id
         String cacheRegionId = (String) DataResetHelper.getValue(getActivity(), "operate_record_name", "default_region_id", String.class);
         // A cached default region id takes priority over the location.
         if (!TextUtils.isEmpty(cacheRegionId)) {
-            currentRegion = RegionLoader.getDefaultRegion(getActivity());
+            currentRegion = AddressStore.getDefaultRegion(getActivity());
             return;
         }
         // 根据定位信息获取
@@ -826,12 +826,12 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         });
         refreshView.setmOnPullDownStateChangeListener(new PullToRefreshView.OnPullDownStateChangeListener() {
             @Override
-            public void onPullDownStart() {
+            public void onPullUp() {
 
             }
 
             @Override
-            public void onPullDownEnd() {
+            public void onPullDown() {
 
             }
         });
