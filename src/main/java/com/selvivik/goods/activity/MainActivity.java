@@ -29,19 +29,20 @@ import com.selvivik.compere.bean.DynPicBean;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.request.AdvertisementRequest;
 import com.selvivik.compere.utils.AccessValueUtils;
-import com.selvivik.util.AnalysisData;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
-import com.selvivik.util.DataLoader;
-import com.selvivik.util.DisplayUtils;
+import com.selvivik.util.AppUpdateHelper;
+import com.selvivik.util.DensityUtil2;
 import com.selvivik.util.ImageLoader2;
-import com.selvivik.util.LoggerUtils;
+import com.selvivik.util.LogUtil;
+import com.selvivik.util.PerformanceTracer;
 import com.selvivik.util.PrefsUtil;
+import com.selvivik.util.ScreenUtil;
 import com.selvivik.util.ScreenUtils;
 import com.selvivik.util.TimeUtils;
 import com.selvivik.util.ToastUtil;
 import com.selvivik.goods.adapter.CategoryMenuAdapter;
-import com.selvivik.goods.adapter.GoodsTabs;
+import com.selvivik.goods.adapter.HomePagerAdapter;
 import com.selvivik.goods.fragment.CategoryMenuFragment;
 import com.selvivik.goods.fragment.HomeFragment;
 import com.selvivik.goods.dialog.PopAdvertisementDialog;
@@ -50,8 +51,11 @@ import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.order.fragment.ShoppingCartFragment;
 import com.selvivik.usercenter.activity.UserLoginActivity;
 import com.selvivik.usercenter.fragment.AttentionFragment;
-import com.selvivik.usercenter.fragment.UserCenterActivity;
+import com.selvivik.usercenter.fragment.UserCenterFragment;
 import com.selvivik.widget.CategoryPickerDialog;
+import com.selvivik.widget.DragableButton;
+import com.selvivik.widget.LoadMoreController;
+import com.selvivik.widget.ViewDecorator;
 import com.selvivik.widget.ProgressDialog;
 import com.igexin.sdk.PushManager;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -91,7 +95,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 
     HomeFragment homeFragment;
 	private ShoppingCartFragment orderFragment;
-	private UserCenterActivity userCenterFragment;
+	private UserCenterFragment userCenterFragment;
 	private AttentionFragment attentionFragment;
 
     private CategoryPickerDialog floatWindow; // 分类悬浮标
@@ -130,10 +134,45 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 
 	public static Handler sMainHandler;
 	public Handler uiHandler = new UiHandler(this);
+
+	/**
+	 * True while the home page has no pager adapter yet (see HomeFragment.onResume/initContent).
+	 */
+	public static boolean isAdapterEmpty = false;
+	Runnable refreshPending;
+	public int indicatorHeight; // 首页频道标签高度
+	public int navigationHeight; // 首页顶部导航高度
+	public List<String> customUrls;
+	public ViewDecorator decorator;
+	public DragableButton dragableButton; // 首页悬浮广告按钮
+	public AdvertisementBean advertInfo; // 悬浮广告
+	public boolean headerOffset;
+	private LoadMoreController loadMoreController;
+	private View bottomMenu;
+
+	/**
+	 * 点击侧滑菜单中的分类，进入商品分类页面
+	 */
+	final CategoryMenuFragment.MenuListener menuCallback = new CategoryMenuFragment.MenuListener() {
+		@Override
+		public void onCategorySelected(int position) {
+			if (categories == null || position < 0 || position >= categories.size()) {
+				return;
+			}
+			CatagoryXmlInfoBean category = categories.get(position);
+			Intent intent = new Intent(MainActivity.this, ProductClassifyActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("LEVEL3_DATA", category.getCats2());
+			bundle.putSerializable("CATAGORY_XML_INFO", category);
+			bundle.putInt("CURRENT_ITEM", 0);
+			intent.putExtras(bundle);
+			startActivity(intent);
+		}
+	};
     
     // 软件升级检查
   	private void checkUpdate() {
-  		AnalysisData.getInstance().TrackAppDescribe(logTag + "checkUpdate");
+  		PerformanceTracer.getInstance().record(logTag + "checkUpdate");
   		new CheckUpdateTask(this, MainActivity.this).execute();
   	}
 
@@ -174,9 +213,9 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
         
         // Categories are fetched only when the application cache is null or empty, and no callback
         // is passed.
-        if (Huimai365Application.cachedCategories == null || Huimai365Application.cachedCategories.size() == 0) {
+        if (Huimai365Application.categoryList == null || Huimai365Application.categoryList.size() == 0) {
             // 取侧边栏分类列表
-			DataLoader.getInstance(getApplicationContext()).load((Runnable) null);
+			AppUpdateHelper.getInstance(getApplicationContext()).update();
         }
         
         // 初始化侧边栏控件
@@ -190,7 +229,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
         
         // Exposes this activity's handler through a static field, which each new MainActivity
         // replaces.
-        sMainHandler = uiHandler;
+        sMainHandler = Huimai365Application.mainHandler = uiHandler;
         // 程序加载的时候查询是否需要弹出活动推广窗口
         requestPopAdvertisement();
     }
@@ -235,7 +274,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
      */
     private void loadCategoriesAndShow(){
         // categories now refers to the same list as the application cache.
-        categories = Huimai365Application.cachedCategories;
+        categories = Huimai365Application.categoryList;
 		showMenuCategories();
 		menuFragment.setColumnCount(4);
 		menuFragment.setSelection(0);
@@ -337,6 +376,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
         
         // 显示购物车中商品数量
         cartCountText = (TextView) findViewById(R.id.tv_shoppingcart_count);
+        bottomMenu = findViewById(R.id.ll_bottom_menu);
         // user center图标
         userIcon = (ImageView) findViewById(R.id.iv_user);
         userIcon.setOnClickListener(this);
@@ -357,7 +397,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
         itemWidth = itemWidth / 5; // 每个项所占屏幕宽度
         itemHeight = itemWidth * 117 / 144; // 项高度
         
-        int DPHeight = DisplayUtils.dip_to_px(this, 50.0F); // 项高度上限50dp
+        int DPHeight = DensityUtil2.dip2px(this, 50.0F); // 项高度上限50dp
         if (itemHeight > DPHeight) {
         	itemHeight = DPHeight;
         	itemWidth = itemHeight * 144 / 117;
@@ -425,7 +465,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
             // 1080 px wide gives 216 and height 216*136/144 = 204. If 62dp is 186 px, height
             // becomes 186 and width 186*144/136 = 196.
             itemAttentionHeight = itemAttentionWidth * 136 / 144; // 项高度
-            int dpHeight = DisplayUtils.dip_to_px(this, 62.0F); // 项高度上限62dp
+            int dpHeight = DensityUtil2.dip2px(this, 62.0F); // 项高度上限62dp
             if (itemAttentionHeight > dpHeight) {
             	itemAttentionHeight = dpHeight;
             	itemAttentionWidth = itemAttentionHeight * 144 / 136;
@@ -490,7 +530,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
     /**
      * 保存频道图标链接和活动广告信息
      */
-    public void saveChannelConfig(ChannelBean channel) {
+    public void onChannelLoaded(ChannelBean channel) {
     	// Nothing is saved unless the channel carries a DynPic, and advert fields are saved only
     	// alongside it. Null values are stored as empty strings, which loadFloatWindowInfo reads
     	// as "use the built-in icon". Exceptions are swallowed.
@@ -522,11 +562,11 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
     					if(advert.getH5Url() != null)h5Url = advert.getH5Url();
     					if(advert.getBrandType() != null)brandType = advert.getBrandType();
     				}
-    				if (dynPic.getMy() != null) userUrl = dynPic.getMy();
-    				if (dynPic.getCollection() != null) attentUrl = dynPic.getCollection();
-    				if (dynPic.getShoppingCar() != null) cartUrl = dynPic.getShoppingCar();
-    				if (dynPic.getHome() != null) homeUrl = dynPic.getHome();
-    				if (dynPic.getTvUgo() != null) ugoUrl = dynPic.getTvUgo();
+    				if (dynPic.getUnselPic5() != null) userUrl = dynPic.getUnselPic5();
+    				if (dynPic.getUnselPic3() != null) attentUrl = dynPic.getUnselPic3();
+    				if (dynPic.getUnselPic4() != null) cartUrl = dynPic.getUnselPic4();
+    				if (dynPic.getUnselPic1() != null) homeUrl = dynPic.getUnselPic1();
+    				if (dynPic.getUnselPic2() != null) ugoUrl = dynPic.getUnselPic2();
     				if (dynPic.getNightUrl() != null) nightUrl = dynPic.getNightUrl();
     				if (dynPic.getDaytimeUrl() != null) dayUrl = dynPic.getDaytimeUrl();
     				
@@ -575,14 +615,9 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
             	// currentTab is still the old tab here. Tabs 1 and 2 both live in homeFragment, so
             	// leaving either one pauses its tabs.
             	if (currentTab == 1 || currentTab == 2) {
-                    homeFragment.pauseTabs();
+                    homeFragment.hideCurrentPage();
                     
                 }
-            }
-            if(userCenterFragment != null){
-            	 if (currentTab == 5 && userCenterFragment.needsRefresh) {
-                     userCenterFragment.pause();
-                 }
             }
 			switch (newTab) {
 			case 1:
@@ -591,37 +626,37 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 					transaction.add(R.id.fragment_content, homeFragment);
 				} else {
 					transaction.show(homeFragment);
-					// tabChosen means a page was picked elsewhere and chosenPosition holds it; the
-					// flag is cleared once used. Otherwise the last currentPosition is restored.
-					if (!homeFragment.tabChosen) {
-						homeFragment.viewPager.setCurrentItem(homeFragment.currentPosition);
+					// videoList means a page was picked elsewhere and currentTab holds it; the
+					// flag is cleared once used. Otherwise the last selectedIndex is restored.
+					if (!homeFragment.videoList) {
+						homeFragment.tabIndicator.setCurrentItem(homeFragment.selectedIndex);
 
 						BuyFromUtil.record(context, 1,
-								"" + homeFragment.tabs.get(homeFragment.currentPosition).getId());
+								"" + homeFragment.channelList.get(homeFragment.selectedIndex).getId());
 					} else {
-						homeFragment.tabChosen = false;
+						homeFragment.videoList = false;
 						BuyFromUtil.record(context, 1,
-								"" + homeFragment.tabs.get(homeFragment.chosenPosition).getId());
+								"" + homeFragment.channelList.get(homeFragment.currentTab).getId());
 					}
 				}
 				
 				// needRefresh is not cleared here, so every switch to tab 1 refreshes for as long
 				// as it stays set.
 				if(needRefresh){
-					homeFragment.refreshContent();
+					homeFragment.requestChannelList();
 				}
 				
 				currentTab = 1;
 				break;
-			// Tab 2 has no fragment of its own; it shows homeFragment on GoodsTabs.DEFAULT_TAB.
+			// Tab 2 has no fragment of its own; it shows homeFragment on its live (TV) channel.
 			// Without a homeFragment nothing is shown and currentTab stays unchanged.
 			case 2:
 				if (homeFragment != null) {
 					transaction.show(homeFragment);
-					homeFragment.chosenPosition = GoodsTabs.DEFAULT_TAB;
-					homeFragment.viewPager.setCurrentItem(homeFragment.chosenPosition);
+					homeFragment.currentTab = HomePagerAdapter.LIVE_CHANNEL_INDEX;
+					homeFragment.tabIndicator.setCurrentItem(homeFragment.currentTab);
 					BuyFromUtil.record(context, 1,
-							"" + homeFragment.tabs.get(homeFragment.chosenPosition).getId());
+							"" + homeFragment.channelList.get(homeFragment.currentTab).getId());
 					currentTab = 2;
 				}
 				
@@ -651,15 +686,10 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 			case 5:
 				
 				if (userCenterFragment == null) {
-					userCenterFragment = new UserCenterActivity();
+					userCenterFragment = new UserCenterFragment();
 					transaction.add(R.id.fragment_content, userCenterFragment);
 				} else {
 					transaction.show(userCenterFragment);
-				}
-				// The resume here pairs with the pause done when leaving tab 5, both gated on
-				// needsRefresh.
-				if (userCenterFragment.needsRefresh) {
-					userCenterFragment.resume();
 				}
 				currentTab = 5;
 				break;
@@ -779,7 +809,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
 			// Uses the same login check as the attention icon: logged in, with a current user that
 			// has a userName. Otherwise the login screen opens with AttentionFragment as
 			// fromActivity.
-			if (Huimai365Application.isLoggedIn && Huimai365Application.currentUser != null
+			if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null
 					&& Huimai365Application.currentUser.userName != null) {
 				// 切换到我的关注页面
 				if (3 != currentTab) {
@@ -805,7 +835,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
                 switchTab(2);
             }
         } else if (v.getId() == R.id.iv_attention) {
-            if(Huimai365Application.isLoggedIn && Huimai365Application.currentUser != null&&Huimai365Application.currentUser.userName!=null){
+            if(Huimai365Application.loggedIn && Huimai365Application.currentUser != null&&Huimai365Application.currentUser.userName!=null){
                 if (3 != currentTab) {
                     // 切换到我的关注页面
                     MobclickAgent.onEvent(this, "BTN_ATTENTION_IN_FLOAT_WINDOW_CLICKED");
@@ -848,7 +878,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
     	// Records the home page's current tab id when the menu closes; any exception is swallowed.
     	try{
     		if(homeFragment != null){
-    			BuyFromUtil.record(MainActivity.this, 1, "" + homeFragment.tabs.get(homeFragment.tabTracker.getCurrentIndex()).getId());
+    			BuyFromUtil.record(MainActivity.this, 1, "" + homeFragment.channelList.get(homeFragment.adapter.getCurrentPosition()).getId());
     		}
 	    }catch(Exception e){
 	    	
@@ -858,7 +888,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LoggerUtils.debug(logTag, "onNewIntent");
+        LogUtil.debug(logTag, "onNewIntent");
         // setIntent makes getIntent return this new intent for the handlers below.
         setIntent(intent);
         // Nothing happens until homeFragment exists. Known actions jump to a tab and return. Other
@@ -896,7 +926,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
                 }
                 // 购物车可见时交给购物车处理，否则交给首页处理
                 if (orderFragment != null && !orderFragment.isHidden()) {
-                    orderFragment.handleIntent(getIntent());
+                    orderFragment.handleNewIntent(getIntent());
                 } else {
                     homeFragment.handleIntent(currentIntent);
                 }
@@ -908,13 +938,13 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
             if (slidingMenu != null && slidingMenu.isMenuShowing()) {
                 uiHandler.postDelayed(new NewIntentRunnable(this), 500L);
             } else {
-                LoggerUtils.info(logTag, "onNewIntent chooseItem :" + homeFragment.chosenPosition);
-                if (homeFragment.tabChosen && !AccessValueUtils.verifyNullOrEmptyList(homeFragment.tabs)) {
-                    if (!homeFragment.viewPager.isBoundViewPager()) {
-                        homeFragment.bindTabs();
+                LogUtil.info(logTag, "onNewIntent chooseItem :" + homeFragment.currentTab);
+                if (homeFragment.videoList && !AccessValueUtils.verifyNullOrEmptyList(homeFragment.channelList)) {
+                    if (!homeFragment.tabIndicator.isBoundViewPager()) {
+                        homeFragment.initContent();
                     }
                     selectTab(1);
-                    homeFragment.viewPager.setCurrentItem(homeFragment.chosenPosition);
+                    homeFragment.tabIndicator.setCurrentItem(homeFragment.currentTab);
                 }
             }
         }
@@ -935,7 +965,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
     
     final void refreshMenuIfNeeded(){
     	// Only refreshes from a non-empty cache; otherwise the menu keeps its current list.
-    	if(Huimai365Application.cachedCategories != null && Huimai365Application.cachedCategories.size() != 0){
+    	if(Huimai365Application.categoryList != null && Huimai365Application.categoryList.size() != 0){
 			loadCategoriesAndShow();
 		}
     }
@@ -943,7 +973,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
     @Override
     protected void onStart() {
         super.onStart();
-        LoggerUtils.debug(logTag + "   onStart  方法被执行 ", "");
+        LogUtil.debug(logTag + "   onStart  方法被执行 ", "");
         refreshPending = new PendingRefreshRunnable(this);
     }
     
@@ -1018,20 +1048,20 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
      */
     public void requestPopAdvertisement() {
     	//判断是否可以弹窗
-        boolean whetherToRequestAdvertisement = AdvertisementRequest.isRequestAdvertisement(Huimai365Application.sharedPrefs.getString("showActivityDialog", ""));
+        boolean whetherToRequestAdvertisement = AdvertisementRequest.isRequestAdvertisement(Huimai365Application.baiduPrefs.getString("showActivityDialog", ""));
         //查询服务器弹窗内容
         if (whetherToRequestAdvertisement) {
             // Missing push ids are sent as empty strings, and webUserId is empty when no user is
             // set.
-            final String bdUserId = Huimai365Application.sharedPrefs.getString("userid",""); // 百度推送userid
-            final String bdChannelId =Huimai365Application.sharedPrefs.getString("channelId",""); // 百度推送channelId
+            final String bdUserId = Huimai365Application.baiduPrefs.getString("userid",""); // 百度推送userid
+            final String bdChannelId =Huimai365Application.baiduPrefs.getString("channelId",""); // 百度推送channelId
 
-            LoggerUtils.debug(logTag, "百度UserId："+bdUserId);
-            LoggerUtils.debug(logTag, "百度ChannelId："+bdChannelId);
+            LogUtil.debug(logTag, "百度UserId："+bdUserId);
+            LogUtil.debug(logTag, "百度ChannelId："+bdChannelId);
             //获取个推CliendId
             final String gtCliendid = PushManager.getInstance().getClientid(AppConstants.appContext);
 
-            LoggerUtils.debug(logTag, "个推CliendId："+gtCliendid);
+            LogUtil.debug(logTag, "个推CliendId："+gtCliendid);
             HashMap<String,String> parMap = new HashMap<String,String>();
             parMap.put("user_id", bdUserId);
             parMap.put("channel_id", bdChannelId);
@@ -1042,5 +1072,74 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
             }
             new AdvertisementRequest().whetherPopWindow(parMap, "whetherPopWindow");
         }
+    }
+
+    public void setDecorator(ViewDecorator decorator) {
+        this.decorator = decorator;
+    }
+
+    /** 底部导航栏显示或隐藏 */
+    public void setTabsVisible(boolean visible) {
+        bottomMenu.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** 直播频道播放视频时隐藏底部导航栏 */
+    public void setVideoMode(boolean videoMode) {
+        setTabsVisible(!videoMode);
+    }
+
+    /** 分类页返回首页 */
+    public void onCategoryBack() {
+        switchTab(1);
+    }
+
+    /** 首页下拉刷新时同时刷新购物车数量 */
+    public void refreshHome() {
+        updateCartBadge();
+    }
+
+    /** 重新读取底部导航图标 */
+    public void refreshTabs() {
+        loadFloatWindowInfo();
+        updateBottomMenuIcons(currentTab);
+    }
+
+    public void setFloatAdvert(AdvertisementBean advertisement) {
+        this.advertInfo = advertisement;
+    }
+
+    /** 当前频道没有悬浮广告，隐藏悬浮按钮 */
+    public void onNoFloatAdvert() {
+        this.advertInfo = null;
+        if (homeFragment != null) {
+            homeFragment.hideDragButton();
+        }
+    }
+
+    /** 直播商品弹窗的位置：底部导航栏 */
+    public View getPopupAnchorView() {
+        return bottomMenu;
+    }
+
+    /** 直播商品弹窗关闭后（可能已加入购物车）刷新购物车数量 */
+    public void onPopupDismiss() {
+        updateCartBadge();
+    }
+
+    /** 首页各频道列表共用的加载更多控制器 */
+    public LoadMoreController getLoadMoreController() {
+        if (loadMoreController == null) {
+            loadMoreController = new LoadMoreController();
+        }
+        return loadMoreController;
+    }
+
+    public int getStatusBarHeight() {
+        return ScreenUtil.getStatusBarHeight(this);
+    }
+
+    /** 首页列表头部之上的标题高度：顶部导航加频道标签 */
+    public int getTitleBarHeight() {
+        return navigationHeight + indicatorHeight;
     }
 }

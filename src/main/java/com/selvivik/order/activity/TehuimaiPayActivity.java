@@ -18,8 +18,8 @@ import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.compere.request.UserAddressRequest;
 import com.selvivik.launch.application.Huimai365Application;
-import com.selvivik.order.bean.ShopCartGiftEntity;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.compere.bean.ShopCartGiftEntity;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.usercenter.activity.UserAccountAddressActivity;
 import com.selvivik.usercenter.activity.UserAccountAddressNew;
@@ -347,7 +347,7 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 		ViewMeasureUtils.measure(deliverAddressText);
 		int tipsHeight = deliverAddressText.getMeasuredHeight();
 
-		refreshPending = (LinearLayout) findViewById(R.id.ll_pay_mode_content_id);
+		payModeLayout = (LinearLayout) findViewById(R.id.ll_pay_mode_content_id);
 		LinearLayout submitBarLayout = (LinearLayout) findViewById(R.id.pay_order_submit_layout_id);
 		RelativeLayout.LayoutParams contentParams = (android.widget.RelativeLayout.LayoutParams) submitBarLayout
 				.getLayoutParams();
@@ -393,8 +393,8 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 
 		// 保存访问服务器数据时必要的参数
 		HashMap<String, String> params = new HashMap<String, String>();
-		// Requires a logged-in user, because Huimai365Application.user is dereferenced.
-		params.put("userId", Huimai365Application.user.userId);
+		// Requires a logged-in user, because Huimai365Application.currentUser is dereferenced.
+		params.put("userId", Huimai365Application.currentUser.userId);
 
 		// 向服务器请求默认收货地址
 		new UserAddressRequest().getDefaultAddress(params,
@@ -678,13 +678,13 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 	private boolean validateOrder() {
 
 		// The checks run in order, and only the first failure is shown. The invoice length is
-		// measured after trimming, and a goodsCodeView of -1 gets the choose-payment prompt.
+		// measured after trimming, and a payMode of -1 gets the choose-payment prompt.
 		boolean isCanSubmit = false;
 		if (address == null) {
 			showToast("请填写收货人信息！");
 		} else if (invoiceText.getText().toString().trim().length() > 100) {
 			showToast("发票信息不能超过100个字符");
-		} else if (goodsCodeView == -1) {
+		} else if (payMode == -1) {
 			showToast("请选择支付方式");
 		} else {
 			isCanSubmit = true;
@@ -703,13 +703,13 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 		// 判断订单类型为特惠买
 		jsonObjData.put("ord_type", 7);
 		jsonObjData.put("overseas_type", "");
-		jsonObjData.put("user_id", Huimai365Application.user.userId);
+		jsonObjData.put("user_id", Huimai365Application.currentUser.userId);
 
-		jsonObjData.put("mid", Huimai365Application.user.getMid());
-		// The pay name and pay id come from the inherited backButton and goodsCodeView fields.
-		String payName = backButton;
+		jsonObjData.put("mid", Huimai365Application.currentUser.getMid());
+		// The pay name and pay id come from the inherited payName and payMode fields.
+		String payName = this.payName;
 		jsonObjData.put("pay_name", payName);// 支付方式名称
-		jsonObjData.put("pay_id", goodsCodeView);
+		jsonObjData.put("pay_id", payMode);
 		// 地址信息
 		jsonObjData.put("addr_phone", "");
 		// address is non-null here because validateOrder rejects a missing address before
@@ -743,7 +743,7 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 		jsonObjData.put("is_trav", 0);
 		// This produces, for example, "android_9_" followed by apkVersion.
 		jsonObjData.put("referer", "android_" + Build.VERSION.RELEASE + "_"
-				+ Huimai365Application.appInfo.apkVersion);
+				+ Huimai365Application.mobileInfo.apkVersion);
 		// 运费暂为0
 		jsonObjData.put("shipping_fee", "0");
 		jsonObjData.put("shipping_id", "");

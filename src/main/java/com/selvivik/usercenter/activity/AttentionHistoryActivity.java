@@ -45,8 +45,8 @@ import com.selvivik.db.ShopCartDao;
 import com.selvivik.goods.share.ShareBaseActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.bean.NotifyInfo;
-import com.selvivik.message.helper.NotifyJumpHelper;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.message.util.NotifyNavigator;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.stats.PageStatsHelper;
 import com.selvivik.usercenter.adapter.AttentionBaseAdapter;
 import com.selvivik.usercenter.adapter.AttentionBrandAdapter;
@@ -55,7 +55,7 @@ import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.BrowseHistoryUtil;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoadUtil;
-import com.selvivik.util.LocationUtil;
+import com.selvivik.util.AddressProvider;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.PreferenceUtil;
@@ -335,7 +335,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 		// in-flight first-page request keeps its page.
 		pageIndex = 1;
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("userName", Huimai365Application.userInfo.userName);
+		param.put("userName", Huimai365Application.currentUser.userName);
 		param.put("pageIndex",pageIndex + "");
 		param.put("pageSize",pageSize + "");
 		attentionRequest.getGoodsData(param,
@@ -357,7 +357,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 		totalCount =0;
 		AttentionRequest attentionRequest = new AttentionRequest();
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("userId", Huimai365Application.userInfo.userId);
+		param.put("userId", Huimai365Application.currentUser.userId);
 		attentionRequest.getBrandsData(param, addRequestTag("tag_user_attention_brands"));
 	}
 
@@ -378,7 +378,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 		// filters them.
 		goodsBeans = new ArrayList<AttentionGoodsBean>();
 		StringBuilder goodsBuilder = new StringBuilder();
-		ArrayList<GoodsSummaryInfo> goodsList = Huimai365Application.browseHistory;
+		ArrayList<GoodsSummaryInfo> goodsList = Huimai365Application.goodsSummaries;
 		historyCount =goodsList.size();
 		totalCount = goodsList.size();
 		for (int i = 0; i < goodsList.size(); i++) {
@@ -619,8 +619,8 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 		}
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("goodsId", goodsId);
-		if (Huimai365Application.userInfo != null&&Huimai365Application.userInfo.userId!=null) {
-			param.put("userId", Huimai365Application.userInfo.userId);
+		if (Huimai365Application.currentUser != null&&Huimai365Application.currentUser.userId!=null) {
+			param.put("userId", Huimai365Application.currentUser.userId);
 		}
 		GoodsRequest request = new GoodsRequest();
 		request.getGoodsDetail(param, addRequestTag("tag_user_attention_good_detail"));
@@ -717,7 +717,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 	/**
 	 * 设置颜色或尺码按钮
 	 */
-	private <T extends String> void buildColorSizeButtons(LinearLayout btnContainer, List<T> sizeTextViewList,
+	<T extends String> void buildColorSizeButtons(LinearLayout btnContainer, List<T> sizeTextViewList,
 			boolean singleSelectedOnly) {
 		if(btnContainer.getChildCount()!=0){
 			btnContainer.removeAllViews();
@@ -1424,8 +1424,8 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
         // city and district are each looked up only when the previous level was found.
         Object obj = PreferenceUtil.get(this, "operate_record_name", "default_region_id", String.class);
         if (TextUtils.isEmpty((String) obj)) {
-			if (Huimai365Application.locationHelper != null) {
-				LocationUtil.Address address = Huimai365Application.locationHelper.getAddress();
+			if (Huimai365Application.addressProvider != null) {
+				AddressProvider.Address address = Huimai365Application.addressProvider.getAddress();
 				RegionEntity province = null;
 				if (address.province != null) {
 					province = regionDao.queryProvince(address.province);
@@ -1547,7 +1547,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
                 NotifyInfo info=new NotifyInfo();
                 info.location_type=1;
                 info.subLocation_type=1;
-                NotifyJumpHelper.jump(this, info);
+                NotifyNavigator.navigate(this, info);
                 finish();
                 break;
             }
@@ -1704,7 +1704,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
         MobclickAgent.onEvent(this,"ATTENTION_HISTORY_REMOVE_BRAND_CLICKED");
         StatService.onEvent(this,"ATTENTION_HISTORY_REMOVE_BRAND_CLICKED","无");
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("webUserid", Huimai365Application.userInfo.userId);
+		param.put("webUserid", Huimai365Application.currentUser.userId);
 		param.put("brandId", goodsId);
 		AttentionRequest request = new AttentionRequest();
 		request.cancelFavoriteBrands(param, addRequestTag("tag_user_attention_brand_cancel"));
@@ -1721,7 +1721,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 
 		AttentionRequest request = new AttentionRequest();
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("userName", Huimai365Application.userInfo.userName);
+		param.put("userName", Huimai365Application.currentUser.userName);
 		param.put("goodsId", goodsId);
 		request.cancelFavoriteGoods(param, addRequestTag("tag_user_attention_cancel"));
 	}
@@ -1735,16 +1735,16 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
         //百度统计
         StatService.onEvent(this,"ATTENTION_HISTORY_REMOVE_HISTORY_CLICKED","无");
 		showLoading();
-        ArrayList<GoodsSummaryInfo> goodsList=Huimai365Application.browseHistory;
+        ArrayList<GoodsSummaryInfo> goodsList=Huimai365Application.goodsSummaries;
         int size = goodsList.size();
         //先删除历史浏览数据
         for (int i =0;i<size;i++){
             if((goodsList.get(i).getGoodsId()).equals(goodsId)){
-            	Huimai365Application.browseHistory.remove(i);
+            	Huimai365Application.goodsSummaries.remove(i);
 				break;
             }
         }
-        BrowseHistoryUtil.save(this,Huimai365Application.browseHistory);
+        BrowseHistoryUtil.save(this,Huimai365Application.goodsSummaries);
         //再删除本地的数据
 		List<AttentionGoodsBean> secondItems = groupChildren.get(0);
 		int itemCount = secondItems.size();
@@ -1793,7 +1793,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 		// resets it to 1.
 		pageIndex = pageIndex + 1;
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("userName", Huimai365Application.userInfo.userName);
+		param.put("userName", Huimai365Application.currentUser.userName);
 		param.put("pageIndex",pageIndex + "");
 		param.put("pageSize", pageSize+"");
 		attentionRequest.getGoodsData(param,addRequestTag("tag_user_attention_goods_more"));

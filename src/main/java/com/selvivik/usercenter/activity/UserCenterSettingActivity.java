@@ -22,7 +22,7 @@ import com.selvivik.compere.Presenter;
 import com.selvivik.db.ShopCartDao;
 import com.selvivik.download.task.DownloadTask;
 import com.selvivik.launch.application.Huimai365Application;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.AppUtils;
@@ -101,14 +101,14 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
     public static void logout2(Context context) {
         // Local user file and invoice prefs are cleared first, then the in-memory login state.
         clearUserCache(context);
-        Huimai365Application.isLogin = false;
-        Huimai365Application.userBean = null;
+        Huimai365Application.loggedIn = false;
+        Huimai365Application.currentUser = null;
         // Set after userBean is nulled, so Presenter sees the same cleared value.
-        Presenter.userBean = Huimai365Application.userBean;
-        Huimai365Application.loginSession = null;
-        Huimai365Application.userInfoLoaded = false;
+        Presenter.userBean = Huimai365Application.currentUser;
+        Huimai365Application.sessionToken = null;
+        Huimai365Application.stateLoaded = false;
         //刷新首页
-        Huimai365Application.needRefreshHome = true;
+        Huimai365Application.pendingFlag = true;
         // 小能退出
         Ntalker.getInstance().logout();
         // Runs last and may keep the cart; see clearShopCart.
@@ -150,7 +150,7 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
                     deleteFiles(file);
                 }
                 String msg = file.delete() ? "，删除成功" : "，删除失败";
-                LogUtil2.debug(TAG, "文件叫：" + file.getName() + msg);
+                LogUtil2.debug(tag, "文件叫：" + file.getName() + msg);
             }
         } catch (Exception e) {
 
@@ -202,7 +202,7 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
                     size += getDirectorySize(file);
                 }
                 size += file.length();
-                LogUtil2.debug(TAG, "文件叫：" + file.getName() + "，大小：" + file.getTotalSpace());
+                LogUtil2.debug(tag, "文件叫：" + file.getName() + "，大小：" + file.getTotalSpace());
             }
         } catch (Exception e) {
 
@@ -217,12 +217,12 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
     private static void clearUserCache(Context context) {
 
         // Resolved lazily when logout runs before anything has set the file.
-        if (Huimai365Application.userDataFile == null) {
-            Huimai365Application.userDataFile = new File(context.getFilesDir(), "libdes.a");
+        if (Huimai365Application.stateFile == null) {
+            Huimai365Application.stateFile = new File(context.getFilesDir(), "libdes.a");
         }
         // isFile() keeps this from deleting a directory and skips a missing file.
-        if (Huimai365Application.userDataFile.isFile()) {
-            Huimai365Application.userDataFile.delete();
+        if (Huimai365Application.stateFile.isFile()) {
+            Huimai365Application.stateFile.delete();
         }
 
         // Invoice fields are overwritten rather than removed, so the keys still exist after
@@ -271,7 +271,7 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
         exitButton = (Button) findViewById(R.id.bt_exit);
         exitButton.setOnClickListener(this);
         // Logout is offered only while a user bean is loaded.
-        if (Huimai365Application.userBean != null) {
+        if (Huimai365Application.currentUser != null) {
             exitButton.setVisibility(View.VISIBLE);
         } else {
             exitButton.setVisibility(View.GONE);
@@ -297,8 +297,8 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
         remindTimeText = (TextView) findViewById(R.id.tv_remind_time);
         // Pref keys must match the keys used when the times are saved. The defaults give 23:00 to
         // next-day 06:00.
-        startHour = PrefsUtil.get(context, "operate_record_name", "user_cenger_setting_remind_setting_key_start", Integer.class, 23);
-        endHour = PrefsUtil.get(context, "operate_record_name", "user_cenger_setting_remind_setting_key_end", Integer.class, 6);
+        startHour = PrefsUtil.getValue(context, "operate_record_name", "user_cenger_setting_remind_setting_key_start", Integer.class, 23);
+        endHour = PrefsUtil.getValue(context, "operate_record_name", "user_cenger_setting_remind_setting_key_end", Integer.class, 6);
         showRemindTime(remindTimeText);
 
     }
@@ -363,7 +363,7 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
         }
         File dbs = new File(file.getPath() + getPackageName() + "/databases");
         String[] names = dbs.list(new DatabaseFileFilter(this));
-        LogUtil2.debug(TAG, "files:" + (names == null ? "null" : Arrays.toString(names)));
+        LogUtil2.debug(tag, "files:" + (names == null ? "null" : Arrays.toString(names)));
         // names is null when the directory is missing or unreadable; the loop condition covers
         // that case.
         for (int i = 0; names != null && i < names.length; i++) {

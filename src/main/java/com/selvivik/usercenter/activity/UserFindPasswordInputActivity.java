@@ -44,7 +44,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
     /** 设置密码 */
     EditText setPassInput;
     /** 再次输入密码 */
-    private EditText confirmPassInput;
+    EditText confirmPassInput;
     /** 设置密码按钮 */
     private TextView setPasswordButton;
     /** 手机显示 */
@@ -104,7 +104,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
     /**
      * 设置设置密码按钮状态
      */
-    private void setSetPasswordButtonEnabled(boolean b) {
+    void setSetPasswordButtonEnabled(boolean b) {
         if (b) {
             setPasswordButton.setClickable(true);
             setPasswordButton
@@ -253,9 +253,9 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
         String encryptPassword = PasswordEncoder.encode(passWord);
         params.put("passWord", encryptPassword);
         // Falls back to an empty string when no user id has been stored.
-        String userId = Huimai365Application.preferences.getString("userid", "");
+        String userId = Huimai365Application.baiduPrefs.getString("userid", "");
         params.put("user_id", userId);
-        String channelId = Huimai365Application.preferences.getString("channelId",
+        String channelId = Huimai365Application.baiduPrefs.getString("channelId",
                 "");
         params.put("channel_id", channelId);
         AddressProvider.RegionSelection regionSelection = Huimai365Application.addressProvider.getRegion();
@@ -263,7 +263,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
         params.put("province", TextUtils.isEmpty(regionSelection.province) ? "" : regionSelection.province);
         params.put("city", TextUtils.isEmpty(regionSelection.city) ? "" : regionSelection.city);
         params.put("county", TextUtils.isEmpty(regionSelection.county) ? "" : regionSelection.county);
-        params.put("deviceName", Huimai365Application.deviceInfo.mobileBrand);
+        params.put("deviceName", Huimai365Application.mobileInfo.mobileBrand);
         UserLoginRequest login = new UserLoginRequest();
         login.getData(params, addRequestTag("tag_user_findpasswordandinput_login"));
     }
@@ -275,7 +275,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.tv_get_code:// 获取验证码
-                this.reportEvent("set_password_page_get_code_clicked");
+                this.trackEvent("set_password_page_get_code_clicked");
                 requestCheckCode();
                 break;
             case R.id.iv_clear_set_pass:// 清除set_pass内容
@@ -385,10 +385,10 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
                     Huimai365Application.currentUser.setAccessToken(accessToken);
                     // Called after all fields are set, so the saved info reflects this login.
                     Huimai365Application.saveUserInfo(this);
-                    Huimai365Application.isLoggedIn = true;
-                    Huimai365Application.needRefresh = true;
+                    Huimai365Application.loggedIn = true;
+                    Huimai365Application.pendingFlag = true;
                     // 保存NICK_NAME
-                    Huimai365Application.nickName = userNick;
+                    Huimai365Application.userNick = userNick;
                     Presenter.userBean = Huimai365Application.currentUser;
                     showToast("登录成功!");
                     loginDone = true;

@@ -25,12 +25,12 @@ import com.selvivik.goods.activity.SeoWebActivity;
 import com.selvivik.goods.activity.TehuimaiDetailActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.bean.NotifyInfo;
-import com.selvivik.message.navigator.NotifyNavigator;
+import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.order.activity.CreateOrderSuccessActivity;
 import com.selvivik.order.activity.ShoppingCartActivity;
-import com.selvivik.usercenter.ui.UserCenterActivity;
+import com.selvivik.usercenter.fragment.UserCenterFragment;
 import com.selvivik.util.PasswordEncoder;
-import com.selvivik.util.RegionManager;
+import com.selvivik.util.AddressProvider;
 import com.selvivik.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -49,7 +49,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
     private String registerType;
 
     EditText setPassInput;
-    private EditText confirmPassInput;
+    EditText confirmPassInput;
     EditText checkCodeInput;
 
     TextView getCodeView;
@@ -72,7 +72,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
      * Clickability and button style always change together, so the button never looks enabled
      * while it ignores taps.
      */
-    private void setSubmitEnabled(boolean canSubmit) {
+    void setSubmitEnabled(boolean canSubmit) {
         if (canSubmit) {
             submitButton.setClickable(true);
             submitButton.setBackgroundResource(R.drawable.solid_f70800_to_c70800_corner_3dp);
@@ -232,8 +232,8 @@ public class UserSetPasswordActivity extends BaseActivity implements
      * 登录成功界面跳转
      */
     private void navigateAfterLogin() {
-        // Proceeds only when Huimai365Application.isLogin is true.
-        if (!Huimai365Application.isLogin && !Huimai365Application.isLogin) {
+        // Proceeds only when Huimai365Application.loggedIn is true.
+        if (!Huimai365Application.loggedIn && !Huimai365Application.loggedIn) {
             return;
         }
         // Closes the login and register screens so Back does not return to them. The login screen
@@ -269,7 +269,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
         } else if (ShoppingCartActivity.class.getName().equals(fromActivity)) {
             setResult(RESULT_OK);
             finish();
-        } else if (UserCenterActivity.class.getName().equals(fromActivity)) {
+        } else if (UserCenterFragment.class.getName().equals(fromActivity)) {
             finish();
         } else if (CreateOrderSuccessActivity.class.getName().equals(
                 fromActivity)) {
@@ -315,12 +315,12 @@ public class UserSetPasswordActivity extends BaseActivity implements
         body.put("userName", userPhone);
         body.put("passWord", PasswordEncoder.encode(pwd));
         // Missing preference values are sent as empty strings.
-        body.put("user_id", Huimai365Application.sharedPreferences.getString(
+        body.put("user_id", Huimai365Application.baiduPrefs.getString(
                 "userid", ""));
-        body.put("channel_id", Huimai365Application.sharedPreferences.getString(
+        body.put("channel_id", Huimai365Application.baiduPrefs.getString(
                 "channelId", ""));
-        RegionManager.RegionSelection region = Huimai365Application.regionManager
-                .getRegionSelection();
+        AddressProvider.RegionSelection region = Huimai365Application.addressProvider
+                .getSelection();
         // Empty or null region parts are sent as "" rather than null.
         body.put("province", TextUtils.isEmpty(region.province) ? ""
                 : region.province);
@@ -328,7 +328,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
                 : region.city);
         body.put("county", TextUtils.isEmpty(region.county) ? ""
                 : region.county);
-        body.put("deviceName", Huimai365Application.deviceInfo.mobileBrand);
+        body.put("deviceName", Huimai365Application.mobileInfo.mobileBrand);
         String tag_login_date_static = "tag_user_setpassword_login";
         request.getData(body, addRequestTag(tag_login_date_static));
     }
@@ -462,18 +462,18 @@ public class UserSetPasswordActivity extends BaseActivity implements
                 String accessToken = resultObject.getAccessToken();
                 String userNick = resultObject.getUserNick();
                 if (userName != null && userId != null) {
-                    if (Huimai365Application.userBean == null) {
-                        Huimai365Application.userBean = new UserBean();
+                    if (Huimai365Application.currentUser == null) {
+                        Huimai365Application.currentUser = new UserBean();
                     }
-                    Huimai365Application.userBean.setUserName(userName);
-                    Huimai365Application.userBean.setUserId(userId);
-                    Huimai365Application.userBean.setMid(mid);
-                    Huimai365Application.userBean.setAccessToken(accessToken);
+                    Huimai365Application.currentUser.setUserName(userName);
+                    Huimai365Application.currentUser.setUserId(userId);
+                    Huimai365Application.currentUser.setMid(mid);
+                    Huimai365Application.currentUser.setAccessToken(accessToken);
                     // Presenter and the application share the same UserBean instance.
-                    Presenter.userBean = Huimai365Application.userBean;
+                    Presenter.userBean = Huimai365Application.currentUser;
                     Huimai365Application.saveUserInfo(this);
-                    Huimai365Application.isLogin = true;
-                    Huimai365Application.justLoggedIn = true;
+                    Huimai365Application.loggedIn = true;
+                    Huimai365Application.pendingFlag = true;
                     Huimai365Application.userNick = userNick;
                     loginSuccess = true;
                 }

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvivik.R;
 import com.selvivik.analytics.AdvertisementJumper;
-import com.selvivik.badge.MessageCountManager;
+import com.selvivik.db.Database;
 import com.selvivik.base.fragment.BaseFragment;
 import com.selvivik.compere.request.UserInfoRequest;
 import com.selvivik.compere.request.AdvertRequest;
@@ -42,7 +42,7 @@ import com.selvivik.usercenter.activity.UserCenterSettingActivity;
 import com.selvivik.usercenter.activity.UserCenterSuggestActivity;
 import com.selvivik.usercenter.activity.UserCenterTakeExchangeCouponActivity;
 import com.selvivik.usercenter.activity.UserLoginActivity;
-import com.selvivik.usercenter.activity.UserRegisterNewActivity;
+import com.selvivik.usercenter.activity.UserRegisterActivity;
 import com.selvivik.util.JsonUtils;
 import com.selvivik.util.SharedPrefsHelper;
 import com.selvivik.util.ScreenUtils;
@@ -369,7 +369,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         setupBottomPadding();
 
         ivBgTitle = (ImageView) rootView.findViewById(R.id.iv_bg_title);
-        initFloatButton();
+        addFloatButton();
 
         floatButton.setOnDragableBtnClickListener(this);
         loadAdverts();
@@ -467,7 +467,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             // follow in that case.
             if (605 == messageBean.getErrorNo()) {
 
-                UserCenterSettingActivity.logout(getActivity());
+                UserCenterSettingActivity.logout2(getActivity());
                 showLoginState();
                 super.sendToHandler(messageBean.getErrorMsg());
 
@@ -1108,7 +1108,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     }
                 }
             }
-        }.start(new Void[0]);
+        }.execute(new Void[0]);
     }
 
     public DisplayImageOptions buildImageOptions(int resId) {
@@ -1314,7 +1314,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
             case R.id.bt_register:// 注册
 
-                Intent intent = new Intent(activity, UserRegisterNewActivity.class);
+                Intent intent = new Intent(activity, UserRegisterActivity.class);
                 intent.putExtra("fromActivity", getClass().getName());
                 startActivity(intent);
                 // Code 16 has no case in navigateTo, so after registration refreshData only clears
@@ -1397,7 +1397,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     private void updateMessageRed() {
-        int messageCount = MessageCountManager.getInstance(activity).getUnreadCount(MessageCountManager.MessageType.getDefault());
+        int messageCount = Database.getInstance(activity).getUnreadCount(Database.MessageType.getDefault());
         // INVISIBLE rather than GONE keeps the dot's space, so the icon row does not shift when it
         // toggles.
         ivMessageRed.setVisibility(messageCount > 0 ? View.VISIBLE : View.INVISIBLE);
