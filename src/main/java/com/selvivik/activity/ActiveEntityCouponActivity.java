@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvivik.R;
-import com.selvivik.bean.BaseEntity;
+import com.selvivik.compere.bean.BaseEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.CouponUtil;
 import com.selvivik.util.HttpUtil;
@@ -141,13 +141,13 @@ public class ActiveEntityCouponActivity extends BaseActivity implements View.OnC
                         BaseEntity entity = new BaseEntity() {
                         };
                         int code = dataJson.getInt("code");
-                        entity.setCode(code);
+                        entity.setErrorNo(code);
                         if (code == 0) {
                             return entity;
                         } else {
                             // A non-zero code without err_msg throws JSONException, so the user
                             // sees the generic check-your-code message.
-                            entity.setErr_msg(dataJson.getString("err_msg"));
+                            entity.setErrorMsg(dataJson.getString("err_msg"));
                             return entity;
                         }
                     } catch (JSONException e) {
@@ -166,12 +166,12 @@ public class ActiveEntityCouponActivity extends BaseActivity implements View.OnC
                     loadingDialog.hideLoading();
                 }
                 if (result != null) {
-                    if (result.getCode() == 0) {
+                    if (result.getErrorNo() == 0) {
                         showMessage("本次激活成功可以在代金券中查看详情");
                         // Clearing the input also hides the clear icon through the text watcher.
                         couponNumberInput.setText(null);
                     } else {
-                        showMessage(result.getErr_msg());
+                        showMessage(result.getErrorMsg());
                     }
                 } else {
                     showMessage("请核对券编码输入是否正确");

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.adapter.AddressAdapter;
 import com.selvivik.activity.usercenter.AddAddressActivity;

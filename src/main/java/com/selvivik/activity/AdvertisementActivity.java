@@ -16,8 +16,9 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.google.gson.JsonParseException;
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
+import com.selvivik.usercenter.activity.UserLoginActivity;
 import com.selvivik.activity.panic_buying.PanicBuyingMainActivity;
 import com.selvivik.bean.Advertisement;
 import com.selvivik.bean.annotation.PageDesc;
@@ -103,7 +104,7 @@ public class AdvertisementActivity extends BaseActivity{
 				@Override
 				public void onClick(View view) {
 					dialog.dismiss();
-					Intent intent = new Intent(AdvertisementActivity.this, MainActivity.class);
+					Intent intent = new Intent(AdvertisementActivity.this, UserLoginActivity.class);
 					intent.putExtra("LOGIN4_EDIT_PANIC_BUYING", true);
 					startActivity(intent);
 				}

@@ -220,7 +220,7 @@ public class AdvertisementGoodsActivity extends BaseActivity {
 
 		refreshView = (PullToRefreshView) view
 				.findViewById(R.id.product_pull_refresh_view);
-		refreshView.disableFooterRefresh();
+		refreshView.hideFooter();
 
 		refreshView
 				.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
@@ -228,8 +228,8 @@ public class AdvertisementGoodsActivity extends BaseActivity {
 					public void onFooterRefresh(PullToRefreshView view) {
 						// Pull gestures here only finish their animation and turn pull-up off
 						// again. Paging is driven by scrollListener.
-						view.onFooterRefreshComplete();
-						view.disableFooterRefresh();
+						view.finishFooterRefresh();
+						view.hideFooter();
 					}
 				});
 		refreshView.setOnHeaderRefreshListener(headerRefreshListener);
@@ -351,7 +351,7 @@ public class AdvertisementGoodsActivity extends BaseActivity {
 
 		@Override
 		public void onHeaderRefresh(PullToRefreshView view) {
-			refreshView.onHeaderRefreshComplete();
+			refreshView.finishHeaderRefresh();
 		}
 	};
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.adapter.AwardEntityAdapter;
 import com.selvivik.compere.bean.AwardBean;
@@ -53,7 +53,7 @@ public class AwardDetailActivity extends BaseActivity {
     // events never run two loads at once. Without a user it shows a toast and loads nothing.
     private void loadAwards(boolean showLoadingDialog) {
         if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
-            if (NetworkUtil.isNull(Huimai365Application.user)) {
+            if (NetworkUtil.isNull(Huimai365Application.currentUser)) {
                 showToast("获取用户信息异常");
             } else {
                 loadTask = NBSAsyncTaskInstrumentation.execute(new AwardsTask(showLoadingDialog), new Void[0]);
@@ -85,7 +85,7 @@ public class AwardDetailActivity extends BaseActivity {
             }
         });
 
-        refreshView.onHeaderRefreshComplete();
+        refreshView.finishHeaderRefresh();
         // Clears the list and resets to page 1 before asking for data. If a load is still running,
         // loadAwards ignores the call and this pull starts no new request.
         refreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
@@ -103,8 +103,8 @@ public class AwardDetailActivity extends BaseActivity {
             // below instead.
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
-                refreshView.onHeaderRefreshComplete();
-                refreshView.onFooterRefreshComplete();
+                refreshView.finishHeaderRefresh();
+                refreshView.finishFooterRefresh();
             }
         });
 
@@ -182,8 +182,8 @@ public class AwardDetailActivity extends BaseActivity {
                 // page a later load asks for the same page again.
                 pageIndex++;
             }
-            refreshView.onHeaderRefreshComplete();
-            refreshView.onFooterRefreshComplete();
+            refreshView.finishHeaderRefresh();
+            refreshView.finishFooterRefresh();
             refreshCounts();
         }
 

@@ -1,5 +1,6 @@
 package com.selvivik.activity;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
@@ -15,8 +17,12 @@ import com.baidu.mobstat.StatService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.launch.application.Huimai365Application;
+import com.selvivik.widget.AlertDialogs;
 import com.selvivik.widget.ScrollRefreshHelper;
+import com.selvivik.widget.dialog.DialogButtonListener;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
 
 /**
  * 旧版页面的基类：页面统计（PageDesc）、主线程提示（handler）、后台线程里报告的错误、
@@ -167,6 +173,33 @@ public class BaseActivity extends FragmentActivity {
 	/** 服务器给的出错文字 */
 	public void handleError(Object message) {
 		showError(-2, message);
+	}
+
+	/** 无标题栏（在 setContentView 之前调用） */
+	protected void initWindowStyle() {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+	}
+
+	/** 友盟事件统计，带一个属性 */
+	public void recordEvent(String eventId, String key, String value) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put(key, value);
+		MobclickAgent.onEvent(this, eventId, map);
+	}
+
+	/**
+	 * 两键确认框：左键只关闭对话框，右键关闭后交给 listener（onButtonClick）。
+	 */
+	public void showConfirmDialog(String message, String leftText, String rightText, final DialogButtonListener listener) {
+		new AlertDialogs.DialogBuilder<Object>(this).setButtonListener(new DialogButtonListener() {
+			@Override
+			public void onClick(Dialog dialog, View view, boolean positive) {
+				dialog.dismiss();
+				if (positive && listener != null) {
+					listener.onButtonClick(dialog, view);
+				}
+			}
+		}).setMessage(message).setLeftText(leftText).setRightText(rightText).show();
 	}
 
 	/** 图片加载的开关：列表滚动时暂停，停下后恢复 */

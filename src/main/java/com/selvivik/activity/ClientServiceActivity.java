@@ -11,8 +11,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
+import com.selvivik.usercenter.activity.UserLoginActivity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.HttpUtil;
@@ -84,13 +85,13 @@ public class ClientServiceActivity extends BaseActivity {
         findViewById(R.id.rl_tip_back_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A user who is not logged in goes to MainActivity with request code 190.
+                // A user who is not logged in goes to UserLoginActivity with request code 190.
                 // onActivityResult checks the login again and opens feedback if it now succeeds.
-                if (Huimai365Application.isLoggedIn && Huimai365Application.user != null && Huimai365Application.user.userId != null) {
+                if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null && Huimai365Application.currentUser.userId != null) {
                     Intent tipBack = new Intent(ClientServiceActivity.this.context, FeedBackActivity.class);
                     startActivity(tipBack);
                 } else { // 去登陆
-                    Intent intent = new Intent(ClientServiceActivity.this.context, MainActivity.class);
+                    Intent intent = new Intent(ClientServiceActivity.this.context, UserLoginActivity.class);
                     intent.putExtra("fromActivity", "ClientServiceActivity");
                     ClientServiceActivity.this.startActivityForResult(intent, 190);
                 }
@@ -170,7 +171,7 @@ public class ClientServiceActivity extends BaseActivity {
                 onlineLayout.setVisibility(onlineCtlOn ? View.VISIBLE : View.GONE);
                 // The encoded id is requested only for a logged-in user and only when online
                 // service is enabled.
-                if (Huimai365Application.isLoggedIn && Huimai365Application.user != null && Huimai365Application.user.userId != null && onlineCtlOn) {
+                if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null && Huimai365Application.currentUser.userId != null && onlineCtlOn) {
                     // 封装value值
                     loadEncodedUserId();
                 }
@@ -191,7 +192,7 @@ public class ClientServiceActivity extends BaseActivity {
             protected Void doInBackground(Void... params) {
 
                 HashMap<String, String> encodeValueParams = new HashMap<String, String>();
-                encodeValueParams.put("value", Huimai365Application.user.userId);
+                encodeValueParams.put("value", Huimai365Application.currentUser.userId);
                 String encodeUserInfo = HttpUtil.request("encodeValueByWebHome", encodeValueParams);
                 Logger.log(logTag, "encodeUserInfo=" + encodeUserInfo);
                 if (!JsonUtil.isEmpty(encodeUserInfo)) {
@@ -223,7 +224,7 @@ public class ClientServiceActivity extends BaseActivity {
     protected void openChat() {
         Intent intent = new Intent(this, Chat.class);
         intent.putExtra("sellerid", "");
-        intent.putExtra("username", (Huimai365Application.user != null && Huimai365Application.user.userName != null) ? Huimai365Application.user.userName : "");
+        intent.putExtra("username", (Huimai365Application.currentUser != null && Huimai365Application.currentUser.userName != null) ? Huimai365Application.currentUser.userName : "");
         intent.putExtra("userid", chatUserId);
         intent.putExtra("settingid", settingId);
         intent.putExtra("group", "示例商城客服" + groupId);
@@ -264,9 +265,9 @@ public class ClientServiceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 190 must match the request code used when the feedback entry sends a logged-out user to
-        // MainActivity.
+        // UserLoginActivity.
         if (requestCode == 190) {
-            if (Huimai365Application.isLoggedIn && Huimai365Application.user != null && Huimai365Application.user.userId != null) {
+            if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null && Huimai365Application.currentUser.userId != null) {
                 startActivity(new Intent(this, FeedBackActivity.class));
             }
         }

@@ -28,9 +28,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.bean.OrderGoodsInfo;
+import com.selvivik.compere.bean.OrderGoodsInfo;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ScreenUtils;
 import com.selvivik.util.FileUtil;

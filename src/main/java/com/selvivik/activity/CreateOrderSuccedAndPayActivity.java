@@ -14,12 +14,13 @@ import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.bean.OrderDetailInfo;
-import com.selvivik.bean.OrderGoodsInfo;
-import com.selvivik.bean.OrderPayInfo;
-import com.selvivik.bean.OrderResultEntity;
+import com.selvivik.goods.activity.HomeActivity;
+import com.selvivik.compere.bean.OrderDetailInfo;
+import com.selvivik.compere.bean.OrderGoodsInfo;
+import com.selvivik.order.bean.OrderPayInfo;
+import com.selvivik.order.bean.OrderResultEntity;
 import com.selvivik.bean.PayInfoEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.pay.PaymentLauncher;
@@ -29,7 +30,7 @@ import com.selvivik.util.HttpUtil;
 import com.selvivik.util.JsonUtil2;
 import com.selvivik.util.Logger;
 import com.selvivik.util.PayChannel;
-import com.selvivik.util.PayTypeUtils;
+import com.selvivik.util.PayModeUtil;
 import com.selvivik.view.ActivityUtils;
 import com.selvivik.widget.LoadingDialog;
 import com.selvivik.widget.dialog.BaseDialog;
@@ -245,7 +246,7 @@ public class CreateOrderSuccedAndPayActivity extends BaseActivity {
         }
         couponText.setText("￥" + coupon);
         priceText.setText("￥" + payPrice);
-        paymentMethodText.setText(PayTypeUtils.getPayTypeName(orderInfo.getPayId()));
+        paymentMethodText.setText(PayModeUtil.getPayModeName(orderInfo.getPayId()));
     }
 
     /** 拼接订单列表中的订单号 */

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.adapter.UserAdviceAdapter;
 import com.selvivik.bean.UserAdviceAndReply;
@@ -207,13 +207,13 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 			return;
 		}
 		// 检查是否登录
-		if (Huimai365Application.user == null
-				|| !Huimai365Application.isLogin || Huimai365Application.user.userId == null)
+		if (Huimai365Application.currentUser == null
+				|| !Huimai365Application.loggedIn || Huimai365Application.currentUser.userId == null)
 			return;
 		// The params map is shared with requestFeedbackList. Clearing it first keeps the other
 		// request's keys out of this one.
 		params.clear();
-		params.put("userId", Huimai365Application.user.userId);
+		params.put("userId", Huimai365Application.currentUser.userId);
 		params.put("content", content);
 		params.put("type", feedbackType); // 反馈的类型
 		submitTask = new ApiTask(context) {
@@ -423,7 +423,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 		// This runs on the background thread. pageIndex is read here, so it must not advance until
 		// the result is handled.
 		params.clear();
-		params.put("userId", Huimai365Application.user.userId);
+		params.put("userId", Huimai365Application.currentUser.userId);
 		params.put("pageIndex", "" + pageIndex);
 		params.put("pageSize", "" + pageSize);
 		String json = HttpUtil.request("getUserFeedBack", params);

@@ -28,7 +28,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.bean.InviteForCouponEntity;
 import com.selvivik.bean.annotation.PageDesc;
@@ -182,7 +182,7 @@ public class InviteForCouponActivity extends BaseActivity implements View.OnClic
 
     copyTextView.setOnClickListener(this);
     awardDetailView.setOnClickListener(this);
-    refreshView.showHeaderRefreshing();
+    refreshView.startHeaderRefresh();
     refreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
 
       @Override
@@ -194,7 +194,7 @@ public class InviteForCouponActivity extends BaseActivity implements View.OnClic
 
       @Override
       public void onFooterRefresh(PullToRefreshView view) {
-        refreshView.onFooterRefreshComplete();
+        refreshView.finishFooterRefresh();
       }
     });
 
@@ -238,7 +238,7 @@ public class InviteForCouponActivity extends BaseActivity implements View.OnClic
   public void renderData() {
 
     ViewGroup.LayoutParams lp = posterView.getLayoutParams();
-    lp.width = Huimai365Application.screenMetrics.width;
+    lp.width = Huimai365Application.mobileInfo.width;
     lp.height = (int) (lp.width / 720D * 280D);
     posterView.setLayoutParams(lp);
 

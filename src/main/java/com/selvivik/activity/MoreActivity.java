@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.CheckUpdateTask;

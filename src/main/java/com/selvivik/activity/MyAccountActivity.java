@@ -23,14 +23,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
+import com.selvivik.goods.activity.SeoWebActivity;
+import com.selvivik.usercenter.activity.ModifyPhoneActivity;
 import com.selvivik.adapter.ArrayWheelAdapter;
 import com.selvivik.bean.City;
 import com.selvivik.bean.Province;
 import com.selvivik.compere.bean.UserAccountInfoBean;
 import com.selvivik.bean.annotation.PageDesc;
-import com.selvivik.util.AddressManager;
+import com.selvivik.util.CacheDatabase;
 import com.selvivik.util.ApiTask;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.CouponUtil;
@@ -70,7 +72,7 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 	private TextView modifyPasswordText;
 	private TextView genderText;
 	private AlertDialog.Builder genderDialogBuilder;
-	private AddressManager addressManager;
+	private CacheDatabase addressManager;
 	private List<Province> provinces;
 	private List<City> cities;
 	private String[] provinceNames;
@@ -201,7 +203,7 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 
 			@Override
 			protected Void doInBackground(Void... params) {
-				addressManager = AddressManager.getInstance(MyAccountActivity.this);
+				addressManager = CacheDatabase.getInstance(MyAccountActivity.this);
 				provinces = addressManager.getProvinces();
 				fetchUserInfo();
 				return null;
@@ -300,7 +302,7 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 			@Override
 			protected Void doInBackground(Void... params) {
 				MyAccountActivity.this.params.clear();
-				String userName = Huimai365Application.loginUser.userName;
+				String userName = Huimai365Application.currentUser.userName;
 				String userNick = nickNameEdit.getText().toString();
 				String email = emailEdit.getText().toString();
 				String birthday = birthdayText.getText().toString();
@@ -591,10 +593,10 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 	 * 获取用户信息的后台API请求
 	 */
 	protected void fetchUserInfo() {
-		if (Huimai365Application.loginUser != null && Huimai365Application.loginUser.userName != null) {
+		if (Huimai365Application.currentUser != null && Huimai365Application.currentUser.userName != null) {
 
-			String username = Huimai365Application.loginUser.userName;
-			String userId = Huimai365Application.loginUser.userId;
+			String username = Huimai365Application.currentUser.userName;
+			String userId = Huimai365Application.currentUser.userId;
 
 			if (params != null) {
 				params.clear();

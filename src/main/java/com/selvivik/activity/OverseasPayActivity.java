@@ -15,19 +15,22 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
+import com.selvivik.order.activity.SettlementGoodsActivity;
+import com.selvivik.usercenter.activity.UserAccountAddressActivity;
+import com.selvivik.usercenter.activity.UserAccountAddressNew;
 import com.selvivik.analytics.EventTracker;
 import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.bean.GoodsInfo;
-import com.selvivik.bean.OrderPayInfo;
-import com.selvivik.bean.ShopCartGoodsEntity;
+import com.selvivik.order.bean.OrderPayInfo;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.Constants;
 import com.selvivik.util.DensityUtil2;
-import com.selvivik.util.DeviceUtils;
+import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.IdCardUtils;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.LogUtils;
@@ -609,7 +612,7 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
         obj.put("price", goods.getShowPrice());
         obj.put("amt", goods.getCount());
         obj.put("buy_type", "1");
-        obj.put("biScanPath", DeviceUtils.getBiScanPath(this));
+        obj.put("biScanPath", BuyFromUtil.getScanPath(this));
         obj.put("aid", "");
         body.put(obj);
 

@@ -106,7 +106,7 @@ public class SaleGoodsActivity extends BaseActivity implements OnClickListener {
     private void initRefresh() {
         // The footer mode is reset before the listeners are attached, so loading starts from its
         // initial state.
-        refreshView.resetFooterMode();
+        refreshView.hideFooter();
         // 加载更多
         refreshView
                 .setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
@@ -115,8 +115,8 @@ public class SaleGoodsActivity extends BaseActivity implements OnClickListener {
                     public void onFooterRefresh(PullToRefreshView view) {
                         // Load more finishes at once and resets the footer, so no data is fetched
                         // here.
-                        view.onFooterRefreshComplete();
-                        view.resetFooterMode();
+                        view.finishFooterRefresh();
+                        view.hideFooter();
                     }
                 });
         // 下拉刷新
@@ -125,11 +125,11 @@ public class SaleGoodsActivity extends BaseActivity implements OnClickListener {
                     @Override
                     public void onHeaderRefresh(PullToRefreshView view) {
                         // Pull down refresh completes immediately without reloading anything.
-                        view.onHeaderRefreshComplete();
+                        view.finishHeaderRefresh();
                     }
                 });
         // initScroll runs after both refresh listeners are set.
-        refreshView.initScroll();
+        refreshView.initRefreshState();
         listView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,

@@ -25,7 +25,7 @@ import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.adapter.GoodsAdapter;
 import com.selvivik.adapter.GoodsGridAdapter;
@@ -452,7 +452,7 @@ public class SearchResultActivity extends BaseActivity2 implements OnClickListen
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
                 // Pull-down does nothing but close the header at once.
-                view.onHeaderRefreshComplete();
+                view.finishHeaderRefresh();
 
             }
         });
@@ -462,7 +462,7 @@ public class SearchResultActivity extends BaseActivity2 implements OnClickListen
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
                 // 不考虑拉取更多，滚动到底部时会自动加载更多
-                view.onFooterRefreshComplete();
+                view.finishFooterRefresh();
                 view.hideFooter();
             }
         });
@@ -554,7 +554,7 @@ public class SearchResultActivity extends BaseActivity2 implements OnClickListen
                     // The grid's pull-up footer is closed only when the grid is the visible view.
                     if (gridView.isShown()) {
                         gridRefreshView.hideFooter();
-                        gridRefreshView.onFooterRefreshComplete();
+                        gridRefreshView.finishFooterRefresh();
 
                     }
                     if (noMoreData) {
@@ -622,7 +622,7 @@ public class SearchResultActivity extends BaseActivity2 implements OnClickListen
                 }
                 if (gridView.isShown()) {
                     gridRefreshView.hideFooter();
-                    gridRefreshView.onFooterRefreshComplete();
+                    gridRefreshView.finishFooterRefresh();
 
                 }
                 if (noMoreData) {
@@ -675,7 +675,7 @@ public class SearchResultActivity extends BaseActivity2 implements OnClickListen
                     loadNextPage();
                 } else {
                     view.hideFooter();
-                    view.onFooterRefreshComplete();
+                    view.finishFooterRefresh();
                     Toast.makeText(activity, "没有更多搜索结果了！", Toast.LENGTH_SHORT).show();
                 }
 
@@ -686,7 +686,7 @@ public class SearchResultActivity extends BaseActivity2 implements OnClickListen
 
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                view.onHeaderRefreshComplete();
+                view.finishHeaderRefresh();
 
             }
         });

@@ -10,7 +10,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.util.DensityUtil2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;

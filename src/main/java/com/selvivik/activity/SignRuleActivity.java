@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonParseException;
 import com.selvivik.R;
+import com.selvivik.goods.activity.HomeActivity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;

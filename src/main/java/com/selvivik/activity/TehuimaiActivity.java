@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.selvivik.R;
+import com.selvivik.usercenter.activity.UserLoginActivity;
+import com.selvivik.goods.activity.TehuimaiDetailActivity;
 import com.selvivik.adapter.BannerPagerAdapter;
 import com.selvivik.adapter.TehuimaiGoodsAdapter;
 import com.selvivik.bean.TehuimaiEntity;
@@ -244,10 +246,10 @@ public class TehuimaiActivity extends BaseActivity {
       @Override
       public void onConfirmClick(Dialog d, View v) {
         // The Integer set through setData before show decides the action. loginRequestCode opens
-        // MainActivity for a result; detailRequestCode opens the coupon list without one.
+        // UserLoginActivity for a result; detailRequestCode opens the coupon list without one.
         switch ((Integer) loginDialog.getData()) {
           case loginRequestCode:
-            Intent intent = new Intent(context, MainActivity.class);
+            Intent intent = new Intent(context, UserLoginActivity.class);
             intent.putExtra("fromActivity", TehuimaiDetailActivity.class.getName());
             startActivityForResult(intent, loginRequestCode);
             break;

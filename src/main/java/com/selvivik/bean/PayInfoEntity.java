@@ -11,6 +11,7 @@ public class PayInfoEntity {
      */
     private int payMoney;// 支付金额
     private String payOrderBumber;// 支付订单号
+    private int payOrderCount;// 一次支付的订单数
 
     public String getPayDesc() {
         return payDesc;
@@ -36,4 +37,7 @@ public class PayInfoEntity {
         this.payOrderBumber = payOrderBumber;
     }
 
+    public void setPayOrderCount(int payOrderCount) {
+        this.payOrderCount = payOrderCount;
+    }
 }

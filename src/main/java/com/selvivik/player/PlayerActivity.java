@@ -14,10 +14,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.activity.BaseActivity;
-import com.selvivik.activity.ProductDetailActivity;
+import com.selvivik.goods.activity.ProductDetailActivity;
 import com.selvivik.bean.GoodsSummaryInfo;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.analytics.EventTracker;
@@ -227,8 +227,8 @@ public class PlayerActivity extends BaseActivity {
                         handleError(-10988, null);
                     } else {
                         HashMap<String, String> props = new HashMap<String, String>();
-                        props.put("userId", Huimai365Application.pushPrefs.getString("userid", ""));
-                        props.put("chnlId", Huimai365Application.pushPrefs.getString("channelId", ""));
+                        props.put("userId", Huimai365Application.baiduPrefs.getString("userid", ""));
+                        props.put("chnlId", Huimai365Application.baiduPrefs.getString("channelId", ""));
                         // The current time in milliseconds, so the parameters change from one call
                         // to the next.
                         props.put("for_flush", System.currentTimeMillis() + "");

@@ -13,25 +13,26 @@ import android.text.TextUtils;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
+import com.selvivik.message.receiver.SendPushMessageReceiver;
 import com.selvivik.activity.BaseActivity2;
-import com.selvivik.activity.PnForPlayerActivity;
-import com.selvivik.activity.PnForSaleActivity;
-import com.selvivik.activity.PnForSeckKillActivity;
+import com.selvivik.goods.activity.PnForPlayerActivity;
+import com.selvivik.goods.activity.PnForSaleActivity;
+import com.selvivik.goods.activity.PnForSeckKillActivity;
 import com.selvivik.activity.ActivityStateHelper;
-import com.selvivik.activity.message.DiscountAndUgoNotifyMessageActivity;
-import com.selvivik.activity.message.MessageSettingActivity;
-import com.selvivik.activity.message.MyMessageActivity;
+import com.selvivik.message.activity.DiscountAndUgoNotifyMessageActivity;
+import com.selvivik.message.activity.MessageSettingActivity;
+import com.selvivik.message.activity.MyMessageActivity;
 import com.selvivik.activity.panic_buying.PanicBuyingMainActivity;
-import com.selvivik.bean.NotifyInfo;
-import com.selvivik.bean.NotifyPlayInfo;
+import com.selvivik.message.bean.NotifyInfo;
+import com.selvivik.message.bean.NotifyPlayInfo;
 import com.selvivik.db.AppExitManager;
-import com.selvivik.util.CacheCleaner;
+import com.selvivik.util.UpgradeCacheUtil;
 import com.selvivik.util.PreferenceUtils;
 import com.selvivik.util.CacheDatabase;
 import com.selvivik.util.BaseAsyncTask;
-import com.selvivik.util.CacheLoader;
+import com.selvivik.util.AppUpdateHelper;
 import com.selvivik.util.LogUtils;
 import com.selvivik.player.PlayerActivity;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -154,9 +155,9 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 				}
 				// Parsing is posted only after the copy has finished and the cache has been
 				// cleared. A message is never parsed while the copy is still running.
-				CacheCleaner.clear(context.getApplicationContext());
+				UpgradeCacheUtil.clear();
 
-				CacheLoader.getInstance(context.getApplicationContext()).post(new Runnable() {
+				AppUpdateHelper.getInstance(context.getApplicationContext()).post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -289,8 +290,8 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 				"remind_setting_key_start", Integer.class);
 		if (start < 0) {
 			start = 0;
-		} else if (start > MessageSettingActivity.timeLabels.length - 1) {
-			start = MessageSettingActivity.timeLabels.length - 1;
+		} else if (start > MessageSettingActivity.HOUR_LABELS.length - 1) {
+			start = MessageSettingActivity.HOUR_LABELS.length - 1;
 		}
 
 		int end = (int) PreferenceUtils.getRawValue(context,
@@ -298,8 +299,8 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 				"remind_setting_key_end", Integer.class);
 		if (end < 0) {
 			end = 0;
-		} else if (end > MessageSettingActivity.timeLabels.length - 1) {
-			end = MessageSettingActivity.timeLabels.length - 1;
+		} else if (end > MessageSettingActivity.HOUR_LABELS.length - 1) {
+			end = MessageSettingActivity.HOUR_LABELS.length - 1;
 		}
 
 		// 无任何时间限制
@@ -307,8 +308,8 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 			result = true;
 		} else {
 			try {
-				String beginTime = MessageSettingActivity.timeLabels[start];
-				String endTime = MessageSettingActivity.timeLabels[end];
+				String beginTime = MessageSettingActivity.HOUR_LABELS[start];
+				String endTime = MessageSettingActivity.HOUR_LABELS[end];
 
 				LogUtils.debug(TAG, "beginTime=" + beginTime + ", endTime=" + endTime);
 				String[] beginTimeArray = beginTime.split("\\:");
@@ -379,7 +380,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	                AppExitManager.getInstance(context).save(notifyInfo);
 	                // 刷新“我的消息”界面
 	                MyMessageActivity.requestRefresh();
-	                DiscountAndUgoNotifyMessageActivity.postRefresh(notifyInfo.msgType);
+	                DiscountAndUgoNotifyMessageActivity.sendHandlerMessage(notifyInfo.msgType);
 	        		ActivityStateHelper.onNewMessage();
 	                BaseActivity2.onNewMessage();
                 

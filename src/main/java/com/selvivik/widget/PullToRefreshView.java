@@ -609,4 +609,16 @@ public class PullToRefreshView extends LinearLayout {
         this.pullDownStateChangeListener = pullDownStateChangeListener;
     }
 
+    // members the older screens call (com.selvivik.activity.*)
+
+    /** 显示尾部（hideFooter 之后再次显示） */
+    public void showFooter() {
+        footerView.setVisibility(View.VISIBLE);
+    }
+
+    /** 头部、尾部回到“下拉/上拉刷新”的初始状态 */
+    public void initRefreshState() {
+        headerState = PULL_TO_REFRESH;
+        footerState = PULL_TO_REFRESH;
+    }
 }

@@ -34,12 +34,12 @@ import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.activity.BaseActivity2;
-import com.selvivik.activity.SearchBrandActivity;
-import com.selvivik.activity.ShoppingCartActivity;
-import com.selvivik.activity.UserAccountAddressActivity;
+import com.selvivik.goods.activity.SearchBrandActivity;
+import com.selvivik.order.activity.ShoppingCartActivity;
+import com.selvivik.usercenter.activity.UserAccountAddressActivity;
 import com.selvivik.adapter.ImagePagerAdapter;
 import com.selvivik.adapter.WheelAdapter;
 import com.selvivik.compere.bean.UserAddressBean;
@@ -52,7 +52,7 @@ import com.selvivik.bean.GoodsInfo;
 import com.selvivik.bean.GoodsSummaryInfo;
 import com.selvivik.bean.Province;
 import com.selvivik.bean.StockInfo;
-import com.selvivik.bean.UserInfo;
+import com.selvivik.compere.bean.UserBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
@@ -61,7 +61,7 @@ import com.selvivik.util.Constants;
 import com.selvivik.util.DensityUtil2;
 import com.selvivik.util.ErrorLogger;
 import com.selvivik.util.JsonUtils;
-import com.selvivik.util.LocationHolder;
+import com.selvivik.util.AddressProvider;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.StringUtils2;
 import com.selvivik.widget.AdvancedScrollView;
@@ -411,9 +411,9 @@ public class PanicBuyingMainActivity extends BaseActivity2 {
                 // 设置初始选中的城市内容
                 defaultProvinceId = readDefaultCity();
                 if (defaultProvinceId == null) {
-                    if (Huimai365Application.locationService != null) {
+                    if (Huimai365Application.addressProvider != null) {
                         // 没有保存的默认省份时使用定位结果
-                        LocationHolder.Address address = Huimai365Application.locationService.getAddress();
+                        AddressProvider.Address address = Huimai365Application.addressProvider.getAddress();
                         if (address.province != null) {
                             defaultProvinceName = address.province;
                             boolean success = false;
@@ -1730,11 +1730,11 @@ public class PanicBuyingMainActivity extends BaseActivity2 {
         payMode = Constants.PAY_MODE;
 
         LogUtils.i("createOrder", "orderInfoStr:" + orderInfo + ", delivery:COD,receivingtime1");
-        UserInfo userInfo;
+        UserBean userInfo;
         if (Huimai365Application.loggedIn) {
             userInfo = Huimai365Application.currentUser;
         } else {
-            userInfo = new UserInfo();
+            userInfo = new UserBean();
             if (registeredUserId != null) {
                 userInfo.setUserId(registeredUserId);
             }

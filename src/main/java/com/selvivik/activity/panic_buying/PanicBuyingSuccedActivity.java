@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.activity.MainActivity;
-import com.selvivik.activity.SearchBrandActivity;
-import com.selvivik.activity.ShoppingCartActivity;
-import com.selvivik.activity.UserCenterActivity;
+import com.selvivik.usercenter.activity.UserLoginActivity;
+import com.selvivik.goods.activity.SearchBrandActivity;
+import com.selvivik.order.activity.ShoppingCartActivity;
+import com.selvivik.usercenter.activity.UserCenterActivity;
 import com.selvivik.activity.BaseActivity2;
 import com.selvivik.bean.Consignee;
 import com.selvivik.bean.GoodsSummaryInfo;
@@ -69,13 +69,13 @@ public class PanicBuyingSuccedActivity extends BaseActivity2 {
 
                 } else {
                     // A new registration reaches this branch with the button labelled "修改密码", so
-                    // MainActivity is started with LOGIN4_EDIT_PASSWORD set to true.
+                    // UserLoginActivity is started with LOGIN4_EDIT_PASSWORD set to true.
                     if (newRegister) {
-                        Intent i = new Intent(PanicBuyingSuccedActivity.this, MainActivity.class);
+                        Intent i = new Intent(PanicBuyingSuccedActivity.this, UserLoginActivity.class);
                         i.putExtra("LOGIN4_EDIT_PASSWORD", true);
                         startActivity(i);
                     } else {
-                        Intent i = new Intent(PanicBuyingSuccedActivity.this, MainActivity.class);
+                        Intent i = new Intent(PanicBuyingSuccedActivity.this, UserLoginActivity.class);
                         startActivity(i);
                     }
                 }

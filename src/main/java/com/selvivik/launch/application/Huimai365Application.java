@@ -412,4 +412,32 @@ public class Huimai365Application extends MultiDexApplication {
         NBSAppInstrumentation.attachBaseContextEndIns();
     }
 
+    // members used by the older screens (com.selvivik.activity.**, player.PlayerActivity)
+
+    /** 状态栏高度，-1 表示还没有量过（第一个量到的页面记下） */
+    public static int statusBarHeight = -1;
+    /** “更多”页检查到的新版本 */
+    public static com.selvivik.bean.SoftwareUpdate updateInfo;
+
+    /** 本应用对象 */
+    public static Huimai365Application getInstance() {
+        return (Huimai365Application) AppContextHolder.context;
+    }
+
+    /** BI 页面浏览统计：页面名与附带的字段 */
+    public void trackPage(Context context, String page, String... fields) {
+        com.selvivik.stats.PageTracker.trackPage(context, withFirst(page, fields));
+    }
+
+    /** BI 事件统计：页面名、事件名与附带的字段 */
+    public void trackEvent(Context context, String page, String event, String... fields) {
+        com.selvivik.stats.PageTracker.trackEvent(context, withFirst(page, withFirst(event, fields)));
+    }
+
+    private static String[] withFirst(String first, String[] rest) {
+        String[] all = new String[rest.length + 1];
+        all[0] = first;
+        System.arraycopy(rest, 0, all, 1, rest.length);
+        return all;
+    }
 }
