@@ -91,7 +91,7 @@ public class BrandActivity extends BaseActivity {
 		}
 	}
 	/** 加载子品牌列表 */
-	private void loadSubBrands(boolean isInit) {
+	void loadSubBrands(boolean isInit) {
 		if (isInit) {
 			// Only the first load checks the network. Offline, the placeholder is shown and no
 			// request is sent.

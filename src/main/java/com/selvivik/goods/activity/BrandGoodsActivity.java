@@ -64,7 +64,7 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
     /**
      * 请求列表数据时默认页码，应该从1开始
      */
-    private int pageIndex = 1;
+    int pageIndex = 1;
     /**
      * 品牌id，保存在Bundle中
      */

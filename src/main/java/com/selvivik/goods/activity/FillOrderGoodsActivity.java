@@ -34,7 +34,7 @@ import com.selvivik.db.ShopCartDao;
 import com.selvivik.goods.adapter.GoodsListAdapter2;
 import com.selvivik.goods.share.BaseShareActivity;
 import com.selvivik.launch.application.Huimai365Application;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.util.AddressProvider;
 import com.selvivik.util.AddressStore;
 import com.selvivik.util.BuyFromUtil;

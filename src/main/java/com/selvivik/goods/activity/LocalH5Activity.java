@@ -448,7 +448,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
                 String signatureParams = UrlUtils.buildParams(businessParams);
                 LogUtil2.debug(TAG, signatureParams);
                 final String finalSignatureParams = signatureParams;
-                webView.post(new SignatureCallbackRunnable(this, json, finalSignatureParams));
+                webView.post(new SignatureCallbackRunnable(LocalH5Activity.this, json, finalSignatureParams));
                 LogUtil2.debug(TAG, json.toString());
             } catch (Exception e) {
             }
@@ -479,7 +479,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void jsRequestData(HashMap<String, String> businessParams, String callBackMethod, String interfaceName, String requestType) {
-            JsDataRequestTask jsDataRequestTask = new JsDataRequestTask(this, callBackMethod, requestType, interfaceName, businessParams);
+            JsDataRequestTask jsDataRequestTask = new JsDataRequestTask(LocalH5Activity.this, callBackMethod, requestType, interfaceName, businessParams);
             jsDataRequestTask.executeTask(new Map[]{businessParams});
         }
 

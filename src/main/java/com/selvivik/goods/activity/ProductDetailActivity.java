@@ -49,7 +49,7 @@ import com.selvivik.goods.share.BaseShareActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.order.activity.ShoppingCartActivity;
 import com.selvivik.order.bean.GoodsType;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.player.BPlayerActivity;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.usercenter.activity.UserLoginActivity;
@@ -1714,7 +1714,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
     /**
      * 进行是否有库存查询
      */
-    private void loadStockInfo(boolean showLoadDialog) {
+    void loadStockInfo(boolean showLoadDialog) {
         // 查询期间禁用加入购物车按钮
         if (addToCartButton.isEnabled()) {
             setAddEnabled(false);

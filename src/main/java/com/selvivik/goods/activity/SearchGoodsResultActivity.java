@@ -89,7 +89,7 @@ public class SearchGoodsResultActivity extends BaseActivity {
 	 */
 	int totalCount;
 
-	private void loadData(boolean showLoading) {
+	void loadData(boolean showLoading) {
 		// A totalCount of 0 means no count has been received yet, so requests are still allowed.
 		// After that, loading stops once goodsList holds totalCount items.
 		if (totalCount == 0 || goodsList.size() < totalCount) {

@@ -57,7 +57,7 @@ import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.stat.PageTracker;
 import com.selvivik.order.activity.SeckillPayActivity;
 import com.selvivik.order.bean.GoodsType;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.player.BPlayerActivity;
 import com.selvivik.usercenter.activity.UserLoginActivity;
 import com.selvivik.widget.AdvGallery;

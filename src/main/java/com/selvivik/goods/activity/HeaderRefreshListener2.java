@@ -1,0 +1,19 @@
+package com.selvivik.goods.activity;
+
+import com.selvivik.widget.PullToRefreshView;
+
+/**
+ * Pull-down on the flash-sale list: loads the list again.
+ */
+class HeaderRefreshListener2 implements PullToRefreshView.OnHeaderRefreshListener {
+    final SeckillChannelActivity activity;
+
+    HeaderRefreshListener2(SeckillChannelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onHeaderRefresh(PullToRefreshView view) {
+        activity.loadSeckillList();
+    }
+}

@@ -1,0 +1,21 @@
+package com.selvivik.goods.activity;
+
+import com.selvivik.widget.PullToRefreshView;
+
+/**
+ * Pull-down on the brand goods: loads the list again from its first page.
+ */
+class HeaderRefreshListener4 implements PullToRefreshView.OnHeaderRefreshListener {
+    final BrandGoodsActivity activity;
+
+    HeaderRefreshListener4(BrandGoodsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onHeaderRefresh(PullToRefreshView view) {
+        activity.pageIndex = 1;
+        activity.loadBrandGoods();
+        view.finishHeaderRefresh();
+    }
+}
