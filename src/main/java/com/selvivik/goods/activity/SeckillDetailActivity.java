@@ -1777,7 +1777,9 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
     final void bindScrollListener() {
         secondScrollView.setOnScrollChangedListener(new ProductDetailScrollView.OnScrollChangedListener() {
 
-            public void onScrollChanged(ScrollView scrollView, int x, int y, int oldx, int oldy) {
+            @Override
+            public void onScrolled(View whichView, int x, int y, int oldx, int oldy) {
+                ScrollView scrollView = (ScrollView) whichView;
                 // scrollable is the child height minus the view height. For example, 3000 - 1000
                 // gives 2000, so y = 1000 with oldy = 1000 satisfies y == scrollable - oldy and
                 // flips to the next page. Any other non-zero scroll shows the floating tab bar.

@@ -334,17 +334,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         // scheduleScrollReset snaps firstScrollView back to the top.
         secondScrollView.setOnScrollChangedListener(new ProductDetailScrollView.OnScrollChangedListener() {
             @Override
-            public void onTop() {
-                scrollEnabled = false;
-            }
-
-            @Override
-            public void onBound() {
-                scrollEnabled = false;
-            }
-
-            @Override
-            public void onScroll(int scroll) {
+            public void onScrolled(View whichView, int scrollX, int scrollY, int oldl, int oldt) {
                 scrollEnabled = false;
             }
         });
