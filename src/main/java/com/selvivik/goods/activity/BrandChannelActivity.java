@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.bean.annotation.PageDesc;
+import com.selvivik.compere.bean.AdvertisementBean;
 import com.selvivik.compere.bean.ComprehensiveAdBean;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.SupermarketAdBean;
@@ -120,8 +121,8 @@ public class BrandChannelActivity extends BaseActivity {
     ArrayList<View> headerViews = new ArrayList<View>();
 
     private void fillAdvert(SupermarketDataBean supermarket) {
-        ArrayList<ComprehensiveAdBean> advert = supermarket.getAdvertOne();
-        ArrayList<ComprehensiveAdBean> advertB = supermarket.getAdvertTwo();
+        ArrayList<AdvertisementBean> advert = supermarket.getAdvertOne();
+        ArrayList<AdvertisementBean> advertB = supermarket.getAdvertTwo();
 
         // The three-image block needs 3 ads and the two-image block needs 2. With fewer, the block
         // is hidden, but the available ads are still bound below.
@@ -140,7 +141,7 @@ public class BrandChannelActivity extends BaseActivity {
 
         // Binds at most 3 ads, in order. Each click listener gets the 1-based slot number.
         for (int i = 0; i < advert.size() && i < threeImageviews.size(); i++) {
-            ComprehensiveAdBean ad = advert.get(i);
+            AdvertisementBean ad = advert.get(i);
             ImageView child = threeImageviews.get(i);
             child.setTag(ad);
             // 填充单个品牌的广告图
@@ -155,7 +156,7 @@ public class BrandChannelActivity extends BaseActivity {
 
         // Binds at most 2 ads, in order. Each click listener gets the 1-based slot number.
         for (int i = 0; i < advertB.size() && i < twoImageviews.size(); i++) {
-            ComprehensiveAdBean ad = advertB.get(i);
+            AdvertisementBean ad = advertB.get(i);
             ImageView child = twoImageviews.get(i);
             child.setTag(ad);
             // 填充单个品牌的广告图

@@ -8,7 +8,7 @@ import com.selvivik.compere.bean.ComprehensiveAdBean;
 
 /**
  * One of the three marketing pictures of the brand hall (the view carries its ad as tag): opens
- * what the ad points to.
+ * what the ad points to. The rolling banner's ads come as ComprehensiveAdBean.
  */
 class BrandChannelAdClickListener implements View.OnClickListener {
     final BrandChannelActivity activity;
@@ -26,6 +26,10 @@ class BrandChannelAdClickListener implements View.OnClickListener {
 
     /** Opens the target of a brand-hall ad through the app's ad jumper. */
     static void open(BrandChannelActivity activity, Object tag, String income) {
+        if (tag instanceof AdvertisementBean) {
+            AdvertisementJumper.jump(activity, (AdvertisementBean) tag, income, "brand_channel", "brand_channel_page");
+            return;
+        }
         if (!(tag instanceof ComprehensiveAdBean)) {
             return;
         }
