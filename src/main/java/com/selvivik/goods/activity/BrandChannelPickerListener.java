@@ -13,7 +13,7 @@ class BrandChannelPickerListener implements CategoryPickerDialog.OnPickListener 
     }
 
     @Override
-    public void onPick() {
+    public void onClick() {
         if (activity.listView != null) {
             activity.listView.setSelection(0);
         }

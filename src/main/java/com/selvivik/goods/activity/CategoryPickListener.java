@@ -13,7 +13,7 @@ class CategoryPickListener implements CategoryPickerDialog.OnPickListener {
     }
 
     @Override
-    public void onPick() {
+    public void onClick() {
         if (activity.listView != null && activity.goodsAdapter != null) {
             activity.goodsAdapter.notifyDataSetChanged();
             activity.listView.setSelection(0);

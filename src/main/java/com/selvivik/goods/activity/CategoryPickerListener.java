@@ -13,7 +13,7 @@ class CategoryPickerListener implements CategoryPickerDialog.OnPickListener {
     }
 
     @Override
-    public void onPick() {
+    public void onClick() {
         if (activity.brandList != null && activity.brandAdapter != null) {
             activity.brandAdapter.notifyDataSetChanged();
             activity.brandList.setSelection(0);

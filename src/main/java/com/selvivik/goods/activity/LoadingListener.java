@@ -13,7 +13,7 @@ class LoadingListener implements CategoryPickerDialog.OnPickListener {
     }
 
     @Override
-    public void onPick() {
+    public void onClick() {
         if (activity.listView != null && activity.listAdapter != null) {
             activity.selectToday();
         }

@@ -13,7 +13,7 @@ class ResultCallback implements CategoryPickerDialog.OnPickListener {
     }
 
     @Override
-    public void onPick() {
+    public void onClick() {
         if (activity.resultListView != null && activity.resultAdapter != null) {
             activity.resultAdapter.notifyDataSetChanged();
             activity.resultListView.setSelection(0);

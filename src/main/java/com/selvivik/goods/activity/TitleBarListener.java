@@ -13,7 +13,7 @@ class TitleBarListener implements CategoryPickerDialog.OnPickListener {
     }
 
     @Override
-    public void onPick() {
+    public void onClick() {
         if (activity.listView != null && activity.adapter != null) {
             activity.adapter.notifyDataSetChanged();
             activity.listView.setSelection(0);
