@@ -22,6 +22,7 @@ import com.selvivik.util.DensityUtil2;
 import com.selvivik.util.LogUtil2;
 import com.selvivik.util.ViewMeasureUtils;
 import com.selvivik.widget.CategoryPickerDialog;
+import com.selvivik.widget.LoadMoreController;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -137,8 +138,8 @@ public class ProductClassifyActivity extends BaseActivity2 implements View.OnCli
         tabIndicator.setCurrentItem(currentItem);
     }
 
-    public CategoryPickerDialog getLoadingWidget() {
-        return loadingWidget;
+    public LoadMoreController getLoadMoreController() {
+        return (LoadMoreController) loadingWidget;
     }
 
     public int getNavigationHeight() {
@@ -170,8 +171,8 @@ public class ProductClassifyActivity extends BaseActivity2 implements View.OnCli
         setContentView(R.layout.activity_product_classify);
         //设置视图
         bindViews();
-        // The loading widget is created after the views are bound; getLoadingWidget returns it.
-        loadingWidget = new CategoryPickerDialog();
+        // The loading widget is created after the views are bound; getLoadMoreController returns it.
+        loadingWidget = new LoadMoreController();
         loadingWidget.init(this, null);
         //读取参数
         readArguments();
