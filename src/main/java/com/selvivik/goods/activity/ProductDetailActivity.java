@@ -53,6 +53,7 @@ import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.player.BPlayerActivity;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.usercenter.activity.UserLoginActivity;
+import com.selvivik.util.AddressProvider;
 import com.selvivik.util.AddressStore;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BrowseHistoryUtil;
@@ -63,7 +64,6 @@ import com.selvivik.util.LogUtil2;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.NetworkUtils;
 import com.selvivik.util.PrefsUtil;
-import com.selvivik.util.ProvinceModel;
 import com.selvivik.util.RegionDao;
 import com.selvivik.util.ScreenUtil;
 import com.selvivik.util.StringUtil;
@@ -1036,8 +1036,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         if (!TextUtils.isEmpty(hasSelectedAddress)) {
             deliverRegion = AddressStore.load(this);
         } else {
-            if (Huimai365Application.provinceModel != null) {
-                ProvinceModel.RegionSelection regionSel = Huimai365Application.provinceModel.getLocatedRegion();
+            if (Huimai365Application.addressProvider != null) {
+                AddressProvider.Address regionSel = Huimai365Application.addressProvider.getAddress();
                 RegionEntity mPr = null;
                 // The region is resolved level by level. City is looked up only after the province
                 // resolved, and district only after the city. Any failed lookup resets
