@@ -20,7 +20,7 @@ final class GoodsHandlers {
         registerGoodsA(server);
     }
 
-    // ---- goods-a: goods screens (detail, style, stock, comments, favourites, search, brands, seckill,
+    // ---- goods-a: goods screens (detail, style, stock, comments, brand follows, search, brands, seckill,
     // Tehuimai awards, N-yuan goods, brand hall, category goods, TV list, flagship store, H5 share).
     // Answers use the older envelope ({"info": ...} / {"err_no", "err_msg"}) these requests check.
 
@@ -35,7 +35,7 @@ final class GoodsHandlers {
             info.add("pics", strings(str(goods, "mainPic")));
             info.add("goodsDescPics", strings(str(goods, "mainPic")));
             info.addProperty("commentCount", store.where("comments", "goodsId", str(goods, "goodsId")).size());
-            info.addProperty("isCollection", isFavorite(store, userKey(store, p), str(goods, "goodsId")));
+            info.addProperty("isCollection", isFavorite(store, userName(store, p), str(goods, "goodsId")));
             info.addProperty("shareUrl", "h5/goods.ugo?goodsId=" + str(goods, "goodsId"));
             info.addProperty("normalDiscount", discount(goods));
             nyuanOf(store, str(goods, "goodsId"), info);
@@ -45,12 +45,21 @@ final class GoodsHandlers {
             String goodsId = Reply.need(p, "goodsId");
             goods(store, goodsId);
             JsonArray list = new JsonArray();
-            for (JsonObject style : store.where("styles", "goodsId", goodsId)) {
-                JsonObject s = style.deepCopy();
-                // A style without stock cannot be preselected.
-                if (stockOf(store, str(style, "productId")) == 0) {
-                    s.addProperty("select", "0");
-                }
+            // One style per SKU of the goods; an empty colour or size is the shared one ("共同"). The
+            // first SKU in stock is preselected.
+            boolean selected = false;
+            List<JsonObject> products = store.where("products", "goods_id", goodsId);
+            products.sort((x, y) -> str(x, "product_id").compareTo(str(y, "product_id")));
+            for (JsonObject product : products) {
+                JsonObject s = new JsonObject();
+                s.addProperty("goodsId", goodsId);
+                s.addProperty("productId", str(product, "product_id"));
+                s.addProperty("color", str(product, "color").isEmpty() ? "共同" : str(product, "color"));
+                s.addProperty("size", str(product, "size").isEmpty() ? "共同" : str(product, "size"));
+                s.addProperty("colorImage", str(product, "pic"));
+                boolean select = !selected && stockOf(store, str(product, "product_id")) > 0;
+                selected |= select;
+                s.addProperty("select", select ? "1" : "0");
                 list.add(s);
             }
             return Reply.info(listOf(list));
@@ -80,32 +89,6 @@ final class GoodsHandlers {
             JsonObject info = listOf(page(comments, p, "pageIndex", "pageSize"));
             info.addProperty("count", comments.size());
             return Reply.info(info);
-        });
-        server.on("addFavorite", (p, store) -> {
-            String user = userKey(store, p);
-            String goodsId = Reply.need(p, "goodsId");
-            goods(store, goodsId);
-            if (user.isEmpty()) {
-                return Reply.error(401, "请先登录");
-            }
-            if (isFavorite(store, user, goodsId)) {
-                return Reply.error(20117, "您已经收藏过该商品");
-            }
-            JsonObject row = new JsonObject();
-            row.addProperty("user", user);
-            row.addProperty("goodsId", goodsId);
-            row.addProperty("time", System.currentTimeMillis());
-            store.insert("favorites", row);
-            return Reply.info("收藏成功");
-        });
-        server.on("deleteFavorite", (p, store) -> {
-            String user = userKey(store, p);
-            String goodsId = Reply.need(p, "goodsId");
-            if (!isFavorite(store, user, goodsId)) {
-                return Reply.error(404, "没有收藏该商品");
-            }
-            removeWhere(store, "favorites", "user", user, "goodsId", goodsId);
-            return Reply.info("取消收藏成功");
         });
         server.on("getHotKey", (p, store) -> {
             String type = p.containsKey("type") ? p.get("type") : "1";
@@ -191,8 +174,8 @@ final class GoodsHandlers {
             brandInfo.addProperty("sellinPoint", str(brand, "sellinPoint"));
             brandInfo.addProperty("picUrl", str(brand, "picUrl"));
             brandInfo.addProperty("shareUrl", "h5/brand.ugo?brandId=" + brandId);
-            String user = userKey(store, p);
-            brandInfo.addProperty("isCollection", isFavoriteBrand(store, user, brandId) ? "1" : "0");
+            String userId = p.containsKey("userId") ? p.get("userId") : "";
+            brandInfo.addProperty("isCollection", isFavoriteBrand(store, userId, brandId) ? "1" : "0");
             info.add("brandInfo", brandInfo);
             JsonArray thirdCats = new JsonArray();
             JsonObject all = new JsonObject();
@@ -210,31 +193,26 @@ final class GoodsHandlers {
             return Reply.info(info);
         });
         server.on("addFavoriteBrand", (p, store) -> {
-            String user = userKey(store, p);
+            // Kept in favoriteBrands by user id, as the user centre's favourites list reads them.
+            String userId = Reply.need(p, "webUserid");
             String brandId = Reply.need(p, "brandId");
-            if (user.isEmpty()) {
-                return Reply.error(401, "请先登录");
-            }
-            if (store.find("brands", "brandId", brandId) == null) {
+            JsonObject brand = store.find("brands", "brandId", brandId);
+            if (brand == null) {
                 return Reply.error(404, "品牌不存在");
             }
-            if (!isFavoriteBrand(store, user, brandId)) {
+            if (!isFavoriteBrand(store, userId, brandId)) {
                 JsonObject row = new JsonObject();
-                row.addProperty("user", user);
+                row.addProperty("userId", userId);
                 row.addProperty("brandId", brandId);
-                row.addProperty("time", System.currentTimeMillis());
+                row.addProperty("goodsName", str(brand, "desc"));
+                row.addProperty("goodsDesc", str(brand, "sellinPoint"));
+                row.addProperty("picUrl", str(brand, "picUrl"));
+                row.addProperty("brandStatus", 1);
+                row.addProperty("date", "");
+                row.addProperty("desc", "");
                 store.insert("favoriteBrands", row);
             }
             return Reply.info("关注成功");
-        });
-        server.on("removeFavoriteBrand", (p, store) -> {
-            String user = userKey(store, p);
-            String brandId = Reply.need(p, "brandId");
-            if (!isFavoriteBrand(store, user, brandId)) {
-                return Reply.error(404, "没有关注该品牌");
-            }
-            removeWhere(store, "favoriteBrands", "user", user, "brandId", brandId);
-            return Reply.info("取消关注成功");
         });
         server.on("getSecondKillSince3Point1", (p, store) -> {
             // type: 1 not started (remainTime to the start), 0 on sale (remainTime to the end), -1 over.
@@ -269,7 +247,7 @@ final class GoodsHandlers {
                     award.addProperty("awardAmt", a.get("awardAmt").getAsInt() * buyNum);
                     award.addProperty("awardName", str(a, "awardName"));
                     award.addProperty("awardGoodsSn", str(a, "awardGoodsSn"));
-                    award.addProperty("inStock", a.get("awardStock").getAsInt() >= a.get("awardAmt").getAsInt() * buyNum ? 1 : 0);
+                    award.addProperty("inStock", stockOf(store, str(a, "awardPid")) >= a.get("awardAmt").getAsInt() * buyNum ? 1 : 0);
                     awards.add(award);
                 }
                 info.add(sn, awards);
@@ -437,15 +415,16 @@ final class GoodsHandlers {
         return String.valueOf(Math.round(price * 100 / market) / 10.0);
     }
 
+    /** Stock of a SKU (the products table the cart and orders share); an unknown or off-sale SKU has none. */
     private static int stockOf(Store store, String productId) {
-        JsonObject s = store.find("stock", "productId", productId);
-        return s == null ? 0 : s.get("stockNum").getAsInt();
+        JsonObject p = store.find("products", "product_id", productId);
+        return p == null || p.get("on_sale").getAsInt() != 1 ? 0 : p.get("stock").getAsInt();
     }
 
     private static int goodsStock(Store store, String goodsId) {
         int sum = 0;
-        for (JsonObject style : store.where("styles", "goodsId", goodsId)) {
-            sum += stockOf(store, str(style, "productId"));
+        for (JsonObject product : store.where("products", "goods_id", goodsId)) {
+            sum += stockOf(store, str(product, "product_id"));
         }
         return sum;
     }
@@ -517,25 +496,15 @@ final class GoodsHandlers {
         return null;
     }
 
-    /**
-     * The user a favourite belongs to: the user name when sent, else the user whose id was sent
-     * (userId or webUserid), looked up in the users table when there.
-     */
-    private static String userKey(Store store, Map<String, String> p) {
-        String name = p.get("userName");
-        if (name != null && !name.isEmpty()) {
-            return name;
-        }
-        String id = p.containsKey("webUserid") ? p.get("webUserid") : p.get("userId");
-        if (id == null || id.isEmpty()) {
-            return "";
-        }
-        JsonObject user = store.find("users", "userId", id);
-        return user != null && user.has("userName") ? str(user, "userName") : id;
+    /** The name of the user whose id the request sent (the user centre keeps goods favourites by name). */
+    private static String userName(Store store, Map<String, String> p) {
+        String id = p.get("userId");
+        JsonObject user = id == null || id.isEmpty() ? null : store.find("users", "userId", id);
+        return user == null ? "" : str(user, "userName");
     }
 
-    private static boolean isFavorite(Store store, String user, String goodsId) {
-        for (JsonObject f : store.where("favorites", "user", user)) {
+    private static boolean isFavorite(Store store, String userName, String goodsId) {
+        for (JsonObject f : store.where("favorites", "userName", userName)) {
             if (goodsId.equals(str(f, "goodsId"))) {
                 return true;
             }
@@ -543,23 +512,13 @@ final class GoodsHandlers {
         return false;
     }
 
-    private static boolean isFavoriteBrand(Store store, String user, String brandId) {
-        for (JsonObject f : store.where("favoriteBrands", "user", user)) {
+    private static boolean isFavoriteBrand(Store store, String userId, String brandId) {
+        for (JsonObject f : store.where("favoriteBrands", "userId", userId)) {
             if (brandId.equals(str(f, "brandId"))) {
                 return true;
             }
         }
         return false;
-    }
-
-    private static void removeWhere(Store store, String table, String f1, String v1, String f2, String v2) {
-        JsonArray rows = store.table(table);
-        for (int i = rows.size() - 1; i >= 0; i--) {
-            JsonObject r = rows.get(i).getAsJsonObject();
-            if (v1.equals(str(r, f1)) && v2.equals(str(r, f2))) {
-                rows.remove(i);
-            }
-        }
     }
 
     private static String brandName(Store store, String brandId) {
