@@ -322,6 +322,53 @@ final class GoodsHandlers {
             info.addProperty("count", String.valueOf(rows.size()));
             return Reply.info(info);
         });
+        server.on("getGoodsByCatalogId", (p, store) -> {
+            // The category page sends its options as JSON ({"paramOptions": {pageNo, categoryId,
+            // sortList, brandList, selectList, ...}}), in whichever form field; plain fields work too.
+            JsonObject opts = catalogOptions(p);
+            String categoryId = str(opts, "categoryId");
+            int pageNo = Math.max(1, parseInt(str(opts, "pageNo"), 1));
+            List<String> brands = optionValues(opts, "brandList");
+            boolean inStockOnly = !optionValues(opts, "selectList").isEmpty();
+            List<JsonObject> goods = new ArrayList<>();
+            List<String> brandIds = new ArrayList<>();
+            for (JsonElement e : store.table("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (!categoryId.equals(str(g, "catalogId"))) {
+                    continue;
+                }
+                if (!brandIds.contains(str(g, "brandId"))) {
+                    brandIds.add(str(g, "brandId"));
+                }
+                if ((!brands.isEmpty() && !brands.contains(str(g, "brandId")))
+                        || (inStockOnly && goodsStock(store, str(g, "goodsId")) == 0)) {
+                    continue;
+                }
+                goods.add(summary(g));
+            }
+            List<String> sort = optionValues(opts, "sortList");
+            if (!sort.isEmpty() && sort.get(0).startsWith("price")) {
+                final int sign = sort.get(0).endsWith("desc") ? -1 : 1;
+                goods.sort((a, b) -> sign * Double.compare(Double.parseDouble(str(a, "price")), Double.parseDouble(str(b, "price"))));
+            }
+            int pageSize = 20;
+            JsonObject info = new JsonObject();
+            info.add("goodsOrActList", page(goods, java.util.Collections.singletonMap("i", String.valueOf(pageNo)), "i", "size"));
+            info.addProperty("count", goods.size());
+            info.addProperty("toBottom", pageNo * pageSize >= goods.size());
+            JsonObject options = new JsonObject();
+            options.addProperty("showSelectFlag", true);
+            options.add("sortList", options(new String[][]{{"salenum|desc", "销量"}, {"price|asc", "价格从低到高"}, {"price|desc", "价格从高到低"}}));
+            List<String[]> brandOptions = new ArrayList<>();
+            for (String id : brandIds) {
+                brandOptions.add(new String[]{id, brandName(store, id)});
+            }
+            options.add("brandList", options(brandOptions.toArray(new String[0][])));
+            options.add("categoryList", new JsonArray());
+            options.add("selectList", options(new String[][]{{"inStock", "仅看有货"}}));
+            info.add("resultOptions", options);
+            return Reply.info(info);
+        });
         server.on("getHoteSaleByDate", (p, store) -> {
             // Goods sold on TV that day (yyyy-MM-dd, today or a day before).
             int offset = dayOffset(Reply.need(p, "date"));
@@ -468,6 +515,46 @@ final class GoodsHandlers {
                     list.add(t);
                 }
             }
+        }
+        return list;
+    }
+
+    /** The options of a category request: a JSON object in a form field (paramOptions inside) or the plain fields. */
+    private static JsonObject catalogOptions(Map<String, String> p) {
+        for (String value : p.values()) {
+            if (value != null && value.trim().startsWith("{")) {
+                try {
+                    JsonObject o = com.google.gson.JsonParser.parseString(value).getAsJsonObject();
+                    return o.has("paramOptions") ? o.getAsJsonObject("paramOptions") : o;
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            o.addProperty(e.getKey(), e.getValue());
+        }
+        return o;
+    }
+
+    /** The keys chosen under an option list of the category request. */
+    private static List<String> optionValues(JsonObject opts, String name) {
+        List<String> values = new ArrayList<>();
+        if (opts.has(name) && opts.get(name).isJsonArray()) {
+            for (JsonElement e : opts.getAsJsonArray(name)) {
+                values.add(str(e.getAsJsonObject(), "key"));
+            }
+        }
+        return values;
+    }
+
+    private static JsonArray options(String[][] keyValues) {
+        JsonArray list = new JsonArray();
+        for (String[] kv : keyValues) {
+            JsonObject o = new JsonObject();
+            o.addProperty("key", kv[0]);
+            o.addProperty("value", kv[1]);
+            list.add(o);
         }
         return list;
     }
