@@ -107,6 +107,15 @@ public class BrandChannelActivity extends BaseActivity {
     protected CategoryPickerDialog loadingHelper;
     protected boolean firstLoad = true;
 
+    /** 商品列表适配器 */
+    android.widget.BaseAdapter goodsAdapter;
+    /** 列表底部的加载提示 */
+    View footerView;
+    ProgressBar footerProgress;
+    TextView footerText;
+    /** 已加载到最后一页 */
+    boolean noMore;
+
 
     /** 商品加载提示 */
     protected LinearLayout loadingLayout;

@@ -1,5 +1,8 @@
 package com.selvivik.goods.activity;
 
+import android.widget.ListView;
+
+import com.selvivik.R;
 import com.selvivik.widget.CategoryPickerDialog;
 
 /**
@@ -14,8 +17,9 @@ class BrandChannelPickerListener implements CategoryPickerDialog.OnPickListener 
 
     @Override
     public void onClick() {
-        if (activity.listView != null) {
-            activity.listView.setSelection(0);
+        ListView list = (ListView) activity.findViewById(R.id.lv_supermarket_id);
+        if (list != null) {
+            list.setSelection(0);
         }
     }
 }

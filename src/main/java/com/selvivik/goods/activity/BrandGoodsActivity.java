@@ -906,7 +906,7 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
         // A remaining time of zero or less hides the countdown header and posts no tick.
         if (remainSeconds > 0) {
             remainTimeLayout.setVisibility(View.VISIBLE);
-            String[] time = TimeUtils.formatRemainTime(remainSeconds);
+            String[] time = TimeUtils.splitSeconds(remainSeconds);
             remainTimeText.setText(Html.fromHtml(buildCountdownHtml(time)));
             // This clears every pending callback and message on the handler, not only the
             // countdown. Each response therefore restarts one single one-second tick chain instead

@@ -174,6 +174,8 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
     String goodsId;
     GoodsSummaryInfoBean.NYuanInfoBean nyuanInfo;
     int maxAddCount;
+    /** 已加载到最后一页 */
+    boolean noMoreData;
     private boolean stockRequestFailed;
 
     private void initHeaderView() {

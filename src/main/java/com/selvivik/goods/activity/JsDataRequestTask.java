@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.selvivik.util.NetworkUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -32,7 +33,7 @@ class JsDataRequestTask extends AsyncTask<Map, Void, String> {
 
     @Override
     protected String doInBackground(Map... maps) {
-        String result = NetworkUtil.request(interfaceName, params);
+        String result = NetworkUtil.request(interfaceName, new HashMap<String, String>(params));
         return result == null ? "" : result;
     }
 

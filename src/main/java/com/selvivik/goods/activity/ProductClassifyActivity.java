@@ -138,6 +138,9 @@ public class ProductClassifyActivity extends BaseActivity2 implements View.OnCli
         tabIndicator.setCurrentItem(currentItem);
     }
 
+    /** 悬浮的回到顶部和页数提示 */
+    private CategoryPickerDialog loadingWidget;
+
     public LoadMoreController getLoadMoreController() {
         return (LoadMoreController) loadingWidget;
     }
