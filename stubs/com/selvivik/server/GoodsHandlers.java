@@ -291,7 +291,8 @@ final class GoodsHandlers {
         });
         server.on("getTopLoopImage", (p, store) -> {
             JsonArray list = new JsonArray();
-            for (JsonObject img : store.where("loopImages", "chnlId", p.containsKey("chnlId") ? p.get("chnlId") : "")) {
+            // chnlId as a plain field, or in the JSON "param" some screens send.
+            for (JsonObject img : store.where("loopImages", "chnlId", str(catalogOptions(p), "chnlId"))) {
                 list.add(img.deepCopy());
             }
             return Reply.info(listOf(list));
