@@ -26,6 +26,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 public class MessageSettingActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     public static final String[] HOUR_LABELS = new String[]{"00:00", "01:00", "02:00", "03:00", "04:00", "05:00", "06:00", "07:00", "08:00", "09:00", "10:00", "11:00", "12:00", "13:00", "14:00", "15:00", "16:00", "17:00", "18:00", "19:00", "20:00", "21:00", "22:00", "23:00",};
+    /** 提醒时段的小时（MyPushMessageReceiver 按它判断收到推送的时间） */
+    public static final String[] timeArray = HOUR_LABELS;
 
     private SwitchButton promotionSwitch;
     private SwitchButton logisticsSwitch;

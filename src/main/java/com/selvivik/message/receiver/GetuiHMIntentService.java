@@ -5,14 +5,14 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.selvivik.data.MessageCountManager;
+import com.selvivik.db.MessageCountManager;
 import com.selvivik.base.helper.CommonHelper;
 import com.selvivik.compere.log.Log2;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.live.activity.LiveVideoActivity;
 import com.selvivik.message.activity.DiscountAndUgoNotifyMessageActivity;
 import com.selvivik.message.activity.MyMessageActivity;
-import com.selvivik.message.push.AdvertJumper;
+import com.selvivik.message.helper.AdvertJumper;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.ClickTrackUtils;
@@ -53,7 +53,7 @@ public class GetuiHMIntentService extends GTIntentService {
         if (payload != null && payload.length > 0) {
             // Decodes with the platform default charset.
             String data = new String(payload);
-            Log2.info(PushReceiver.class.getSimpleName(), "payload：" + data);
+            Log2.info(GetuiPushReceiver.class.getSimpleName(), "payload：" + data);
             long time = System.currentTimeMillis();
             parse(context, data, time);
         }
@@ -103,9 +103,9 @@ public class GetuiHMIntentService extends GTIntentService {
                 // The message is saved and the listeners are told before the display decision, so
                 // a suppressed notification still appears in the message lists.
                 MessageCountManager.getInstance(context).saveMessage(notify);
-                MyMessageActivity.notifyNewMessage();
+                MyMessageActivity.requestRefresh();
 
-                DiscountAndUgoNotifyMessageActivity.notifyNewMessage(notify.msgType);
+                DiscountAndUgoNotifyMessageActivity.sendHandlerMessage(notify.msgType);
 
                 CommonHelper.notifyMessageChanged();
                 if (mNotificationManager == null) {

@@ -16,7 +16,7 @@ import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.activity.DiscountAndUgoNotifyMessageActivity;
 import com.selvivik.message.activity.MyMessageActivity;
 import com.selvivik.message.bean.NotifyInfo;
-import com.selvivik.message.notify.NotifyNavigator;
+import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.LogUtil2;
@@ -87,7 +87,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                 info.messageid = messageid;
                 info.pushType = "0";
                 info.time = time;
-                info.appVersion = Huimai365Application.appInfo.apkVersion;
+                info.appVersion = Huimai365Application.mobileInfo.apkVersion;
                 // Any msgType is saved and refreshes badges. Only types 1 and 2 also post a
                 // notification below.
                 Database.getInstance(context).save(info);

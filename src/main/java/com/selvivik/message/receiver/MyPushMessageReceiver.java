@@ -13,7 +13,7 @@ import com.baidu.android.pushservice.PushMessageReceiver;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.selvivik.R;
-import com.selvivik.data.MessageCountManager;
+import com.selvivik.db.MessageCountManager;
 import com.selvivik.base.helper.CommonHelper;
 import com.selvivik.goods.activity.PnForPlayerActivity;
 import com.selvivik.goods.activity.PnForSaleActivity;
@@ -23,7 +23,7 @@ import com.selvivik.live.activity.LiveVideoActivity;
 import com.selvivik.message.activity.DiscountAndUgoNotifyMessageActivity;
 import com.selvivik.message.activity.MessageSettingActivity;
 import com.selvivik.message.activity.MyMessageActivity;
-import com.selvivik.message.push.AdvertJumper;
+import com.selvivik.message.helper.AdvertJumper;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.bean.NotifyPlayInfo;
 import com.selvivik.player.BPlayerActivity;
@@ -225,9 +225,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                 boolean canNotice = canReceiveNotify(context, time, notify.msgType);
 
                 MessageCountManager.getInstance(context).saveMessage(notify);
-                MyMessageActivity.notifyNewMessage();
+                MyMessageActivity.requestRefresh();
 
-                DiscountAndUgoNotifyMessageActivity.notifyNewMessage(notify.msgType);
+                DiscountAndUgoNotifyMessageActivity.sendHandlerMessage(notify.msgType);
 
                 CommonHelper.notifyMessageChanged();
                 // For this location/sub-location pair while liveState is 1, no notification is
@@ -376,7 +376,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
     }
 
     //老的信息解析
-    private void parseOld(Context context, String data) {
+    public void parseOld(Context context, String data) {
         try {
             ClickTrackUtils.track(AppConstants.pushClickEvent, null);
             Gson gson = new Gson();

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Process;
 
-import com.selvivik.message.util.AdvertJumper;
+import com.selvivik.message.helper.AdvertJumper;
 import com.selvivik.util.LogUtil;
 
 import java.text.SimpleDateFormat;

@@ -29,7 +29,7 @@ import com.selvivik.message.activity.DiscountAndUgoNotifyMessageActivity;
 import com.selvivik.message.activity.MyMessageActivity;
 import com.selvivik.message.activity.UgoNotifyMessageDetailActivtiy;
 import com.selvivik.message.bean.NotifyInfo;
-import com.selvivik.message.util.AdvertJumper;
+import com.selvivik.message.helper.AdvertJumper;
 import com.selvivik.player.BPlayerActivity;
 import com.selvivik.usercenter.activity.UserCenterInviteActivity;
 import com.selvivik.util.LogUtil;
@@ -86,11 +86,11 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
         MessageCountManager manager = MessageCountManager
             .getInstance(context);
         manager.setRead(receiveTime, 1);
-        MyMessageActivity.refresh();
+        MyMessageActivity.requestRefresh();
         CommonHelper.refresh();
         NotifyInfo notifyInfo = manager.findByReceiveTime(receiveTime);
         if (notifyInfo != null) {
-          DiscountAndUgoNotifyMessageActivity.showMessageType(notifyInfo.msgType);
+          DiscountAndUgoNotifyMessageActivity.sendHandlerMessage(notifyInfo.msgType);
         }
 
       }

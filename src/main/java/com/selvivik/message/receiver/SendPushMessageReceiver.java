@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.selvivik.db.PushMessageDb;
 import com.selvivik.db.PushMessageDb.PushMessageRecord;
+import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.util.LogUtil2;
 import com.selvivik.util.PushRegistrar;
 

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvivik.R;
 import com.selvivik.analytics.AdvertisementJumper;
-import com.selvivik.badge.MessageCountManager;
+import com.selvivik.db.MessageCountManager;
 import com.selvivik.base.fragment.BaseFragment;
 import com.selvivik.compere.request.UserInfoRequest;
 import com.selvivik.compere.request.AdvertRequest;
