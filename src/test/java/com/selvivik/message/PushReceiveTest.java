@@ -1,0 +1,119 @@
+package com.selvivik.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.igexin.sdk.PushManager;
+import com.selvivik.ShopTestRunner;
+import com.selvivik.db.Database;
+import com.selvivik.db.MessageCountManager;
+import com.selvivik.live.activity.LiveVideoActivity;
+import com.selvivik.message.bean.NotifyInfo;
+import com.selvivik.message.receiver.MyPushMessageReceiver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+
+/** Job 43: a push payload, handed over as the push SDKs do, is parsed, stored, counted and notified. */
+@RunWith(ShopTestRunner.class)
+public class PushReceiveTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void leaveLiveRoom() {
+        LiveVideoActivity.liveState = 0;
+    }
+
+    static String payload(int msgType, int location, int subLocation, String title) {
+        return "{\"msgType\":" + msgType + ",\"location_type\":" + location + ",\"subLocation_type\":" + subLocation
+                + ",\"title\":\"" + title + "\",\"description\":\"详情\",\"prodId\":\"1001\"}";
+    }
+
+    private int notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size();
+    }
+
+    private int unread(int msgType) {
+        return MessageCountManager.getInstance(app).getUnreadCount(MessageCountManager.MessageType.of(msgType));
+    }
+
+    @Test
+    public void getuiPayloadIsStoredCountedAndNotified() {
+        assertTrue(PushManager.deliverMessage(app, "task-1", "msg-1", payload(1, 80, 0, "限时特价").getBytes()));
+
+        assertEquals(1, unread(NotifyInfo.MSG_TYPE.MSG_DISCOUNT));
+        NotifyInfo stored = MessageCountManager.getInstance(app).getMessages(NotifyInfo.MSG_TYPE.MSG_DISCOUNT).get(0);
+        assertEquals("限时特价", stored.title);
+        assertEquals("task-1", stored.taskid);
+        assertEquals("msg-1", stored.messageid);
+        assertEquals(1, notifications());
+    }
+
+    @Test
+    public void onlyPromotionsAndAnnouncementsNotifyAndNotInsideTheLiveRoom() {
+        PushManager.deliverMessage(app, "t", "m1", payload(4, 1, 0, "已发货").getBytes());
+        LiveVideoActivity.liveState = 1;
+        PushManager.deliverMessage(app, "t", "m2", payload(1, 220, 223, "主播开播").getBytes());
+        PushManager.deliverMessage(app, "t", "m3", "not json location_type".getBytes());
+
+        assertEquals(1, unread(NotifyInfo.MSG_TYPE.MSG_EXPRESS));
+        assertEquals(1, unread(NotifyInfo.MSG_TYPE.MSG_DISCOUNT));
+        assertEquals(0, notifications());
+    }
+
+    /** Sends a payload through the Baidu receiver and waits until it is stored. */
+    private void baidu(final int msgType, String title) throws Exception {
+        final int before = Database.getInstance(app).getMessageCount();
+        new MyPushMessageReceiver().onMessage(app, payload(msgType, 1, 0, title), null);
+        assertTrue(Waits.until(() -> Database.getInstance(app).getMessageCount() == before + 1));
+    }
+
+    private SharedPreferences.Editor settings() {
+        return app.getSharedPreferences("operate_record_name", Context.MODE_PRIVATE).edit();
+    }
+
+    @Test
+    public void reminderSwitchesGateTheNotificationButNotTheStoring() throws Exception {
+        baidu(2, "公告");
+        assertEquals(1, notifications());
+
+        settings().putBoolean("remind_setting_key_announcement", false).commit();
+        baidu(2, "公告二");
+        baidu(1, "促销");
+        assertEquals(2, notifications());
+
+        settings().putBoolean("remind_setting_key_receive_remind", false).commit();
+        baidu(1, "促销二");
+        assertEquals(2, notifications());
+        assertEquals(2, unread(NotifyInfo.MSG_TYPE.MSG_DISCOUNT));
+    }
+
+    @Test
+    public void theReminderWindowKeepsNotificationsToItsHours() throws Exception {
+        int hour = new Date(System.currentTimeMillis()).getHours();
+        settings().putInt("remind_setting_key_start", hour).putInt("remind_setting_key_end", hour).commit();
+        baidu(1, "此刻");
+        assertEquals(1, notifications());
+
+        int other = hour == 5 ? 6 : 5;
+        settings().putInt("remind_setting_key_start", other).putInt("remind_setting_key_end", other).commit();
+        baidu(1, "窗外");
+        assertEquals(1, notifications());
+
+        // The window runs from the smaller to the larger hour whichever is set first.
+        settings().putInt("remind_setting_key_start", 23).putInt("remind_setting_key_end", 1).commit();
+        baidu(1, "全天");
+        assertEquals(hour >= 1 ? 2 : 1, notifications());
+    }
+}
