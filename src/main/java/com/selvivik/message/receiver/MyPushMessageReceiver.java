@@ -27,7 +27,7 @@ import com.selvivik.message.helper.AdvertJumper;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.bean.NotifyPlayInfo;
 import com.selvivik.player.BPlayerActivity;
-import com.selvivik.util.AppDataCleaner;
+import com.selvivik.util.UpgradeResetUtil;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.AppUpdateHelper;
 import com.selvivik.util.BackgroundTask;
@@ -188,7 +188,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                     }
                     // Cleanup and parsing run only after the background step has finished. Parsing
                     // is further deferred through AppUpdateHelper.post.
-                    AppDataCleaner.clean(context.getApplicationContext());
+                    UpgradeResetUtil.reset(context.getApplicationContext());
                     AppUpdateHelper.getInstance(context.getApplicationContext()).post(new Runnable() {
                         @Override
                         public void run() {
