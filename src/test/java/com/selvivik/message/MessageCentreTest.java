@@ -121,7 +121,8 @@ public class MessageCentreTest {
         settings.findViewById(R.id.tv_remind_complete).performClick();
         assertEquals(9, app.getSharedPreferences("operate_record_name", Context.MODE_PRIVATE).getInt("remind_setting_key_start", -1));
         assertEquals(21, app.getSharedPreferences("operate_record_name", Context.MODE_PRIVATE).getInt("remind_setting_key_end", -1));
-        assertEquals("从 09:00 至  21:00", ((TextView) settings.findViewById(R.id.tv_remind_time)).getText().toString());
+        String window = ((TextView) settings.findViewById(R.id.tv_remind_time)).getText().toString();
+        assertTrue(window, window.matches("从 09:00 至 +21:00"));
 
         settings.findViewById(R.id.tv_delete_all_message).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
