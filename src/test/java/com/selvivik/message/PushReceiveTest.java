@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.igexin.sdk.PushManager;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.db.Database;
 import com.selvivik.db.MessageCountManager;
+import com.selvivik.goods.activity.PnForSaleActivity;
 import com.selvivik.live.activity.LiveVideoActivity;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.receiver.MyPushMessageReceiver;
@@ -70,6 +72,21 @@ public class PushReceiveTest {
         assertEquals(1, unread(NotifyInfo.MSG_TYPE.MSG_EXPRESS));
         assertEquals(1, unread(NotifyInfo.MSG_TYPE.MSG_DISCOUNT));
         assertEquals(0, notifications());
+    }
+
+    @Test
+    public void legacyBroadcastsAndOldOpenTypePayloadsAreHandledToo() throws Exception {
+        Intent legacy = new Intent("com.igexin.sdk.action.com.selvivik").setPackage(app.getPackageName());
+        legacy.putExtra("action", 10001).putExtra("taskid", "t9").putExtra("payload", payload(2, 1, 0, "旧公告").getBytes());
+        app.sendBroadcast(legacy);
+        assertTrue(Waits.until(() -> unread(NotifyInfo.MSG_TYPE.MSG_UGO_NOTIFY) == 1));
+        assertEquals("t9", MessageCountManager.getInstance(app).getMessages(NotifyInfo.MSG_TYPE.MSG_UGO_NOTIFY).get(0).taskid);
+
+        // An old sale payload shows the sale prompt and its notification, and is not stored.
+        PushManager.deliverMessage(app, "t", "m", "{\"title\":\"特卖\",\"description\":\"今晚开抢\",\"custom_content\":{\"open_type\":4}}".getBytes());
+        assertEquals(PnForSaleActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, notifications());
+        assertEquals(1, Database.getInstance(app).getMessageCount());
     }
 
     /** Sends a payload through the Baidu receiver and waits until it is stored. */
