@@ -86,11 +86,11 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
         MessageCountManager manager = MessageCountManager
             .getInstance(context);
         manager.setRead(receiveTime, 1);
-        MyMessageActivity.refresh();
+        MyMessageActivity.requestRefresh();
         CommonHelper.refresh();
         NotifyInfo notifyInfo = manager.findByReceiveTime(receiveTime);
         if (notifyInfo != null) {
-          DiscountAndUgoNotifyMessageActivity.showMessageType(notifyInfo.msgType);
+          DiscountAndUgoNotifyMessageActivity.sendHandlerMessage(notifyInfo.msgType);
         }
 
       }
