@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.lorrolor.R;
+import com.selvivik.R;
 
 public class MyListView extends ListView
   implements AbsListView.OnScrollListener

@@ -90,8 +90,13 @@ public class BaseActivity extends FragmentActivity {
 
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			BaseActivity.this.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 	};
+
+	/** 列表滚动（scrollListener 转来），页面覆盖它以随滚动位置改变界面 */
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -182,7 +182,7 @@ public class ClientServiceActivity extends BaseActivity {
                     com.lorrolor.b.c.a(context);
                 }
             }
-        }.startTask(new Void[0]);
+        }.start(new Void[0]);
     }
 
     private void loadEncodedUserId() {
@@ -205,7 +205,7 @@ public class ClientServiceActivity extends BaseActivity {
                 return null;
             }
 
-        }.startTask(new Void[0]);
+        }.start(new Void[0]);
     }
 
     /**

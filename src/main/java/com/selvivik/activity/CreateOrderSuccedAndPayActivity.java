@@ -356,13 +356,13 @@ public class CreateOrderSuccedAndPayActivity extends BaseActivity {
                     } else {
                         Logger.debug("CreateOrderSuccedAndPayActivity", json);
                         if (JsonUtil2.hasError(json)) {
-                            String err_msg = JsonUtil2.getString(json, "err_msg");
+                            String err_msg = JsonUtil2.getValue(json, "err_msg");
                             CreateOrderSuccedAndPayActivity.this.handleRequestError(898, err_msg);
                         } else {
                             String infoJson = null;
-                            if ("0".equals(JsonUtil2.getString(json, "code"))) {
-                                infoJson = JsonUtil2.getString(json, "info");
-                                infoJson = JsonUtil2.getString(infoJson, "list");
+                            if ("0".equals(JsonUtil2.getValue(json, "code"))) {
+                                infoJson = JsonUtil2.getValue(json, "info");
+                                infoJson = JsonUtil2.getValue(infoJson, "list");
                                 detailList = JsonUtil2.parseOrderDetails(infoJson);
                             }
                         }

@@ -244,7 +244,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 						sendResult(-2);
 					} else { // 得到提交结果
 						// A code of "0" marks success; any other code shows the failure toast.
-						if ("0".equals(JsonUtil2.getString(json, "code")))
+						if ("0".equals(JsonUtil2.getValue(json, "code")))
 							result = "ok";
 						else
 							result = "error";
@@ -438,13 +438,13 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 				if (JsonUtil2.hasError(json)) {
 					sendResult(-2);
 				} else {
-					String info = JsonUtil2.getString(json, "info");
+					String info = JsonUtil2.getValue(json, "info");
 					// A missing info or list yields an empty list rather than null, so it counts
 					// as a loaded page with no rows.
 					if (TextUtils.isEmpty(info)) {
 						adviceList = new ArrayList<UserAdviceAndReply>();
 					} else {
-						String detail = JsonUtil2.getString(info, "list");
+						String detail = JsonUtil2.getValue(info, "list");
 						if (TextUtils.isEmpty(detail)) {
 							adviceList = new ArrayList<UserAdviceAndReply>();
 						} else {

@@ -100,13 +100,13 @@ public class HelpActivity extends BaseActivity{
 				} else {
 					LogUtil.debug(TAG, json);
 					if (JsonUtil2.hasError(json)) { //返回数据出错
-						String errMsg = JsonUtil2.getString(json, "err_msg");
+						String errMsg = JsonUtil2.getValue(json, "err_msg");
 						showResult(errMsg);
 					} else { //解析数据成功
-						String code = JsonUtil2.getString(json, "code");
+						String code = JsonUtil2.getValue(json, "code");
 						// Any code other than "0" leaves helpList empty.
 						if ("0".equals(code)) {//请求成功 —— 显示帮助
-							String info = JsonUtil2.getString(json, "info");
+							String info = JsonUtil2.getValue(json, "info");
 							try {
 								JSONObject jsonObj = NBSJSONObjectInstrumentation.init(info);
 								JSONArray array = jsonObj.getJSONArray("list");

@@ -62,13 +62,13 @@ public class HelpDetailActivity extends BaseActivity {
         } else {
           LogUtil.debug(HelpDetailActivity.this.tag, r);
           if (JsonUtil2.hasError(r)) {
-            String msg = JsonUtil2.getString(r, "err_msg");
+            String msg = JsonUtil2.getValue(r, "err_msg");
             HelpDetailActivity.this.handleError((Object) msg);
           } else {
-            String code = JsonUtil2.getString(r, "code");
+            String code = JsonUtil2.getValue(r, "code");
             if ("0".equals(code)) {
               // 成功
-              result = JsonUtil2.getString(r, "info");
+              result = JsonUtil2.getValue(r, "info");
             } else {
               // 失败
               result = "";

@@ -350,7 +350,7 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
     /**
      * 设置地址信息
      */
-    public void showAddress(com.selvivik.bean.UserAddressBean defaultAddress) {
+    public void showAddress(UserAddressBean defaultAddress) {
         consigneeNameView.setText(defaultAddress.consignee);
         mobileView.setText(defaultAddress.mobile);
         // Names of 6 or more characters shrink both the name and the mobile text to 0.0444 of the

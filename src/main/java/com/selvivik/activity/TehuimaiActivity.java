@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.selvivik.R;
+import com.selvivik.compere.bean.BaseEntity;
 import com.selvivik.usercenter.activity.UserLoginActivity;
 import com.selvivik.goods.activity.TehuimaiDetailActivity;
 import com.selvivik.adapter.BannerPagerAdapter;
@@ -27,6 +29,7 @@ import com.selvivik.bean.TehuimaiEntity;
 import com.selvivik.bean.TehuimaiGoodsEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.DensityUtil;
+import com.selvivik.util.HttpUtil;
 import com.selvivik.util.ImageLoader;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.ScreenUtil;
@@ -664,12 +667,48 @@ public class TehuimaiActivity extends BaseActivity {
    *
    * @param showDialog 是否显示对话框
    */
-  public void refreshData(boolean showDialog) {
+  public void refreshData(final boolean showDialog) {
     // Only a task still RUNNING blocks a new one; a pending or finished task is replaced.
     if (refreshTask != null && refreshTask.getStatus() == AsyncTask.Status.RUNNING) {
       return;
     }
-    TehuimaiActivity$9 task = new TehuimaiActivity$9(this, showDialog);
+    AsyncTask<Void, Void, TehuimaiEntity> task = new AsyncTask<Void, Void, TehuimaiEntity>() {
+      @Override
+      protected void onPreExecute() {
+        if (showDialog) {
+          loadingDialog.show();
+        }
+      }
+
+      @Override
+      protected TehuimaiEntity doInBackground(Void... params) {
+        String json = HttpUtil.request("getTehuimaiProgram", new HashMap<String, String>());
+        TehuimaiEntity entity = new TehuimaiEntity();
+        if (!entity.checkResponseCode(json)) {
+          handleError(json == null ? -1 : -2, entity.getErrorMsg());
+          return null;
+        }
+        entity.jsonToEntity(entity.getInfo());
+        return entity;
+      }
+
+      @Override
+      protected void onPostExecute(TehuimaiEntity entity) {
+        loadingDialog.dismiss();
+        refreshView.onHeaderRefreshComplete();
+        if (entity == null) {
+          return;
+        }
+        banner.setBanners(entity.getPicList());
+        TehuimaiEntity.CurrentPgmEntity currentPgm = entity.getCurrentPgmEntity();
+        if (currentPgm != null) {
+          programTitleLayout.setVisibility(View.VISIBLE);
+          banner.showProgram(currentPgm);
+          banner.startCountdown(currentPgm);
+          goodsAdapter.setData(currentPgm.getResultList());
+        }
+      }
+    };
     Void[] params = new Void[0];
     refreshTask = !(task instanceof AsyncTask) ? task.execute(params)
         : NBSAsyncTaskInstrumentation.execute(task, params);
@@ -687,8 +726,40 @@ public class TehuimaiActivity extends BaseActivity {
    *
    * @param goodsItem 商品信息
    */
-  public void buyGoods(TehuimaiGoodsEntity goodsItem) {
-    TehuimaiActivity$8 task = new TehuimaiActivity$8(this, goodsItem);
+  public void buyGoods(final TehuimaiGoodsEntity goodsItem) {
+    // Checks with the server that the goods can still be bought, then opens its detail page, where
+    // it is ordered.
+    AsyncTask<Void, Void, BaseEntity> task = new AsyncTask<Void, Void, BaseEntity>() {
+      @Override
+      protected void onPreExecute() {
+        loadingDialog.show();
+      }
+
+      @Override
+      protected BaseEntity doInBackground(Void... params) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("goodsId", goodsItem.getGoodsId());
+        map.put("programId", goodsItem.getProgramId());
+        String json = HttpUtil.request("checkTehuimaiGoods", map);
+        /**
+         * Holds only the check result and adds no fields beyond BaseEntity.
+         */
+        BaseEntity result = new BaseEntity() {
+        };
+        result.checkResponseCode(json);
+        return result;
+      }
+
+      @Override
+      protected void onPostExecute(BaseEntity result) {
+        loadingDialog.dismiss();
+        if (result.getStatus() == BaseEntity.RequestStatus.REQUEST_OK) {
+          openDetail(goodsItem);
+        } else {
+          showToast(TextUtils.isEmpty(result.getErrorMsg()) ? "网络不太顺畅" : result.getErrorMsg());
+        }
+      }
+    };
     Void[] params = new Void[0];
     if (!(task instanceof AsyncTask)) {
       task.execute(params);

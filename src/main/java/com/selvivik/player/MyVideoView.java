@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.VideoView;
 
 /**
- * 直播的视频视图：开始、停止、从头重新拉流与网络恢复后重连。直播只有一路视频，
+ * 直播的视频视图：开始、停止、从头重新拉流、网络恢复后重连，以及缓冲进度。直播只有一路视频，
  * 播完即是最后一个视频（CompletionListener 的 isLastVideo 为 true）。
  */
 public class MyVideoView extends VideoView {
@@ -17,6 +17,7 @@ public class MyVideoView extends VideoView {
     }
 
     private Uri videoUri;
+    private MediaPlayer.OnBufferingUpdateListener bufferingListener;
 
     public MyVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,6 +28,24 @@ public class MyVideoView extends VideoView {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 listener.onCompletion(mp, true);
+            }
+        });
+    }
+
+    /** 缓冲进度：播放器准备好后交给它 */
+    public void setOnBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener listener) {
+        bufferingListener = listener;
+    }
+
+    @Override
+    public void setOnPreparedListener(final MediaPlayer.OnPreparedListener listener) {
+        super.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.setOnBufferingUpdateListener(bufferingListener);
+                if (listener != null) {
+                    listener.onPrepared(mp);
+                }
             }
         });
     }

@@ -27,7 +27,7 @@ import com.selvivik.message.activity.MyMessageActivity;
 import com.selvivik.activity.panic_buying.PanicBuyingMainActivity;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.bean.NotifyPlayInfo;
-import com.selvivik.db.AppExitManager;
+import com.selvivik.db.MessageCountManager;
 import com.selvivik.util.UpgradeCacheUtil;
 import com.selvivik.util.PreferenceUtils;
 import com.selvivik.util.CacheDatabase;
@@ -377,7 +377,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                 // This is evaluated before saving. The message is stored and the screens are
                 // refreshed whatever it returns. Only the system notification depends on it.
                 boolean canReceive = canReceiveNotify(context, time, notifyInfo.msgType);
-	                AppExitManager.getInstance(context).save(notifyInfo);
+	                MessageCountManager.getInstance(context).saveMessage(notifyInfo);
 	                // 刷新“我的消息”界面
 	                MyMessageActivity.requestRefresh();
 	                DiscountAndUgoNotifyMessageActivity.sendHandlerMessage(notifyInfo.msgType);
