@@ -57,6 +57,10 @@ final class OldHandlers {
                 return Reply.error(404, "订单不存在");
             }
             JsonObject detail = OrderHandlers.detail(order);
+            // A channel (seckill) order names its payment the older way and is its own main order.
+            long payId = UserHandlers.num(order, "pay_id");
+            detail.addProperty("delivery", payId == OrderHandlers.PAY_COD ? "货到付款" : payId == 3 ? "微信支付" : "支付宝");
+            detail.addProperty("orderPrice", UserHandlers.str(detail, "total"));
             detail.addProperty("isMain", "1");
             JsonObject info = new JsonObject();
             JsonArray list = new JsonArray();

@@ -29,10 +29,10 @@ public class Advertisement implements Serializable {
     private String picSizeFlag;
 	private String isShow;
 	/**
-	 * Drawable does not implement Serializable, so pic must be null whenever an Advertisement is
-	 * serialized, otherwise writing fails.
+	 * Transient: a Drawable is neither Serializable nor a JSON value, so serialization and Gson
+	 * skip it.
 	 */
-	private Drawable pic;
+	private transient Drawable pic;
 	/**
 	 * This is public and also has a getter and setter; both reach the same field.
 	 */

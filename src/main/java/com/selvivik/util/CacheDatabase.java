@@ -26,7 +26,7 @@ public class CacheDatabase {
     }
 
     public static synchronized CacheDatabase getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new CacheDatabase(context);
         }
         return instance;

@@ -1,0 +1,44 @@
+package com.selvivik.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selvivik.R;
+import com.selvivik.ShopTestRunner;
+import com.selvivik.bean.GoodsSummaryInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 54: the advert page shows the advert; its picture opens the advert's goods list. */
+@RunWith(ShopTestRunner.class)
+public class AdvertisementTest {
+
+    @Test
+    public void advertOpensItsGoodsList() throws Exception {
+        OldScreens.freshStore();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertisementActivity.class).putExtra("id", "A100");
+        final AdvertisementActivity page = Robolectric.buildActivity(AdvertisementActivity.class, intent).setup().get();
+        final View picture = page.findViewById(R.id.main_advertisement);
+        OldScreens.await(() -> picture.getVisibility() == View.VISIBLE);
+        assertEquals("夏季清凉节", ((TextView) page.findViewById(R.id.adv_title)).getText().toString());
+
+        picture.performClick();
+        Intent goodsIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals("A100", goodsIntent.getStringExtra("advId"));
+        AdvertisementGoodsActivity goodsPage = Robolectric.buildActivity(AdvertisementGoodsActivity.class, goodsIntent).setup().get();
+        final ListView list = (ListView) goodsPage.findViewById(R.id.lv_catagory_product);
+        OldScreens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+
+        assertEquals("夏季清凉节", ((TextView) goodsPage.findViewById(R.id.activity_title)).getText().toString());
+        assertEquals("纯棉连衣裙", ((GoodsSummaryInfo) list.getAdapter().getItem(0)).goodsName);
+        assertEquals("保温杯", ((GoodsSummaryInfo) list.getAdapter().getItem(1)).goodsName);
+    }
+}

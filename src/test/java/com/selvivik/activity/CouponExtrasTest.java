@@ -1,0 +1,39 @@
+package com.selvivik.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selvivik.R;
+import com.selvivik.ShopTestRunner;
+import com.selvivik.server.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 57: a paper coupon's code is activated once; a second try is refused by the server. */
+@RunWith(ShopTestRunner.class)
+public class CouponExtrasTest {
+
+    private static String activate(String code) throws Exception {
+        ActiveEntityCouponActivity page = Robolectric.buildActivity(ActiveEntityCouponActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.active_coupon_number_id)).setText(code);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        page.findViewById(R.id.active_coupon_bt_id).performClick();
+        OldScreens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void paperCouponActivatesOnce() throws Exception {
+        Store store = OldScreens.freshStore();
+        assertEquals("本次激活成功可以在代金券中查看详情", activate("PAPER2015"));
+        assertEquals("paper", store.find("couponCodes", "code", "PAPER2015").get("usedBy").getAsString());
+        assertEquals("该券编码已被激活", activate("PAPER2015"));
+    }
+}
