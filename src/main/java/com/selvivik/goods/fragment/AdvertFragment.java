@@ -276,7 +276,7 @@ public abstract class AdvertFragment extends HomeBaseFragment {
             // 获取广告信息失败
             if (!TextUtils.isEmpty(mMessageBean.getErrorMsg())) {
                 // A failure with an empty message shows nothing.
-                showToast(mMessageBean.getErrorMsg());
+                sendMessageObject(mMessageBean.getErrorMsg());
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.selvivik.goods.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,6 +45,7 @@ public class CategoryHomeFragment extends BaseFragment implements View.OnClickLi
     private ListView categoryList;
     private List<CatagoryXmlInfoBean> categories = new ArrayList<>();
     private CategoryAdapter categoryAdapter;
+    private Context context;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -59,6 +61,7 @@ public class CategoryHomeFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        context = getActivity();
 
         // Inflated with a null root, so the container's layout params are not applied to the root
         // view.

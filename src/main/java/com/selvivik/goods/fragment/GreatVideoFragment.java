@@ -183,7 +183,7 @@ public class GreatVideoFragment extends AdvertFragment {
                 // Positions include header views, so they are shifted to an adapter index. For
                 // example, with one header, position 1 is item 0.
                 int listIndex = position - listView.getHeaderViewsCount();
-                Object item = ((ComprehensiveAdapter) adapter).getBean(listIndex);
+                Object item = ((ComprehensiveAdapter) adapter).getItemBean(listIndex);
                 ComprehensiveBaseBean ajiuBean = (ComprehensiveBaseBean) item;
                 String clickByPositionValue = null;
                 String clickByPositionKey = null;
@@ -358,7 +358,7 @@ public class GreatVideoFragment extends AdvertFragment {
                 adapter.notifyDataSetChanged();
             } else {
                 if (!TextUtils.isEmpty(messageBean.getErrorMsg())) {
-                    showErrorMessage(messageBean.getErrorMsg());
+                    sendMessageObject(messageBean.getErrorMsg());
                 }
                 // After a failure, paging stays stopped until a pull-down or a program switch
                 // resets isLastPage.

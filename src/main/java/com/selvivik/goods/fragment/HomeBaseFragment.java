@@ -764,7 +764,7 @@ public abstract class HomeBaseFragment extends CompereBaseFragment {
     };
 
     /** 重试点击：网络可用时显示内容并重新加载 **/
-    protected View.OnClickListener retryClickListener = new View.OnClickListener() {
+    protected View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         @Instrumented
         public void onClick(View view) {

@@ -255,7 +255,7 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
         loopAdapter.setOnAdvertItemClickListener(new ItemClickAdapter.OnAdvertItemClickListener() {
 
             @Override
-            public void onAdvertClick(int position, AdvertisementBean data) {
+            public void onItemClick(int position, AdvertisementBean data) {
                 // Any exception from tracking or opening the advert is dropped, so a bad advert
                 // only makes the click do nothing.
                 try {
@@ -663,7 +663,7 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
                 adapter.notifyDataSetChanged();
             } else {
                 if (!TextUtils.isEmpty(messageBean.getErrorMsg())) {
-                    showErrorMessage(messageBean.getErrorMsg());
+                    sendMessageObject(messageBean.getErrorMsg());
                 }
                 // A failure marks the last page so onNearEnd stops firing requests, and it clears
                 // pendingRefresh so reloadData can try again.

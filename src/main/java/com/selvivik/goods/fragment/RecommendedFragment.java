@@ -76,7 +76,7 @@ public class RecommendedFragment extends HomeBaseFragment {
         onScrollEnd();
 
         /**添加视频滑动停止监听*/
-        scrollWrapper.addOnScrollListener(new AbsListView.OnScrollListener() {
+        scrollWrapper.setDelegate(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (TVLivePlayerHelper.getInstance(RecommendedFragment.class) != null) {
@@ -259,7 +259,7 @@ public class RecommendedFragment extends HomeBaseFragment {
         isResumed = true;
         if (TVLivePlayerHelper.getInstance(RecommendedFragment.class) != null
                 && TVLivePlayerHelper.getInstance(RecommendedFragment.class).getPlaybackCallback() != null) {
-            TVLivePlayerHelper.getInstance(RecommendedFragment.class).getPlaybackCallback().resume();
+            TVLivePlayerHelper.getInstance(RecommendedFragment.class).getPlaybackCallback().onResume();
         }
     }
 
@@ -387,7 +387,7 @@ public class RecommendedFragment extends HomeBaseFragment {
             } else {
 
                 if (!TextUtils.isEmpty(messageBean.getErrorMsg())) {
-                    showMessage(messageBean.getErrorMsg());
+                    sendMessageObject(messageBean.getErrorMsg());
                 }
                 isLastPage = true;
                 pendingRefresh = false;
@@ -418,7 +418,7 @@ public class RecommendedFragment extends HomeBaseFragment {
                 if (TVLivePlayerHelper.getInstance(RecommendedFragment.class) == null
                         || !TVLivePlayerHelper.getInstance(RecommendedFragment.class).isPlaying()) {
 
-                    ((HomeListAdapter) adapter).getOrderNotifier().onOrderNotify((String) messageBean.getObj());
+                    ((HomeListAdapter) adapter).getOrderNotifier().showNewOrder((String) messageBean.getObj());
                 }
             }
         }

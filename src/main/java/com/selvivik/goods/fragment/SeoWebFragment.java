@@ -20,8 +20,8 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.selvivik.R;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.ShareEntity;
-import com.selvivik.goods.web.JsBridge;
-import com.selvivik.goods.web.ShareCallback;
+import com.selvivik.goods.bridge.JsBridge;
+import com.selvivik.goods.bridge.ShareCallback;
 import com.selvivik.goods.share.ShareCallbacks;
 import com.selvivik.goods.share.ShareFragment;
 import com.selvivik.launch.application.Huimai365Application;
@@ -106,7 +106,7 @@ public class SeoWebFragment extends ShareFragment implements ShareCallback {
 
         if ("tag_get_advert_3point2SeoWebFragment".equals(messageBean.getTag())) {
             /**解析3.2广告页数据*/
-            parseAdvert(messageBean);
+            handleAdvertResponse(messageBean);
         }
     }
 
@@ -319,7 +319,7 @@ public class SeoWebFragment extends ShareFragment implements ShareCallback {
     }
 
     @Override
-    public void onShare(ShareEntity shareEntity) {
+    public void share(ShareEntity shareEntity) {
 
         showPopup(webView, shareEntity);
     }

@@ -100,7 +100,7 @@ public class TVLiveFragment extends HomeBaseFragment {
 		addFooterView();
 		onScrollEnd();
 		adapter = new TVLiveAdapter(activity, listView, itemList);
-		scrollWrapper.addScrollListener(new AbsListView.OnScrollListener() {
+		scrollWrapper.setDelegate(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// The player for this class may not exist yet, so every call checks for null
@@ -354,7 +354,7 @@ public class TVLiveFragment extends HomeBaseFragment {
 			} else {
 				String errorMsg = msgBean.getErrorMsg();
 				if (!TextUtils.isEmpty(errorMsg)) {
-					showToast(msgBean.getErrorMsg());
+					sendMessageObject(msgBean.getErrorMsg());
 				}
 				// Marking the last page stops near-end loading; clearing pendingRefresh lets
 				// reloadData run again.

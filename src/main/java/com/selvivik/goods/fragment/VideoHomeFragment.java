@@ -66,7 +66,7 @@ public class VideoHomeFragment extends BaseFragment implements View.OnClickListe
         // With a null parent, the root element's layout_* attributes are ignored.
         View v = inflater.inflate(R.layout.home_video_fragment_layout, null);
         // 视频直播模块曝光埋点（PV）
-        AnalyticsUtil.trackPage(context, "网络直播");
+        AnalyticsUtil.trackPage(activity, "网络直播");
 
         return initViews(v);
     }

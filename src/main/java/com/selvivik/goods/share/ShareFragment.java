@@ -54,6 +54,8 @@ public abstract class ShareFragment extends AdvertFragment implements PlatformAc
      * any of them, or they throw NullPointerException.
      */
     public ShareEntity shareEntity;
+    /** 网页频道页的回到顶部按钮 */
+    protected View placeholderView;
     private PopupWindow sharePopup;
     private ImageView wechatButton;
     private ImageView sinaButton;

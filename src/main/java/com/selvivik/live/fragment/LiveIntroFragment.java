@@ -195,10 +195,10 @@ public class LiveIntroFragment extends CompereBaseFragment implements AdapterVie
 							// LiveVideoActivity.
 							View entry = contentView.getChildAt(0);
 							GoodsLivePopup popup = GoodsLivePopup.create((BaseActivity) getActivity(), entry);
-							popup.setCallback(new GoodsLivePopup.PopupCallback() {
+							popup.setPopupCallback(new GoodsLivePopup.PopupCallback() {
 
 								@Override
-								public void onPopupDismiss() {
+								public void onDismiss() {
 									((LiveVideoActivity) getActivity()).resumeVideo();
 								}
 
