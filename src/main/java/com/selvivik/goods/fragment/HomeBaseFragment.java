@@ -597,7 +597,7 @@ public abstract class HomeBaseFragment extends CompereBaseFragment {
                 case MotionEvent.ACTION_MOVE:
                     // On an upward move, the spacer (or the content padding) is restored and the
                     // refresh view's padding is cleared, undoing the pull-down swap.
-                    if(touchActionPositionY - pullToRefreshView.lastMotionY <= 0) {
+                    if(touchActionPositionY - pullToRefreshView.lastY <= 0) {
                         if(listView != null && listView.getHeaderViewsCount() - extraHeaderViews.size() == 0) {
                             LogUtil.d(tag, "---listView的setHeaderView()方法 被执行次数");
                             refreshHeaderViews();
