@@ -1,0 +1,62 @@
+package com.selvivik.goods.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selvivik.R;
+import com.selvivik.ShopTestRunner;
+import com.selvivik.goods.adapter.CommentAdapter;
+import com.selvivik.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Product comments in the comment fragment, and liking one. */
+@RunWith(ShopTestRunner.class)
+public class CommentListFragmentTest {
+
+    @After
+    public void reset() throws Exception {
+        ShopServer.shared().store().reset();
+    }
+
+    @Test
+    public void commentsOfTheGoodsAreListedAndOneCanBeLikedAndUnliked() throws Exception {
+        Intent intent = new Intent().putExtra("goodsId", "1001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        CommentListFragment fragment = new CommentListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        HomeChannelsTest.run(1500);
+
+        ListView list = (ListView) fragment.getView().findViewById(R.id.comments_activity_listview_id);
+        CommentAdapter adapter = (CommentAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(ShopServer.shared().store().where("comments", "goodsId", "1001").size(), adapter.getCount());
+        View row = adapter.getView(0, null, list);
+        TextView thumbs = (TextView) row.findViewById(R.id.tv_comment_thumbs_up);
+        assertEquals("0", thumbs.getText().toString());
+
+        thumbs.performClick();
+        HomeChannelsTest.run(1000);
+        row = adapter.getView(0, row, list);
+        assertEquals("1", thumbs.getText().toString());
+        assertTrue(thumbs.isSelected());
+        assertEquals(1, ShopServer.shared().store().table("commentThumbs").size());
+
+        thumbs.performClick();
+        HomeChannelsTest.run(1000);
+        adapter.getView(0, row, list);
+        assertEquals("0", thumbs.getText().toString());
+        assertFalse(thumbs.isSelected());
+        assertEquals(0, ShopServer.shared().store().table("commentThumbs").size());
+    }
+}

@@ -1,0 +1,184 @@
+package com.selvivik.goods.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.selvivik.R;
+import com.selvivik.ShopTestRunner;
+import com.selvivik.compere.bean.ComprehensiveBaseBean;
+import com.selvivik.compere.bean.ComprehensiveVideoBean;
+import com.selvivik.compere.bean.HolderGoodsBean;
+import com.selvivik.compere.bean.ItemBaseBean;
+import com.selvivik.goods.activity.MainActivity;
+import com.selvivik.goods.adapter.ComprehensiveAdapter;
+import com.selvivik.goods.adapter.HomeListAdapter;
+import com.selvivik.goods.adapter.HomePagerAdapter;
+import com.selvivik.goods.adapter.holder.TVLivePlayerHelper;
+import com.selvivik.goods.bridge.JsBridge;
+import com.selvivik.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The home tab: channel pages from the server, the recommended and TV live lists, the video and H5 channels. */
+@RunWith(ShopTestRunner.class)
+public class HomeChannelsTest {
+
+    @After
+    public void reset() throws Exception {
+        ShopServer.shared().store().reset();
+        for (Class<?> host : new Class<?>[]{RecommendedFragment.class, TVLiveFragment.class}) {
+            if (TVLivePlayerHelper.getInstance(host) != null) {
+                TVLivePlayerHelper.getInstance(host).destroy();
+            }
+        }
+    }
+
+    /** Runs the main looper (timers too) while the server answers. */
+    static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    static HomeFragment start() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(3000);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        throw new AssertionError("no home fragment");
+    }
+
+    static <T> T page(HomeFragment home, Class<T> type) {
+        for (int i = 0; i < home.adapter.getCount(); i++) {
+            if (type.isInstance(home.adapter.getItem(i))) {
+                return type.cast(home.adapter.getItem(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static ListView list(Fragment page, int id) {
+        return (ListView) page.getView().findViewById(id);
+    }
+
+    static HomeListAdapter homeList(ListView list) {
+        return (HomeListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void homeShowsTheServerChannelsAndTheRecommendedGoods() throws Exception {
+        HomeFragment home = start();
+        assertEquals(ShopServer.shared().store().table("channels").size(), home.adapter.getCount());
+        JsonObject first = ShopServer.shared().store().table("channels").get(0).getAsJsonObject();
+        assertEquals(first.get("title").getAsString(), home.adapter.getPageTitle(0));
+
+        ListView listView = list(home.adapter.getItem(HomePagerAdapter.COMPREHENSIVE_CHANNEL_INDEX), R.id.lv_recommended_id);
+        HomeListAdapter adapter = homeList(listView);
+        int goods = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ItemBaseBean bean = adapter.getItemBean(i);
+            if (bean instanceof HolderGoodsBean && "1001".equals(((HolderGoodsBean) bean).getGoodsId())) {
+                goods = i;
+            }
+        }
+        assertTrue("goods of the store are listed", goods >= 0);
+        View row = adapter.getView(goods, null, listView);
+        assertEquals("纯棉连衣裙", ((TextView) row.findViewById(R.id.tv_holder_goods_name)).getText().toString());
+        row.performClick();
+        Intent detail = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals("1001", detail.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void tvLiveRowPlaysTheChannelAndStops() throws Exception {
+        HomeFragment home = start();
+        ListView listView = list(home.adapter.getItem(HomePagerAdapter.LIVE_CHANNEL_INDEX), R.id.lv_today_live_id);
+        HomeListAdapter adapter = homeList(listView);
+        int live = -1;
+        for (int i = 0; i < adapter.getCount() && live < 0; i++) {
+            live = adapter.getItemBean(i).getHolderType() == 1 ? i : -1;
+        }
+        View row = adapter.getView(live, null, listView);
+        assertEquals("TV直播", ((TextView) row.findViewById(R.id.tv_tvlive_channel)).getText().toString());
+        row.findViewById(R.id.iv_tvlive_play).performClick();
+        run(1500);
+        TVLivePlayerHelper helper = TVLivePlayerHelper.getInstance(TVLiveFragment.class);
+        assertTrue(helper.isPlaying());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_tvlive_cover).getVisibility());
+
+        helper.stopPlayback();
+        assertFalse(helper.isPlaying());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_tvlive_cover).getVisibility());
+    }
+
+    @Test
+    public void videoChannelListsProgrammesAndReservesTheUpcomingOne() throws Exception {
+        HomeFragment home = start();
+        HotVideoFragment hot = page(home, HotVideoFragment.class);
+        ListView listView = list(hot, R.id.lv_hot_video_id);
+        ComprehensiveAdapter adapter = (ComprehensiveAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+        int upcoming = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ComprehensiveBaseBean bean = adapter.getItemBean(i);
+            if (bean instanceof ComprehensiveVideoBean && "v2".equals(((ComprehensiveVideoBean) bean).getVideoId())) {
+                upcoming = i;
+            }
+        }
+        assertTrue("the programmes are listed", upcoming >= 0);
+        View row = adapter.getView(upcoming, null, listView);
+        TextView reserve = (TextView) row.findViewById(R.id.tv_comp_video_concern);
+        assertEquals("预约", reserve.getText().toString());
+        reserve.performClick();
+        run(1000);
+        assertEquals("1", ((ComprehensiveVideoBean) hot.videoList.get(upcoming)).getIsSub());
+        assertEquals(1, ShopServer.shared().store().where("videoSubs", "videoId", "v2").size());
+    }
+
+    @Test
+    public void h5ChannelSharesItsPageAndTellsThePage() throws Exception {
+        JsonObject channel = new JsonObject();
+        channel.addProperty("id", "9");
+        channel.addProperty("title", "品牌日");
+        channel.addProperty("h5Url", "h5/brandDay.ugo");
+        ShopServer.shared().store().insert("channels", channel);
+        HomeFragment home = start();
+        SeoWebFragment web = page(home, SeoWebFragment.class);
+        WebView webView = web.getWebView();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("h5/brandDay.ugo"));
+
+        JsBridge bridge = (JsBridge) shadowOf(webView).getJavascriptInterface("android");
+        bridge.toShare("品牌日特惠", "h5/brandDay.ugo");
+        run(300);
+        PopupWindow panel = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertNotNull(panel);
+        panel.getContentView().findViewById(R.id.share_wechat_id).performClick();
+        run(300);
+        assertEquals("微信好友分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:event_app_share_success('微信'"));
+    }
+}

@@ -1,0 +1,79 @@
+package com.selvivik.goods.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selvivik.R;
+import com.selvivik.ShopTestRunner;
+import com.selvivik.compere.bean.CatagoryXmlInfoBean;
+import com.selvivik.goods.activity.ProductClassifyActivity;
+import com.selvivik.server.ShopServer;
+
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+
+/** A category's goods page, sorted through its filter bar. */
+@RunWith(ShopTestRunner.class)
+public class ProductClassifyFragmentTest {
+
+    @After
+    public void reset() throws Exception {
+        ShopServer.shared().store().reset();
+    }
+
+    static String goodsName(GridViewWithHeaderAndFooter grid, int position) {
+        ListAdapter adapter = grid.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) grid.getAdapter()).getWrappedAdapter() : grid.getAdapter();
+        View cell = adapter.getView(position, null, grid);
+        return ((TextView) cell.findViewById(R.id.tv_product_name)).getText().toString();
+    }
+
+    @Test
+    public void categoryShowsItsGoodsAndSortsThemByPrice() throws Exception {
+        CatagoryXmlInfoBean kitchen = new CatagoryXmlInfoBean();
+        kitchen.setScid("21");
+        kitchen.setCatName("厨具");
+        ArrayList<CatagoryXmlInfoBean> level3 = new ArrayList<CatagoryXmlInfoBean>();
+        level3.add(kitchen);
+        Bundle extras = new Bundle();
+        extras.putSerializable("LEVEL3_DATA", level3);
+        extras.putSerializable("CATAGORY_XML_INFO", kitchen);
+        ProductClassifyActivity activity = Robolectric.buildActivity(ProductClassifyActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        HomeChannelsTest.run(1500);
+        ProductClassifyFragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            page = f instanceof ProductClassifyFragment ? (ProductClassifyFragment) f : page;
+        }
+        assertTrue(page.hasGoods());
+        GridViewWithHeaderAndFooter grid = (GridViewWithHeaderAndFooter) page.getView().findViewById(R.id.lv_catagory_product);
+        assertEquals("不粘炒锅", goodsName(grid, 0));
+
+        // Sort tab, then "价格从低到高": the single-choice sort confirms at once and reloads page 1.
+        LinearLayout bar = (LinearLayout) page.getView().findViewById(R.id.ll_order_layout);
+        bar.getChildAt(0).performClick();
+        ListView options = (ListView) page.getView().findViewById(R.id.product_classify_pop_list);
+        View sortGroup = options.getAdapter().getView(0, null, options);
+        LinearLayout sortOptions = (LinearLayout) sortGroup.findViewById(R.id.ll_filter_group_options);
+        sortOptions.getChildAt(1).performClick();
+        HomeChannelsTest.run(1500);
+        assertEquals("价格从低到高", ((TextView) bar.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("保温杯", goodsName(grid, 0));
+    }
+}
