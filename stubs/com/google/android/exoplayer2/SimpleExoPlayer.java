@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer r2.5 (not served): the player. It loads and renders nothing: prepare() reports
-// BUFFERING then READY, stop() reports IDLE, setPlayWhenReady reports the new flag; reports are posted to
-// the main looper as the real player does, and none is delivered after release(). The position
+// BUFFERING then READY, stop() reports IDLE (posted to the main looper as the real player does, none delivered
+// after release()); setPlayWhenReady tells the listeners present at once, as the real player does. The position
 // only moves by seekTo; the duration is unknown (0).
 package com.google.android.exoplayer2;
 
@@ -43,7 +43,10 @@ public class SimpleExoPlayer implements ExoPlayer {
     public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady != playWhenReady) {
             this.playWhenReady = playWhenReady;
-            report();
+            // As the real player: the listeners present now hear of it at once.
+            for (EventListener listener : listeners) {
+                listener.onPlayerStateChanged(playWhenReady, playbackState);
+            }
         }
     }
 

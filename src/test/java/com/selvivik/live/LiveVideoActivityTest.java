@@ -30,6 +30,7 @@ import com.selvivik.usercenter.activity.UserLoginActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +40,7 @@ public class LiveVideoActivityTest {
 
     @After
     public void reset() throws Exception {
+        HomeChannelsTest.closeAll();
         ShopServer.shared().store().reset();
     }
 
@@ -47,8 +49,7 @@ public class LiveVideoActivityTest {
         video.setVideoId(videoId);
         video.setVideoType(videoType);
         Intent intent = new Intent().putExtra(LiveVideoActivity.class.getSimpleName(), video);
-        LiveVideoActivity activity = Robolectric.buildActivity(LiveVideoActivity.class, intent).setup().get();
-        HomeChannelsTest.run(2000);
+        LiveVideoActivity activity = HomeChannelsTest.open(Robolectric.buildActivity(LiveVideoActivity.class, intent));
         return activity;
     }
 
@@ -97,6 +98,7 @@ public class LiveVideoActivityTest {
         assertEquals(UserLoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        HomeChannelsTest.closeAll();
         UserBean user = new UserBean();
         user.setUserId("u1");
         Huimai365Application.currentUser = user;

@@ -27,13 +27,14 @@ public class CommentListFragmentTest {
 
     @After
     public void reset() throws Exception {
+        HomeChannelsTest.closeAll();
         ShopServer.shared().store().reset();
     }
 
     @Test
     public void commentsOfTheGoodsAreListedAndOneCanBeLikedAndUnliked() throws Exception {
         Intent intent = new Intent().putExtra("goodsId", "1001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        FragmentActivity host = HomeChannelsTest.open(Robolectric.buildActivity(FragmentActivity.class, intent));
         CommentListFragment fragment = new CommentListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         HomeChannelsTest.run(1500);

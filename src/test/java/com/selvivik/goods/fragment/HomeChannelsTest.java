@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -35,17 +36,37 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The home tab: channel pages from the server, the recommended and TV live lists, the video and H5 channels. */
 @RunWith(ShopTestRunner.class)
 public class HomeChannelsTest {
 
+    private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    /** Starts the screen; closeAll destroys it, so its pages leave the event bus. */
+    public static <T extends Activity> T open(ActivityController<T> controller) throws InterruptedException {
+        opened.add(controller.setup());
+        run(2000);
+        return controller.get();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
     @After
     public void reset() throws Exception {
+        closeAll();
         ShopServer.shared().store().reset();
         for (Class<?> host : new Class<?>[]{RecommendedFragment.class, TVLiveFragment.class}) {
             if (TVLivePlayerHelper.getInstance(host) != null) {
@@ -55,7 +76,7 @@ public class HomeChannelsTest {
     }
 
     /** Runs the main looper (timers too) while the server answers. */
-    static void run(long millis) throws InterruptedException {
+    public static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
@@ -63,8 +84,8 @@ public class HomeChannelsTest {
     }
 
     static HomeFragment start() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        run(3000);
+        MainActivity activity = open(Robolectric.buildActivity(MainActivity.class));
+        run(1000);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
                 return (HomeFragment) f;
@@ -165,6 +186,9 @@ public class HomeChannelsTest {
         channel.addProperty("id", "9");
         channel.addProperty("title", "品牌日");
         channel.addProperty("h5Url", "h5/brandDay.ugo");
+        channel.addProperty("isShow", "0");
+        channel.addProperty("hasAdv", "0");
+        channel.addProperty("nameShow", "1");
         ShopServer.shared().store().insert("channels", channel);
         HomeFragment home = start();
         SeoWebFragment web = page(home, SeoWebFragment.class);
@@ -174,7 +198,7 @@ public class HomeChannelsTest {
         JsBridge bridge = (JsBridge) shadowOf(webView).getJavascriptInterface("android");
         bridge.toShare("品牌日特惠", "h5/brandDay.ugo");
         run(300);
-        PopupWindow panel = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(panel);
         panel.getContentView().findViewById(R.id.share_wechat_id).performClick();
         run(300);

@@ -34,6 +34,7 @@ public class ProductClassifyFragmentTest {
 
     @After
     public void reset() throws Exception {
+        HomeChannelsTest.closeAll();
         ShopServer.shared().store().reset();
     }
 
@@ -54,9 +55,8 @@ public class ProductClassifyFragmentTest {
         Bundle extras = new Bundle();
         extras.putSerializable("LEVEL3_DATA", level3);
         extras.putSerializable("CATAGORY_XML_INFO", kitchen);
-        ProductClassifyActivity activity = Robolectric.buildActivity(ProductClassifyActivity.class,
-                new Intent().putExtras(extras)).setup().get();
-        HomeChannelsTest.run(1500);
+        ProductClassifyActivity activity = HomeChannelsTest.open(Robolectric.buildActivity(ProductClassifyActivity.class,
+                new Intent().putExtras(extras)));
         ProductClassifyFragment page = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             page = f instanceof ProductClassifyFragment ? (ProductClassifyFragment) f : page;

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +31,15 @@ import java.util.List;
 @RunWith(ShopTestRunner.class)
 public class TVLivePlayerHelperTest {
     private final List<String> events = new ArrayList<String>();
+    private ActivityController<FragmentActivity> host;
     private FragmentActivity activity;
     private FrameLayout container;
     private TVLivePlayerHelper helper;
 
     @Before
     public void play() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = host.get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
         TVLivePlayerHelper.attach(activity, container, TVLivePlayerHelperTest.class);
@@ -70,6 +73,7 @@ public class TVLivePlayerHelperTest {
     @After
     public void release() {
         helper.destroy();
+        host.pause().stop().destroy();
     }
 
     @Test
@@ -77,7 +81,8 @@ public class TVLivePlayerHelperTest {
         assertEquals(1, container.getChildCount());
         HomeChannelsTest.run(2100);
         assertTrue(helper.isPlaying());
-        assertEquals("00:02", ((TextView) container.findViewById(R.id.pg_time_current)).getText().toString());
+        // A live stream counts one second as soon as it is ready, then one a second.
+        assertEquals("00:03", ((TextView) container.findViewById(R.id.pg_time_current)).getText().toString());
 
         helper.stopPlayback();
         assertFalse(helper.isPlaying());
