@@ -1,5 +1,6 @@
 package com.selvivik.message.receiver;
 
+import com.selvivik.message.util.NotifyNavigator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.text.TextUtils;
 
 import com.selvivik.db.PushMessageDb;
 import com.selvivik.db.PushMessageDb.PushMessageRecord;
+import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.util.LogUtil2;
 import com.selvivik.util.PushRegistrar;
 

@@ -32,7 +32,7 @@ import com.selvivik.compere.request.UserCenterRequest;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.util.NotifyNavigator;
-import com.selvivik.usercenter.ui.UserCenterActivity;
+import com.selvivik.usercenter.fragment.UserCenterFragment;
 import com.selvivik.util.CacheUtils;
 import com.selvivik.util.ImageFileHelper;
 import com.selvivik.util.ImageLoader2;
@@ -97,7 +97,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
     private boolean fromUserCenter;
 
     /**
-     * showLoading only posts an empty message here; UserAccountHandler decides what that message
+     * postLoading only posts an empty message here; UserAccountHandler decides what that message
      * does.
      */
     Handler handler = new UserAccountHandler(this);
@@ -108,7 +108,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
     private void uploadAvatar(Intent data) {
         // saveCroppedBitmap must run before the upload so that, below 6.0, the temp file already
         // holds the cropped bitmap when photoPaths is sent.
-        showLoading();
+        postLoading();
         saveCroppedBitmap(data);
 
         //请求网络
@@ -256,7 +256,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
     /**
      * 显示Loading
      */
-    private void showLoading() {
+    private void postLoading() {
         Message msg = handler.obtainMessage();
         handler.sendMessage(msg);
     }
@@ -312,7 +312,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
      * 加载用户信息
      */
     protected void loadUserInfo() {
-        showLoading();
+        postLoading();
         UserCenterRequest userCenterRequest = new UserCenterRequest();
         // With no logged-in user, the loading view is hidden and no request is sent.
         if (Huimai365Application.currentUser == null || Huimai365Application.currentUser.userName == null) {
@@ -410,7 +410,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
                     // If not opened from UserCenterActivity, the user is sent on through
                     // NotifyNavigator (type 1/5) and this screen is not finished. Otherwise the
                     // user center is told to refresh and this screen closes.
-                    if (StringUtils.isEmpty(fromActivity) || !UserCenterActivity.class.getName().equals(fromActivity)) {
+                    if (StringUtils.isEmpty(fromActivity) || !UserCenterFragment.class.getName().equals(fromActivity)) {
                         final NotifyInfo info = new NotifyInfo();
                         info.location_type = 1;
                         info.subLocation_type = 5;
@@ -535,7 +535,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
         if (keyCode == KeyEvent.KEYCODE_BACK && fromUserCenter) {
             Intent intent = getIntent();
             String fromActivity = intent.getStringExtra("fromActivity");
-            if (StringUtils.isEmpty(fromActivity) || !UserCenterActivity.class.getName().equals(fromActivity)) {
+            if (StringUtils.isEmpty(fromActivity) || !UserCenterFragment.class.getName().equals(fromActivity)) {
                 final NotifyInfo info = new NotifyInfo();
                 info.location_type = 1;
                 info.subLocation_type = 5;
