@@ -80,8 +80,8 @@ public class BrandGoodsAdapter extends BaseAdapter {
         } else if (goods instanceof GoodsSummaryInfoBean) {
             GoodsSummaryInfoBean bean = (GoodsSummaryInfoBean) goods;
             pic = bean.getPicUrl();
-            name = bean.getGoodsName();
-            price = bean.getPrice();
+            name = bean.goodsName;
+            price = bean.price;
         }
         ImageLoader2.displayImage((ImageView) cell.findViewById(R.id.iv_goods_cell_pic), pic, R.drawable.home_loading);
         ((TextView) cell.findViewById(R.id.tv_goods_cell_name)).setText(name);

@@ -157,9 +157,9 @@ public class ComprehensiveAdapter extends BaseAdapter {
             case TYPE_GOODS: {
                 final GoodsSummaryInfoBean goods = (GoodsSummaryInfoBean) bean;
                 ImageLoader2.displayImage((ImageView) view.findViewById(R.id.iv_comp_goods_pic), goods.getPicUrl(), R.drawable.home_loading);
-                ((TextView) view.findViewById(R.id.tv_comp_goods_name)).setText(goods.getGoodsName());
+                ((TextView) view.findViewById(R.id.tv_comp_goods_name)).setText(goods.goodsName);
                 ((TextView) view.findViewById(R.id.tv_comp_goods_price)).setText(
-                        TextUtils.isEmpty(goods.getPrice()) ? "" : "¥" + goods.getPrice());
+                        TextUtils.isEmpty(goods.price) ? "" : "¥" + goods.price);
                 view.findViewById(R.id.tv_comp_goods_buy).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -90,8 +90,8 @@ public class ProductListAdapter extends BaseAdapter {
         } else if (bean instanceof GoodsSummaryInfoBean) {
             GoodsSummaryInfoBean goods = (GoodsSummaryInfoBean) bean;
             goodsId = goods.getGoodsId();
-            name = goods.getGoodsName();
-            price = goods.getPrice();
+            name = goods.goodsName;
+            price = goods.price;
             pic = goods.getPicUrl();
         }
         ImageLoader2.displayImage((ImageView) view.findViewById(R.id.iv_product_pic), pic, R.drawable.home_loading);

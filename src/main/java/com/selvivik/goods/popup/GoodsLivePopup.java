@@ -87,9 +87,9 @@ public class GoodsLivePopup {
         for (final GoodsSummaryInfoBean goods : goodsList) {
             View row = LayoutInflater.from(activity).inflate(R.layout.goods_live_popup_item, goodsLayout, false);
             ImageLoader2.displayImage((ImageView) row.findViewById(R.id.iv_live_goods_pic), goods.getPicUrl(), R.drawable.home_loading);
-            ((TextView) row.findViewById(R.id.tv_live_goods_name)).setText(goods.getGoodsName());
+            ((TextView) row.findViewById(R.id.tv_live_goods_name)).setText(goods.goodsName);
             ((TextView) row.findViewById(R.id.tv_live_goods_price)).setText(
-                    TextUtils.isEmpty(goods.getPrice()) ? "" : "¥" + goods.getPrice());
+                    TextUtils.isEmpty(goods.price) ? "" : "¥" + goods.price);
             row.findViewById(R.id.tv_live_goods_buy).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
