@@ -22,7 +22,8 @@ import java.util.List;
 /**
  * 首页频道页适配器：每个频道一页。频道列表中第一个是综合（推荐）频道，第二个是 TV 直播频道；
  * 其余频道有 h5Url 的为 H5 频道，"221" 为优选视频，其他为热门直播。
- * 各页建好视图就加载数据（listMode 为 1），选中页时开始页面统计并继续播放视频，离开时暂停。
+ * 当前页的 listMode 为 1：建好视图就加载数据，回到前台时继续播放视频。选中页时开始页面统计、
+ * 加载（已加载过的页不再加载）并继续播放视频，离开时暂停。
  */
 public class HomePagerAdapter extends FragmentPagerAdapter {
     /** 综合频道在频道列表中的位置 */
@@ -59,7 +60,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         fragments.clear();
         for (int i = 0; i < channels.size(); i++) {
             HomeBaseFragment page = createPage(i, channels.get(i));
-            page.listMode = 1;
+            page.listMode = i == currentPosition ? 1 : 0;
             fragments.add(page);
         }
     }
@@ -110,8 +111,11 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
             homeFragment.currentTab = position;
         }
         MobclickAgent.onPageStart("home_page" + channels.get(position).getId());
-        if (fragments.get(position).getView() != null) {
-            fragments.get(position).resumeVideos();
+        HomeBaseFragment page = fragments.get(position);
+        page.listMode = 1;
+        if (page.getView() != null) {
+            page.reloadData();
+            page.resumeVideos();
         }
     }
 
@@ -121,8 +125,10 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
             return;
         }
         MobclickAgent.onPageEnd("home_page" + channels.get(position).getId());
-        if (fragments.get(position).getView() != null) {
-            fragments.get(position).pauseVideos();
+        HomeBaseFragment page = fragments.get(position);
+        page.listMode = 0;
+        if (page.getView() != null) {
+            page.pauseVideos();
         }
     }
 }

@@ -974,7 +974,7 @@ public abstract class HomeBaseFragment extends CompereBaseFragment {
     }
 
     // 重新加载数据
-    protected abstract void reloadData();
+    public abstract void reloadData();
 
 
     /** 判断是否进入App首页 **/

@@ -94,9 +94,12 @@ public class HomeChannelsTest {
         throw new AssertionError("no home fragment");
     }
 
-    static <T> T page(HomeFragment home, Class<T> type) {
+    /** Selects the first channel page of the type; a page loads when it is selected. */
+    static <T> T show(HomeFragment home, Class<T> type) throws InterruptedException {
         for (int i = 0; i < home.adapter.getCount(); i++) {
             if (type.isInstance(home.adapter.getItem(i))) {
+                home.tabIndicator.setCurrentItem(i);
+                run(1500);
                 return type.cast(home.adapter.getItem(i));
             }
         }
@@ -115,6 +118,8 @@ public class HomeChannelsTest {
     public void homeShowsTheServerChannelsAndTheRecommendedGoods() throws Exception {
         HomeFragment home = start();
         assertEquals(ShopServer.shared().store().table("channels").size(), home.adapter.getCount());
+        // Only the shown page resumes its videos, so the TV page does not hide the tab bar.
+        assertEquals(View.VISIBLE, home.getActivity().findViewById(R.id.ll_bottom_menu).getVisibility());
         JsonObject first = ShopServer.shared().store().table("channels").get(0).getAsJsonObject();
         assertEquals(first.get("title").getAsString(), home.adapter.getPageTitle(0));
 
@@ -138,6 +143,7 @@ public class HomeChannelsTest {
     @Test
     public void tvLiveRowPlaysTheChannelAndStops() throws Exception {
         HomeFragment home = start();
+        assertTrue(show(home, TVLiveFragment.class) == home.adapter.getItem(HomePagerAdapter.LIVE_CHANNEL_INDEX));
         ListView listView = list(home.adapter.getItem(HomePagerAdapter.LIVE_CHANNEL_INDEX), R.id.lv_today_live_id);
         HomeListAdapter adapter = homeList(listView);
         int live = -1;
@@ -146,6 +152,8 @@ public class HomeChannelsTest {
         }
         View row = adapter.getView(live, null, listView);
         assertEquals("TV直播", ((TextView) row.findViewById(R.id.tv_tvlive_channel)).getText().toString());
+        assertEquals("the TV page plays with the tab bar hidden", View.GONE,
+                home.getActivity().findViewById(R.id.ll_bottom_menu).getVisibility());
         row.findViewById(R.id.iv_tvlive_play).performClick();
         run(1500);
         TVLivePlayerHelper helper = TVLivePlayerHelper.getInstance(TVLiveFragment.class);
@@ -160,7 +168,7 @@ public class HomeChannelsTest {
     @Test
     public void videoChannelListsProgrammesAndReservesTheUpcomingOne() throws Exception {
         HomeFragment home = start();
-        HotVideoFragment hot = page(home, HotVideoFragment.class);
+        HotVideoFragment hot = show(home, HotVideoFragment.class);
         ListView listView = list(hot, R.id.lv_hot_video_id);
         ComprehensiveAdapter adapter = (ComprehensiveAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
         int upcoming = -1;
@@ -191,7 +199,7 @@ public class HomeChannelsTest {
         channel.addProperty("nameShow", "1");
         ShopServer.shared().store().insert("channels", channel);
         HomeFragment home = start();
-        SeoWebFragment web = page(home, SeoWebFragment.class);
+        SeoWebFragment web = show(home, SeoWebFragment.class);
         WebView webView = web.getWebView();
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("h5/brandDay.ugo"));
 
