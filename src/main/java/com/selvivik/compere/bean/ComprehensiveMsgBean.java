@@ -9,7 +9,9 @@ public class ComprehensiveMsgBean extends ComprehensiveBaseBean {
 	private static final long serialVersionUID = 1L;
 
 	private String fromAccount;
-	private String timestamp;
+	private String text;
+	// 服务器时间 (秒), 存为后续分页的 ctime
+	private long timestamp;
 	private List<ComprehensiveMsgBean> msgs;
 	private boolean admin;
 
@@ -17,7 +19,11 @@ public class ComprehensiveMsgBean extends ComprehensiveBaseBean {
 		return fromAccount;
 	}
 
-	public String getTimestamp() {
+	public String getText() {
+		return text;
+	}
+
+	public long getTimestamp() {
 		return timestamp;
 	}
 

@@ -10,6 +10,14 @@ public class HolderTitleBean extends ItemBaseBean {
 	private String viceTitle;
 	private boolean white;
 
+	public String getMainTitle() {
+		return mainTitle;
+	}
+
+	public String getViceTitle() {
+		return viceTitle;
+	}
+
 	public void setMainTitle(String mainTitle) {
 		this.mainTitle = mainTitle;
 	}

@@ -10,10 +10,15 @@ public class HotLiveProgramBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String programKey;
+	private String programName;
 	private List<HotLiveProgramBean> liveProgramList;
 
 	public String getProgramKey() {
 		return programKey;
+	}
+
+	public String getProgramName() {
+		return programName;
 	}
 
 	public List<HotLiveProgramBean> getLiveProgramList() {

@@ -12,6 +12,10 @@ public class HotWordBean implements Serializable {
 	private String content;
 	private List<HotWordBean> list;
 
+	public String getContent() {
+		return content;
+	}
+
 	public void setContent(String content) {
 		this.content = content;
 	}

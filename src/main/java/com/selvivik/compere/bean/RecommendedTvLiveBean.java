@@ -113,7 +113,6 @@ public class RecommendedTvLiveBean extends GoodsSummaryInfoBean implements Seria
 	private String ancId;
 	private String ancName;
 	private String isConcernFlag;
-	private String goodsId;
 	private String goodsSn;
 	private String sellinPointTemp;
 	
