@@ -1,6 +1,7 @@
 package com.selvivik.compere.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,7 +37,7 @@ public class GoodsSummaryInfoBean extends ComprehensiveBaseBean {
 	private String nyuanNumSuff;
 	private NYuanInfoBean nyuanInfo;
 	private List<GoodsSummaryInfoBean> list;
-	private List<ItemBaseBean> goodsOrActList;
+	private List<GoodsSummaryInfoBean> goodsOrActList; // 分类页一页的商品
 	private boolean toBottom;
 	private ResultOptionsBean resultOptions;
 
@@ -125,7 +126,7 @@ public class GoodsSummaryInfoBean extends ComprehensiveBaseBean {
 	}
 
 	public List<ItemBaseBean> getGoodsOrActList() {
-		return goodsOrActList;
+		return goodsOrActList == null ? null : new ArrayList<ItemBaseBean>(goodsOrActList);
 	}
 
 	public boolean isToBottom() {
