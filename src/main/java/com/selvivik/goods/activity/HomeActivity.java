@@ -1,5 +1,6 @@
 package com.selvivik.goods.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -319,8 +320,8 @@ public class HomeActivity extends BaseActivity implements
 			// The welcome screen is finished and also removed from the activity list; any
 			// exception while doing so is swallowed so startup continues.
 			if (BaseActivity.activityStack != null) {
-				BaseActivity as = BaseActivity
-						.findActivity(WelcomeActivity.class.getName());
+				Activity as = HomeActivity.this
+						.findActivityByName(WelcomeActivity.class.getName());
 				if (as != null) {
 					as.finish();
 					BaseActivity.activityStack.remove(as);

@@ -1,5 +1,6 @@
 package com.selvivik.goods.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -243,7 +244,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
         try {
             if (BaseActivity.activityStack != null) {
                 for (int i = 0; i < BaseActivity.activityStack.size(); i++) {
-                    BaseActivity activity = BaseActivity.findActivity(WelcomeActivity.class.getName());
+                    Activity activity = findActivityByName(WelcomeActivity.class.getName());
                     if (activity != null) {
                         activity.finish();
                         BaseActivity.activityStack.remove(activity);
