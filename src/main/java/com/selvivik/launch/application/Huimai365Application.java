@@ -24,6 +24,7 @@ import com.selvivik.compere.bean.UserBean;
 import com.selvivik.compere.cache.ImageCacheUtil;
 import com.selvivik.message.receiver.GetuiHMIntentService;
 import com.selvivik.message.receiver.GetuiHMPushService;
+import com.selvivik.util.AddressProvider;
 import com.selvivik.util.PrefsHelper;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.KeyValueStore;
@@ -87,6 +88,7 @@ public class Huimai365Application extends MultiDexApplication {
     public static int loginReturnFlag;
     public static int loginAction;
     public static boolean multipleFilterGoods;
+    public static AddressProvider addressProvider;
 
     @Override
     public void onCreate() {
@@ -111,6 +113,8 @@ public class Huimai365Application extends MultiDexApplication {
         userState = new Presenter(getApplicationContext());
 
         initBaiduPrefs();
+
+        initContext(getApplicationContext());
 
         AppTaskManager.application = this;
 
@@ -242,6 +246,16 @@ public class Huimai365Application extends MultiDexApplication {
         }
     }
 
+
+    /**
+     * 定位与下载器（旧版的 initLocationAndDownload）；已有的不再创建
+     */
+    public static void initContext(Context context) {
+        if (downloadManager == null)
+            downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        if (addressProvider == null)
+            addressProvider = new AddressProvider();
+    }
 
     private void initBaiduPrefs() {
         // Keeps the first instance if this is called again.
