@@ -372,7 +372,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 						UpgradeResetUtil.reset(getApplicationContext());
 					}
 				}
-			}.start();
+			}.execute();
 		} else {
 			UpgradeResetUtil.reset(getApplicationContext());
 		}
