@@ -37,7 +37,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         }
         SecKillProductEntity product = (SecKillProductEntity) seckillActivity.adapter.getItem(position);
         if (product.getType() == 0) {
-            if (!Huimai365Application.isLogin) {
+            if (!Huimai365Application.loggedIn) {
                 seckillActivity.buyDialog.setMessage("您还没有登录，请您登录后进行秒杀").setPositiveButton("登录")
                         .setNegativeButton("取消").setData(product).show();
             } else {
