@@ -432,7 +432,6 @@ public class BrandChannelActivity extends BaseActivity {
     }
 
     protected void initRefresh() {
-        refreshView.init();
         refreshView.setOnFooterRefreshListener(new BrandChannelFooterRefreshListener(this));
         refreshView.setOnHeaderRefreshListener(new BrandChannelHeaderRefreshListener(this));
 
@@ -473,7 +472,8 @@ public class BrandChannelActivity extends BaseActivity {
             // 隐藏加载提示
             hideLoading();
             // 进行界面刷新
-            refreshView.onRefreshComplete();
+            refreshView.finishHeaderRefresh();
+            refreshView.finishFooterRefresh();
             if (MessageBean.RequestStatus.REQUEST_OK.equals(event.getStatus())) {
                 SupermarketDataBean bean = (SupermarketDataBean) event.getObj();
                 dataLoaded = true;

@@ -300,12 +300,10 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
      */
     private void initListeners() {
         noNetView.setOnClickListener(this);
-        refreshView.initFooterRefresh();
         /**
          * 上啦刷新
          */
         refreshView.setOnFooterRefreshListener(new FooterRefreshListener4(this));
-        refreshView.initHeaderRefresh();
         /**
          * 下啦刷新
          */

@@ -66,7 +66,6 @@ public class CommentListActivity extends BaseActivity {
 
     private void initListeners() {
         returnView.setOnClickListener(new CommentListReturnClickListener(this));
-        refreshView.init();
         refreshView.setOnFooterRefreshListener(new CommentListFooterRefreshListener(this));
         refreshView.setOnHeaderRefreshListener(new CommentListHeaderRefreshListener(this));
         commentListView.setOnScrollListener(new CommentListScrollListener(this));
@@ -148,7 +147,8 @@ public class CommentListActivity extends BaseActivity {
             // 取消加载提示
             loadingDialog.stopLoading();
             // 停止刷新
-            refreshView.onRefreshComplete();
+            refreshView.finishHeaderRefresh();
+            refreshView.finishFooterRefresh();
             commentFooterText.setVisibility(View.VISIBLE);
             // A failed request or an empty page leaves list null or empty, which stops paging the
             // same way a short page does.

@@ -521,8 +521,8 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
         // 添加listView的header和footer，一定要在添加适配器之前添加
         initFooterView();
         initHeaderView();
-        pullToRefreshView.disableHeaderRefresh();
-        pullToRefreshView.disableFooterRefresh();
+        pullToRefreshView.hideHeader();
+        pullToRefreshView.hideFooter();
         //初始化适配器
         goodsAdapter = new GoodsListAdapter2(GoodsListUtils.toDisplayList(goodsList), this);
         listView.setAdapter(goodsAdapter);

@@ -153,7 +153,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
      */
     final void extractDefaultPage() {
         String path = getFilesDir() + "/html/default";
-        LogUtil2.e(TAG, "本地:" + getFilesDir() + "/html/default");
+        LogUtil2.e(tag, "本地:" + getFilesDir() + "/html/default");
         File file = new File(path);
         if (file.exists()) {
             ZipUtil.deleteFile(file);
@@ -177,7 +177,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
      * 拼接页面地址所需的用户参数
      */
     public String getAppParams() {
-        LogUtil2.e(TAG, "getAppParams方法被调用");
+        LogUtil2.e(tag, "getAppParams方法被调用");
         HashMap<String, String> params = new HashMap<String, String>();
         if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null) {
             params.put("userId", Huimai365Application.currentUser.getUserId());
@@ -393,7 +393,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
                     businessParams.put("userName", Huimai365Application.currentUser.getUserName());
                 }
                 jsRequestData(businessParams, getJsCallBackMethod(json), getInterfaceName(json), getJaveScriptRequestType(json));
-                LogUtil2.debug(TAG, json.toString());
+                LogUtil2.debug(tag, json.toString());
             } catch (Exception e) {
             }
         }
@@ -446,10 +446,10 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
                     businessParams.put("userName", Huimai365Application.currentUser.getUserName());
                 }
                 String signatureParams = UrlUtils.buildParams(businessParams);
-                LogUtil2.debug(TAG, signatureParams);
+                LogUtil2.debug(tag, signatureParams);
                 final String finalSignatureParams = signatureParams;
                 webView.post(new SignatureCallbackRunnable(LocalH5Activity.this, json, finalSignatureParams));
-                LogUtil2.debug(TAG, json.toString());
+                LogUtil2.debug(tag, json.toString());
             } catch (Exception e) {
             }
         }
@@ -471,7 +471,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
                 }
             } catch (Exception e) {
             }
-            LogUtil2.debug(TAG, params.toString());
+            LogUtil2.debug(tag, params.toString());
             return params;
 
         }

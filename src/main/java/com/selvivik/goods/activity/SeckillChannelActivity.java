@@ -112,7 +112,6 @@ public class SeckillChannelActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        refreshView.enableFooterRefresh();// 打开上拉加载的功能
         refreshView.setOnFooterRefreshListener(new FooterRefreshListener2(this));
     }
 
@@ -319,7 +318,7 @@ public class SeckillChannelActivity extends BaseActivity {
             if (!productList.isEmpty()) {
                 // 显示下拉加载的视图
                 refreshView.setVisibility(View.VISIBLE);
-                refreshView.onHeaderRefreshComplete();
+                refreshView.finishHeaderRefresh();
                 scheduleClocks(productList);
 
                 adapter.setData(productList);

@@ -201,7 +201,7 @@ public class SeoWebActivity extends BaseShareActivity {
             webView.setVisibility(View.VISIBLE);
             networkLayout.setVisibility(View.GONE);
         } else {
-            webView.hideProgress();
+            webView.hideLoading();
             webView.setVisibility(View.GONE);
             networkLayout.setVisibility(View.VISIBLE);
         }
@@ -252,6 +252,16 @@ public class SeoWebActivity extends BaseShareActivity {
                 shareWithInfo();
             }
         });
+    }
+
+    /** 长按处的图片地址（WebView 最近一次点中的是图片时），否则为 null */
+    private String getImageUrlAt(WebView view, int x, int y) {
+        WebView.HitTestResult result = view.getHitTestResult();
+        if (result != null && (result.getType() == WebView.HitTestResult.IMAGE_TYPE
+                || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
+            return result.getExtra();
+        }
+        return null;
     }
 
     private void bindWebClient() {
@@ -650,7 +660,7 @@ public class SeoWebActivity extends BaseShareActivity {
         if (outLinkUrl == true){
             pageUrl = this.url;
         }
-        LogUtil2.info(TAG, pageUrl);
+        LogUtil2.info(tag, pageUrl);
         return pageUrl;
     }
 

@@ -288,7 +288,6 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initRefresh() {
-        refreshView.prepare();
         refreshView.setOnFooterRefreshListener(new FooterRefreshListener3(this));
         refreshView.setOnHeaderRefreshListener(new HeaderRefreshListener3(this));
     }

@@ -1236,7 +1236,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         } else {
             buyLimit = this.goodsInfo.getBuyLimit();
         }
-        LogUtil2.debug(TAG, "特惠买限制购买数量 buyLimit :" + buyLimit + "  isClotingc?  " + goodsInfo.isCloting);
+        LogUtil2.debug(tag, "特惠买限制购买数量 buyLimit :" + buyLimit + "  isClotingc?  " + goodsInfo.isCloting);
         // 商品名称
         nameView.setText(goodsInfo.getGoodsName());
 
@@ -1262,7 +1262,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             params.put("goodsId", goodsId);
             params.put("pageIndex", "1");
             params.put("pageSize", "2");
-            request.getData(params, "tag_get_comments" + TAG);
+            request.getData(params, "tag_get_comments" + tag);
             commentList.setVisibility(View.VISIBLE);
         } else {
             // 无评价
@@ -2276,7 +2276,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         /**
          * 商品评论
          */
-        if (("tag_get_comments" + TAG).equals(status.getTag())) {
+        if (("tag_get_comments" + tag).equals(status.getTag())) {
             // This local list shadows the field, hence the qualified field below.
             List<CommentInfoBean> comments = null;
             if (MessageBean.RequestStatus.REQUEST_OK.equals(status.getStatus())) {
