@@ -54,7 +54,14 @@ public class LoadMoreController extends CategoryPickerDialog {
 
     /** The user drags deep into the list: the counter takes the button's place. */
     public void prepareLoad() {
-        if (!countingEnabled || activity == null) {
+        if (countingEnabled) {
+            showPosition();
+        }
+    }
+
+    /** The counter in place of the back-to-top button. */
+    public void showPosition() {
+        if (activity == null) {
             return;
         }
         if (counter == null) {
@@ -79,6 +86,26 @@ public class LoadMoreController extends CategoryPickerDialog {
         if (counter != null && counting) {
             counter.setText(current + "/" + total);
         }
+    }
+
+    public void setPosition(int current, int total) {
+        loadPage(current, total);
+    }
+
+    public boolean isPositionShowing() {
+        return counting;
+    }
+
+    public void hidePosition() {
+        hideCounter();
+    }
+
+    public void showBackToTop() {
+        update(false, false);
+    }
+
+    public void hideBackToTop(boolean animate) {
+        update(true, animate);
     }
 
     /** The drag is over: the counter goes. */
