@@ -80,6 +80,14 @@ public class ViewFlow extends ViewPager {
         setCurrentItem(initialPosition, false);
     }
 
+    /**
+     * The same for a looping adapter that repeats its realCount items: positions stay the
+     * adapter's own (callers map them back with % realCount).
+     */
+    public void setAdapter(Adapter adapter, int initialPosition, int realCount) {
+        setAdapter(adapter, initialPosition);
+    }
+
     public void setOnViewSwitchListener(OnViewSwitchListener listener) {
         switchListener = listener;
     }
