@@ -13,8 +13,8 @@ class KeyBoardListener implements AdvancedScrollView.OnKeyBoardListener {
     }
 
     @Override
-    public void onKeyBoardStateChange(boolean show) {
-        if (show && activity.etIdCard.hasFocus()) {
+    public void onKeyBoardChanged(int keyBoardDirection) {
+        if (keyBoardDirection == KEYBOARD_SHOW && activity.etIdCard.hasFocus()) {
             activity.scrollContent.smoothScrollTo(0, activity.layoutIdCard.getTop());
         }
     }

@@ -1055,7 +1055,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
     }
 
     public void showStockOutDialog(String message) {
-        dialogBuilder.setButtonClickListener(new ContinueOrderListener(this));
+        dialogBuilder.setButtonListener(new ContinueOrderListener(this));
         dialogBuilder.setCancelable(true);
         // SDK 11 and below get separate button backgrounds. The left button continues the order
         // and the right one returns to the cart.

@@ -17,7 +17,7 @@ class ScrollChangeListener implements AdvancedScrollView.OnScrollChangedListener
     }
 
     @Override
-    public void onScrollChanged2(View view, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(View view, int x, int y, int oldx, int oldy) {
         boolean show = activity.userAddress != null && y > activity.layoutSelectedAddress.getHeight() - tipsHeight;
         activity.tvDeliverTips.setVisibility(show ? View.VISIBLE : View.GONE);
     }

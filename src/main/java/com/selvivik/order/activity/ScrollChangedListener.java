@@ -17,7 +17,7 @@ class ScrollChangedListener implements AdvancedScrollView.OnScrollChangedListene
     }
 
     @Override
-    public void onScrollChanged2(View view, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(View view, int x, int y, int oldx, int oldy) {
         boolean show = activity.address != null && y > activity.selectedAddressLayout.getHeight() - tipsHeight;
         activity.deliverAddressText.setVisibility(show ? View.VISIBLE : View.GONE);
     }

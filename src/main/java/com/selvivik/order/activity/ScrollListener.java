@@ -17,7 +17,7 @@ class ScrollListener implements AdvancedScrollView.OnScrollChangedListener {
     }
 
     @Override
-    public void onScrollChanged2(View view, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(View view, int x, int y, int oldx, int oldy) {
         boolean show = y > activity.selectedAddressLayout.getHeight() - tipsHeight;
         activity.deliverAddressView.setVisibility(show ? View.VISIBLE : View.GONE);
     }

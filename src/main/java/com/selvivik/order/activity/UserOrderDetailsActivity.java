@@ -1022,7 +1022,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
                     showToast(messageBean.getErrorMsg());
                 }
             }
-            LogUtil2.info(TAG, "cancelOrder,onPostExecute得到的结果response:" + flag);
+            LogUtil2.info(tag, "cancelOrder,onPostExecute得到的结果response:" + flag);
             dismissLoading();
             // On success the button stays off so quick taps cannot stack a second dialog. The list
             // page is told to refresh before this page closes.
@@ -1098,7 +1098,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
         if (messageBean.getTag().equals("tag_user_encrypt_onlineinfo")) {
             if (MessageBean.RequestStatus.REQUEST_OK == messageBean.getStatus()) {
                 String str = (String) messageBean.getObj();
-                LogUtil2.info(TAG, "encodeUserInfo：" + str);
+                LogUtil2.info(tag, "encodeUserInfo：" + str);
                 encodedUserInfo = str;
             } else {
                 if (!org.apache.http.util.TextUtils.isEmpty(messageBean.getErrorMsg())) {
@@ -1135,7 +1135,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
         chatParamsBody.startPageTitle = "示例商城客服" + onlineGroupId;
         chatParamsBody.erpParam = "";
         chatParamsBody.itemparams.appgoodsinfo_type = 0;
-        LogUtil2.error(TAG, "toClientOnline--" + onlineSettingId);
+        LogUtil2.error(tag, "toClientOnline--" + onlineSettingId);
         Ntalker.getInstance().startChat(getApplicationContext(), onlineSettingId, null, null, null,
                 chatParamsBody);
     }

@@ -144,7 +144,7 @@ public class UserOrderLogisticsActivity extends BaseActivity implements View.OnC
                     showToast((Object) messageBean.getErrorMsg());
                 }
             }
-            LogUtil2.log(TAG, "getOrderLog,onPostExecute得到的结果response:" + expressInfos);
+            LogUtil2.log(tag, "getOrderLog,onPostExecute得到的结果response:" + expressInfos);
             dismissLoadingDialog();
             // A null or empty result becomes a single placeholder row with the retry text and an
             // empty time, so the list is never blank.
