@@ -1,0 +1,54 @@
+package com.selvivik.order;
+
+import static com.selvivik.order.OrderTestSupport.await;
+import static com.selvivik.order.OrderTestSupport.rowOf;
+import static com.selvivik.order.OrderTestSupport.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.selvivik.R;
+import com.selvivik.ShopTestRunner;
+import com.selvivik.order.activity.ShoppingCartActivity;
+import com.selvivik.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job 20: editing the cart, and the totals and selection it shows. */
+@RunWith(ShopTestRunner.class)
+public class ShoppingCartTest {
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = OrderTestSupport.loginWithFreshStore();
+        // A dress, a pan and a cup (out of stock).
+        OrderTestSupport.localCart("1001-100101-1", "1002-100201-1", "1003-100301-1");
+    }
+
+    @Test
+    public void addingAndUncheckingGoodsRecomputeTheTotals() throws Exception {
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        // Dress 159 + pan 129; the cup is out of stock and listed among the invalid goods.
+        await(() -> shows(cart, "购物车(2)") && shows(cart, "¥288"));
+        assertTrue(shows(cart, "保温杯  ¥49"));
+
+        rowOf(cart, "纯棉连衣裙", R.id.tv_shopping_cart_goods_add).findViewById(R.id.tv_shopping_cart_goods_add).performClick();
+        // 2 × 159 + 129 = 447 reaches 满300减30: 417.
+        await(() -> shows(cart, "购物车(3)") && shows(cart, "¥417"));
+        assertEquals(2, store.where("carts", "product_id", "100101").get(0).get("count").getAsInt());
+
+        rowOf(cart, "不粘炒锅", R.id.iv_shopping_cart_goods_check).findViewById(R.id.iv_shopping_cart_goods_check).performClick();
+        // Only the dresses are checked: 318 - 30.
+        await(() -> shows(cart, "¥288") && shows(cart, "结算(2)"));
+    }
+
+    @Test
+    public void removingTheInvalidGoodsDeletesThemFromTheCart() throws Exception {
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        OrderTestSupport.click(cart, "清空失效商品");
+        await(() -> OrderTestSupport.localCartSize() == 2 && !shows(cart, "保温杯  ¥49"));
+    }
+}
