@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.igexin.sdk.PushManager;
 import com.selvivik.ShopTestRunner;
@@ -18,6 +17,7 @@ import com.selvivik.message.activity.MyMessageActivity;
 import com.selvivik.message.activity.UgoNotifyMessageDetailActivtiy;
 import com.selvivik.message.helper.AdvertJumper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 public class NotificationTapTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The launch starts the push and its tracking of the open screens. */
+    @Before
+    public void pushStarted() {
+        AdvertJumper.init(app);
+    }
 
     /** Delivers a payload through the Getui stand-in and taps the notification it raised. */
     private Intent tap(String payload) throws Exception {
@@ -50,9 +56,6 @@ public class NotificationTapTest {
 
     @Test
     public void whileTheAppRunsTheTapGoesThroughTheLauncherWithTheMainScreenAction() throws Exception {
-        // The network coming up starts the page tracking, as at launch.
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName()));
-        assertTrue(Waits.until(AdvertJumper::isReady));
         Robolectric.buildActivity(MyMessageActivity.class).setup();
         shadowOf(app).clearNextStartedActivities();
 
