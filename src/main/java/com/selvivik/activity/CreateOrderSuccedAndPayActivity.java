@@ -14,12 +14,13 @@ import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selvivik.Huimai365Application;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.bean.OrderDetailInfo;
-import com.selvivik.bean.OrderGoodsInfo;
-import com.selvivik.bean.OrderPayInfo;
-import com.selvivik.bean.OrderResultEntity;
+import com.selvivik.goods.activity.HomeActivity;
+import com.selvivik.compere.bean.OrderDetailInfo;
+import com.selvivik.compere.bean.OrderGoodsInfo;
+import com.selvivik.order.bean.OrderPayInfo;
+import com.selvivik.order.bean.OrderResultEntity;
 import com.selvivik.bean.PayInfoEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.pay.PaymentLauncher;
@@ -29,7 +30,7 @@ import com.selvivik.util.HttpUtil;
 import com.selvivik.util.JsonUtil2;
 import com.selvivik.util.Logger;
 import com.selvivik.util.PayChannel;
-import com.selvivik.util.PayTypeUtils;
+import com.selvivik.util.PayModeUtil;
 import com.selvivik.view.ActivityUtils;
 import com.selvivik.widget.LoadingDialog;
 import com.selvivik.widget.dialog.BaseDialog;
@@ -245,7 +246,7 @@ public class CreateOrderSuccedAndPayActivity extends BaseActivity {
         }
         couponText.setText("￥" + coupon);
         priceText.setText("￥" + payPrice);
-        paymentMethodText.setText(PayTypeUtils.getPayTypeName(orderInfo.getPayId()));
+        paymentMethodText.setText(PayModeUtil.getPayModeName(orderInfo.getPayId()));
     }
 
     /** 拼接订单列表中的订单号 */
@@ -355,13 +356,13 @@ public class CreateOrderSuccedAndPayActivity extends BaseActivity {
                     } else {
                         Logger.debug("CreateOrderSuccedAndPayActivity", json);
                         if (JsonUtil2.hasError(json)) {
-                            String err_msg = JsonUtil2.getString(json, "err_msg");
+                            String err_msg = JsonUtil2.getValue(json, "err_msg");
                             CreateOrderSuccedAndPayActivity.this.handleRequestError(898, err_msg);
                         } else {
                             String infoJson = null;
-                            if ("0".equals(JsonUtil2.getString(json, "code"))) {
-                                infoJson = JsonUtil2.getString(json, "info");
-                                infoJson = JsonUtil2.getString(infoJson, "list");
+                            if ("0".equals(JsonUtil2.getValue(json, "code"))) {
+                                infoJson = JsonUtil2.getValue(json, "info");
+                                infoJson = JsonUtil2.getValue(infoJson, "list");
                                 detailList = JsonUtil2.parseOrderDetails(infoJson);
                             }
                         }
