@@ -93,6 +93,18 @@ public class ProgressWebView extends WebView {
         loadingHelper.dismiss();
     }
 
+    /** 开始加载前：进度条归零并显示 */
+    public void init() {
+        progressBar.setProgress(0);
+        progressBar.setVisibility(VISIBLE);
+    }
+
+    /** 不加载（无网络）时：收起进度条和加载框 */
+    public void resetProgress() {
+        progressBar.setVisibility(GONE);
+        hideLoading();
+    }
+
     public void setTitleView(TextView titleView) {
         this.titleView = titleView;
     }

@@ -988,6 +988,26 @@ public class UserCenterPullToRefreshView extends LinearLayout {
         this.footerRefreshListener = footerRefreshListener;  
     } 
     
+    // UserCenterActivity 的叫法：PullToRefreshView 的监听器（它不读参数），登录与否的头部，收起刷新
+    public void setOnHeaderRefreshListener(final PullToRefreshView.OnHeaderRefreshListener l) {
+        setOnHeaderRefreshListener((UserCenterPullToRefreshView v) -> l.onHeaderRefresh(null));
+    }
+
+    public void setOnFooterRefreshListener(final PullToRefreshView.OnFooterRefreshListener l) {
+        setOnFooterRefreshListener((UserCenterPullToRefreshView v) -> l.onFooterRefresh(null));
+    }
+
+    public void setLoggedInHeader() { showHeaderView(); }
+
+    public void setLoggedOutHeader() { hideHeaderView(); }
+
+    public void initFooterView() { hideFooterView(); }
+
+    public void onRefreshComplete() {
+        onHeaderRefreshComplete();
+        onFooterRefreshComplete();
+    }
+
     //headeraddver move
     public interface HeaderAdverMoveListener {  
         void onMove(int adverTopMargin,boolean isMoved);  

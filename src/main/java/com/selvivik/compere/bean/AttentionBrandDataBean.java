@@ -10,27 +10,27 @@ import java.util.ArrayList;
  */
 public class AttentionBrandDataBean extends ComprehensiveBaseBean {
 	// 进行中
-	private ArrayList<GoodsSummaryInfoBean> now;
+	private ArrayList<AttentionGoodsBean> now;
 	// 正准备
 	private ArrayList<AttentionBrandInfoBean> next;
 	// 已结束
-	private ArrayList<GoodsSummaryInfoBean> deprecated;
+	private ArrayList<AttentionGoodsBean> deprecated;
 
 	private String count;
 
-	public ArrayList<GoodsSummaryInfoBean> getDeprecated() {
+	public ArrayList<AttentionGoodsBean> getDeprecated() {
 		return deprecated;
 	}
 
-	public void setDeprecated(ArrayList<GoodsSummaryInfoBean> deprecated) {
+	public void setDeprecated(ArrayList<AttentionGoodsBean> deprecated) {
 		this.deprecated = deprecated;
 	}
 
-	public ArrayList<GoodsSummaryInfoBean> getNow() {
+	public ArrayList<AttentionGoodsBean> getNow() {
 		return now;
 	}
 
-	public void setNow(ArrayList<GoodsSummaryInfoBean> now) {
+	public void setNow(ArrayList<AttentionGoodsBean> now) {
 		this.now = now;
 	}
 
@@ -55,7 +55,7 @@ public class AttentionBrandDataBean extends ComprehensiveBaseBean {
 		// Status 1 tags ongoing goods and 3 tags finished ones, while upcoming brands set their
 		// own state through their initData. Null lists are skipped.
 		if (null != now) {
-			for (GoodsSummaryInfoBean bean : now) {
+			for (AttentionGoodsBean bean : now) {
 				bean.setBrandStatus(1);
 
 			}
@@ -66,7 +66,7 @@ public class AttentionBrandDataBean extends ComprehensiveBaseBean {
 			}
 		}
 		if (null != deprecated) {
-			for (GoodsSummaryInfoBean bean : deprecated) {
+			for (AttentionGoodsBean bean : deprecated) {
 				bean.setBrandStatus(3);
 
 			}

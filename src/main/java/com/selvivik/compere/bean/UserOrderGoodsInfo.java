@@ -213,4 +213,11 @@ public class UserOrderGoodsInfo implements Serializable {
 	}
 
     
+	// 评论页带给评价页的商品信息（规格、赠品、店铺、封面图、明细编号）
+	private String specification, gift, shopName, cover, id;
+	public String getSpecification() { return specification; }
+	public String getGift() { return gift; }
+	public String getShopName() { return shopName; }
+	public String getCover() { return cover; }
+	public String getId() { return id; }
 }

@@ -34,7 +34,7 @@ import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.FavoriteManager;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.NetworkUtils;
-import com.selvivik.util.PreferenceHelper;
+import com.selvivik.util.SharedPrefsHelper;
 import com.selvivik.util.StringUtil;
 import com.selvivik.widget.AdvancedScrollView;
 import com.selvivik.widget.AdvancedScrollView.OnScrollChangedListener;
@@ -617,67 +617,67 @@ public class UserCenterActivity extends BaseActivity implements
                 key = 15;
                 // Login and register store 15 and 16 as the pending destination, so onResume
                 // refreshes the login state after they return.
-                PreferenceHelper.getInstance().putInt("key_gotowhere", key);
+                SharedPrefsHelper.getInstance().putInt("key_gotowhere", key);
                 break;
             case R.id.bt_register:
                 Intent intentRegister = new Intent(this, UserRegisterActivity.class);
                 startActivity(intentRegister);
                 key = 16;
-                PreferenceHelper.getInstance().putInt("key_gotowhere", key);
+                SharedPrefsHelper.getInstance().putInt("key_gotowhere", key);
                 break;
             case R.id.ll_my_orders:
                 // Each gated entry either opens its page or stores its openPage code and sends the
                 // user to login.
                 if (Huimai365Application.currentUser != null) {
                     openPage(2);
-                    PreferenceHelper.getInstance().putBoolean("update_WaitingNums", true);
+                    SharedPrefsHelper.getInstance().putBoolean("update_WaitingNums", true);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 2);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 2);
                     openLogin(null);
                 }
                 break;
             case R.id.tv_waiting_pay:
                 if (Huimai365Application.currentUser != null) {
                     openPage(3);
-                    PreferenceHelper.getInstance().putBoolean("update_WaitingNums", true);
+                    SharedPrefsHelper.getInstance().putBoolean("update_WaitingNums", true);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 3);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 3);
                     openLogin(null);
                 }
                 break;
             case R.id.tv_waiting_goods:
                 if (Huimai365Application.currentUser != null) {
                     openPage(4);
-                    PreferenceHelper.getInstance().putBoolean("update_WaitingNums", true);
+                    SharedPrefsHelper.getInstance().putBoolean("update_WaitingNums", true);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 4);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 4);
                     openLogin(null);
                 }
                 break;
             case R.id.tv_waiting_appraise:
                 if (Huimai365Application.currentUser != null) {
                     openPage(5);
-                    PreferenceHelper.getInstance().putBoolean("update_WaitingNums", true);
+                    SharedPrefsHelper.getInstance().putBoolean("update_WaitingNums", true);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 5);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 5);
                     openLogin(null);
                 }
                 break;
             case R.id.ll_focus:
                 if (Huimai365Application.currentUser != null) {
                     openPage(13);
-                    PreferenceHelper.getInstance().putBoolean("update_History", true);
+                    SharedPrefsHelper.getInstance().putBoolean("update_History", true);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 13);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 13);
                     openLogin(null);
                 }
                 break;
             case R.id.ll_history:
                 if (Huimai365Application.currentUser != null) {
                     openPage(14);
-                    PreferenceHelper.getInstance().putBoolean("update_History", true);
+                    SharedPrefsHelper.getInstance().putBoolean("update_History", true);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 14);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 14);
                     openLogin(null);
                 }
                 break;
@@ -685,7 +685,7 @@ public class UserCenterActivity extends BaseActivity implements
                 if (Huimai365Application.currentUser != null) {
                     openPage(6);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 6);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 6);
                     openLogin(null);
                 }
                 break;
@@ -693,7 +693,7 @@ public class UserCenterActivity extends BaseActivity implements
                 if (Huimai365Application.currentUser != null) {
                     openPage(7);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 7);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 7);
                     openLogin(null);
                 }
                 break;
@@ -701,7 +701,7 @@ public class UserCenterActivity extends BaseActivity implements
                 if (Huimai365Application.currentUser != null) {
                     openPage(8);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 8);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 8);
                     openLogin(null);
                 }
                 break;
@@ -709,7 +709,7 @@ public class UserCenterActivity extends BaseActivity implements
                 if (Huimai365Application.currentUser != null) {
                     openPage(17);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 17);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 17);
                     openLogin(null);
                 }
                 break;
@@ -717,7 +717,7 @@ public class UserCenterActivity extends BaseActivity implements
                 if (Huimai365Application.currentUser != null) {
                     openPage(9);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 9);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 9);
                     openLogin(null);
                 }
                 break;
@@ -725,7 +725,7 @@ public class UserCenterActivity extends BaseActivity implements
                 if (Huimai365Application.currentUser != null) {
                     openPage(10);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 10);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 10);
                     openLogin(null);
                 }
                 break;
@@ -737,7 +737,7 @@ public class UserCenterActivity extends BaseActivity implements
                 if (Huimai365Application.currentUser != null) {
                     openPage(12);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 12);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 12);
                     openLogin(null);
                 }
                 break;
@@ -753,7 +753,7 @@ public class UserCenterActivity extends BaseActivity implements
                 if (Huimai365Application.currentUser != null) {
                     openPage(0);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 0);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 0);
                     openLogin(null);
                 }
                 break;
@@ -766,7 +766,7 @@ public class UserCenterActivity extends BaseActivity implements
                 if (Huimai365Application.currentUser != null) {
                     openPage(1);
                 } else {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", 1);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", 1);
                     openLogin(null);
                 }
                 break;
@@ -910,14 +910,14 @@ public class UserCenterActivity extends BaseActivity implements
         // there is none. A logged-in resume with a pending code refreshes the login state and
         // clears the marker one second later. This class reads only whether the value is -1, not
         // the code itself.
-        if (PreferenceHelper.getInstance().getInt("key_gotowhere") != -1
+        if (SharedPrefsHelper.getInstance().getInt("key_gotowhere") != -1
                 && Huimai365Application.currentUser != null) {
             refreshLoginState();
             handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    PreferenceHelper.getInstance().putInt("key_gotowhere", -1);
+                    SharedPrefsHelper.getInstance().putInt("key_gotowhere", -1);
                 }
             }, 1000);
         }
@@ -946,14 +946,14 @@ public class UserCenterActivity extends BaseActivity implements
         refreshMessageRedDot();
         // "update_WaitingNums" is set when an order page is opened from here. It is consumed once
         // on return, so the order counts are fetched again and then the flag is cleared.
-        if (PreferenceHelper.getInstance().getBoolean("update_WaitingNums")) {
+        if (SharedPrefsHelper.getInstance().getBoolean("update_WaitingNums")) {
             requestOrderOverview();
-            PreferenceHelper.getInstance().putBoolean("update_WaitingNums", false);
+            SharedPrefsHelper.getInstance().putBoolean("update_WaitingNums", false);
         }
         // "update_History" is set when the focus or history page is opened. On return it
         // re-fetches points, which include the collected-goods count, and re-reads the local
         // history size. It then clears itself.
-        if (PreferenceHelper.getInstance().getBoolean("update_History")) {
+        if (SharedPrefsHelper.getInstance().getBoolean("update_History")) {
             requestUserPoints();
             if (Huimai365Application.currentUser != null) {
                 historyCountText.setVisibility(View.VISIBLE);
@@ -961,7 +961,7 @@ public class UserCenterActivity extends BaseActivity implements
             } else {
                 historyCountText.setVisibility(View.GONE);
             }
-            PreferenceHelper.getInstance().putBoolean("update_History", false);
+            SharedPrefsHelper.getInstance().putBoolean("update_History", false);
         }
     }
 
