@@ -87,8 +87,6 @@ public class Huimai365Application extends MultiDexApplication {
     public static int loginReturnFlag;
     public static int loginAction;
     public static boolean multipleFilterGoods;
-    /** 定位得到的所在地区（本机没有定位服务，各项为空） */
-    public static com.selvivik.util.AddressProvider addressProvider = new com.selvivik.util.AddressProvider();
 
     @Override
     public void onCreate() {
