@@ -8,6 +8,15 @@ import org.json.JSONObject;
  */
 public class ResponseUtil extends JsonUtil {
 
+    /** 取 key 的值（文本）；应答不是 JSON 对象或没有该 key 时为 null */
+    public static String getString(String json, String key) {
+        try {
+            return JsonUtil.getString(json, key);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     /** 没有出错即为成功 */
     public static boolean checkResponse(String json) {
         return !hasError(json);
