@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.launch.application.Huimai365Application;
+import com.selvivik.server.Store;
 import com.selvivik.usercenter.activity.UserFindPasswordActivity;
 import com.selvivik.usercenter.activity.UserFindPasswordInputActivity;
 import com.selvivik.usercenter.activity.UserFindPasswordSuccessActivity;
@@ -27,19 +28,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29 (register) and job 30 (reset a forgotten password), with their input checks. */
+/** Job 29 (register) and job 30 (reset a forgotten password), with the phone, password and code checks. */
 @RunWith(ShopTestRunner.class)
 public class RegisterTest {
     private static final String NEW_PHONE = "13700000009";
+    private Store store;
 
     @Before
     public void setUp() throws Exception {
-        UserTestSupport.server().store().reset();
+        store = UserTestSupport.freshStore();
         UserTestSupport.logOut();
     }
 
-    private static String issuedCode(String phone, String type) throws Exception {
-        return UserTestSupport.row("checkCodes", "key", phone + "#" + type).get("code").getAsString();
+    private String issuedCode(String phone, String type) {
+        return store.find("checkCodes", "key", phone + "#" + type).get("code").getAsString();
     }
 
     private static void type(android.app.Activity activity, int id, String text) {
@@ -63,7 +65,7 @@ public class RegisterTest {
         setPassword.findViewById(R.id.tv_set_btn).performClick();
         UserTestSupport.await(() -> Huimai365Application.loggedIn);
 
-        JsonObject user = UserTestSupport.row("users", "mobile", NEW_PHONE);
+        JsonObject user = store.find("users", "mobile", NEW_PHONE);
         assertNotNull(user);
         assertEquals(PasswordEncoder.encode("abc123"), user.get("passWord").getAsString());
         assertEquals(user.get("userId").getAsString(), Huimai365Application.currentUser.getUserId());
@@ -79,7 +81,7 @@ public class RegisterTest {
         type(register, R.id.et_reg_user_phone, "12345");
         register.findViewById(R.id.tv_next).performClick();
         UserTestSupport.await(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(UserTestSupport.row("checkCodes", "mobile", "12345"));
+        assertNull(store.find("checkCodes", "mobile", "12345"));
     }
 
     @Test
@@ -107,7 +109,7 @@ public class RegisterTest {
         type(setPassword, R.id.et_confirm_pass, "abc123");
         setPassword.findViewById(R.id.tv_set_btn).performClick();
         UserTestSupport.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(UserTestSupport.row("users", "mobile", NEW_PHONE));
+        assertNull(store.find("users", "mobile", NEW_PHONE));
     }
 
     @Test
@@ -128,7 +130,7 @@ public class RegisterTest {
 
         assertEquals(UserFindPasswordSuccessActivity.class.getName(), success[0].getComponent().getClassName());
         assertEquals(PasswordEncoder.encode("newpass1"),
-                UserTestSupport.row("users", "userId", UserTestSupport.USER_ID).get("passWord").getAsString());
+                store.find("users", "userId", UserTestSupport.USER_ID).get("passWord").getAsString());
         assertTrue(Huimai365Application.loggedIn);
     }
 }

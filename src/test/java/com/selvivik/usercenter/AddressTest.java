@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.bean.RegionEntity;
+import com.selvivik.server.Store;
 import com.selvivik.usercenter.activity.UserAccountAddressActivity;
 import com.selvivik.usercenter.activity.UserAccountAddressNew;
 
@@ -28,10 +29,11 @@ import java.util.List;
 /** Job 33: add, list and set the default delivery address; exactly one address is the default. */
 @RunWith(ShopTestRunner.class)
 public class AddressTest {
+    private Store store;
 
     @Before
     public void setUp() throws Exception {
-        UserTestSupport.server().store().reset();
+        store = UserTestSupport.freshStore();
         UserTestSupport.logIn();
     }
 
@@ -54,15 +56,15 @@ public class AddressTest {
         return page;
     }
 
-    private static List<JsonObject> addresses() throws Exception {
-        return UserTestSupport.rows("addresses", "userId", UserTestSupport.USER_ID);
+    private List<JsonObject> addresses() {
+        return store.where("addresses", "userId", UserTestSupport.USER_ID);
     }
 
     @Test
     public void newAddressIsStoredAndCanBecomeTheOnlyDefault() throws Exception {
         final UserAccountAddressNew page = newAddressPage("13911112222");
         UserTestSupport.await(() -> page.isFinishing());
-        JsonObject added = UserTestSupport.row("addresses", "consignee", "李四");
+        JsonObject added = store.find("addresses", "consignee", "李四");
         assertNotNull(added);
         assertEquals("30101", added.get("countyId").getAsString());
         assertEquals("0", added.get("isDefault").getAsString());
@@ -71,7 +73,7 @@ public class AddressTest {
         final ListView listView = (ListView) list.findViewById(R.id.lv_address);
         UserTestSupport.await(() -> listView.getAdapter().getCount() == 2);
         listView.getAdapter().getView(1, null, listView).findViewById(R.id.cb_address_default).performClick();
-        UserTestSupport.await(() -> "1".equals(UserTestSupport.row("addresses", "consignee", "李四").get("isDefault").getAsString()));
+        UserTestSupport.await(() -> "1".equals(store.find("addresses", "consignee", "李四").get("isDefault").getAsString()));
 
         int defaults = 0;
         for (JsonObject address : addresses()) {
@@ -82,7 +84,7 @@ public class AddressTest {
 
     @Test
     public void phoneMustHaveElevenDigits() throws Exception {
-        UserAccountAddressNew page = newAddressPage("1391111");
+        newAddressPage("1391111");
         assertEquals("手机号格式输入错误", ShadowToast.getTextOfLatestToast());
         assertEquals(1, addresses().size());
     }

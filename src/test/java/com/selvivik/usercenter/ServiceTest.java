@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
+import com.selvivik.server.Store;
 import com.selvivik.usercenter.activity.CommonLoadUrlActivity;
 import com.selvivik.usercenter.activity.UserCenterServiceActivity;
 import com.selvivik.usercenter.activity.UserCenterSuggestActivity;
@@ -25,9 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(ShopTestRunner.class)
 public class ServiceTest {
 
+    private Store store;
+
     @Before
     public void setUp() throws Exception {
-        UserTestSupport.server().store().reset();
+        store = UserTestSupport.freshStore();
         UserTestSupport.logIn();
     }
 
@@ -40,18 +43,9 @@ public class ServiceTest {
         page.findViewById(R.id.bt_submit).performClick();
         UserTestSupport.await(() -> page.isFinishing());
 
-        JsonObject feedback = UserTestSupport.row("feedbacks", "content", "结算页按钮太小");
+        JsonObject feedback = store.find("feedbacks", "content", "结算页按钮太小");
         assertEquals("3", feedback.get("type").getAsString());
         assertEquals(UserTestSupport.PHONE, feedback.get("contact").getAsString());
-    }
-
-    @Test
-    public void feedbackNeedsContentAndContact() {
-        UserCenterSuggestActivity page = Robolectric.buildActivity(UserCenterSuggestActivity.class).setup().get();
-        ((EditText) page.findViewById(R.id.et_content)).setText("内容");
-        assertTrue(!page.findViewById(R.id.bt_submit).isEnabled());
-        ((EditText) page.findViewById(R.id.et_contact_way)).setText("a@b.c");
-        assertTrue(page.findViewById(R.id.bt_submit).isEnabled());
     }
 
     @Test

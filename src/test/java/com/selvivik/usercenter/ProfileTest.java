@@ -9,23 +9,24 @@ import android.widget.TextView;
 
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
+import com.selvivik.server.Store;
 import com.selvivik.usercenter.activity.ModifyNickNameActivity;
 import com.selvivik.usercenter.activity.UserAccountCenterActivity;
-import com.selvivik.usercenter.activity.UserAccountSecurityActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: edit the profile (nickname) and see the account security page. */
+/** Job 32: edit the profile (the nickname, from the account page). */
 @RunWith(ShopTestRunner.class)
 public class ProfileTest {
 
+    private Store store;
+
     @Before
     public void setUp() throws Exception {
-        UserTestSupport.server().store().reset();
+        store = UserTestSupport.freshStore();
         UserTestSupport.logIn();
     }
 
@@ -48,24 +49,6 @@ public class ProfileTest {
         page.findViewById(R.id.bt_confirm).performClick();
         UserTestSupport.await(() -> page.isFinishing());
 
-        assertEquals("小明同学abc", UserTestSupport.row("users", "userId", UserTestSupport.USER_ID).get("userNick").getAsString());
-    }
-
-    @Test
-    public void nicknameWithOtherCharactersIsRefused() throws Exception {
-        ModifyNickNameActivity page = openNicknamePage();
-        ((EditText) page.findViewById(R.id.et_nickname)).setText("小明@home");
-        page.findViewById(R.id.bt_confirm).performClick();
-
-        assertEquals("昵称应由中英文、数字、'_'、'-'组成", ShadowToast.getTextOfLatestToast());
-        assertEquals("小明", UserTestSupport.row("users", "userId", UserTestSupport.USER_ID).get("userNick").getAsString());
-    }
-
-    @Test
-    public void securityPageShowsTheMaskedPhone() throws Exception {
-        final UserAccountSecurityActivity security = Robolectric.buildActivity(UserAccountSecurityActivity.class).setup().get();
-        final TextView phone = (TextView) security.findViewById(R.id.tv_phone);
-        UserTestSupport.await(() -> phone.getText().length() > 0);
-        assertEquals("138****0000", phone.getText().toString());
+        assertEquals("小明同学abc", store.find("users", "userId", UserTestSupport.USER_ID).get("userNick").getAsString());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
+import com.selvivik.server.Store;
 import com.selvivik.usercenter.activity.AttentionHistoryActivity;
 
 import org.junit.Before;
@@ -20,9 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(ShopTestRunner.class)
 public class FavouritesTest {
 
+    private Store store;
+
     @Before
     public void setUp() throws Exception {
-        UserTestSupport.server().store().reset();
+        store = UserTestSupport.freshStore();
         UserTestSupport.logIn();
     }
 
@@ -38,8 +41,8 @@ public class FavouritesTest {
         page.findViewById(R.id.tv_att_eid).performClick();
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         adapter.getChildView(0, 0, false, null, list).findViewById(R.id.tv_attention_item_delete).performClick();
-        UserTestSupport.await(() -> UserTestSupport.rows("favorites", "userName", UserTestSupport.PHONE).size() == 1);
-        assertEquals("1002", UserTestSupport.rows("favorites", "userName", UserTestSupport.PHONE)
+        UserTestSupport.await(() -> store.where("favorites", "userName", UserTestSupport.PHONE).size() == 1);
+        assertEquals("1002", store.where("favorites", "userName", UserTestSupport.PHONE)
                 .get(0).get("goodsId").getAsString());
     }
 }

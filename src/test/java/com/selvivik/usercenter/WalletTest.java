@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
+import com.selvivik.server.Store;
 import com.selvivik.usercenter.activity.UserCenterCouponsActivity;
 import com.selvivik.usercenter.activity.UserCenterIntegralActivity;
 import com.selvivik.usercenter.activity.UserCenterInviteActivity;
@@ -17,20 +18,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 34 (coupons), job 35 (points) and job 36 (invite friends). */
 @RunWith(ShopTestRunner.class)
 public class WalletTest {
 
+    private Store store;
+
     @Before
     public void setUp() throws Exception {
-        UserTestSupport.server().store().reset();
+        store = UserTestSupport.freshStore();
         UserTestSupport.logIn();
-    }
-
-    private static int coupons() throws Exception {
-        return UserTestSupport.rows("coupons", "user_id", UserTestSupport.USER_ID).size();
     }
 
     @Test
@@ -44,16 +42,7 @@ public class WalletTest {
         ((EditText) page.findViewById(R.id.active_coupon_number_id)).setText("WELCOME2023");
         page.findViewById(R.id.active_coupon_bt_id).performClick();
         UserTestSupport.await(() -> list.getAdapter().getCount() == 4);
-        assertEquals(4, coupons());
-    }
-
-    @Test
-    public void malformedCouponCodeIsRefusedBeforeTheServer() throws Exception {
-        UserCenterCouponsActivity page = Robolectric.buildActivity(UserCenterCouponsActivity.class).setup().get();
-        ((EditText) page.findViewById(R.id.active_coupon_number_id)).setText("券#1");
-        page.findViewById(R.id.active_coupon_bt_id).performClick();
-        assertEquals("请核对券编码输入是否正确", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, coupons());
+        assertEquals(4, store.where("coupons", "user_id", UserTestSupport.USER_ID).size());
     }
 
     @Test

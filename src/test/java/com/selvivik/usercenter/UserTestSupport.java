@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selvivik.compere.Presenter;
 import com.selvivik.compere.bean.UserBean;
 import com.selvivik.launch.application.Huimai365Application;
@@ -13,8 +11,6 @@ import com.selvivik.server.ShopServer;
 import com.selvivik.server.Store;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -27,10 +23,7 @@ final class UserTestSupport {
     private UserTestSupport() {
     }
 
-    /**
-     * Runs the main looper, 100 ms of its clock a step, until the condition holds (Volley and the
-     * background tasks answer on their own threads).
-     */
+    /** Runs the main looper until the condition holds (Volley and background tasks answer on their own threads). */
     static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 150; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -42,28 +35,10 @@ final class UserTestSupport {
         throw new AssertionError("condition not reached");
     }
 
-    static ShopServer server() throws IOException {
-        return ShopServer.shared();
-    }
-
-    /**
-     * A row of the server's store, or null. The store lives outside the Android sandbox with its own
-     * Gson classes, so rows are read reflectively and parsed again here.
-     */
-    static JsonObject row(String table, String field, String value) throws Exception {
-        Object found = Store.class.getMethod("find", String.class, String.class, String.class)
-                .invoke(server().store(), table, field, value);
-        return found == null ? null : JsonParser.parseString(found.toString()).getAsJsonObject();
-    }
-
-    /** The rows of the store's table whose field has the value. */
-    static List<JsonObject> rows(String table, String field, String value) throws Exception {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (Object found : (List<?>) Store.class.getMethod("where", String.class, String.class, String.class)
-                .invoke(server().store(), table, field, value)) {
-            rows.add(JsonParser.parseString(found.toString()).getAsJsonObject());
-        }
-        return rows;
+    /** The stand-in server's store, fresh from its seed. */
+    static Store freshStore() throws IOException {
+        ShopServer.shared().store().reset();
+        return ShopServer.shared().store();
     }
 
     /** Logs the seeded user in the way the login page leaves the Application. */

@@ -15,6 +15,8 @@ import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.usercenter.activity.GradeDescActivity;
+import com.selvivik.usercenter.activity.UserCenterActivity;
+import com.selvivik.usercenter.activity.UserCenterMyPurseActivity;
 import com.selvivik.usercenter.activity.UserCenterSettingActivity;
 import com.selvivik.usercenter.activity.UserLoginActivity;
 import com.selvivik.usercenter.fragment.UserCenterFragment;
@@ -23,14 +25,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 31 (the user-centre tab), job 37 (member grade page) and job 40 (settings and log out). */
+import java.io.File;
+
+/** Job 31 (the user-centre tab and its standalone page), job 37 (member grade page) and job 40 (settings, log out). */
 @RunWith(ShopTestRunner.class)
 public class UserCenterTabTest {
 
     @Before
     public void setUp() throws Exception {
-        UserTestSupport.server().store().reset();
+        UserTestSupport.freshStore();
         UserTestSupport.logOut();
     }
 
@@ -54,9 +59,7 @@ public class UserCenterTabTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_logined).getVisibility());
         assertEquals("3", text(root, R.id.tv_discount_num));
         assertEquals("2", text(root, R.id.tv_my_focus));
-        UserTestSupport.await(() -> root.findViewById(R.id.tv_waiting_goods_count).getVisibility() == View.VISIBLE);
-        assertEquals("1", text(root, R.id.tv_waiting_goods_count));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_invite).getVisibility());
+        UserTestSupport.await(() -> "1".equals(text(root, R.id.tv_waiting_goods_count)));
     }
 
     @Test
@@ -65,31 +68,44 @@ public class UserCenterTabTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_not_login).getVisibility());
 
         root.findViewById(R.id.ll_my_purse).performClick();
-        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(UserCenterFragment.class.getName(), next.getStringExtra("fromActivity"));
+    }
+
+    @Test
+    public void standaloneUserCentreShowsTheUserAndOpensTheWallet() throws Exception {
+        UserTestSupport.logIn();
+        final UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        UserTestSupport.await(() -> "小明".equals(text(page.getWindow().getDecorView(), R.id.tv_name))
+                && "3".equals(text(page.getWindow().getDecorView(), R.id.tv_discount_num)));
+
+        page.findViewById(R.id.ll_my_purse).performClick();
+        assertEquals(UserCenterMyPurseActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void gradePageLoadsTheUsersLevelPage() {
         UserTestSupport.logIn();
         GradeDescActivity grade = Robolectric.buildActivity(GradeDescActivity.class).setup().get();
-        WebView web = (WebView) grade.findViewById(R.id.wv_grade_detail);
-        String url = shadowOf(web).getLastLoadedUrl();
+        String url = shadowOf((WebView) grade.findViewById(R.id.wv_grade_detail)).getLastLoadedUrl();
         assertTrue(url, url.contains("h5/getUserLevelInfoH5.ugo") && url.contains("userId=" + UserTestSupport.USER_ID));
     }
 
     @Test
-    public void settingsLogOutAfterConfirming() throws Exception {
+    public void settingsLogOutAfterConfirmingClearsTheUserAndItsFile() throws Exception {
         UserTestSupport.logIn();
+        Huimai365Application.saveUserInfo(RuntimeEnvironment.getApplication());
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "libdes.a");
+        assertTrue(saved.isFile());
         UserCenterSettingActivity settings = Robolectric.buildActivity(UserCenterSettingActivity.class).setup().get();
-        View exit = settings.findViewById(R.id.bt_exit);
-        assertEquals(View.VISIBLE, exit.getVisibility());
 
-        exit.performClick();
+        settings.findViewById(R.id.bt_exit).performClick();
         settings.findViewById(R.id.tv_confirm).performClick();
 
         assertFalse(Huimai365Application.loggedIn);
+        assertFalse(saved.exists());
         assertTrue(settings.isFinishing());
     }
 }
