@@ -10,7 +10,9 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * Robolectric runner of the project's tests: the stand-in shop server is loaded outside the
  * Android sandbox (with Gson, whose objects tests and server share), so one server (and one store)
- * serves every test of the JVM, and the app is pointed at it before any test class loads.
+ * serves every test of the JVM, and the app is pointed at it before any test class loads. Umeng's
+ * jars (class files of version 51 without stack map frames, which the JVM's verifier refuses) are
+ * instrumented, so that Robolectric writes their frames.
  */
 public class ShopTestRunner extends RobolectricTestRunner {
     public ShopTestRunner(Class<?> testClass) throws InitializationError {
@@ -27,6 +29,7 @@ public class ShopTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("com.selvivik.server")
                 .doNotAcquirePackage("com.google.gson")
+                .addInstrumentedPackage("com.umeng")
                 .build();
     }
 }

@@ -85,7 +85,7 @@ public class AddressTest {
     @Test
     public void phoneMustHaveElevenDigits() throws Exception {
         newAddressPage("1391111");
-        assertEquals("手机号格式输入错误", ShadowToast.getTextOfLatestToast());
+        UserTestSupport.await(() -> "手机号格式输入错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, addresses().size());
     }
 }

@@ -76,7 +76,7 @@ public class RegisterTest {
         UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
         type(register, R.id.et_reg_user_phone, "138 0000 0000");
         register.findViewById(R.id.tv_next).performClick();
-        assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
+        UserTestSupport.await(() -> "请输入正确的手机号！".equals(ShadowToast.getTextOfLatestToast()));
 
         type(register, R.id.et_reg_user_phone, "12345");
         register.findViewById(R.id.tv_next).performClick();
@@ -85,7 +85,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void passwordsMustBeSixToTwentyAndMatch() {
+    public void passwordsMustBeSixToTwentyAndMatch() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserSetPasswordActivity.class);
         intent.putExtra("registerType", "0").putExtra("userName", NEW_PHONE);
         UserSetPasswordActivity setPassword = Robolectric.buildActivity(UserSetPasswordActivity.class, intent).setup().get();
@@ -93,10 +93,10 @@ public class RegisterTest {
         type(setPassword, R.id.et_set_pass, "abc12");
         type(setPassword, R.id.et_confirm_pass, "abc12");
         setPassword.findViewById(R.id.tv_set_btn).performClick();
-        assertEquals("设置密码请输入6-20位字母、数字组合", ShadowToast.getTextOfLatestToast());
+        UserTestSupport.await(() -> "设置密码请输入6-20位字母、数字组合".equals(ShadowToast.getTextOfLatestToast()));
         type(setPassword, R.id.et_set_pass, "abc123");
         setPassword.findViewById(R.id.tv_set_btn).performClick();
-        assertEquals("您两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        UserTestSupport.await(() -> "您两次输入的密码不一致".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
