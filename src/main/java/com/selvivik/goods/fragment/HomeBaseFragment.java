@@ -597,7 +597,7 @@ public abstract class HomeBaseFragment extends CompereBaseFragment {
                 case MotionEvent.ACTION_MOVE:
                     // On an upward move, the spacer (or the content padding) is restored and the
                     // refresh view's padding is cleared, undoing the pull-down swap.
-                    if(touchActionPositionY - pullToRefreshView.lastMotionY <= 0) {
+                    if(touchActionPositionY - pullToRefreshView.lastY <= 0) {
                         if(listView != null && listView.getHeaderViewsCount() - extraHeaderViews.size() == 0) {
                             LogUtil.d(tag, "---listView的setHeaderView()方法 被执行次数");
                             refreshHeaderViews();
@@ -764,7 +764,7 @@ public abstract class HomeBaseFragment extends CompereBaseFragment {
     };
 
     /** 重试点击：网络可用时显示内容并重新加载 **/
-    protected View.OnClickListener retryClickListener = new View.OnClickListener() {
+    protected View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         @Instrumented
         public void onClick(View view) {
@@ -974,7 +974,7 @@ public abstract class HomeBaseFragment extends CompereBaseFragment {
     }
 
     // 重新加载数据
-    protected abstract void reloadData();
+    public abstract void reloadData();
 
 
     /** 判断是否进入App首页 **/
