@@ -61,6 +61,8 @@ public class BaseActivity extends FragmentActivity {
     /** 统计用的页面名（百度、友盟），取自 PageDesc，子类可在 onResume 前改写 */
     protected String pageName;
     protected String umengPageName;
+    /** 为 true 时页面名由子类自己给出，不取 PageDesc */
+    protected boolean customPageName;
 
     /** 主线程提示：-1 网络不畅，-2 服务器给的文字（没有时用通用文字），-3 系统错误；其余显示 obj 的文字 */
     protected Handler handler = new Handler(Looper.getMainLooper()) {
@@ -120,7 +122,7 @@ public class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PageDesc desc = getClass().getAnnotation(PageDesc.class);
-        if (desc != null) {
+        if (desc != null && !customPageName) {
             pageName = desc.baiduStatsDesc();
             umengPageName = desc.umengDesc();
         }
