@@ -29,10 +29,10 @@ public class Advertisement implements Serializable {
     private String picSizeFlag;
 	private String isShow;
 	/**
-	 * Transient: a Drawable is neither Serializable nor a JSON value, so serialization and Gson
-	 * skip it.
+	 * Drawable does not implement Serializable, so pic must be null whenever an Advertisement is
+	 * serialized, otherwise writing fails.
 	 */
-	private transient Drawable pic;
+	private Drawable pic;
 	/**
 	 * This is public and also has a getter and setter; both reach the same field.
 	 */
