@@ -30,14 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 public class ProductDetailActivityTest {
 
     @After
-    public void reset() {
+    public void reset() throws Exception {
         ShopServer.shared().store().reset();
     }
 
+    /** The detail once its styles are shown (the colour in stock chosen, no size yet). */
     static ProductDetailActivity open(String goodsId) throws Exception {
         final ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class,
                 new Intent().putExtra("goodsId", goodsId)).setup().get();
-        await(() -> activity.sizeViews != null && activity.findViewById(R.id.tv_product_detail_add_shoppingcart).isEnabled());
+        await(() -> activity.colorViews != null && activity.selectedStyle.color != null);
         return activity;
     }
 
@@ -47,15 +48,23 @@ public class ProductDetailActivityTest {
         return ShopCartDao.getInstance(activity).queryGoods(key);
     }
 
+    private static String addButton(ProductDetailActivity activity) {
+        return text(activity.findViewById(R.id.tv_product_detail_add_shoppingcart));
+    }
+
     @Test
     public void chosenStyleGoesIntoTheCartAndTheCartOpens() throws Exception {
         ProductDetailActivity activity = open("1001");
-        TextView name = (TextView) activity.findViewById(R.id.tv_product_detail_name);
-        assertEquals("纯棉连衣裙", text(name));
-        // The first style in stock (红色 M) is chosen; choose size L of the same colour.
-        assertEquals("M", activity.selectedStyle.size);
+        assertEquals("纯棉连衣裙", text(activity.findViewById(R.id.tv_product_detail_name)));
+        assertEquals("红色", activity.selectedStyle.color);
+
+        // No size chosen yet: the detail asks for one.
+        activity.findViewById(R.id.tv_product_detail_add_shoppingcart).performClick();
+        await(() -> "请选择商品尺码".equals(ShadowToast.getTextOfLatestToast()));
+
         GoodsScreens.click(activity.findViewById(R.id.ll_size_content), "L");
-        await(() -> "100102".equals(activity.selectedStyle.productId) && activity.findViewById(R.id.tv_product_detail_add_shoppingcart).isEnabled());
+        await(() -> "仅剩3件".equals(text(activity.findViewById(R.id.tv_product_detail_stock_status))));
+        assertEquals("100102", activity.selectedStyle.productId);
 
         activity.findViewById(R.id.tv_product_detail_add_shoppingcart).performClick();
         ShopCartGoodsEntity row = cartRow(activity, "100102");
@@ -70,22 +79,24 @@ public class ProductDetailActivityTest {
     }
 
     @Test
-    public void aColourWithoutStockGreysItsSizesAndCannotBeAdded() throws Exception {
+    public void aStyleWithoutStockCannotBeAdded() throws Exception {
         ProductDetailActivity activity = open("1001");
-        // Colours in sorted order: 红色, 蓝色. 蓝色 has only M, and M has no stock.
+        // Colours and sizes in sorted order: 红色, 蓝色 and L, M. 蓝色 comes only in M, which is sold out.
         activity.colorViews.get(1).performClick();
         View sizeL = activity.sizeViews.get(0);
         assertEquals(View.VISIBLE, sizeL.findViewById(R.id.iv_size_huidu).getVisibility());
         assertFalse(sizeL.isClickable());
-        await(() -> "已抢光".equals(text(activity.findViewById(R.id.tv_product_detail_add_shoppingcart))));
+
+        activity.sizeViews.get(1).performClick();
+        await(() -> "已抢光".equals(addButton(activity)));
         assertFalse(activity.findViewById(R.id.tv_product_detail_add_shoppingcart).isEnabled());
 
-        // Back to 红色: L is there again, and its stock (3) is told.
+        // Back to 红色: its M is in stock (20), L can be chosen again.
         activity.colorViews.get(0).performClick();
         assertTrue(sizeL.isClickable());
-        sizeL.performClick();
-        await(() -> activity.findViewById(R.id.tv_product_detail_add_shoppingcart).isEnabled());
-        assertEquals("加入购物车", text(activity.findViewById(R.id.tv_product_detail_add_shoppingcart)));
+        await(() -> "加入购物车".equals(addButton(activity)));
+        assertEquals("有货", text(activity.findViewById(R.id.tv_product_detail_stock_status)));
+        assertTrue(activity.findViewById(R.id.tv_product_detail_add_shoppingcart).isEnabled());
     }
 
     @Test

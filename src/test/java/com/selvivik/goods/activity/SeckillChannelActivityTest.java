@@ -1,0 +1,106 @@
+package com.selvivik.goods.activity;
+
+import static com.selvivik.goods.activity.GoodsScreens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.selvivik.R;
+import com.selvivik.ShopTestRunner;
+import com.selvivik.compere.bean.SecKillProductEntity;
+import com.selvivik.compere.bean.UserBean;
+import com.selvivik.launch.application.Huimai365Application;
+import com.selvivik.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The flash sales: upcoming, on sale and over; taking part asks for a login first. */
+@RunWith(ShopTestRunner.class)
+public class SeckillChannelActivityTest {
+
+    @After
+    public void reset() throws Exception {
+        Huimai365Application.loggedIn = false;
+        Huimai365Application.currentUser = null;
+        ShopServer.shared().store().reset();
+    }
+
+    /** Clicks the buy button of the sale of the given activity id. */
+    private static void buy(SeckillChannelActivity activity, String aid) {
+        ListView list = (ListView) activity.findViewById(R.id.seckill_channel_listview_id);
+        for (int i = 0; i < activity.adapter.getCount(); i++) {
+            if (aid.equals(((SecKillProductEntity) activity.adapter.getItem(i)).getAid())) {
+                activity.adapter.getView(i, null, list).findViewById(R.id.tv_seckill_buy).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no sale " + aid);
+    }
+
+    @Test
+    public void saleOnNeedsALoginThenOpensItsDetail() throws Exception {
+        SeckillChannelActivity activity = Robolectric.buildActivity(SeckillChannelActivity.class).setup().get();
+        await(() -> activity.adapter.getCount() == 3);
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            types.add(((SecKillProductEntity) activity.adapter.getItem(i)).getType());
+        }
+        assertTrue(types.containsAll(Arrays.asList(1, 0, -1)));
+
+        buy(activity, "601");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(GoodsScreens.findText(dialog.getWindow().getDecorView(), "您还没有登录，请您登录后进行秒杀"));
+        dialog.dismiss();
+
+        UserBean user = new UserBean();
+        user.userId = "10001";
+        Huimai365Application.currentUser = user;
+        Huimai365Application.loggedIn = true;
+        buy(activity, "601");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SeckillDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1002", detail.getStringExtra("goodsId"));
+        assertEquals("59", detail.getStringExtra("seckillPrice"));
+
+        // A sale not started yet only shows its goods.
+        buy(activity, "602");
+        Intent goods = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1003", goods.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void countdownRunsOnlyWhileASaleWaitsToStart() {
+        SecKillProductEntity upcoming = new SecKillProductEntity();
+        upcoming.setType(1);
+        upcoming.setRemainTime(2);
+        SecKillProductEntity onSale = new SecKillProductEntity();
+        onSale.setType(0);
+        onSale.setRemainTime(50);
+        List<SecKillProductEntity> sales = Arrays.asList(upcoming, onSale);
+
+        assertTrue(CountdownTask.tick(sales));
+        assertEquals(1, upcoming.getRemainTime());
+        assertTrue(CountdownTask.tick(sales));
+        assertEquals(0, upcoming.getRemainTime());
+        assertFalse(CountdownTask.tick(sales));
+        assertEquals(50, onSale.getRemainTime());
+    }
+}

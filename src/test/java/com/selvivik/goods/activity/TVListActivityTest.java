@@ -1,0 +1,47 @@
+package com.selvivik.goods.activity;
+
+import static com.selvivik.goods.activity.GoodsScreens.await;
+import static org.junit.Assert.assertEquals;
+
+import com.selvivik.R;
+import com.selvivik.ShopTestRunner;
+import com.selvivik.bean.TVListGoodsInfo;
+import com.selvivik.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The goods sold on TV: today's live list, then the day before. */
+@RunWith(ShopTestRunner.class)
+public class TVListActivityTest {
+
+    @After
+    public void reset() throws Exception {
+        ShopServer.shared().store().reset();
+    }
+
+    private static List<String> goodsIds(TVListActivity activity) {
+        List<String> ids = new ArrayList<>();
+        for (TVListGoodsInfo goods : activity.goodsList) {
+            ids.add(goods.getGoodsId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void todayThenTheDayBefore() throws Exception {
+        TVListActivity activity = Robolectric.buildActivity(TVListActivity.class).setup().get();
+        await(() -> !activity.goodsList.isEmpty());
+        assertEquals(Arrays.asList("1001", "1002", "1011"), goodsIds(activity));
+
+        activity.findViewById(R.id.btn_last_day).performClick();
+        await(() -> goodsIds(activity).contains("1003"));
+        assertEquals(Arrays.asList("1001", "1003"), goodsIds(activity));
+    }
+}
