@@ -24,6 +24,7 @@ import com.selvivik.compere.bean.UserBean;
 import com.selvivik.compere.cache.ImageCacheUtil;
 import com.selvivik.message.receiver.GetuiHMIntentService;
 import com.selvivik.message.receiver.GetuiHMPushService;
+import com.selvivik.util.AddressProvider;
 import com.selvivik.util.PrefsHelper;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.KeyValueStore;
@@ -87,6 +88,7 @@ public class Huimai365Application extends MultiDexApplication {
     public static int loginReturnFlag;
     public static int loginAction;
     public static boolean multipleFilterGoods;
+    public static AddressProvider addressProvider;
 
     @Override
     public void onCreate() {
@@ -111,6 +113,8 @@ public class Huimai365Application extends MultiDexApplication {
         userState = new Presenter(getApplicationContext());
 
         initBaiduPrefs();
+
+        initContext(getApplicationContext());
 
         AppTaskManager.application = this;
 
@@ -242,6 +246,16 @@ public class Huimai365Application extends MultiDexApplication {
         }
     }
 
+
+    /**
+     * 定位与下载器（旧版的 initLocationAndDownload）；已有的不再创建
+     */
+    public static void initContext(Context context) {
+        if (downloadManager == null)
+            downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        if (addressProvider == null)
+            addressProvider = new AddressProvider();
+    }
 
     private void initBaiduPrefs() {
         // Keeps the first instance if this is called again.
@@ -412,4 +426,32 @@ public class Huimai365Application extends MultiDexApplication {
         NBSAppInstrumentation.attachBaseContextEndIns();
     }
 
+    // members used by the older screens (com.selvivik.activity.**, player.PlayerActivity)
+
+    /** 状态栏高度，-1 表示还没有量过（第一个量到的页面记下） */
+    public static int statusBarHeight = -1;
+    /** “更多”页检查到的新版本 */
+    public static com.selvivik.bean.SoftwareUpdate updateInfo;
+
+    /** 本应用对象 */
+    public static Huimai365Application getInstance() {
+        return (Huimai365Application) AppContextHolder.context;
+    }
+
+    /** BI 页面浏览统计：页面名与附带的字段 */
+    public void trackPage(Context context, String page, String... fields) {
+        com.selvivik.stats.PageTracker.trackPage(context, withFirst(page, fields));
+    }
+
+    /** BI 事件统计：页面名、事件名与附带的字段 */
+    public void trackEvent(Context context, String page, String event, String... fields) {
+        com.selvivik.stats.PageTracker.trackEvent(context, withFirst(page, withFirst(event, fields)));
+    }
+
+    private static String[] withFirst(String first, String[] rest) {
+        String[] all = new String[rest.length + 1];
+        all[0] = first;
+        System.arraycopy(rest, 0, all, 1, rest.length);
+        return all;
+    }
 }
