@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The brands A-Z, a brand's goods, and following the brand. */
 @RunWith(ShopTestRunner.class)
@@ -64,8 +65,10 @@ public class BrandGoodsActivityTest {
         Store store = ShopServer.shared().store();
         assertEquals(0, follows(store));
         brand.findViewById(R.id.fl_brand_goods_collect_id).performClick();
-        await(() -> follows(store) == 1);
+        await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, follows(store));
         brand.findViewById(R.id.fl_brand_goods_collect_id).performClick();
-        await(() -> follows(store) == 0);
+        await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, follows(store));
     }
 }
