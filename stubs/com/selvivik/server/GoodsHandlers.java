@@ -870,6 +870,17 @@ final class GoodsHandlers {
             data.addProperty("thumbsupCount", store.where("commentThumbs", "commentId", commentId).size());
             return Reply.data(data);
         });
+        server.on("h5/globalBuy", (p, store) -> {
+            // The H5 channel page: the goods on sale, each opening its detail through the app's bridge.
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>全球购</title></head><body>");
+            for (JsonObject g : GoodsB.allGoods(store)) {
+                if ("1".equals(GoodsB.str(g, "isOnSale"))) {
+                    html.append("<p><a href=\"javascript:android.toProdDetail('").append(GoodsB.str(g, "goodsId")).append("')\">")
+                            .append(GoodsB.str(g, "goodsName")).append(" ￥").append(GoodsB.str(g, "price")).append("</a></p>");
+                }
+            }
+            return html.append("</body></html>").toString();
+        });
     }
 
     /** goods-b's helpers. */

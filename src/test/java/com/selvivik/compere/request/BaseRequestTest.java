@@ -77,7 +77,7 @@ public class BaseRequestTest {
 
 		assertEquals(MessageBean.RequestStatus.REQUEST_OK, bean.getStatus());
 		ChannelBean channels = (ChannelBean) bean.getObj();
-		assertEquals(4, channels.getList().size());
+		assertEquals(ShopServer.shared().store().table("channels").size(), channels.getList().size());
 		assertEquals("推荐", channels.getList().get(channels.getChooseItem()).getTitle());
 		assertTrue(screen.onMainThread);
 		assertFalse(a_2.b.contains("tag_get_channel33"));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.compere.bean.ComprehensiveBaseBean;
+import com.selvivik.compere.bean.ComprehensiveTvLiveBean;
 import com.selvivik.compere.bean.ComprehensiveVideoBean;
 import com.selvivik.compere.bean.HolderGoodsBean;
 import com.selvivik.compere.bean.ItemBaseBean;
@@ -30,6 +32,7 @@ import com.selvivik.goods.adapter.HomeListAdapter;
 import com.selvivik.goods.adapter.HomePagerAdapter;
 import com.selvivik.goods.adapter.holder.TVLivePlayerHelper;
 import com.selvivik.goods.bridge.JsBridge;
+import com.selvivik.live.activity.LiveVideoActivity;
 import com.selvivik.server.ShopServer;
 
 import org.junit.After;
@@ -189,22 +192,35 @@ public class HomeChannelsTest {
     }
 
     @Test
+    public void greatVideoChannelFiltersReplaysByProgrammeAndOpensTheRoom() throws Exception {
+        HomeFragment home = start();
+        GreatVideoFragment great = show(home, GreatVideoFragment.class);
+        assertEquals(2, great.items.size());
+        RecyclerView programmes = (RecyclerView)
+                great.getView().findViewById(R.id.horizontalListview);
+        RecyclerView.ViewHolder second = programmes.getAdapter().createViewHolder(programmes, 0);
+        programmes.getAdapter().bindViewHolder(second, 1);
+        second.itemView.performClick();
+        run(1000);
+        assertEquals(1, great.items.size());
+        assertEquals("v3", ((ComprehensiveVideoBean) great.items.get(0)).getVideoId());
+
+        ListView listView = list(great, R.id.lv_great_video_id);
+        listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
+        Intent room = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(LiveVideoActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("v3", ((ComprehensiveTvLiveBean) room.getSerializableExtra("LiveVideoActivity")).getVideoId());
+    }
+
+    @Test
     public void h5ChannelSharesItsPageAndTellsThePage() throws Exception {
-        JsonObject channel = new JsonObject();
-        channel.addProperty("id", "9");
-        channel.addProperty("title", "品牌日");
-        channel.addProperty("h5Url", "h5/brandDay.ugo");
-        channel.addProperty("isShow", "0");
-        channel.addProperty("hasAdv", "0");
-        channel.addProperty("nameShow", "1");
-        ShopServer.shared().store().insert("channels", channel);
         HomeFragment home = start();
         SeoWebFragment web = show(home, SeoWebFragment.class);
         WebView webView = web.getWebView();
-        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("h5/brandDay.ugo"));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("h5/globalBuy.ugo"));
 
         JsBridge bridge = (JsBridge) shadowOf(webView).getJavascriptInterface("android");
-        bridge.toShare("品牌日特惠", "h5/brandDay.ugo");
+        bridge.toShare("全球购", "h5/globalBuy.ugo");
         run(300);
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(panel);
