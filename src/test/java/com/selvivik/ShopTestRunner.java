@@ -2,6 +2,10 @@ package com.selvivik;
 
 import com.selvivik.server.ShopServer;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -31,5 +35,20 @@ public class ShopTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("com.google.gson")
                 .addInstrumentedPackage("com.umeng")
                 .build();
+    }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        super.afterTest(method, bootstrappedMethod);
+        try {
+            Class<?> bus = bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("c.a.a.c_2");
+            Field subscribers = bus.getDeclaredField("subscribers");
+            subscribers.setAccessible(true);
+            ((List<?>) subscribers.get(bus.getMethod("a").invoke(null))).clear();
+            Class<?> runningTags = bus.getClassLoader().loadClass("com.a.a.a.a_2");
+            ((List<?>) runningTags.getField("b").get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
