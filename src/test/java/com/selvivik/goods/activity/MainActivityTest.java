@@ -25,25 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(ShopTestRunner.class)
 public class MainActivityTest {
 
-    private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
-
     @After
     public void resetStore() throws Exception {
-        // Started screens are destroyed, so their pages leave the event bus before the next test.
-        for (ActivityController<MainActivity> c : started) {
-            c.pause().stop().destroy();
-        }
-        started.clear();
         ShopServer.shared().store().reset();
     }
 
@@ -56,8 +46,7 @@ public class MainActivityTest {
     }
 
     static MainActivity start() throws InterruptedException {
-        started.add(Robolectric.buildActivity(MainActivity.class).setup());
-        MainActivity activity = started.get(started.size() - 1).get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(3000);
         return activity;
     }
