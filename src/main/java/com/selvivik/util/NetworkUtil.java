@@ -4,14 +4,19 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
 import com.selvivik.compere.base.CommonConfig;
-import com.selvivik.compere.base.RequestController;
 import com.selvivik.compere.utils.RequestDataUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -26,6 +31,17 @@ public class NetworkUtil {
     public static final String host = BASE_URL;
 
     private static final int TIMEOUT_SECONDS = 20;
+    /** 同步调用自己的队列：应答在网络线程交付，等待的后台线程不依赖主线程 */
+    private static RequestQueue queue;
+
+    private static synchronized RequestQueue queue() {
+        if (queue == null) {
+            queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 2,
+                    new ExecutorDelivery(Executors.newSingleThreadExecutor()));
+            queue.start();
+        }
+        return queue;
+    }
 
     /** POST 表单调用接口，等待应答（不可在主线程调用） */
     public static String sendRequest(String name, HashMap<String, String> params) {
@@ -38,8 +54,7 @@ public class NetworkUtil {
             }
         };
         request.setShouldCache(false);
-        RequestController.getInstance().init(AppContextHolder.context);
-        RequestController.getInstance().addRequest(request, "NetworkUtil_" + name);
+        queue().add(request);
         try {
             return future.get(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         } catch (Exception e) {
