@@ -115,6 +115,33 @@ final class OrderHandlers {
             info.addProperty("subOrdDesc", "");
             return Reply.info(info);
         });
+        server.on("getRecommendGoodsByType", (params, store) -> {
+            // "Guess you like": goods on sale and in stock that the user has not ordered yet.
+            String bought = "";
+            for (JsonObject order : store.where("orders", "user_id", value(params, "userId"))) {
+                bought += order.get("goods").toString();
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.table("products")) {
+                JsonObject product = e.getAsJsonObject();
+                if (num(product, "on_sale") == 1 && num(product, "stock") > 0 && price(product) > 0
+                        && !bought.contains("\"" + str(product, "product_id") + "\"")) {
+                    JsonObject goods = new JsonObject();
+                    goods.addProperty("goodsId", str(product, "goods_id"));
+                    goods.addProperty("prodId", str(product, "goods_id"));
+                    goods.addProperty("productId", str(product, "product_id"));
+                    goods.addProperty("goodsName", str(product, "goods_name"));
+                    goods.addProperty("picUrl", str(product, "pic"));
+                    goods.addProperty("price", String.valueOf(price(product)));
+                    goods.addProperty("marketPrice", String.valueOf(num(product, "shop_price")));
+                    list.add(goods);
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            info.addProperty("count", list.size());
+            return Reply.info(info);
+        });
         server.on("splitGoods4Ord", (params, store) -> {
             // Goods of one warehouse (res_type) go into one window: 1 own stock, 4 package, 6 overseas.
             Map<String, JsonObject> windows = new LinkedHashMap<>();
@@ -220,6 +247,7 @@ final class OrderHandlers {
             for (String key : new String[]{"act_id", "info_id", "act_style", "act_name", "info_name", "desc", "bat_id"}) {
                 a.addProperty(key, str(act, key));
             }
+            a.addProperty("id", str(act, "act_id"));
             JsonArray fit = new JsonArray();
             int fitAmount = 0;
             for (String productId : checkedProducts) {
@@ -353,8 +381,10 @@ final class OrderHandlers {
             point.addProperty("sum_integral", String.valueOf(points == null ? 0 : num(points, "sum_integral")));
             point.addProperty("sum_avail_integral", String.valueOf(points == null ? 0 : num(points, "sum_avail_integral")));
             point.addProperty("sum_frost_integral", String.valueOf(points == null ? 0 : num(points, "sum_frost_integral")));
+            JsonObject couponList = new JsonObject();
+            couponList.add("list", coupons);
             JsonObject info = new JsonObject();
-            info.addProperty("coupons", coupons.toString());
+            info.addProperty("coupons", couponList.toString());
             info.addProperty("point", point.toString());
             return Reply.info(info);
         });
@@ -398,8 +428,8 @@ final class OrderHandlers {
             // At the cashier desk: Alipay app (2) and web (5), WeChat (3), UnionPay (4), Ehking (6).
             return Reply.info(overseas ? "2,5" : "2,3,4,6");
         });
-        server.on("createOrder", (params, store) -> createOrder(store, Reply.need(params, "userId"),
-                JsonParser.parseString(Reply.need(params, "orderInfo")).getAsJsonObject()));
+        server.on("createOrder", (params, store) -> Reply.info(createOrder(store, Reply.need(params, "userId"),
+                JsonParser.parseString(Reply.need(params, "orderInfo")).getAsJsonObject())));
     }
 
     /**
@@ -718,10 +748,14 @@ final class OrderHandlers {
                 throw new Reply.Failure(Reply.error(404, "订单不存在"));
             }
             JsonObject comment = new JsonObject();
+            // Kept with the goods' own comments (goods area: commentId, goodsId, nickName, level, content, time).
             comment.addProperty("key", str(order, "order_no") + "/" + Reply.need(params, "goodsId"));
-            comment.addProperty("goods_id", params.get("goodsId"));
+            comment.addProperty("commentId", store.newId());
+            comment.addProperty("goodsId", params.get("goodsId"));
+            comment.addProperty("nickName", value(params, "userName"));
             comment.addProperty("level", value(params, "level"));
             comment.addProperty("content", value(params, "content"));
+            comment.addProperty("time", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
             store.delete("comments", "key", str(comment, "key"));
             store.insert("comments", comment);
             gradeIfDone(store, order);

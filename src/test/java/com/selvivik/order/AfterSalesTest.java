@@ -20,21 +20,26 @@ import com.selvivik.order.refund.AfterSalesServiceInputExpressAct;
 import com.selvivik.order.refund.AfterSalesServiceReqAct;
 import com.selvivik.server.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 27: asking for a return of a shipped goods and sending it back. */
 @RunWith(ShopTestRunner.class)
 public class AfterSalesTest {
 
+    @After
+    public void tearDown() {
+        OrderTestSupport.closeAll();
+    }
+
     @Test
     public void returnIsRequestedApprovedAndSentBack() throws Exception {
         Store store = OrderTestSupport.loginWithFreshStore();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterSalesGoodListAct.class);
         intent.putExtra(AfterSalesGoodListAct.class.getSimpleName(), "DSO9001");
-        AfterSalesGoodListAct goods = Robolectric.buildActivity(AfterSalesGoodListAct.class, intent).setup().get();
+        AfterSalesGoodListAct goods = OrderTestSupport.start(AfterSalesGoodListAct.class, intent);
         await(() -> shows(goods, "不粘炒锅  x1"));
         ListView list = (ListView) goods.findViewById(R.id.lv_after_sales_goods);
         list.performItemClick(list.getChildAt(0), 0, 0);

@@ -26,9 +26,9 @@ import com.selvivik.usercenter.activity.ChooseCouponActivity;
 import com.selvivik.usercenter.activity.UseScoreActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,16 +47,21 @@ public class CheckoutTest {
 
     /** Opens the settlement page from the cart (dress 159 + pan 129). */
     private PayActivity settle() throws Exception {
-        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ShoppingCartActivity cart = OrderTestSupport.start(ShoppingCartActivity.class, null);
         await(() -> shows(cart, "¥288"));
         click(cart, "结算(2)");
         PayActivity pay = next(cart, PayActivity.class);
-        await(() -> shows(pay, "张三") && shows(pay, "货到付款") && shows(pay, "现有积分1050,可抵扣¥5"));
+        await(pay, () -> shows(pay, "张三") && shows(pay, "货到付款") && shows(pay, "现有积分1050,可抵扣¥5"));
         return pay;
     }
 
     private void choosePayMode(PayActivity pay, String name) {
         rowOf(pay, name, R.id.iv_pay_mode_check_id).performClick();
+    }
+
+    @After
+    public void tearDown() {
+        OrderTestSupport.closeAll();
     }
 
     @Test
@@ -98,22 +103,22 @@ public class CheckoutTest {
     public void couponsAndPointsLowerTheAmountToPay() throws Exception {
         PayActivity pay = settle();
         choosePayMode(pay, "在线支付");
-        await(() -> shows(pay, "可使用") && shows(pay, "¥283"));
+        await(pay, () -> shows(pay, "可使用") && shows(pay, "¥283"));
 
-        rowOf(pay, "可使用", R.id.tv_pay_use_coupon_count_id).performClick();
+        pay.findViewById(R.id.ll_pay_use_coupon_id).performClick();
         Intent chooser = shadowOf(pay).getNextStartedActivity();
         assertEquals(ChooseCouponActivity.class.getName(), chooser.getComponent().getClassName());
         // Both usable coupons (20 + 10) are chosen; the coupon activity allows up to 50.
         ArrayList<CouponInfo> coupons = (ArrayList<CouponInfo>) chooser.getSerializableExtra("COUPON_LIST");
         assertEquals(2, coupons.size());
         shadowOf(pay).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("CHOOSE_COUPON_RESULT", coupons));
-        await(() -> shows(pay, "已使用2张,30元") && shows(pay, "¥253"));
+        await(pay, () -> shows(pay, "已使用2张,30元") && shows(pay, "¥253"));
 
-        rowOf(pay, "现有积分1050,可抵扣¥5", R.id.tv_pay_use_point_count_id).performClick();
+        pay.findViewById(R.id.ll_pay_use_point_id).performClick();
         Intent score = shadowOf(pay).getNextStartedActivity();
         assertEquals(UseScoreActivity.class.getName(), score.getComponent().getClassName());
         shadowOf(pay).receiveResult(score, Activity.RESULT_OK, new Intent().putExtra("USE_SCORE", 3));
-        await(() -> shows(pay, "已使用600积分，抵现3元") && shows(pay, "¥250"));
+        await(pay, () -> shows(pay, "已使用600积分，抵现3元") && shows(pay, "¥250"));
 
         click(pay, "提交订单");
         next(pay, CashierDeskActivity.class);
@@ -124,7 +129,7 @@ public class CheckoutTest {
     @Test
     public void goodsFromTwoWarehousesAreSettledWindowByWindow() throws Exception {
         OrderTestSupport.localCart("1001-100101-1", "1002-100201-1", "1004-100401-1");
-        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ShoppingCartActivity cart = OrderTestSupport.start(ShoppingCartActivity.class, null);
         click(cart, "结算(3)");
         ShoppingCartSubmitFilterActivity windows = next(cart, ShoppingCartSubmitFilterActivity.class);
         assertTrue(shows(windows, "包裹1（共2件）"));

@@ -20,9 +20,9 @@ import com.selvivik.server.Store;
 import com.selvivik.usercenter.activity.UserOrderCommentListActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,16 +39,21 @@ public class OrderCentreTest {
     private UserOrderDetailsActivity detail(String dmzId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserOrderDetailsActivity.class);
         intent.putExtra("dmzId", dmzId);
-        UserOrderDetailsActivity detail = Robolectric.buildActivity(UserOrderDetailsActivity.class, intent).setup().get();
+        UserOrderDetailsActivity detail = OrderTestSupport.start(UserOrderDetailsActivity.class, intent);
         await(() -> shows(detail, "张三"));
         return detail;
+    }
+
+    @After
+    public void tearDown() {
+        OrderTestSupport.closeAll();
     }
 
     @Test
     public void eachTabListsTheOrdersInItsState() throws Exception {
         Intent intent = new Intent("com.selvivik.activity.SubmitOrderActivity.delay_comments_arder_page");
         intent.setClass(RuntimeEnvironment.getApplication(), SubmittedOrderListActivity.class);
-        SubmittedOrderListActivity list = Robolectric.buildActivity(SubmittedOrderListActivity.class, intent).setup().get();
+        SubmittedOrderListActivity list = OrderTestSupport.start(SubmittedOrderListActivity.class, intent);
         // The received order waits for a rating; the shipped one is on another tab.
         await(() -> shows(list, "订单号：SO9002") && shows(list, "待评价"));
         assertFalse(shows(list, "订单号：SO9001"));
@@ -63,7 +68,7 @@ public class OrderCentreTest {
         click(detail, "确认收货");
         // The dialog asks again before the receipt is confirmed.
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认收货").performClick();
-        await(() -> shows(detail, "评价晒单"));
+        await(detail, () -> shows(detail, "评价晒单"));
         assertEquals("received", store.find("orders", "dmz_id", "DSO9001").get("state").getAsString());
     }
 
@@ -90,7 +95,7 @@ public class OrderCentreTest {
         intent.putExtra("ordernumber", "SO9001");
         intent.putExtra("erpOrderId", "SO9001");
         intent.putExtra("tranname", "顺丰速运");
-        UserOrderLogisticsActivity logistics = Robolectric.buildActivity(UserOrderLogisticsActivity.class, intent).setup().get();
+        UserOrderLogisticsActivity logistics = OrderTestSupport.start(UserOrderLogisticsActivity.class, intent);
         await(() -> shows(logistics, "快件已到达北京朝阳营业部，正在派送"));
         assertTrue(shows(logistics, "物流公司：顺丰速运"));
     }
@@ -101,7 +106,7 @@ public class OrderCentreTest {
         intent.putExtra("erpOrderId", "SO9002");
         intent.putExtra("orderNo", "SO9002");
         intent.putExtra("dmzId", "DSO9002");
-        UserOrderCommentListActivity rating = Robolectric.buildActivity(UserOrderCommentListActivity.class, intent).setup().get();
+        UserOrderCommentListActivity rating = OrderTestSupport.start(UserOrderCommentListActivity.class, intent);
         await(() -> shows(rating, "纯棉连衣裙"));
         rating.findViewById(R.id.tv_order_comment_btn).performClick();
         await(() -> store.find("orders", "dmz_id", "DSO9002").get("service_graded").getAsInt() == 1);

@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.db.LocalCartDao;
+import com.selvivik.bean.RegionEntity;
 import com.selvivik.compere.bean.UserBean;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.server.ShopServer;
 import com.selvivik.server.Store;
+import com.selvivik.util.AddressStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,11 +39,22 @@ final class OrderTestSupport {
         user.userName = "13800000000";
         Huimai365Application.currentUser = user;
         Huimai365Application.loggedIn = true;
+        // The delivery region chosen earlier (on a product page): 北京 北京市 朝阳区.
+        RegionEntity region = new RegionEntity();
+        region.setProvinceId("1");
+        region.setCityId("2");
+        region.setDistrictId("3");
+        AddressStore.save(RuntimeEnvironment.getApplication(), region);
         return store;
     }
 
     /** Runs the main looper until the condition holds (Volley and AsyncTasks answer on other threads). */
     static void await(Callable<Boolean> condition) throws Exception {
+        await(null, condition);
+    }
+
+    /** As {@link #await(Callable)}; a failure names the texts the activity shows. */
+    static void await(Activity shown, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {
@@ -49,7 +62,22 @@ final class OrderTestSupport {
             }
             Thread.sleep(50);
         }
-        fail("condition not reached");
+        StringBuilder texts = new StringBuilder();
+        if (shown != null) {
+            collect(shown.getWindow().getDecorView(), texts);
+        }
+        fail("condition not reached" + texts);
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** The first visible TextView under root whose text is exactly text, or null. */
@@ -74,7 +102,7 @@ final class OrderTestSupport {
 
     /** Waits for a visible text and clicks it. */
     static void click(Activity activity, String text) throws Exception {
-        await(() -> shows(activity, text));
+        await(activity, () -> shows(activity, text));
         findText(activity.getWindow().getDecorView(), text).performClick();
     }
 
@@ -90,7 +118,28 @@ final class OrderTestSupport {
             started[0] = intent;
             return intent != null;
         });
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return start(type, started[0]);
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> STARTED =
+            new java.util.ArrayList<org.robolectric.android.controller.ActivityController<?>>();
+
+    /** Starts the screen; {@link #closeAll()} destroys it, so it stops listening to the event bus. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : STARTED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyFinished) {
+                // a screen that finished itself is already past these steps
+            }
+        }
+        STARTED.clear();
     }
 
     /** The nearest ancestor of the visible text that holds a view with the given id. */

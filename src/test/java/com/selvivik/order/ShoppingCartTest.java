@@ -12,9 +12,9 @@ import com.selvivik.order.activity.ShoppingCartActivity;
 import com.selvivik.server.Store;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /** Job 20: editing the cart, and the totals and selection it shows. */
 @RunWith(ShopTestRunner.class)
@@ -28,26 +28,30 @@ public class ShoppingCartTest {
         OrderTestSupport.localCart("1001-100101-1", "1002-100201-1", "1003-100301-1");
     }
 
+    @After
+    public void tearDown() {
+        OrderTestSupport.closeAll();
+    }
+
     @Test
     public void addingAndUncheckingGoodsRecomputeTheTotals() throws Exception {
-        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ShoppingCartActivity cart = OrderTestSupport.start(ShoppingCartActivity.class, null);
         // Dress 159 + pan 129; the cup is out of stock and listed among the invalid goods.
-        await(() -> shows(cart, "购物车(2)") && shows(cart, "¥288"));
-        assertTrue(shows(cart, "保温杯  ¥49"));
+        await(cart, () -> shows(cart, "购物车(2)") && shows(cart, "¥288") && shows(cart, "保温杯  ¥49"));
 
         rowOf(cart, "纯棉连衣裙", R.id.tv_shopping_cart_goods_add).findViewById(R.id.tv_shopping_cart_goods_add).performClick();
         // 2 × 159 + 129 = 447 reaches 满300减30: 417.
-        await(() -> shows(cart, "购物车(3)") && shows(cart, "¥417"));
+        await(cart, () -> shows(cart, "购物车(3)") && shows(cart, "¥417"));
         assertEquals(2, store.where("carts", "product_id", "100101").get(0).get("count").getAsInt());
 
         rowOf(cart, "不粘炒锅", R.id.iv_shopping_cart_goods_check).findViewById(R.id.iv_shopping_cart_goods_check).performClick();
         // Only the dresses are checked: 318 - 30.
-        await(() -> shows(cart, "¥288") && shows(cart, "结算(2)"));
+        await(cart, () -> shows(cart, "¥288") && shows(cart, "结算(2)"));
     }
 
     @Test
     public void removingTheInvalidGoodsDeletesThemFromTheCart() throws Exception {
-        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ShoppingCartActivity cart = OrderTestSupport.start(ShoppingCartActivity.class, null);
         OrderTestSupport.click(cart, "清空失效商品");
         await(() -> OrderTestSupport.localCartSize() == 2 && !shows(cart, "保温杯  ¥49"));
     }

@@ -1042,7 +1042,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
         if (messageBean.getTag().equals("tag_detail_confirm_order")) {// 确认收货接口解析数据，获得响应
             String confirmOrderInfo = null;
             if (messageBean.getStatus() == MessageBean.RequestStatus.REQUEST_OK) {
-                confirmOrderInfo = messageBean.getInfo();
+                confirmOrderInfo = (String) messageBean.getObj();
             } else if (!TextUtils.isEmpty(messageBean.getErrorMsg())) {
                 showToast(messageBean.getErrorMsg());
             } else {

@@ -121,6 +121,18 @@ public class PointEntity extends BaseEntity<PointEntity> {
         return dbPointFreeze;
     }
 
+    public void setSum_integral(String sum_integral) {
+        this.sum_integral = sum_integral;
+    }
+
+    public void setSum_avail_integral(String sum_avail_integral) {
+        this.sum_avail_integral = sum_avail_integral;
+    }
+
+    public void setSum_frost_integral(String sum_frost_integral) {
+        this.sum_frost_integral = sum_frost_integral;
+    }
+
     public int getPointAmount() {
         return (int) dbPointAmount;
     }

@@ -389,7 +389,7 @@ public abstract class SubmitOrderBaseFragment<T extends BaseAdapter> extends
             if (messageBean.getTag().equals("tag_confirm_order")) {
                 String message = null;
                 if (messageBean.getStatus() == MessageBean.RequestStatus.REQUEST_OK) {
-                    message = messageBean.getInfo();
+                    message = (String) messageBean.getObj();
                     if (!TextUtils.isEmpty(message)) {
                         sendToHandler(message);
                     }
