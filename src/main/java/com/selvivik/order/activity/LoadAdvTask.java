@@ -26,6 +26,7 @@ class LoadAdvTask extends AsyncTask<Void, Void, List<AdvertisementBean>> {
     protected List<AdvertisementBean> doInBackground(Void... voids) {
         try {
             HashMap<String, String> params = new HashMap<String, String>(activity.statParams);
+            params.put("position", "order_success");
             String response = NetworkUtil.request("getAdvert3Point2", params);
             AdvertisementBean result = new Gson().fromJson(new org.json.JSONObject(response).getString("info"), AdvertisementBean.class);
             return result == null ? null : result.getList();
