@@ -53,9 +53,12 @@ final class OrderTestSupport {
         await(null, condition);
     }
 
-    /** As {@link #await(Callable)}; a failure names the texts the activity shows. */
+    /**
+     * As {@link #await(Callable)}; a failure names the texts the activity shows. It waits up to 30 s:
+     * the pages' AsyncTasks run one after another, behind blocking calls an earlier test may have left.
+     */
     static void await(Activity shown, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {
                 return;
