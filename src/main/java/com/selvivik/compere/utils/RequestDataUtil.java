@@ -8,13 +8,17 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 请求参数: 调用方的参数 (可为 null) 加上公共参数渠道名 channel 与版本号 version (由 Presenter 取得)。
+ * 请求参数: 调用方的参数 (可为 null; 值为 null 的参数不发送) 加上公共参数渠道名 channel 与版本号 version (由 Presenter 取得)。
  */
 public class RequestDataUtil {
 	public static Map<String, String> get(Map<String, String> map) {
 		Map<String, String> data = new LinkedHashMap<String, String>();
 		if (map != null) {
-			data.putAll(map);
+			for (Map.Entry<String, String> entry : map.entrySet()) {
+				if (entry.getValue() != null) {
+					data.put(entry.getKey(), entry.getValue());
+				}
+			}
 		}
 		putIfAbsent(data, "channel", Presenter.CHANNEL_NAME);
 		putIfAbsent(data, "version", Presenter.mobileBean == null ? null : Presenter.mobileBean.apkVersion);
