@@ -91,7 +91,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deepLinkSelectsItsTab() throws Exception {
+    public void deepLinksSelectTheirTabOrOpenTheirScreen() throws Exception {
         MainActivity activity = start();
         activity.onNewIntent(new Intent("com.selvivik.MainActivity.home_shopping_cart_page"));
         run(500);
@@ -100,6 +100,12 @@ public class MainActivityTest {
         activity.onNewIntent(new Intent("com.selvivik.MainActivity.home_user_page"));
         run(500);
         assertTrue(shown(activity) instanceof UserCenterFragment);
+
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onNewIntent(new Intent("com.selvivik.MainActivity.seckill_page"));
+        run(500);
+        assertEquals(SeckillChannelActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

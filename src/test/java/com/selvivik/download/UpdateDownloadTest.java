@@ -1,0 +1,52 @@
+package com.selvivik.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.selvivik.ShopTestRunner;
+import com.selvivik.download.receiver.DownloadUpdateReceiver;
+import com.selvivik.download.service.UpdateService;
+import com.selvivik.server.ShopServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(ShopTestRunner.class)
+public class UpdateDownloadTest {
+
+    @Test
+    public void downloadsThePackageTheServerNamesAndDoesNotInstallOneOfAnotherKey() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "download");
+        Intent intent = new Intent(app, UpdateService.class)
+                .putExtra(UpdateService.DOWNLOAD_DIR, dir.getAbsolutePath())
+                .putExtra(UpdateService.DOWNLOAD_FILE_NAME, "selvivik_1.apk")
+                .putExtra(UpdateService.DOWNLOAD_URL, ShopServer.shared().url() + "getApk.ugo?versionCode=1");
+        Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
+
+        File apk = new File(dir, "selvivik_1.apk");
+        String expected = "stand-in package of version 1.0";
+        for (int i = 0; i < 100 && apk.length() < expected.length(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(expected, new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        // The finished download is announced to DownloadUpdateReceiver, which refuses a package
+        // that is not signed with the app's key: no installer is opened.
+        Intent done = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(DownloadUpdateReceiver.ACTION_DOWNLOAD_COMPLETE_SELF, done.getAction());
+        assertEquals(apk.getAbsolutePath(), done.getStringExtra(UpdateService.APK_URI_DTR));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
