@@ -1,19 +1,23 @@
 package com.selvivik.goods.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
+import com.selvivik.compere.bean.CatagoryXmlInfoBean;
 import com.selvivik.order.fragment.ShoppingCartFragment;
 import com.selvivik.server.ShopServer;
 import com.selvivik.usercenter.activity.UserLoginActivity;
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -81,6 +87,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void serverTabIconsReplaceTheBuiltInOnes() throws Exception {
+        String icon = ShopServer.shared().url() + "icons/home.png";
+        ShopServer.shared().store().table("dynPic").get(0).getAsJsonObject().addProperty("unselPic1", icon);
+        start();
+        assertEquals(icon, RuntimeEnvironment.getApplication().getSharedPreferences("float_window_info", 0)
+                .getString("sp_home_url", ""));
+    }
+
+    @Test
     public void attentionTabAsksForLoginFirst() throws Exception {
         MainActivity activity = start();
         activity.findViewById(R.id.iv_attention).performClick();
@@ -106,6 +121,50 @@ public class MainActivityTest {
         run(500);
         assertEquals(SeckillChannelActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backGoesHomeFromTheCartAndTwiceOnHomeExits() throws Exception {
+        MainActivity activity = start();
+        activity.findViewById(R.id.iv_shopping_cart).performClick();
+        run(300);
+        activity.onBackPressed();
+        run(300);
+        assertEquals(1, MainActivity.currentTab);
+
+        activity.onBackPressed();
+        assertEquals("再按一次退出示例商城", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sideMenuListsTheCategoriesAndOpensOne() throws Exception {
+        MainActivity activity = start();
+        activity.slidingMenu.toggle();
+        run(500);
+        GridView grid = (GridView) activity.findViewById(R.id.gv_category_menu);
+        assertEquals(2, grid.getAdapter().getCount());
+        shadowOf(activity).clearNextStartedActivities();
+        grid.performItemClick(null, 1, 1);
+        Intent classify = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductClassifyActivity.class.getName(), classify.getComponent().getClassName());
+        assertEquals("家居", ((CatagoryXmlInfoBean) classify.getSerializableExtra("CATAGORY_XML_INFO")).getCatName());
+    }
+
+    @Test
+    public void popUpAdvertIsShownAndRemembered() throws Exception {
+        start();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertNotNull(popup.findViewById(R.id.iv_pop_advert));
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("baidu_pn", 0)
+                .getString("showActivityDialog", "");
+        assertTrue(stored, stored.contains("\"popUp\":\"1\""));
+
+        popup.findViewById(R.id.tv_pop_advert_close).performClick();
+        assertFalse(popup.isShowing());
     }
 
     @Test
