@@ -8,18 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.google.gson.JsonObject;
 
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.goods.activity.MainActivity;
 import com.selvivik.launch.activity.WelcomeActivity;
+import com.selvivik.server.ShopServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
 
 @RunWith(ShopTestRunner.class)
 public class WelcomeActivityTest {
@@ -53,6 +60,27 @@ public class WelcomeActivityTest {
         }
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aStartAdvertIsShownBeforeTheMainScreen() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "start.png");
+        Files.write(picture.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        JsonObject advert = new JsonObject();
+        advert.addProperty("position", "start");
+        advert.addProperty("picUrl", "file://" + picture.getAbsolutePath());
+        ShopServer.shared().store().insert("adverts", advert);
+        RuntimeEnvironment.getApplication().getSharedPreferences("operate_record_name", 0).edit()
+                .putBoolean("helpUsed", true).commit();
+        try {
+            WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            run(8000);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.view_ad).getVisibility());
+            assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            ShopServer.shared().store().reset();
+        }
     }
 
     @Test

@@ -11,7 +11,7 @@ import com.selvivik.compere.request.AdvertisementRequest;
 import java.util.HashMap;
 
 /**
- * 查询启动页广告（getAdvert3Point2，source 100）。引导页已看过时，闪屏结束后显示广告，
+ * 查询启动页广告（getAdvert3Point2，position start）。引导页已看过时，闪屏结束后显示广告，
  * 没有广告则直接进入首页；首次启动时广告留给最后一页引导页使用。
  */
 class StartAdvertisementTask {
@@ -27,7 +27,7 @@ class StartAdvertisementTask {
     void execute(Void... params) {
         c_2.a().register(this);
         HashMap<String, String> param = new HashMap<String, String>();
-        param.put("source", "100");
+        param.put("position", "start");
         new AdvertisementRequest().getInfo(param, TAG);
     }
 
