@@ -91,6 +91,7 @@ public class CheckoutTest {
         CashierDeskActivity cashier = next(pay, CashierDeskActivity.class);
         assertTrue(shows(cashier, "¥283"));
 
+        await(() -> rowOf(cashier, "支付宝支付", R.id.iv_pay_icon_id) != null);
         rowOf(cashier, "支付宝支付", R.id.iv_pay_icon_id).performClick();
         await(() -> "订单未支付，您可以重新选择支付方式".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = store.where("orders", "user_id", "10001").get(2);
