@@ -45,8 +45,8 @@ import com.selvivik.db.ShopCartDao;
 import com.selvivik.goods.share.ShareBaseActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.bean.NotifyInfo;
-import com.selvivik.message.helper.NotifyJumpHelper;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.message.util.NotifyNavigator;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.stats.PageStatsHelper;
 import com.selvivik.usercenter.adapter.AttentionBaseAdapter;
 import com.selvivik.usercenter.adapter.AttentionBrandAdapter;
@@ -55,7 +55,7 @@ import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.BrowseHistoryUtil;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoadUtil;
-import com.selvivik.util.LocationUtil;
+import com.selvivik.util.AddressProvider;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.PreferenceUtil;
@@ -717,7 +717,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 	/**
 	 * 设置颜色或尺码按钮
 	 */
-	private <T extends String> void buildColorSizeButtons(LinearLayout btnContainer, List<T> sizeTextViewList,
+	<T extends String> void buildColorSizeButtons(LinearLayout btnContainer, List<T> sizeTextViewList,
 			boolean singleSelectedOnly) {
 		if(btnContainer.getChildCount()!=0){
 			btnContainer.removeAllViews();
@@ -1424,8 +1424,8 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
         // city and district are each looked up only when the previous level was found.
         Object obj = PreferenceUtil.get(this, "operate_record_name", "default_region_id", String.class);
         if (TextUtils.isEmpty((String) obj)) {
-			if (Huimai365Application.locationHelper != null) {
-				LocationUtil.Address address = Huimai365Application.locationHelper.getAddress();
+			if (Huimai365Application.addressProvider != null) {
+				AddressProvider.Address address = Huimai365Application.addressProvider.getAddress();
 				RegionEntity province = null;
 				if (address.province != null) {
 					province = regionDao.queryProvince(address.province);
@@ -1547,7 +1547,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
                 NotifyInfo info=new NotifyInfo();
                 info.location_type=1;
                 info.subLocation_type=1;
-                NotifyJumpHelper.jump(this, info);
+                NotifyNavigator.navigate(this, info);
                 finish();
                 break;
             }

@@ -61,7 +61,7 @@ public class UserCenterSuggestActivity extends BaseActivity implements View.OnCl
     private int feedbackType = -1;
 
     /** 根据两个表单输入是否为空来决定提交按钮的点击效果*/
-    private void updateSubmitState(String limitedContent, String p) {
+    void updateSubmitState(String limitedContent, String p) {
         // Both values arrive already trimmed, so whitespace-only input counts as empty.
         boolean contentEmpty = TextUtils.isEmpty(limitedContent);
         boolean numberEmpty = TextUtils.isEmpty(p);
@@ -178,7 +178,7 @@ public class UserCenterSuggestActivity extends BaseActivity implements View.OnCl
         if (request.isRunning("tag_user_feedback")) {
             return;
         }
-        Map<String, String> condition = new HashMap<>();
+        HashMap<String, String> condition = new HashMap<>();
         condition.put("content", contentEditText.getText().toString().trim());
         condition.put("contact", contactEditText.getText().toString().trim());
         // Sent as text, e.g. "3" for 操作体验.

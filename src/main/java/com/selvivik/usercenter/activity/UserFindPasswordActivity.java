@@ -48,7 +48,7 @@ public class UserFindPasswordActivity extends BaseActivity implements View.OnCli
     /**
      * 设置下一步按钮状态
      */
-    private void setNextButtonEnabled(boolean b) {
+    void setNextButtonEnabled(boolean b) {
         if (b) {
             nextButton.setClickable(true);
             nextButton.setBackgroundResource(R.drawable.solid_f70800_to_c70800_corner_3dp);
@@ -135,7 +135,7 @@ public class UserFindPasswordActivity extends BaseActivity implements View.OnCli
                 phoneInput.requestFocus();
                 break;
             case R.id.tv_next:// 下一步
-                this.reportEvent("register_page_next_clicked");
+                this.trackEvent("register_page_next_clicked");
                 submitPhone();
 
                 break;

@@ -44,7 +44,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
     /** 设置密码 */
     EditText setPassInput;
     /** 再次输入密码 */
-    private EditText confirmPassInput;
+    EditText confirmPassInput;
     /** 设置密码按钮 */
     private TextView setPasswordButton;
     /** 手机显示 */
@@ -104,7 +104,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
     /**
      * 设置设置密码按钮状态
      */
-    private void setSetPasswordButtonEnabled(boolean b) {
+    void setSetPasswordButtonEnabled(boolean b) {
         if (b) {
             setPasswordButton.setClickable(true);
             setPasswordButton
@@ -275,7 +275,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.tv_get_code:// 获取验证码
-                this.reportEvent("set_password_page_get_code_clicked");
+                this.trackEvent("set_password_page_get_code_clicked");
                 requestCheckCode();
                 break;
             case R.id.iv_clear_set_pass:// 清除set_pass内容

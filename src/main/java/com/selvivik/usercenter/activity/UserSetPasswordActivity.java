@@ -28,9 +28,9 @@ import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.order.activity.CreateOrderSuccessActivity;
 import com.selvivik.order.activity.ShoppingCartActivity;
-import com.selvivik.usercenter.ui.UserCenterActivity;
+import com.selvivik.usercenter.fragment.UserCenterFragment;
 import com.selvivik.util.PasswordEncoder;
-import com.selvivik.util.RegionManager;
+import com.selvivik.util.AddressProvider;
 import com.selvivik.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -49,7 +49,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
     private String registerType;
 
     EditText setPassInput;
-    private EditText confirmPassInput;
+    EditText confirmPassInput;
     EditText checkCodeInput;
 
     TextView getCodeView;
@@ -72,7 +72,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
      * Clickability and button style always change together, so the button never looks enabled
      * while it ignores taps.
      */
-    private void setSubmitEnabled(boolean canSubmit) {
+    void setSubmitEnabled(boolean canSubmit) {
         if (canSubmit) {
             submitButton.setClickable(true);
             submitButton.setBackgroundResource(R.drawable.solid_f70800_to_c70800_corner_3dp);
@@ -269,7 +269,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
         } else if (ShoppingCartActivity.class.getName().equals(fromActivity)) {
             setResult(RESULT_OK);
             finish();
-        } else if (UserCenterActivity.class.getName().equals(fromActivity)) {
+        } else if (UserCenterFragment.class.getName().equals(fromActivity)) {
             finish();
         } else if (CreateOrderSuccessActivity.class.getName().equals(
                 fromActivity)) {
@@ -319,8 +319,8 @@ public class UserSetPasswordActivity extends BaseActivity implements
                 "userid", ""));
         body.put("channel_id", Huimai365Application.sharedPreferences.getString(
                 "channelId", ""));
-        RegionManager.RegionSelection region = Huimai365Application.regionManager
-                .getRegionSelection();
+        AddressProvider.RegionSelection region = Huimai365Application.addressProvider
+                .getSelection();
         // Empty or null region parts are sent as "" rather than null.
         body.put("province", TextUtils.isEmpty(region.province) ? ""
                 : region.province);
