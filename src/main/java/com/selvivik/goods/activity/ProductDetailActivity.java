@@ -49,10 +49,11 @@ import com.selvivik.goods.share.BaseShareActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.order.activity.ShoppingCartActivity;
 import com.selvivik.order.bean.GoodsType;
-import com.selvivik.order.bean.ShopCartGoodsEntity;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.player.BPlayerActivity;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.usercenter.activity.UserLoginActivity;
+import com.selvivik.util.AddressProvider;
 import com.selvivik.util.AddressStore;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BrowseHistoryUtil;
@@ -63,7 +64,6 @@ import com.selvivik.util.LogUtil2;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.NetworkUtils;
 import com.selvivik.util.PrefsUtil;
-import com.selvivik.util.ProvinceModel;
 import com.selvivik.util.RegionDao;
 import com.selvivik.util.ScreenUtil;
 import com.selvivik.util.StringUtil;
@@ -749,7 +749,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         // 请求添加收藏
         AttentionRequest request = new AttentionRequest();
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("userName", Huimai365Application.user.userName);
+        params.put("userName", Huimai365Application.currentUser.userName);
         params.put("goodsId", goodsId);
         request.addFavoriteGoods(params, addRequestTag("tag_product_detail_page_add_favorite" + this));
     }
@@ -761,7 +761,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         // 取消收藏
         AttentionRequest request = new AttentionRequest();
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("userName", Huimai365Application.user.userName);
+        params.put("userName", Huimai365Application.currentUser.userName);
         params.put("goodsId", goodsId);
         request.cancelFavoriteGoods(params, addRequestTag("tag_product_detail_page_cancel_favorite" + this));
     }
@@ -1036,8 +1036,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         if (!TextUtils.isEmpty(hasSelectedAddress)) {
             deliverRegion = AddressStore.load(this);
         } else {
-            if (Huimai365Application.provinceModel != null) {
-                ProvinceModel.RegionSelection regionSel = Huimai365Application.provinceModel.getLocatedRegion();
+            if (Huimai365Application.addressProvider != null) {
+                AddressProvider.Address regionSel = Huimai365Application.addressProvider.getAddress();
                 RegionEntity mPr = null;
                 // The region is resolved level by level. City is looked up only after the province
                 // resolved, and district only after the city. Any failed lookup resets
@@ -1587,8 +1587,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             // and the screen width, otherwise the screen width. Newer versions use 100%.
             if ((Build.VERSION.SDK_INT < 11)) {
                 int width = imgWebView.getWidth();
-                if (width <= 0 || width >= Huimai365Application.screenSize.width) {
-                    wd = Huimai365Application.screenSize.width;
+                if (width <= 0 || width >= Huimai365Application.mobileInfo.width) {
+                    wd = Huimai365Application.mobileInfo.width;
                 } else {
                     wd = width;
                 }
@@ -1714,7 +1714,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
     /**
      * 进行是否有库存查询
      */
-    private void loadStockInfo(boolean showLoadDialog) {
+    void loadStockInfo(boolean showLoadDialog) {
         // 查询期间禁用加入购物车按钮
         if (addToCartButton.isEnabled()) {
             setAddEnabled(false);
@@ -1875,8 +1875,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             if (info.picUrl == null && goodsInfo != null && goodsInfo.pics != null && !goodsInfo.pics.isEmpty()) {
                 info.picUrl = goodsInfo.pics.get(0);
             }
-            BrowseHistoryUtil.add(info, Huimai365Application.browseHistory);
-            BrowseHistoryUtil.save(this, Huimai365Application.browseHistory);
+            BrowseHistoryUtil.add(info, Huimai365Application.goodsSummaries);
+            BrowseHistoryUtil.save(this, Huimai365Application.goodsSummaries);
         }
     }
 
@@ -2073,8 +2073,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             params.put("goodsId", goodsId);
             params.put("type", "" + GoodsType.NORMAL.getType());
             // userId is sent only when a user with an id is present.
-            if (Huimai365Application.user != null && Huimai365Application.user.userId != null) {
-                params.put("userId", Huimai365Application.user.userId);
+            if (Huimai365Application.currentUser != null && Huimai365Application.currentUser.userId != null) {
+                params.put("userId", Huimai365Application.currentUser.userId);
             }
             GoodsRequest request = new GoodsRequest();
             request.getGoodsDetail(params, addRequestTag("tag_product_detail_page_good_detail" + this));
@@ -2087,7 +2087,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
      */
     public void toggleAttention() {
 
-        if (Huimai365Application.isLogin && (Huimai365Application.user != null && Huimai365Application.user.userName != null)) {
+        if (Huimai365Application.loggedIn && (Huimai365Application.currentUser != null && Huimai365Application.currentUser.userName != null)) {
             if (goodsInfo != null) {
                 if (goodsInfo.isCollection) {
                     cancelFavorite(goodsInfo.getGoodsId());
@@ -2167,8 +2167,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         // This runs only once per login round trip, because the flag is reset before the check.
         if (Huimai365Application.loginReturnFlag == 1) {
             Huimai365Application.loginReturnFlag = 0;
-            if (goodsInfo != null && Huimai365Application.isLogin
-                    && Huimai365Application.user != null && Huimai365Application.user.userName != null) {
+            if (goodsInfo != null && Huimai365Application.loggedIn
+                    && Huimai365Application.currentUser != null && Huimai365Application.currentUser.userName != null) {
                 handler.postDelayed(new LoginReturnRunnable(this), 200L);
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.selvivik.data.MessageCountManager;
+import com.selvivik.db.MessageCountManager;
 import com.selvivik.base.helper.CommonHelper;
 import com.selvivik.compere.util.Log2;
 import com.selvivik.launch.application.Huimai365Application;
@@ -53,7 +53,7 @@ public class GetuiHMIntentService extends GTIntentService {
         if (payload != null && payload.length > 0) {
             // Decodes with the platform default charset.
             String data = new String(payload);
-            Log2.info(PushReceiver.class.getSimpleName(), "payload：" + data);
+            Log2.info(GetuiPushReceiver.class.getSimpleName(), "payload：" + data);
             long time = System.currentTimeMillis();
             parse(context, data, time);
         }
@@ -103,9 +103,9 @@ public class GetuiHMIntentService extends GTIntentService {
                 // The message is saved and the listeners are told before the display decision, so
                 // a suppressed notification still appears in the message lists.
                 MessageCountManager.getInstance(context).saveMessage(notify);
-                MyMessageActivity.notifyNewMessage();
+                MyMessageActivity.requestRefresh();
 
-                DiscountAndUgoNotifyMessageActivity.notifyNewMessage(notify.msgType);
+                DiscountAndUgoNotifyMessageActivity.sendHandlerMessage(notify.msgType);
 
                 CommonHelper.notifyMessageChanged();
                 if (mNotificationManager == null) {

@@ -43,7 +43,7 @@ import com.selvivik.usercenter.activity.UserOrderCommentListActivity;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
-import com.selvivik.util.PayNavigator;
+import com.selvivik.util.OrderNavigator;
 import com.selvivik.widget.CommonPopupDialog.Builder;
 import com.selvivik.widget.CommonPopupDialog.ButtonListener;
 import com.selvivik.widget.PullToRefreshView;
@@ -879,7 +879,7 @@ public abstract class SubmitOrderBaseFragment<T extends BaseAdapter> extends
             payInfo.setGoodsType(GoodsType.ORDERCENTER.getType());
             payInfo.setOrderType(order.getOrd_type());
             // 前往支付页面
-            PayNavigator.goToPay(activity, payInfo);
+            OrderNavigator.startPay(activity, payInfo);
         }
 
         @Override
