@@ -46,7 +46,7 @@ import com.selvivik.util.SharedPreferencesUtil;
 import com.selvivik.util.StringUtils;
 import com.selvivik.util.UpgradeResetUtil;
 import com.selvivik.util.VersionUpgradeUtil;
-import com.selvivik.message.navigation.NotifyNavigator;
+import com.selvivik.message.util.NotifyNavigator;
 import com.mato.sdk.proxy.Proxy;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
