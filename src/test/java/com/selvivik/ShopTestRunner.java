@@ -4,6 +4,7 @@ import com.selvivik.server.ShopServer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -45,7 +46,19 @@ public class ShopTestRunner extends RobolectricTestRunner {
             Field subscribers = bus.getDeclaredField("subscribers");
             subscribers.setAccessible(true);
             ((List<?>) subscribers.get(bus.getMethod("a").invoke(null))).clear();
-            Class<?> runningTags = bus.getClassLoader().loadClass("com.a.a.a.a_2");
+            ClassLoader loader = bus.getClassLoader();
+            Class<?> controller = loader.loadClass("com.selvivik.compere.base.RequestController");
+            Field queueField = controller.getDeclaredField("requestQueue");
+            queueField.setAccessible(true);
+            Object queue = queueField.get(controller.getMethod("getInstance").invoke(null));
+            if (queue != null) {
+                Class<?> filter = loader.loadClass("com.android.volley.RequestQueue$RequestFilter");
+                Object everyRequest = Proxy.newProxyInstance(loader, new Class<?>[] {filter},
+                        (proxy, m, args) -> "apply".equals(m.getName()) ? Boolean.TRUE
+                                : "hashCode".equals(m.getName()) ? 0 : "equals".equals(m.getName()) ? proxy == args[0] : "any");
+                queue.getClass().getMethod("cancelAll", filter).invoke(queue, everyRequest);
+            }
+            Class<?> runningTags = loader.loadClass("com.a.a.a.a_2");
             ((List<?>) runningTags.getField("b").get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
