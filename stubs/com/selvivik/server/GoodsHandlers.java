@@ -13,6 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.selvivik.server.UserHandlers.str;
+
 /** Stand-in server: the endpoints of the goods area, computed from the {@link Store}. */
 final class GoodsHandlers {
     private GoodsHandlers() {
@@ -648,10 +650,6 @@ final class GoodsHandlers {
         return array;
     }
 
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
     private static int parseInt(String s, int fallback) {
         try {
             return Integer.parseInt(s.trim());
@@ -690,7 +688,7 @@ final class GoodsHandlers {
             data.addProperty("worthBuyTitle", "今日值得买");
             List<JsonObject> worthBuy = new ArrayList<>();
             for (JsonElement e : store.table("worthBuy")) {
-                JsonObject g = store.find("goods", "goodsId", GoodsB.str(e.getAsJsonObject(), "goodsId"));
+                JsonObject g = store.find("goods", "goodsId", str(e.getAsJsonObject(), "goodsId"));
                 if (g != null) {
                     worthBuy.add(g);
                 }
@@ -716,7 +714,7 @@ final class GoodsHandlers {
             if (channel == null) {
                 return Reply.error(-2, "暂无直播");
             }
-            return Reply.info(GoodsB.streamUrl(GoodsB.str(channel, "streamPath")));
+            return Reply.info(GoodsB.streamUrl(str(channel, "streamPath")));
         });
         server.on("getCurrentLiveGood", (p, store) -> {
             JsonObject channel = GoodsB.channelOf(store, null, null);
@@ -731,12 +729,12 @@ final class GoodsHandlers {
             // Live and upcoming programmes grouped by day; a page holds pageSize days.
             Map<String, JsonObject> groups = new LinkedHashMap<>();
             for (JsonObject v : store.where("videos", "videoType", "1")) {
-                String day = GoodsB.str(v, "date");
+                String day = str(v, "date");
                 JsonObject group = groups.get(day);
                 if (group == null) {
                     group = new JsonObject();
                     group.addProperty("date", day);
-                    group.addProperty("dateSuff", GoodsB.str(v, "dateSuff"));
+                    group.addProperty("dateSuff", str(v, "dateSuff"));
                     group.add("list", new JsonArray());
                     groups.put(day, group);
                 }
@@ -762,14 +760,14 @@ final class GoodsHandlers {
             String programKey = param.has("programKey") ? param.get("programKey").getAsString() : "0";
             List<JsonObject> replays = new ArrayList<>();
             for (JsonObject v : store.where("videos", "videoType", "2")) {
-                if ("0".equals(programKey) || programKey.equals(GoodsB.str(v, "programKey"))) {
+                if ("0".equals(programKey) || programKey.equals(str(v, "programKey"))) {
                     replays.add(v);
                 }
             }
             int pageNo = Math.max(1, GoodsB.intOf(param, "pageNo", 1));
             JsonArray list = new JsonArray();
             for (int i = (pageNo - 1) * 10; i < Math.min(replays.size(), pageNo * 10); i++) {
-                list.add(GoodsB.video(store, replays.get(i), GoodsB.str(param, "userId"), null));
+                list.add(GoodsB.video(store, replays.get(i), str(param, "userId"), null));
             }
             JsonObject info = new JsonObject();
             info.add("liveBackList", list);
@@ -783,31 +781,31 @@ final class GoodsHandlers {
             boolean on = "1".equals(Reply.need(p, "concernType"));
             String userId = p.get("userId");
             if (userId != null && !userId.isEmpty()) {
-                GoodsB.toggle(store, "anchorFollows", "anchorId", GoodsB.str(video, "anchorId"), "userId", userId, on);
+                GoodsB.toggle(store, "anchorFollows", "anchorId", str(video, "anchorId"), "userId", userId, on);
                 return Reply.info(on ? "关注成功" : "已取消关注");
             }
             String pushId = p.containsKey("pushId") ? p.get("pushId") : "";
-            GoodsB.toggle(store, "videoSubs", "videoId", GoodsB.str(video, "videoId"), "pushId", pushId, on);
+            GoodsB.toggle(store, "videoSubs", "videoId", str(video, "videoId"), "pushId", pushId, on);
             return Reply.info(on ? "预约成功，开播时提醒您" : "已取消预约");
         });
         server.on("getWatchVideoPage", (p, store) -> {
             JsonObject video = GoodsB.videoOf(store, Reply.need(p, "videoId"));
             String userId = p.get("userId");
             JsonObject info = new JsonObject();
-            info.addProperty("title", GoodsB.str(video, "title"));
-            info.addProperty("videoType", GoodsB.str(video, "videoType"));
-            info.addProperty("state", GoodsB.str(video, "state"));
-            info.addProperty("playUrl", GoodsB.streamUrl(GoodsB.str(video, "streamPath")));
-            info.addProperty("groupRoomId", GoodsB.str(video, "groupRoomId"));
-            info.addProperty("avRoomId", GoodsB.str(video, "avRoomId"));
-            info.addProperty("watchTotal", GoodsB.str(video, "watchTotal"));
+            info.addProperty("title", str(video, "title"));
+            info.addProperty("videoType", str(video, "videoType"));
+            info.addProperty("state", str(video, "state"));
+            info.addProperty("playUrl", GoodsB.streamUrl(str(video, "streamPath")));
+            info.addProperty("groupRoomId", str(video, "groupRoomId"));
+            info.addProperty("avRoomId", str(video, "avRoomId"));
+            info.addProperty("watchTotal", str(video, "watchTotal"));
             // A visitor chats as "guest".
             info.addProperty("userId", userId == null || userId.isEmpty() ? "guest" : userId);
-            JsonObject anchor = GoodsB.anchor(store, GoodsB.str(video, "anchorId"), userId);
+            JsonObject anchor = GoodsB.anchor(store, str(video, "anchorId"), userId);
             anchor.addProperty("itemType", "ITEM_TYPE_ANCHOR");
             info.add("anchor", anchor);
             JsonArray admins = new JsonArray();
-            admins.add(GoodsB.str(anchor, "anchorUserId"));
+            admins.add(str(anchor, "anchorUserId"));
             info.add("admins", admins);
             info.add("pageAdvert", new JsonArray());
             info.add("linkGoods", GoodsB.liveGoods(store, video.getAsJsonArray("goodsIds")));
@@ -818,7 +816,7 @@ final class GoodsHandlers {
             // 0: not signed in on the anchor side, 1: signed in there, 2: broadcasting now.
             JsonObject login = store.find("hostLogins", "userId", Reply.need(p, "userId"));
             JsonObject info = new JsonObject();
-            info.addProperty("flag", login == null ? "0" : GoodsB.str(login, "flag"));
+            info.addProperty("flag", login == null ? "0" : str(login, "flag"));
             return Reply.info(info);
         });
         server.on("setHostLogOut", (p, store) -> {
@@ -840,7 +838,7 @@ final class GoodsHandlers {
             JsonObject param = GoodsB.param(p);
             long ctime = param.has("ctime") ? param.get("ctime").getAsLong() : 0;
             List<JsonObject> msgs = new ArrayList<>();
-            for (JsonObject m : store.where("liveMessages", "groupId", GoodsB.str(param, "groupId"))) {
+            for (JsonObject m : store.where("liveMessages", "groupId", str(param, "groupId"))) {
                 if (ctime <= 0 || m.get("time").getAsLong() <= ctime) {
                     msgs.add(m);
                 }
@@ -860,12 +858,12 @@ final class GoodsHandlers {
         server.on("goods/thumbsupComment", (p, store) -> {
             // "Y" likes the comment for this user (or device), "N" takes the like back.
             JsonObject param = GoodsB.param(p);
-            String commentId = GoodsB.str(param, "commentId");
+            String commentId = str(param, "commentId");
             if (store.find("comments", "commentId", commentId) == null) {
                 throw new Reply.Failure(Reply.fail("COMMENT_NOT_FOUND", "评论不存在"));
             }
-            String user = p.containsKey("userId") ? p.get("userId") : GoodsB.str(param, "deviceId");
-            GoodsB.toggle(store, "commentThumbs", "commentId", commentId, "user", user, "Y".equals(GoodsB.str(param, "operateType")));
+            String user = p.containsKey("userId") ? p.get("userId") : str(param, "deviceId");
+            GoodsB.toggle(store, "commentThumbs", "commentId", commentId, "user", user, "Y".equals(str(param, "operateType")));
             JsonObject data = new JsonObject();
             data.addProperty("thumbsupCount", store.where("commentThumbs", "commentId", commentId).size());
             return Reply.data(data);
@@ -874,9 +872,9 @@ final class GoodsHandlers {
             // The H5 channel page: the goods on sale, each opening its detail through the app's bridge.
             StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>全球购</title></head><body>");
             for (JsonObject g : GoodsB.allGoods(store)) {
-                if ("1".equals(GoodsB.str(g, "isOnSale"))) {
-                    html.append("<p><a href=\"javascript:android.toProdDetail('").append(GoodsB.str(g, "goodsId")).append("')\">")
-                            .append(GoodsB.str(g, "goodsName")).append(" ￥").append(GoodsB.str(g, "price")).append("</a></p>");
+                if ("1".equals(str(g, "isOnSale"))) {
+                    html.append("<p><a href=\"javascript:android.toProdDetail('").append(str(g, "goodsId")).append("')\">")
+                            .append(str(g, "goodsName")).append(" ￥").append(str(g, "price")).append("</a></p>");
                 }
             }
             return html.append("</body></html>").toString();
@@ -886,10 +884,6 @@ final class GoodsHandlers {
     /** goods-b's helpers. */
     private static final class GoodsB {
         private GoodsB() {
-        }
-
-        static String str(JsonObject o, String field) {
-            return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
         }
 
         static int intOf(JsonObject o, String field, int fallback) {

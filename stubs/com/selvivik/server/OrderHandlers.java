@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.selvivik.server.UserHandlers.str;
+
 /**
  * Stand-in server: the endpoints of the order area, computed from the {@link Store}: the cart
  * (getCart, addCart, updateCart, getNewPromoteDiscount, splitGoods4Ord), checkout (default address,
@@ -1056,10 +1058,6 @@ final class OrderHandlers {
             }
         }
         return items;
-    }
-
-    static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     static int num(JsonObject o, String key) {

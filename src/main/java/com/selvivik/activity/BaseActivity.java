@@ -13,9 +13,7 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
-import com.baidu.mobstat.StatService;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.widget.AlertDialogs;
 import com.selvivik.widget.ScrollRefreshHelper;
@@ -106,21 +104,13 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageDesc desc = getClass().getAnnotation(PageDesc.class);
-		if (desc != null) {
-			StatService.onPageStart(this, desc.baiduStatsDesc());
-			MobclickAgent.onPageStart(desc.umengDesc());
-		}
+		PlainBaseActivity.pageStart(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageDesc desc = getClass().getAnnotation(PageDesc.class);
-		if (desc != null) {
-			StatService.onPageEnd(this, desc.baiduStatsDesc());
-			MobclickAgent.onPageEnd(desc.umengDesc());
-		}
+		PlainBaseActivity.pageEnd(this);
 	}
 
 	@Override

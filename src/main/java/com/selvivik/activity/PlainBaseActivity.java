@@ -14,19 +14,29 @@ public class PlainBaseActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageDesc desc = getClass().getAnnotation(PageDesc.class);
-		if (desc != null) {
-			StatService.onPageStart(this, desc.baiduStatsDesc());
-			MobclickAgent.onPageStart(desc.umengDesc());
-		}
+		pageStart(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageDesc desc = getClass().getAnnotation(PageDesc.class);
+		pageEnd(this);
+	}
+
+	/** 页面开始统计（BaseActivity 也用）：页面类带 PageDesc 时才统计。 */
+	static void pageStart(Activity activity) {
+		PageDesc desc = activity.getClass().getAnnotation(PageDesc.class);
 		if (desc != null) {
-			StatService.onPageEnd(this, desc.baiduStatsDesc());
+			StatService.onPageStart(activity, desc.baiduStatsDesc());
+			MobclickAgent.onPageStart(desc.umengDesc());
+		}
+	}
+
+	/** 页面结束统计，与 pageStart 成对。 */
+	static void pageEnd(Activity activity) {
+		PageDesc desc = activity.getClass().getAnnotation(PageDesc.class);
+		if (desc != null) {
+			StatService.onPageEnd(activity, desc.baiduStatsDesc());
 			MobclickAgent.onPageEnd(desc.umengDesc());
 		}
 	}

@@ -1,25 +1,7 @@
 package com.selvivik.util;
 
-import android.content.Context;
-
 /**
- * dp 与像素的换算（四舍五入到整像素）。
+ * 与 DensityUtil 相同的 dp 换算，供使用此名的代码调用。
  */
-public class DensityUtil2 {
-
-    public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int dipToPx(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return dip2px(context, dp);
-    }
+public class DensityUtil2 extends DensityUtil {
 }

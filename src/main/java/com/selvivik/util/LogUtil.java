@@ -38,4 +38,8 @@ public class LogUtil {
     public static void error(String tag, String msg) {
         e(tag, msg);
     }
+
+    public static void warn(String tag, String msg) {
+        w(tag, msg);
+    }
 }

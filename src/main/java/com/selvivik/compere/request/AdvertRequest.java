@@ -20,11 +20,16 @@ public class AdvertRequest extends BaseRequest {
 	private static final String TAG = "AdvertRequest";
 
 	public void getCmsCommonAdvert(Map<String, String> params, final String tag) {
+		requestAdverts("getCmsCommonAdvert", params, tag);
+	}
+
+	/** 按接口名请求广告列表（运营位、频道轮播图共用）：成功时 obj 为 info 中 list 的 ArrayList<AdvertisementBean>。 */
+	void requestAdverts(final String endpoint, Map<String, String> params, final String tag) {
 		final MessageBean bean = new MessageBean(tag);
-		executeString("getCmsCommonAdvert", params, tag, new Response.Listener<String>() {
+		executeString(endpoint, params, tag, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
-				LogUtil.i(TAG, "getCmsCommonAdvert:" + response);
+				LogUtil.i(TAG, endpoint + ":" + response);
 				if (bean.checkResponseCode(response)) {
 					Type type = new TypeToken<ArrayList<AdvertisementBean>>() {
 					}.getType();

@@ -4,7 +4,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.selvivik.compere.bean.AdvertisementBean;
 import com.selvivik.compere.bean.ComprehensiveAdBean;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.utils.JsonUtil;
@@ -61,28 +60,9 @@ public class ComprehensiveLoopImageRequest extends BaseRequest {
      * 中 list 解析出的 ArrayList<AdvertisementBean>; 每次调用都以 tag 发出一个 MessageBean。
      */
     public void send(String json, final String tag) {
-        final MessageBean bean = new MessageBean(tag);
         Map<String, String> params = new HashMap<String, String>();
         params.put("param", json);
-        executeString("getTopLoopImage", params, tag, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                LogUtil.i(TAG, "轮播图返回数据:" + response);
-                if (bean.checkResponseCode(response)) {
-                    Type type = new TypeToken<ArrayList<AdvertisementBean>>() {
-                    }.getType();
-                    ArrayList<AdvertisementBean> adverts = JsonUtil.fromJson(JsonUtil.getJsonStr(bean.getInfo(), "list"), type);
-                    bean.setObj(adverts);
-                }
-                post(bean);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                LogUtil.i(TAG, "请求异常");
-                post(bean);
-            }
-        });
+        new AdvertRequest().requestAdverts("getTopLoopImage", params, tag);
     }
 
     /** 同 send, 热门直播页以此名调用 */

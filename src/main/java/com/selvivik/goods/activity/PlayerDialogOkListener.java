@@ -21,8 +21,13 @@ class PlayerDialogOkListener implements View.OnClickListener {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                activity.startPlayback();
+                afterDismiss();
             }
         }, 50L);
+    }
+
+    /** What runs a moment after the prompt closes. */
+    void afterDismiss() {
+        activity.startPlayback();
     }
 }

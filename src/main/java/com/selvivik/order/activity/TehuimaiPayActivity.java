@@ -798,6 +798,6 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 	 */
 	public void confirmExit() {
 
-		showConfirmDialog("一江春水向东流，好货一去不回头！", "再想想", "果断返回", new ConfirmExitListener(this));
+		showConfirmDialog("一江春水向东流，好货一去不回头！", "再想想", "果断返回", new ExitDialogListener(this));
 	}
 }

@@ -3,53 +3,28 @@ package com.selvivik.usercenter.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selvivik.R;
 import com.selvivik.compere.bean.CouponNewBean;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
  * 我的优惠券列表：名称、面额、有效期和状态（type 1 可使用）。
  */
-public class CouponAdapter2 extends BaseAdapter {
-    private final Activity activity;
-    private List<CouponNewBean> coupons = new ArrayList<CouponNewBean>();
+public class CouponAdapter2 extends ItemListAdapter<CouponNewBean> {
 
     public CouponAdapter2(Activity activity) {
-        this.activity = activity;
-    }
-
-    public void setData(List<CouponNewBean> list) {
-        coupons = list != null ? list : new ArrayList<CouponNewBean>();
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return coupons.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return coupons.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(activity);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : View.inflate(activity, R.layout.user_center_coupon_item, null);
-        CouponNewBean coupon = coupons.get(position);
+        CouponNewBean coupon = items.get(position);
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
         ((TextView) view.findViewById(R.id.tv_coupon_name)).setText(coupon.getTicket_nm());
         ((TextView) view.findViewById(R.id.tv_coupon_amount)).setText("¥" + coupon.getTotal());

@@ -3,44 +3,19 @@ package com.selvivik.usercenter.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selvivik.R;
 import com.selvivik.compere.bean.UserCenterIntegralDetailBean;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 积分明细列表：说明、积分变动和时间。
  */
-public class IntegralAdapter extends BaseAdapter {
-    private final Activity activity;
-    private List<UserCenterIntegralDetailBean> items = new ArrayList<UserCenterIntegralDetailBean>();
+public class IntegralAdapter extends ItemListAdapter<UserCenterIntegralDetailBean> {
 
     public IntegralAdapter(Activity activity) {
-        this.activity = activity;
-    }
-
-    public void setData(List<UserCenterIntegralDetailBean> list) {
-        items = list != null ? list : new ArrayList<UserCenterIntegralDetailBean>();
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(activity);
     }
 
     @Override

@@ -3,44 +3,19 @@ package com.selvivik.usercenter.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selvivik.R;
 import com.selvivik.compere.bean.AwardBean;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 我邀请的好友列表：好友手机号和注册时间。
  */
-public class InviteFriendsAdapter extends BaseAdapter {
-    private final Activity activity;
-    private List<AwardBean> items = new ArrayList<AwardBean>();
+public class InviteFriendsAdapter extends ItemListAdapter<AwardBean> {
 
     public InviteFriendsAdapter(Activity activity) {
-        this.activity = activity;
-    }
-
-    public void setData(List<AwardBean> list) {
-        items = list != null ? list : new ArrayList<AwardBean>();
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(activity);
     }
 
     @Override
