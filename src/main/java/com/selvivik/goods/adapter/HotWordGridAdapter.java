@@ -1,10 +1,6 @@
 package com.selvivik.goods.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selvivik.R;
@@ -15,35 +11,14 @@ import java.util.List;
 /**
  * 热门搜索词的格子（点击由格子视图的 OnItemClickListener 处理）。
  */
-public class HotWordGridAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<HotWordBean> words;
+public class HotWordGridAdapter extends WordListAdapter<HotWordBean> {
 
     public HotWordGridAdapter(Context context, List<HotWordBean> words) {
-        this.context = context;
-        this.words = words;
+        super(context, words, R.layout.hot_word_grid_item);
     }
 
     @Override
-    public int getCount() {
-        return words.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return words.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView != null ? (TextView) convertView
-                : (TextView) LayoutInflater.from(context).inflate(R.layout.hot_word_grid_item, parent, false);
-        view.setText(words.get(position).getContent());
-        return view;
+    protected void bind(TextView view, HotWordBean word) {
+        view.setText(word.getContent());
     }
 }
