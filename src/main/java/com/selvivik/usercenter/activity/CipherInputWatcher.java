@@ -3,9 +3,6 @@ package com.selvivik.usercenter.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.View;
-
-import com.selvivik.R;
 
 /**
  * 暗号输入监听：有内容时显示清除按钮并启用确定按钮。
@@ -28,9 +25,6 @@ class CipherInputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         boolean hasText = !TextUtils.isEmpty(s.toString().trim());
-        activity.clearButton.setVisibility(hasText ? View.VISIBLE : View.GONE);
-        activity.confirmButton.setEnabled(hasText);
-        activity.confirmButton.setBackgroundResource(hasText ? R.drawable.solid_f70800_to_c70800_corner_3dp
-                : R.drawable.solid_d8d8d8_corners_3);
+        CouponTextWatcher.showInputState(activity.clearButton, activity.confirmButton, hasText);
     }
 }

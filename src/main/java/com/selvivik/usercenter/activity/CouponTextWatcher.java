@@ -28,9 +28,14 @@ class CouponTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         boolean hasText = !TextUtils.isEmpty(s.toString());
-        activity.clearInputButton.setVisibility(hasText ? View.VISIBLE : View.GONE);
-        activity.activateButton.setEnabled(hasText);
-        activity.activateButton.setBackgroundResource(hasText ? R.drawable.solid_f70800_to_c70800_corner_3dp
+        showInputState(activity.clearInputButton, activity.activateButton, hasText);
+    }
+
+    /** 输入框有内容时显示清除按钮并启用（红色）操作按钮，否则隐藏清除按钮、按钮置灰（券码、暗号、昵称输入共用）。 */
+    static void showInputState(View clearButton, View actionButton, boolean hasText) {
+        clearButton.setVisibility(hasText ? View.VISIBLE : View.GONE);
+        actionButton.setEnabled(hasText);
+        actionButton.setBackgroundResource(hasText ? R.drawable.solid_f70800_to_c70800_corner_3dp
                 : R.drawable.solid_d8d8d8_corners_3);
     }
 }
