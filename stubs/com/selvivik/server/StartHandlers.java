@@ -114,7 +114,7 @@ final class StartHandlers {
         return list;
     }
 
-    private static String first(Map<String, String> params, String... names) {
+    static String first(Map<String, String> params, String... names) {
         for (String name : names) {
             String v = params.get(name);
             if (v != null && !v.isEmpty()) {

@@ -603,12 +603,8 @@ final class UserHandlers {
     }
 
     private static String first(Map<String, String> params, String... names) throws Reply.Failure {
-        for (String name : names) {
-            if (params.get(name) != null && !params.get(name).isEmpty()) {
-                return params.get(name);
-            }
-        }
-        return Reply.need(params, names[0]);
+        String value = StartHandlers.first(params, names);
+        return value.isEmpty() ? Reply.need(params, names[0]) : value;
     }
 
     /** Checks (and with consume, uses up) the code issued for this phone and purpose. */
