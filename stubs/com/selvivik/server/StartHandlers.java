@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Stand-in server: the endpoints of the start area, computed from the {@link Store}: channels with
  * their dynamic pictures and advert (getChannel33), the pop-up advert (whetherPopWindow), adverts by
- * position (getAdvert3Point2), the category tree (generateNewSellerCats31) and patch info
+ * position or source (getAdvert3Point2), the category tree (generateNewSellerCats31) and patch info
  * (getPatchInfo). They answer in the older envelope ({"info": ...}) that these requests check.
  */
 final class StartHandlers {
@@ -53,10 +53,11 @@ final class StartHandlers {
             return Reply.info(info);
         });
         server.on("getAdvert3Point2", (params, store) -> {
-            String position = params.containsKey("position") ? params.get("position") : "home";
+            String field = params.containsKey("source") ? "source" : "position";
+            String value = params.containsKey(field) ? params.get(field) : "home";
             JsonObject info = new JsonObject();
             JsonArray list = new JsonArray();
-            for (JsonObject advert : store.where("adverts", "position", position)) {
+            for (JsonObject advert : store.where("adverts", field, value)) {
                 list.add(advert);
             }
             info.add("list", list);
