@@ -165,6 +165,10 @@ public class RemindSettingActivity extends BaseActivity3 implements
 		ll_main_view = (LinearLayout) findViewById(R.id.ll_remind_setting_main);
 		start_time = (TextView) findViewById(R.id.tv_remind_time_start);
 		end_time = (TextView) findViewById(R.id.tv_remind_time_end);
+		// 与新版消息设置共用布局：本页自己的控件在布局中隐藏，这里显示出来
+		iv_return.setVisibility(View.VISIBLE);
+		((View) receive_remind.getParent()).setVisibility(View.VISIBLE);
+		((View) reduced_price.getParent()).setVisibility(View.VISIBLE);
 	}
 
 	/**
