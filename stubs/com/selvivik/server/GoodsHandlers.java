@@ -88,7 +88,17 @@ final class GoodsHandlers {
             return Reply.info(listOf(list));
         });
         server.on("getComments", (p, store) -> {
-            List<JsonObject> comments = store.where("comments", "goodsId", Reply.need(p, "goodsId"));
+            // Each comment carries its likes (commentThumbs, see goods/thumbsupComment) and whether the
+            // asker liked it; likes sent without a user or device id count as the asker's.
+            String user = p.containsKey("userId") ? p.get("userId") : String.valueOf(p.get("deviceId"));
+            List<JsonObject> comments = new ArrayList<>();
+            for (JsonObject c : store.where("comments", "goodsId", Reply.need(p, "goodsId"))) {
+                JsonObject copy = c.deepCopy();
+                List<JsonObject> thumbs = store.where("commentThumbs", "commentId", str(c, "commentId"));
+                copy.addProperty("thumbsupCount", thumbs.size());
+                copy.addProperty("thumbsup", thumbs.stream().anyMatch(t -> str(t, "user").isEmpty() || str(t, "user").equals(user)));
+                comments.add(copy);
+            }
             JsonObject info = listOf(page(comments, p, "pageIndex", "pageSize"));
             info.addProperty("count", comments.size());
             return Reply.info(info);
