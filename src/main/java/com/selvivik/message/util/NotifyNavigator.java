@@ -98,6 +98,8 @@ public class NotifyNavigator {
         goods.goodsId = info.prodId;
         intent.putExtra("goodsSummaryInfo", goods);
         intent.putExtra("receive time", info.time);
+        intent.putExtra("task_id", info.taskid);
+        intent.putExtra("message_id", info.messageid);
     }
 
     /** 打开消息指向的页面（经首页的动作） */
