@@ -283,7 +283,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	 */
 	private boolean isInReceiveTime(Context context, long time) {
 		boolean result = false;
-		// The stored values are indexes into timeLabels. They are clamped to [0, length-1], so the
+		// The stored values are indexes into HOUR_LABELS. They are clamped to [0, length-1], so the
 		// array lookups below cannot go out of bounds.
 		int start = (int) PreferenceUtils.getRawValue(context,
 				"operate_record_name",
