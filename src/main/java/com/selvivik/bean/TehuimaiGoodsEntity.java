@@ -2,6 +2,12 @@ package com.selvivik.bean;
 
 import com.selvivik.bean.annotation.ServiceField;
 import com.selvivik.compere.bean.BaseEntity;
+import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 
 /**
  * 特惠卖节目中的一件商品（由 TehuimaiEntity 的 products 解析）。
@@ -79,5 +85,21 @@ public class TehuimaiGoodsEntity extends BaseEntity<TehuimaiGoodsEntity> {
 
     public void setGoodsStatus(int goodsStatus) {
         this.goodsStatus = goodsStatus;
+    }
+
+    /** products（商品数组的 JSON 文本）解析为商品列表 */
+    @Override
+    public List<TehuimaiGoodsEntity> jsonToList(String jsonStr) {
+        List<TehuimaiGoodsEntity> resultList = new ArrayList<TehuimaiGoodsEntity>();
+        try {
+            JSONArray array = NBSJSONArrayInstrumentation.init(jsonStr);
+            for (int i = 0; i < array.length(); i++) {
+                TehuimaiGoodsEntity entity = new TehuimaiGoodsEntity();
+                entity.jsonToEntity(array.getString(i));
+                resultList.add(entity);
+            }
+        } catch (Exception e) {
+        }
+        return resultList;
     }
 }
