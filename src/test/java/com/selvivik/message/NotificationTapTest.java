@@ -40,6 +40,7 @@ public class NotificationTapTest {
         PushManager.deliverMessage(app, "t", "m", payload.getBytes());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("m", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("message_id"));
         notification.contentIntent.send();
         final Intent[] started = new Intent[1];
         assertTrue(Waits.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));

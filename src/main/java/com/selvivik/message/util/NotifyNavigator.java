@@ -142,6 +142,10 @@ public class NotifyNavigator {
         Intent click = new Intent(clickAction);
         click.setPackage(context.getPackageName());
         putExtras(click, info);
+        // NotificationClickedReceiver 按整数读旗舰店 id
+        if (!TextUtils.isEmpty(info.prodId) && info.prodId.length() < 10 && TextUtils.isDigitsOnly(info.prodId)) {
+            click.putExtra("flagshipId", Integer.parseInt(info.prodId));
+        }
         int id = (int) info.time;
         PendingIntent pending = PendingIntent.getBroadcast(context, id, click,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
