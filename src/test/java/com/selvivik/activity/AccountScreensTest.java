@@ -1,6 +1,7 @@
 package com.selvivik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 58: the account page shows the user's profile; the address manager lists the user's addresses. */
+/**
+ * Job 58: the account page shows the user's profile; the address manager lists the user's addresses;
+ * the remind settings show their own back button and switches.
+ */
 @RunWith(ShopTestRunner.class)
 public class AccountScreensTest {
 
@@ -34,5 +38,13 @@ public class AccountScreensTest {
         OldScreens.await(() -> shown.getVisibility() == View.VISIBLE);
         ListView list = (ListView) addresses.findViewById(R.id.lv_user_address);
         assertEquals("张三", ((UserAddressBean) list.getAdapter().getItem(1)).consignee);
+    }
+
+    @Test
+    public void remindSettingShowsItsOwnControls() {
+        RemindSettingActivity page = Robolectric.buildActivity(RemindSettingActivity.class).setup().get();
+        assertTrue(page.findViewById(R.id.iv_remind_setting_return).isShown());
+        assertTrue(page.findViewById(R.id.checkbox_receive_remind).isShown());
+        assertTrue(page.findViewById(R.id.checkbox_reduced_price).isShown());
     }
 }

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Product comments in the comment fragment, and liking one. */
+/** Product comments in the comment fragment, and liking one (the like shows again when reopened). */
 @RunWith(ShopTestRunner.class)
 public class CommentListFragmentTest {
 
@@ -59,5 +59,17 @@ public class CommentListFragmentTest {
         assertEquals("0", thumbs.getText().toString());
         assertFalse(thumbs.isSelected());
         assertEquals(0, ShopServer.shared().store().table("commentThumbs").size());
+
+        // Liked again, the like is shown when the comments are reopened.
+        thumbs.performClick();
+        HomeChannelsTest.run(1000);
+        CommentListFragment reopened = new CommentListFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, reopened).commitNow();
+        HomeChannelsTest.run(1500);
+        list = (ListView) reopened.getView().findViewById(R.id.comments_activity_listview_id);
+        adapter = (CommentAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        thumbs = (TextView) adapter.getView(0, null, list).findViewById(R.id.tv_comment_thumbs_up);
+        assertEquals("1", thumbs.getText().toString());
+        assertTrue(thumbs.isSelected());
     }
 }
