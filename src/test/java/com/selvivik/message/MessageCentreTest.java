@@ -19,6 +19,7 @@ import com.selvivik.db.Database;
 import com.selvivik.db.MessageCountManager;
 import com.selvivik.message.activity.DiscountAndUgoNotifyMessageActivity;
 import com.selvivik.message.activity.MessageSettingActivity;
+import com.selvivik.usercenter.activity.UserCenterSettingActivity;
 import com.selvivik.message.activity.MyMessageActivity;
 import com.selvivik.message.activity.UgoNotifyMessageDetailActivtiy;
 import com.selvivik.message.bean.NotifyInfo;
@@ -123,6 +124,8 @@ public class MessageCentreTest {
         assertEquals(21, app.getSharedPreferences("operate_record_name", Context.MODE_PRIVATE).getInt("remind_setting_key_end", -1));
         String window = ((TextView) settings.findViewById(R.id.tv_remind_time)).getText().toString();
         assertTrue(window, window.matches("从 09:00 至 +21:00"));
+        UserCenterSettingActivity setting = Robolectric.buildActivity(UserCenterSettingActivity.class).setup().get();
+        assertTrue(((TextView) setting.findViewById(R.id.tv_remind_time)).getText().toString().contains("09:00"));
 
         settings.findViewById(R.id.tv_delete_all_message).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();

@@ -295,10 +295,10 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
 
         updateText.setText("V" + (AppUtils.getVersionName(this)));
         remindTimeText = (TextView) findViewById(R.id.tv_remind_time);
-        // Pref keys must match the keys used when the times are saved. The defaults give 23:00 to
+        // Pref keys must match the keys MessageSettingActivity saves the times under. The defaults give 23:00 to
         // next-day 06:00.
-        startHour = PrefsUtil.getValue(context, "operate_record_name", "user_cenger_setting_remind_setting_key_start", Integer.class, 23);
-        endHour = PrefsUtil.getValue(context, "operate_record_name", "user_cenger_setting_remind_setting_key_end", Integer.class, 6);
+        startHour = PrefsUtil.getValue(context, "operate_record_name", "remind_setting_key_start", Integer.class, 23);
+        endHour = PrefsUtil.getValue(context, "operate_record_name", "remind_setting_key_end", Integer.class, 6);
         showRemindTime(remindTimeText);
 
     }
