@@ -1,7 +1,7 @@
 package com.selvivik.bean;
 
 import com.selvivik.compere.bean.BaseEntity;
-import com.selvivik.bean.annotation.ServiceField;
+import com.selvivik.compere.bean.ServiceField;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 

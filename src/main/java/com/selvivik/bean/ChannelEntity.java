@@ -3,7 +3,7 @@ package com.selvivik.bean;
 import com.selvivik.compere.bean.BaseEntity;
 import android.graphics.drawable.Drawable;
 
-import com.selvivik.bean.annotation.ServiceField;
+import com.selvivik.compere.bean.ServiceField;
 import com.selvivik.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 

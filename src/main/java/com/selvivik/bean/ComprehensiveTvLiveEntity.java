@@ -1,6 +1,6 @@
 package com.selvivik.bean;
 
-import com.selvivik.bean.annotation.ServiceField;
+import com.selvivik.compere.bean.ServiceField;
 
 /**
  * 微电视直播实体对象.

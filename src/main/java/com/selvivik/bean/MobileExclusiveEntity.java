@@ -1,6 +1,6 @@
 package com.selvivik.bean;
 
-import com.selvivik.bean.annotation.ServiceField;
+import com.selvivik.compere.bean.ServiceField;
 
 /**
  * 移动专享实体对象.

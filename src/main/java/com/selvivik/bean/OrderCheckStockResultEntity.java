@@ -1,6 +1,6 @@
 package com.selvivik.bean;
 
-import com.selvivik.bean.annotation.ServiceField;
+import com.selvivik.compere.bean.ServiceField;
 import com.selvivik.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 

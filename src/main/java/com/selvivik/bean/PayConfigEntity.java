@@ -1,6 +1,6 @@
 package com.selvivik.bean;
 
-import com.selvivik.bean.annotation.ServiceField;
+import com.selvivik.compere.bean.ServiceField;
 
 /**
  * Payment settings read from the service through ServiceField keys. It holds the Alipay and WeChat

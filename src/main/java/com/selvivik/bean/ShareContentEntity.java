@@ -1,6 +1,6 @@
 package com.selvivik.bean;
 
-import com.selvivik.bean.annotation.ServiceField;
+import com.selvivik.compere.bean.ServiceField;
 
 public class ShareContentEntity extends BaseEntity<ShareContentEntity> {
     private static final long serialVersionUID = 1L;

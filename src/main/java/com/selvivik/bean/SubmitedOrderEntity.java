@@ -3,7 +3,7 @@ package com.selvivik.bean;
 import com.selvivik.compere.bean.BaseEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.selvivik.bean.annotation.ServiceField;
+import com.selvivik.compere.bean.ServiceField;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;

@@ -2,7 +2,7 @@ package com.selvivik.bean;
 
 import com.selvivik.compere.bean.BaseEntity;
 import com.selvivik.R;
-import com.selvivik.bean.annotation.ServiceField;
+import com.selvivik.compere.bean.ServiceField;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
