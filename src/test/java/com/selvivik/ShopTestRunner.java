@@ -17,7 +17,9 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * Android sandbox (with Gson, whose objects tests and server share), so one server (and one store)
  * serves every test of the JVM, and the app is pointed at it before any test class loads. Umeng's
  * jars (class files of version 51 without stack map frames, which the JVM's verifier refuses) are
- * instrumented, so that Robolectric writes their frames.
+ * instrumented, so that Robolectric writes their frames. After each test the bus, the requests
+ * still under way, the logged-in user and the store's changes are dropped, so no test sees
+ * another's state.
  */
 public class ShopTestRunner extends RobolectricTestRunner {
     public ShopTestRunner(Class<?> testClass) throws InitializationError {
@@ -60,7 +62,12 @@ public class ShopTestRunner extends RobolectricTestRunner {
             }
             Class<?> runningTags = loader.loadClass("com.a.a.a.a_2");
             ((List<?>) runningTags.getField("b").get(null)).clear();
-        } catch (ReflectiveOperationException e) {
+            Class<?> application = loader.loadClass("com.selvivik.launch.application.Huimai365Application");
+            application.getField("currentUser").set(null, null);
+            application.getField("loggedIn").setBoolean(null, false);
+            loader.loadClass("com.selvivik.compere.Presenter").getField("userBean").set(null, null);
+            ShopServer.shared().store().reset();
+        } catch (ReflectiveOperationException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
     }

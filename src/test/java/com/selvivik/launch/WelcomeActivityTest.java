@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.goods.activity.MainActivity;
+import com.selvivik.goods.fragment.HomeChannelsTest;
 import com.selvivik.launch.activity.WelcomeActivity;
 import com.selvivik.server.ShopServer;
 
@@ -75,7 +76,8 @@ public class WelcomeActivityTest {
                 .putBoolean("helpUsed", true).commit();
         try {
             WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-            run(8000);
+            HomeChannelsTest.await(() -> activity.findViewById(R.id.view_ad).getVisibility() == View.VISIBLE);
+            HomeChannelsTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.view_ad).getVisibility());
             assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         } finally {
@@ -88,7 +90,7 @@ public class WelcomeActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("operate_record_name", 0).edit()
                 .putBoolean("helpUsed", true).commit();
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        run(3000);
+        HomeChannelsTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertNull(((ViewPager) activity.findViewById(R.id.guide_viewpager_id)).getAdapter());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

@@ -109,7 +109,10 @@ public class LiveVideoActivityTest {
             View anchor = adapter.getView(0, null, list[0]);
             assertEquals("12人喜欢", ((TextView) anchor.findViewById(R.id.tv_comp_anchor_fans)).getText().toString());
             anchor.findViewById(R.id.tv_comp_anchor_follow).performClick();
-            HomeChannelsTest.run(1000);
+            View row = anchor;
+            ComprehensiveAdapter shown = adapter;
+            HomeChannelsTest.await(() -> "已关注".equals(((TextView) shown.getView(0, row, list[0])
+                    .findViewById(R.id.tv_comp_anchor_follow)).getText().toString()));
             anchor = adapter.getView(0, anchor, list[0]);
             assertEquals("已关注", ((TextView) anchor.findViewById(R.id.tv_comp_anchor_follow)).getText().toString());
             assertEquals("13人喜欢", ((TextView) anchor.findViewById(R.id.tv_comp_anchor_fans)).getText().toString());

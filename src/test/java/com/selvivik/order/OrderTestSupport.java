@@ -54,11 +54,11 @@ final class OrderTestSupport {
     }
 
     /**
-     * As {@link #await(Callable)}; a failure names the texts the activity shows. It waits up to 30 s:
-     * the pages' AsyncTasks run one after another, behind blocking calls an earlier test may have left.
+     * As {@link #await(Callable)}; a failure names the texts the activity shows. It waits up to 10 s:
+     * the pages' AsyncTasks run one after another.
      */
     static void await(Activity shown, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {
                 return;

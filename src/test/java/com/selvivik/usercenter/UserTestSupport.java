@@ -25,11 +25,10 @@ final class UserTestSupport {
 
     /**
      * Runs the main looper until the condition holds (Volley and background tasks answer on their own
-     * threads). Up to about 25 s: AsyncTask's serial executor may still hold an earlier test's
-     * NetworkUtil call, which waits 20 s for an answer posted to a main looper that was reset.
+     * threads), for about 10 s at most.
      */
     static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
                 return;

@@ -91,6 +91,8 @@ public class MainActivityTest {
         String icon = ShopServer.shared().url() + "icons/home.png";
         ShopServer.shared().store().table("dynPic").get(0).getAsJsonObject().addProperty("unselPic1", icon);
         start();
+        GoodsScreens.await(() -> icon.equals(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("float_window_info", 0).getString("sp_home_url", "")));
         assertEquals(icon, RuntimeEnvironment.getApplication().getSharedPreferences("float_window_info", 0)
                 .getString("sp_home_url", ""));
     }
@@ -143,8 +145,8 @@ public class MainActivityTest {
     public void sideMenuListsTheCategoriesAndOpensOne() throws Exception {
         MainActivity activity = start();
         activity.slidingMenu.toggle();
-        run(500);
         GridView grid = (GridView) activity.findViewById(R.id.gv_category_menu);
+        GoodsScreens.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         assertEquals(2, grid.getAdapter().getCount());
         shadowOf(activity).clearNextStartedActivities();
         grid.performItemClick(null, 1, 1);
@@ -156,6 +158,7 @@ public class MainActivityTest {
     @Test
     public void popUpAdvertIsShownAndRemembered() throws Exception {
         start();
+        GoodsScreens.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         assertNotNull(popup.findViewById(R.id.iv_pop_advert));
@@ -179,6 +182,7 @@ public class MainActivityTest {
         newer.addProperty("forcusCode", 0);
         ShopServer.shared().store().insert("apk", newer);
         start();
+        GoodsScreens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(offer);
         assertTrue(offer.isShowing());

@@ -37,25 +37,25 @@ public class CommentListFragmentTest {
         FragmentActivity host = HomeChannelsTest.open(Robolectric.buildActivity(FragmentActivity.class, intent));
         CommentListFragment fragment = new CommentListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        HomeChannelsTest.run(1500);
-
         ListView list = (ListView) fragment.getView().findViewById(R.id.comments_activity_listview_id);
+        int comments = ShopServer.shared().store().where("comments", "goodsId", "1001").size();
+        HomeChannelsTest.await(() -> list.getAdapter() != null
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == comments);
         CommentAdapter adapter = (CommentAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertEquals(ShopServer.shared().store().where("comments", "goodsId", "1001").size(), adapter.getCount());
         View row = adapter.getView(0, null, list);
         TextView thumbs = (TextView) row.findViewById(R.id.tv_comment_thumbs_up);
         assertEquals("0", thumbs.getText().toString());
 
         thumbs.performClick();
-        HomeChannelsTest.run(1000);
-        row = adapter.getView(0, row, list);
+        HomeChannelsTest.await(() -> "1".equals(((TextView) adapter.getView(0, row, list)
+                .findViewById(R.id.tv_comment_thumbs_up)).getText().toString()));
         assertEquals("1", thumbs.getText().toString());
         assertTrue(thumbs.isSelected());
         assertEquals(1, ShopServer.shared().store().table("commentThumbs").size());
 
         thumbs.performClick();
-        HomeChannelsTest.run(1000);
-        adapter.getView(0, row, list);
+        HomeChannelsTest.await(() -> "0".equals(((TextView) adapter.getView(0, row, list)
+                .findViewById(R.id.tv_comment_thumbs_up)).getText().toString()));
         assertEquals("0", thumbs.getText().toString());
         assertFalse(thumbs.isSelected());
         assertEquals(0, ShopServer.shared().store().table("commentThumbs").size());

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** The home tab: channel pages from the server, the recommended and TV live lists, the video and H5 channels. */
 @RunWith(ShopTestRunner.class)
@@ -86,15 +87,25 @@ public class HomeChannelsTest {
         }
     }
 
-    static HomeFragment start() throws InterruptedException {
-        MainActivity activity = open(Robolectric.buildActivity(MainActivity.class));
-        run(1000);
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
+    /** Runs the main looper until the condition holds, for about 10 s at most. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !Boolean.TRUE.equals(condition.call()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
         }
-        throw new AssertionError("no home fragment");
+        assertTrue("condition not reached", condition.call());
+    }
+
+    static HomeFragment start() throws Exception {
+        MainActivity activity = open(Robolectric.buildActivity(MainActivity.class));
+        HomeFragment[] home = new HomeFragment[1];
+        await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                home[0] = f instanceof HomeFragment ? (HomeFragment) f : home[0];
+            }
+            return home[0] != null && home[0].adapter != null && home[0].adapter.getCount() > 0;
+        });
+        return home[0];
     }
 
     /** Selects the first channel page of the type; a page loads when it is selected. */
@@ -128,14 +139,17 @@ public class HomeChannelsTest {
 
         ListView listView = list(home.adapter.getItem(HomePagerAdapter.COMPREHENSIVE_CHANNEL_INDEX), R.id.lv_recommended_id);
         HomeListAdapter adapter = homeList(listView);
-        int goods = -1;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            ItemBaseBean bean = adapter.getItemBean(i);
-            if (bean instanceof HolderGoodsBean && "1001".equals(((HolderGoodsBean) bean).getGoodsId())) {
-                goods = i;
+        int[] found = {-1};
+        await(() -> {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                ItemBaseBean bean = adapter.getItemBean(i);
+                if (bean instanceof HolderGoodsBean && "1001".equals(((HolderGoodsBean) bean).getGoodsId())) {
+                    found[0] = i;
+                }
             }
-        }
-        assertTrue("goods of the store are listed", goods >= 0);
+            return found[0] >= 0;
+        });
+        int goods = found[0];
         View row = adapter.getView(goods, null, listView);
         assertEquals("纯棉连衣裙", ((TextView) row.findViewById(R.id.tv_holder_goods_name)).getText().toString());
         row.performClick();
@@ -149,18 +163,22 @@ public class HomeChannelsTest {
         assertTrue(show(home, TVLiveFragment.class) == home.adapter.getItem(HomePagerAdapter.LIVE_CHANNEL_INDEX));
         ListView listView = list(home.adapter.getItem(HomePagerAdapter.LIVE_CHANNEL_INDEX), R.id.lv_today_live_id);
         HomeListAdapter adapter = homeList(listView);
-        int live = -1;
-        for (int i = 0; i < adapter.getCount() && live < 0; i++) {
-            live = adapter.getItemBean(i).getHolderType() == 1 ? i : -1;
-        }
+        int[] found = {-1};
+        await(() -> {
+            for (int i = 0; i < adapter.getCount() && found[0] < 0; i++) {
+                found[0] = adapter.getItemBean(i).getHolderType() == 1 ? i : -1;
+            }
+            return found[0] >= 0;
+        });
+        int live = found[0];
         View row = adapter.getView(live, null, listView);
         assertEquals("TV直播", ((TextView) row.findViewById(R.id.tv_tvlive_channel)).getText().toString());
         assertEquals("the TV page plays with the tab bar hidden", View.GONE,
                 home.getActivity().findViewById(R.id.ll_bottom_menu).getVisibility());
         row.findViewById(R.id.iv_tvlive_play).performClick();
-        run(1500);
+        await(() -> TVLivePlayerHelper.getInstance(TVLiveFragment.class) != null
+                && TVLivePlayerHelper.getInstance(TVLiveFragment.class).isPlaying());
         TVLivePlayerHelper helper = TVLivePlayerHelper.getInstance(TVLiveFragment.class);
-        assertTrue(helper.isPlaying());
         assertEquals(View.GONE, row.findViewById(R.id.iv_tvlive_cover).getVisibility());
 
         helper.stopPlayback();
@@ -174,19 +192,22 @@ public class HomeChannelsTest {
         HotVideoFragment hot = show(home, HotVideoFragment.class);
         ListView listView = list(hot, R.id.lv_hot_video_id);
         ComprehensiveAdapter adapter = (ComprehensiveAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
-        int upcoming = -1;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            ComprehensiveBaseBean bean = adapter.getItemBean(i);
-            if (bean instanceof ComprehensiveVideoBean && "v2".equals(((ComprehensiveVideoBean) bean).getVideoId())) {
-                upcoming = i;
+        int[] found = {-1};
+        await(() -> {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                ComprehensiveBaseBean bean = adapter.getItemBean(i);
+                if (bean instanceof ComprehensiveVideoBean && "v2".equals(((ComprehensiveVideoBean) bean).getVideoId())) {
+                    found[0] = i;
+                }
             }
-        }
-        assertTrue("the programmes are listed", upcoming >= 0);
+            return found[0] >= 0;
+        });
+        int upcoming = found[0];
         View row = adapter.getView(upcoming, null, listView);
         TextView reserve = (TextView) row.findViewById(R.id.tv_comp_video_concern);
         assertEquals("预约", reserve.getText().toString());
         reserve.performClick();
-        run(1000);
+        await(() -> "1".equals(((ComprehensiveVideoBean) hot.videoList.get(upcoming)).getIsSub()));
         assertEquals("1", ((ComprehensiveVideoBean) hot.videoList.get(upcoming)).getIsSub());
         assertEquals(1, ShopServer.shared().store().where("videoSubs", "videoId", "v2").size());
     }
@@ -195,14 +216,13 @@ public class HomeChannelsTest {
     public void greatVideoChannelFiltersReplaysByProgrammeAndOpensTheRoom() throws Exception {
         HomeFragment home = start();
         GreatVideoFragment great = show(home, GreatVideoFragment.class);
-        assertEquals(2, great.items.size());
+        await(() -> great.items.size() == 2);
         RecyclerView programmes = (RecyclerView)
                 great.getView().findViewById(R.id.horizontalListview);
         RecyclerView.ViewHolder second = programmes.getAdapter().createViewHolder(programmes, 0);
         programmes.getAdapter().bindViewHolder(second, 1);
         second.itemView.performClick();
-        run(1000);
-        assertEquals(1, great.items.size());
+        await(() -> great.items.size() == 1);
         assertEquals("v3", ((ComprehensiveVideoBean) great.items.get(0)).getVideoId());
 
         ListView listView = list(great, R.id.lv_great_video_id);
@@ -221,11 +241,11 @@ public class HomeChannelsTest {
 
         JsBridge bridge = (JsBridge) shadowOf(webView).getJavascriptInterface("android");
         bridge.toShare("全球购", "h5/globalBuy.ugo");
-        run(300);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(panel);
         panel.getContentView().findViewById(R.id.share_wechat_id).performClick();
-        run(300);
+        await(() -> "微信好友分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("微信好友分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:event_app_share_success('微信'"));
     }

@@ -1,7 +1,6 @@
 package com.selvivik.goods.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,11 +56,14 @@ public class ProductClassifyFragmentTest {
         extras.putSerializable("CATAGORY_XML_INFO", kitchen);
         ProductClassifyActivity activity = HomeChannelsTest.open(Robolectric.buildActivity(ProductClassifyActivity.class,
                 new Intent().putExtras(extras)));
-        ProductClassifyFragment page = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            page = f instanceof ProductClassifyFragment ? (ProductClassifyFragment) f : page;
-        }
-        assertTrue(page.hasGoods());
+        ProductClassifyFragment[] shown = new ProductClassifyFragment[1];
+        HomeChannelsTest.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                shown[0] = f instanceof ProductClassifyFragment ? (ProductClassifyFragment) f : shown[0];
+            }
+            return shown[0] != null && shown[0].hasGoods();
+        });
+        ProductClassifyFragment page = shown[0];
         GridViewWithHeaderAndFooter grid = (GridViewWithHeaderAndFooter) page.getView().findViewById(R.id.lv_catagory_product);
         assertEquals("不粘炒锅", goodsName(grid, 0));
 
@@ -72,7 +74,13 @@ public class ProductClassifyFragmentTest {
         View sortGroup = options.getAdapter().getView(0, null, options);
         LinearLayout sortOptions = (LinearLayout) sortGroup.findViewById(R.id.ll_filter_group_options);
         sortOptions.getChildAt(1).performClick();
-        HomeChannelsTest.run(1500);
+        HomeChannelsTest.await(() -> {
+            try {
+                return "保温杯".equals(goodsName(grid, 0));
+            } catch (RuntimeException reloading) {
+                return false;
+            }
+        });
         assertEquals("价格从低到高", ((TextView) bar.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("保温杯", goodsName(grid, 0));
     }
