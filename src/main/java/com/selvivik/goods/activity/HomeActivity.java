@@ -198,6 +198,9 @@ public class HomeActivity extends BaseActivity implements
 		PerformanceTracer.getInstance().record(tag + "initContent");
 		
 			getSupportFragmentManager();
+			if (this.pagerAdapter == null) {
+				this.pagerAdapter = new GoodsPagerAdapter(this, channelList);
+			}
 			this.pagerAdapter.loadData();
 			// The offscreen limit equals the page count, so every channel page stays alive once
 			// created instead of being rebuilt on swipe.

@@ -62,14 +62,16 @@ public class CommentListFragmentTest {
 
         // Liked again, the like is shown when the comments are reopened.
         thumbs.performClick();
-        HomeChannelsTest.run(1000);
+        HomeChannelsTest.await(() -> "1".equals(((TextView) adapter.getView(0, row, list)
+                .findViewById(R.id.tv_comment_thumbs_up)).getText().toString()));
         CommentListFragment reopened = new CommentListFragment();
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, reopened).commitNow();
-        HomeChannelsTest.run(1500);
-        list = (ListView) reopened.getView().findViewById(R.id.comments_activity_listview_id);
-        adapter = (CommentAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        thumbs = (TextView) adapter.getView(0, null, list).findViewById(R.id.tv_comment_thumbs_up);
-        assertEquals("1", thumbs.getText().toString());
-        assertTrue(thumbs.isSelected());
+        ListView again = (ListView) reopened.getView().findViewById(R.id.comments_activity_listview_id);
+        HomeChannelsTest.await(() -> again.getAdapter() != null
+                && ((HeaderViewListAdapter) again.getAdapter()).getWrappedAdapter().getCount() == comments);
+        TextView shown = (TextView) ((HeaderViewListAdapter) again.getAdapter()).getWrappedAdapter()
+                .getView(0, null, again).findViewById(R.id.tv_comment_thumbs_up);
+        assertEquals("1", shown.getText().toString());
+        assertTrue(shown.isSelected());
     }
 }
