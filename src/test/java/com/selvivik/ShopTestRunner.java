@@ -18,7 +18,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * serves every test of the JVM, and the app is pointed at it before any test class loads. Umeng's
  * jars (class files of version 51 without stack map frames, which the JVM's verifier refuses) are
  * instrumented, so that Robolectric writes their frames. After each test the bus, the requests
- * still under way, the logged-in user and the store's changes are dropped, so no test sees
+ * and images still under way, the logged-in user and the store's changes are dropped, so no test sees
  * another's state.
  */
 public class ShopTestRunner extends RobolectricTestRunner {
@@ -62,6 +62,12 @@ public class ShopTestRunner extends RobolectricTestRunner {
             }
             Class<?> runningTags = loader.loadClass("com.a.a.a.a_2");
             ((List<?>) runningTags.getField("b").get(null)).clear();
+            // Images still loading would be shown on a finished test's views during the next test.
+            Class<?> imageLoader = loader.loadClass("com.nostra13.universalimageloader.core.ImageLoader");
+            Object images = imageLoader.getMethod("getInstance").invoke(null);
+            if ((Boolean) imageLoader.getMethod("isInited").invoke(images)) {
+                imageLoader.getMethod("destroy").invoke(images);
+            }
             Class<?> application = loader.loadClass("com.selvivik.launch.application.Huimai365Application");
             application.getField("currentUser").set(null, null);
             application.getField("loggedIn").setBoolean(null, false);
