@@ -91,10 +91,6 @@ public class ShopCartDao {
         return queryGoods(goods);
     }
 
-    public ShopCartGoodsEntity findSame(ShopCartGoodsEntity goods) {
-        return queryGoods(goods);
-    }
-
     /** 与 goods 同一 productId 且同步状态等于 goods.synchState 的那一行，没有时为 null */
     public ShopCartGoodsEntity querySyncRecord(ShopCartGoodsEntity goods) {
         return first(query("product_id = ? AND synch_state = ?",
@@ -105,19 +101,7 @@ public class ShopCartDao {
         return querySyncRecord(goods);
     }
 
-    public ShopCartGoodsEntity findChanged(ShopCartGoodsEntity goods) {
-        return querySyncRecord(goods);
-    }
-
     public ShopCartGoodsEntity findSyncGoods(ShopCartGoodsEntity goods) {
-        return querySyncRecord(goods);
-    }
-
-    public ShopCartGoodsEntity findSynched(ShopCartGoodsEntity goods) {
-        return querySyncRecord(goods);
-    }
-
-    public ShopCartGoodsEntity findSynced(ShopCartGoodsEntity goods) {
         return querySyncRecord(goods);
     }
 
