@@ -60,9 +60,9 @@ public class NotificationTapTest {
         Robolectric.buildActivity(MyMessageActivity.class).setup();
         shadowOf(app).clearNextStartedActivities();
 
-        Intent started = tap(PushReceiveTest.payload(1, 80, 0, "爆款"));
+        Intent started = tap(PushReceiveTest.payload(1, 191, 0, "品牌馆"));
 
         assertEquals("com.selvivik.launch.activity.WelcomeActivity", started.getComponent().getClassName());
-        assertEquals("com.selvivik.MainActivity.product_detail", started.getAction());
+        assertEquals("com.selvivik.MainActivity.brand_channel_page", started.getAction());
     }
 }

@@ -497,7 +497,7 @@ public class HomeFragment extends CompereBaseFragment implements View.OnClickLis
             } else if ("com.selvivik.MainActivity.seckill_page".equals(action)) { //秒杀频道首页
                 openSeckillChannel();
                 StatisticsUtil.report(activity, 1, 8001 + "");
-            } else if ("com.selvivik.MainActivity.player".equals(action)) { // 品牌频道首页
+            } else if ("com.selvivik.MainActivity.brand_channel_page".equals(action)) { // 品牌频道首页
                 openBrandChannel();
                 StatisticsUtil.report(activity, 1, 8001 + "");
             } else if ("com.selvivik.MainActivity.home_video_details_page".equals(action)) { //视频详情页

@@ -44,6 +44,7 @@ public class NotifyNavigator {
             {NotifyInfo.TYPE.TV_LIST, "tv_live_list_page", "tv_live_list_page"},
             {NotifyInfo.TYPE.LOCAL_H5_ID, "local_h5_page", "local_h5_page"},
             {NotifyInfo.TYPE.SECKILL_CHANNEL_ID, "seckill_page", "to_seckkill_list_page"},
+            {NotifyInfo.TYPE.BRAND_CHANNEL_ID, "brand_channel_page", "to_brand_channel_page"},
             {NotifyInfo.TYPE.FLAGSHIP_STORE_ID, "flagship_store_page", "flagship_store_page"},
             {NotifyInfo.TYPE.HOME_VIDEO_ID, "home_video_great_page", "home_video_page"},
             {NotifyInfo.TYPE.HOME_GREAT_VIDEO_ID, "home_video_great_page", "home_video_page"},

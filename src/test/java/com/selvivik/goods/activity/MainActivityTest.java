@@ -123,6 +123,11 @@ public class MainActivityTest {
         run(500);
         assertEquals(SeckillChannelActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.onNewIntent(new Intent("com.selvivik.MainActivity.brand_channel_page"));
+        run(500);
+        assertEquals(BrandChannelActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
