@@ -93,6 +93,9 @@ public class SearchGoodsResultActivity extends BaseActivity {
 		// A totalCount of 0 means no count has been received yet, so requests are still allowed.
 		// After that, loading stops once goodsList holds totalCount items.
 		if (totalCount == 0 || goodsList.size() < totalCount) {
+			if (new SearchGoodsResultRequest().isRunning("tag_search_goods")) {
+				return;
+			}
 			if (searchTask != null) {
 				switch (searchTask.getStatus()) {
 				case PENDING:

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.List;
+
 /** Searching goods: hot words, words suggested while typing, the result list and the history. */
 @RunWith(ShopTestRunner.class)
 public class SearchGoodsActivityTest {
@@ -48,6 +50,8 @@ public class SearchGoodsActivityTest {
 
         SearchGoodsResultActivity results = Robolectric.buildActivity(SearchGoodsResultActivity.class, result).setup().get();
         await(() -> results.resultAdapter.getCount() > 0);
+        GoodsScreens.run(1000);
+        assertEquals("one goods, listed once", 1, ((List<?>) results.resultAdapter.getItem(0)).size());
         ListView list = (ListView) results.findViewById(R.id.lv_content_result);
         View row = results.resultAdapter.getView(0, null, list);
         assertNotNull(GoodsScreens.findText(row, "不粘炒锅"));
