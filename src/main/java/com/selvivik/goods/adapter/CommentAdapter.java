@@ -87,14 +87,14 @@ public class CommentAdapter extends BaseAdapter {
         thumbs.setVisibility(style == 1 ? View.VISIBLE : View.GONE);
         thumbs.setText(String.valueOf(comment.getThumbsupCount()));
         thumbs.setSelected(comment.isThumbsup());
-        thumbs.setOnClickListener(new View.OnClickListener() {
+        // Only a page that handles the tap (sets a listener) offers it.
+        thumbs.setOnClickListener(thumbsUpListener == null ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (thumbsUpListener != null) {
-                    thumbsUpListener.thumbsUp(comment);
-                }
+                thumbsUpListener.thumbsUp(comment);
             }
         });
+        thumbs.setClickable(thumbsUpListener != null);
         return view;
     }
 }

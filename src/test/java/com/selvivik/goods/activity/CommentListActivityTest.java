@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
@@ -38,6 +39,8 @@ public class CommentListActivityTest {
         await(() -> comments.comments.size() == 3);
         assertEquals("商品评价(3)", text(comments.findViewById(R.id.tv_commentlist_title)));
         assertEquals(3, comments.commentAdapter.getCount());
+        View thumbs = comments.commentAdapter.getView(0, null, null).findViewById(R.id.tv_comment_thumbs_up);
+        assertFalse("the page does not handle thumbs-up, so it offers no tap", thumbs.isClickable());
         assertFalse(comments.hasMore);
     }
 

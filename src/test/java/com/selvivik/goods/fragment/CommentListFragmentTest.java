@@ -45,6 +45,7 @@ public class CommentListFragmentTest {
         View row = adapter.getView(0, null, list);
         TextView thumbs = (TextView) row.findViewById(R.id.tv_comment_thumbs_up);
         assertEquals("0", thumbs.getText().toString());
+        assertTrue(thumbs.isClickable());
 
         thumbs.performClick();
         HomeChannelsTest.await(() -> "1".equals(((TextView) adapter.getView(0, row, list)
