@@ -406,6 +406,9 @@ final class GoodsHandlers {
         });
         server.on("h5SharingSuccess", (p, store) -> {
             JsonObject page = h5Page(store, p.get("url"));
+            JsonObject share = new JsonObject();
+            share.addProperty("url", p.get("url"));
+            store.insert("h5Shares", share);
             JsonObject info = new JsonObject();
             if (page == null) {
                 info.addProperty("type", "2");

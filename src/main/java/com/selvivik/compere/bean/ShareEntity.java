@@ -75,6 +75,10 @@ public class ShareEntity {
         return sharePCUrl;
     }
 
+    public boolean isShareSuccessCall() {
+        return shareSuccessCall;
+    }
+
     public void setShareSuccessCall(boolean shareSuccessCall) {
         this.shareSuccessCall = shareSuccessCall;
     }

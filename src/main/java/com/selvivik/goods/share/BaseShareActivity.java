@@ -23,12 +23,13 @@ import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.compere.bean.ShareContentEntity;
 import com.selvivik.compere.bean.ShareEntity;
+import com.selvivik.compere.request.H5ShareRequest;
 
 import java.util.HashMap;
 
 /**
  * 带分享面板的页面基类：showShareWindow 从底部弹出微信好友、朋友圈、QQ、新浪微博、复制链接，
- * 分享经 ShareSDK 发出，结果以提示告知（与 ShareFragment 的面板相同）。
+ * 分享经 ShareSDK 发出，结果以提示告知（与 ShareFragment 的面板相同）；页面要求时还向服务器上报分享成功（h5SharingSuccess）。
  */
 public class BaseShareActivity extends BaseActivity implements PlatformActionListener {
 
@@ -132,6 +133,12 @@ public class BaseShareActivity extends BaseActivity implements PlatformActionLis
                 }
                 hideLoading();
                 showToast(successText(platform.getName()));
+                // 页面要求分享成功回调时上报，结果按 tag_get_h5_share_sucess 回到页面
+                if (shareEntity.isShareSuccessCall()) {
+                    HashMap<String, String> params = new HashMap<String, String>();
+                    params.put("url", shareEntity.getShareUrl());
+                    new H5ShareRequest().h5SharingSuccess(params, addRequestTag("tag_get_h5_share_sucess"));
+                }
             }
         });
     }

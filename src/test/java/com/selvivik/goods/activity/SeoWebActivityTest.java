@@ -16,6 +16,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** An H5 page: its share button, and the page's calls into the app through the JS bridge. */
@@ -44,5 +46,21 @@ public class SeoWebActivityTest {
 
         bridge.toCouponsList();
         await(() -> "您未登录，请先登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSharedPageThatAsksForItReportsTheShareAndShowsTheReward() throws Exception {
+        SeoWebActivity activity = Robolectric.buildActivity(SeoWebActivity.class,
+                new Intent().putExtra("url", "h5/brandDay.ugo")).setup().get();
+        View share = activity.findViewById(R.id.iv_brand_goods_share_id);
+        await(() -> share.getVisibility() == View.VISIBLE);
+
+        share.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_wechat_id).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("分享成功，登录后可领取奖励",
+                GoodsScreens.text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)));
+        assertEquals(1, ShopServer.shared().store().table("h5Shares").size());
     }
 }
