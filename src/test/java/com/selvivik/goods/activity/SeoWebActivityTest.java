@@ -30,12 +30,20 @@ public class SeoWebActivityTest {
     }
 
     @Test
-    public void pageOpensGoodsAndAsksForALoginBeforeTheCoupons() throws Exception {
+    public void pageIsSharedOpensGoodsAndAsksForALoginBeforeTheCoupons() throws Exception {
         SeoWebActivity activity = Robolectric.buildActivity(SeoWebActivity.class,
                 new Intent().putExtra("url", "h5/brandDay.ugo")).setup().get();
         View share = activity.findViewById(R.id.iv_brand_goods_share_id);
         // The page can be shared: the stand-in server knows its share text.
         await(() -> share.getVisibility() == View.VISIBLE);
+        // The page asks for a report of the share; the answer offers the reward after a login.
+        share.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_wechat_id).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("分享成功，登录后可领取奖励",
+                GoodsScreens.text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)));
+        assertEquals(1, ShopServer.shared().store().table("h5Shares").size());
 
         WebView web = (WebView) activity.findViewById(R.id.wv_promotion_id);
         SeoWebActivity.JsInterface bridge = (SeoWebActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
@@ -46,21 +54,5 @@ public class SeoWebActivityTest {
 
         bridge.toCouponsList();
         await(() -> "您未登录，请先登录".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void aSharedPageThatAsksForItReportsTheShareAndShowsTheReward() throws Exception {
-        SeoWebActivity activity = Robolectric.buildActivity(SeoWebActivity.class,
-                new Intent().putExtra("url", "h5/brandDay.ugo")).setup().get();
-        View share = activity.findViewById(R.id.iv_brand_goods_share_id);
-        await(() -> share.getVisibility() == View.VISIBLE);
-
-        share.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.share_wechat_id).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("分享成功，登录后可领取奖励",
-                GoodsScreens.text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)));
-        assertEquals(1, ShopServer.shared().store().table("h5Shares").size());
     }
 }
