@@ -3,20 +3,33 @@ package com.selvivik.order;
 import static com.selvivik.order.OrderTestSupport.await;
 import static com.selvivik.order.OrderTestSupport.click;
 import static com.selvivik.order.OrderTestSupport.findText;
+import static com.selvivik.order.OrderTestSupport.rowOf;
 import static com.selvivik.order.OrderTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.order.activity.SubmittedOrderListActivity;
+import com.selvivik.order.adapter.OrderPagerAdapter;
 import com.selvivik.order.activity.UserOrderDetailsActivity;
 import com.selvivik.order.activity.UserOrderLogisticsActivity;
 import com.selvivik.server.Store;
+import com.selvivik.usercenter.activity.UserOrderCommentGoodsActivity;
 import com.selvivik.usercenter.activity.UserOrderCommentListActivity;
 
 import org.junit.Before;
@@ -24,7 +37,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Jobs 23 to 26: the order list tabs, the order detail and its actions, logistics and rating. */
 @RunWith(ShopTestRunner.class)
@@ -49,17 +67,26 @@ public class OrderCentreTest {
         OrderTestSupport.closeAll();
     }
 
+    private static SubmittedOrderListActivity orderList(String page) {
+        Intent intent = new Intent("com.selvivik.activity.SubmitOrderActivity." + page + "_arder_page");
+        intent.setClass(RuntimeEnvironment.getApplication(), SubmittedOrderListActivity.class);
+        return OrderTestSupport.start(SubmittedOrderListActivity.class, intent);
+    }
+
     @Test
     public void eachTabListsTheOrdersInItsState() throws Exception {
-        Intent intent = new Intent("com.selvivik.activity.SubmitOrderActivity.delay_comments_arder_page");
-        intent.setClass(RuntimeEnvironment.getApplication(), SubmittedOrderListActivity.class);
-        SubmittedOrderListActivity list = OrderTestSupport.start(SubmittedOrderListActivity.class, intent);
+        SubmittedOrderListActivity list = orderList("delay_comments");
         // The received order waits for a rating; the shipped one is on another tab.
         await(() -> shows(list, "订单号：SO9002") && shows(list, "待评价"));
         assertFalse(shows(list, "订单号：SO9001"));
 
-        ((android.support.v4.view.ViewPager) list.findViewById(R.id.viewpager_submit_order_id)).setCurrentItem(0);
+        ViewPager pager = (ViewPager) list.findViewById(R.id.viewpager_submit_order_id);
+        pager.setCurrentItem(0);
         await(() -> shows(list, "订单号：SO9001") && shows(list, "确认收货"));
+        // The tab the user centre's 待收货 opens (status 1) lists the shipped order too.
+        pager.setCurrentItem(2);
+        View toReceive = ((OrderPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        await(() -> findText(toReceive, "订单号：SO9001") != null);
     }
 
     @Test
@@ -91,13 +118,13 @@ public class OrderCentreTest {
 
     @Test
     public void logisticsShowTheLatestTrackFirst() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserOrderLogisticsActivity.class);
-        intent.putExtra("ordernumber", "SO9001");
-        intent.putExtra("erpOrderId", "SO9001");
-        intent.putExtra("tranname", "顺丰速运");
-        UserOrderLogisticsActivity logistics = OrderTestSupport.start(UserOrderLogisticsActivity.class, intent);
+        SubmittedOrderListActivity list = orderList("all");
+        await(() -> shows(list, "订单号：SO9001"));
+        rowOf(list, "订单号：SO9001", R.id.tv_order_list_btn2).findViewById(R.id.tv_order_list_btn2).performClick();
+        UserOrderLogisticsActivity logistics = OrderTestSupport.next(list, UserOrderLogisticsActivity.class);
         await(() -> shows(logistics, "快件已到达北京朝阳营业部，正在派送"));
         assertTrue(shows(logistics, "物流公司：顺丰速运"));
+        assertTrue(shows(logistics, "支付方式：在线支付"));
     }
 
     @Test
@@ -110,5 +137,35 @@ public class OrderCentreTest {
         await(() -> shows(rating, "纯棉连衣裙"));
         rating.findViewById(R.id.tv_order_comment_btn).performClick();
         await(() -> store.find("orders", "dmz_id", "DSO9002").get("service_graded").getAsInt() == 1);
+    }
+
+    @Test
+    public void ratingAGoodsSendsTheCommentWithItsPhoto() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserOrderCommentListActivity.class);
+        intent.putExtra("erpOrderId", "SO9002");
+        intent.putExtra("time", "1700000000");
+        UserOrderCommentListActivity rating = OrderTestSupport.start(UserOrderCommentListActivity.class, intent);
+        click(rating, "评价");
+        UserOrderCommentGoodsActivity page = OrderTestSupport.next(rating, UserOrderCommentGoodsActivity.class);
+        ((RatingBar) page.findViewById(R.id.rb_comment_1)).setRating(4);
+        ((EditText) page.findViewById(R.id.et_edit_comment_content)).setText("面料舒服，尺码标准，颜色和图片一样");
+
+        // A photo: the camera writes it to the page's file; the page resizes it on the AsyncTask executor.
+        page.findViewById(R.id.ib_image_row1).performClick();
+        page.findViewById(R.id.tv_take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(photo.getPath()).toPath(), "photo".getBytes("UTF-8"));
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        AtomicBoolean resized = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> resized.set(true));
+        await(resized::get);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.findViewById(R.id.tv_comment_goods_sub).performClick();
+        await(page, () -> shows(page, "评价成功"));
+        JsonObject comment = store.find("comments", "content", "面料舒服，尺码标准，颜色和图片一样");
+        assertEquals("4", comment.get("level").getAsString());
+        assertEquals(1, comment.getAsJsonArray("picUrl").size());
     }
 }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selvivik.R;
@@ -42,11 +44,11 @@ public class AddressTest {
         page.findViewById(R.id.tv_district).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
         RegionEntity region = new RegionEntity();
-        region.setProvinceId("3");
+        region.setProvinceId("440000");
         region.setProvinceName("广东");
-        region.setCityId("301");
+        region.setCityId("440100");
         region.setCityName("广州市");
-        region.setDistrictId("30101");
+        region.setDistrictId("440106");
         region.setDistrictName("天河区");
         shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("deliver_address", region));
         ((EditText) page.findViewById(R.id.et_consignee)).setText("李四");
@@ -66,13 +68,16 @@ public class AddressTest {
         UserTestSupport.await(() -> page.isFinishing());
         JsonObject added = store.find("addresses", "consignee", "李四");
         assertNotNull(added);
-        assertEquals("30101", added.get("countyId").getAsString());
+        assertEquals("440106", added.get("countyId").getAsString());
         assertEquals("0", added.get("isDefault").getAsString());
 
         UserAccountAddressActivity list = Robolectric.buildActivity(UserAccountAddressActivity.class).setup().get();
         final ListView listView = (ListView) list.findViewById(R.id.lv_address);
         UserTestSupport.await(() -> listView.getAdapter().getCount() == 2);
-        listView.getAdapter().getView(1, null, listView).findViewById(R.id.cb_address_default).performClick();
+        View row = listView.getAdapter().getView(1, null, listView);
+        // The server names the regions of the ids the page sent.
+        assertEquals("广东 广州市 天河区 天河路2号", ((TextView) row.findViewById(R.id.tv_address_detail)).getText().toString());
+        row.findViewById(R.id.cb_address_default).performClick();
         UserTestSupport.await(() -> "1".equals(store.find("addresses", "consignee", "李四").get("isDefault").getAsString()));
 
         int defaults = 0;

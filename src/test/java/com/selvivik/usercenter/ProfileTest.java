@@ -1,9 +1,12 @@
 package com.selvivik.usercenter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,8 +20,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: edit the profile (the nickname, from the account page). */
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+/** Job 32: edit the profile (the nickname and the avatar, from the account page). */
 @RunWith(ShopTestRunner.class)
 public class ProfileTest {
 
@@ -50,5 +60,28 @@ public class ProfileTest {
         UserTestSupport.await(() -> page.isFinishing());
 
         assertEquals("小明同学abc", store.find("users", "userId", UserTestSupport.USER_ID).get("userNick").getAsString());
+        // The page closes right after its message, which is still shown.
+        UserTestSupport.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void newAvatarIsUploadedAndKeptOnTheServer() throws Exception {
+        UserAccountCenterActivity account = Robolectric.buildActivity(UserAccountCenterActivity.class).setup().get();
+        account.findViewById(R.id.ll_modify_avatar).performClick();
+        account.findViewById(R.id.tv_from_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(account).getNextStartedActivityForResult();
+        shadowOf(account).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        // The crop app writes the cropped picture to the file the page names.
+        ShadowActivity.IntentForResult crop = shadowOf(account).getNextStartedActivityForResult();
+        byte[] picture = "cropped avatar".getBytes("UTF-8");
+        Files.write(new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()).toPath(), picture);
+        shadowOf(account).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        UserTestSupport.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        String url = store.find("users", "userId", UserTestSupport.USER_ID).get("userPicUrl").getAsString();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(picture, in.readAllBytes());
+        }
     }
 }

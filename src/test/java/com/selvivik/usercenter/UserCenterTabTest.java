@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
+import com.selvivik.goods.activity.SeoWebActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.usercenter.activity.GradeDescActivity;
 import com.selvivik.usercenter.activity.UserCenterActivity;
+import com.selvivik.usercenter.activity.UserCenterInviteActivity;
 import com.selvivik.usercenter.activity.UserCenterMyPurseActivity;
 import com.selvivik.usercenter.activity.UserCenterSettingActivity;
 import com.selvivik.usercenter.activity.UserLoginActivity;
@@ -28,8 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 
-/** Job 31 (the user-centre tab and its standalone page), job 37 (member grade page) and job 40 (settings, log out). */
+/**
+ * Job 31 (the user-centre tab and its standalone page; its points and invite pages, jobs 35 and 36), job 37 (member
+ * grade page) and job 40 (settings, log out).
+ */
 @RunWith(ShopTestRunner.class)
 public class UserCenterTabTest {
 
@@ -60,6 +67,34 @@ public class UserCenterTabTest {
         assertEquals("3", text(root, R.id.tv_discount_num));
         assertEquals("2", text(root, R.id.tv_my_focus));
         UserTestSupport.await(() -> "1".equals(text(root, R.id.tv_waiting_goods_count)));
+    }
+
+    private static SeoWebActivity openWebPage(View root, int entry) {
+        root.findViewById(entry).performClick();
+        return Robolectric.buildActivity(SeoWebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /** What the stand-in server serves at the address the page's web view loaded. */
+    private static String served(SeoWebActivity page) throws Exception {
+        String url = shadowOf((WebView) page.findViewById(R.id.wv_promotion_id)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    @Test
+    public void pointsAndInviteEntriesOpenTheServersPages() throws Exception {
+        UserTestSupport.logIn();
+        final View root = showTab();
+        UserTestSupport.await(() -> root.findViewById(R.id.ll_invite).getVisibility() == View.VISIBLE);
+        assertTrue(served(openWebPage(root, R.id.ll_integral)).contains("积分介绍"));
+
+        SeoWebActivity invite = openWebPage(root, R.id.ll_invite);
+        assertTrue(served(invite).contains("android.toInviteFriendsDetail()"));
+        WebView web = (WebView) invite.findViewById(R.id.wv_promotion_id);
+        ((SeoWebActivity.JsInterface) shadowOf(web).getJavascriptInterface("android")).toInviteFriendsDetail();
+        assertEquals(UserCenterInviteActivity.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
