@@ -101,7 +101,7 @@ public class FileUploadRequest extends BaseRequest {
      * Posts the params and the files as multipart/form-data to the named endpoint and returns the
      * answer, or handleException's error JSON when the request fails.
      */
-    String send(String modelName, Map<String, String> params, Map<String, File> files) {
+    private String send(String modelName, Map<String, String> params, Map<String, File> files) {
         String boundary = "----FileUpload" + System.currentTimeMillis();
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(CommonConfig.SERVER_URL + modelName
