@@ -18,6 +18,7 @@ import com.selvivik.ShopTestRunner;
 import com.selvivik.db.Database;
 import com.selvivik.db.MessageCountManager;
 import com.selvivik.message.activity.DiscountAndUgoNotifyMessageActivity;
+import com.selvivik.message.activity.ExpressMessageActivity;
 import com.selvivik.message.activity.MessageSettingActivity;
 import com.selvivik.usercenter.activity.UserCenterSettingActivity;
 import com.selvivik.message.activity.MyMessageActivity;
@@ -30,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 41 and 42: the message centre with its unread badges and lists, and the reminder settings. */
+/** Jobs 41 and 42: the message centre with its unread badges and lists, and the reminder settings (from 设置's 消息提醒). */
 @RunWith(ShopTestRunner.class)
 public class MessageCentreTest {
 
@@ -74,6 +75,25 @@ public class MessageCentreTest {
     }
 
     @Test
+    public void logisticsMessagesAreListedAndReadOnTap() {
+        save(app, NotifyInfo.MSG_TYPE.MSG_EXPRESS, 1000L, "已发货");
+        save(app, NotifyInfo.MSG_TYPE.MSG_EXPRESS, 2000L, "已签收");
+        MyMessageActivity centre = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        centre.findViewById(R.id.my_message_item_express).performClick();
+        ExpressMessageActivity page = Robolectric.buildActivity(ExpressMessageActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) page.findViewById(R.id.lv_express_message);
+        assertEquals(2, rows.getAdapter().getCount());
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("已签收", ((TextView) first.findViewById(R.id.tv_express_message_name)).getText().toString());
+
+        rows.performItemClick(first, 0, 0);
+        MessageCountManager manager = MessageCountManager.getInstance(app);
+        assertEquals(1, manager.getUnreadCount(MessageCountManager.MessageType.of(NotifyInfo.MSG_TYPE.MSG_EXPRESS)));
+        assertEquals(1, manager.getMessages(NotifyInfo.MSG_TYPE.MSG_EXPRESS).get(0).visited);
+    }
+
+    @Test
     public void anAnnouncementOpensItsDetailAndIsThenRead() throws Exception {
         save(app, NotifyInfo.MSG_TYPE.MSG_UGO_NOTIFY, 5000L, "停机公告");
         Intent open = new Intent("com.selvivik.activity.message.DiscountAndUgoNotifyMessageActivity.ugo_notify");
@@ -109,7 +129,11 @@ public class MessageCentreTest {
     @Test
     public void reminderSettingsAreSavedAndMessagesCanBeCleared() throws Exception {
         save(app, NotifyInfo.MSG_TYPE.MSG_DISCOUNT, 100L, "x");
-        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        UserCenterSettingActivity setting = Robolectric.buildActivity(UserCenterSettingActivity.class).setup().get();
+        setting.findViewById(R.id.ll_msg_remind).performClick();
+        Intent open = shadowOf(setting).getNextStartedActivity();
+        assertEquals(MessageSettingActivity.class.getName(), open.getComponent().getClassName());
+        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class, open).setup().get();
         assertTrue(((android.widget.CheckBox) settings.findViewById(R.id.checkbox_promotion)).isChecked());
 
         settings.findViewById(R.id.checkbox_promotion).performClick();
@@ -124,7 +148,7 @@ public class MessageCentreTest {
         assertEquals(21, app.getSharedPreferences("operate_record_name", Context.MODE_PRIVATE).getInt("remind_setting_key_end", -1));
         String window = ((TextView) settings.findViewById(R.id.tv_remind_time)).getText().toString();
         assertTrue(window, window.matches("从 09:00 至 +21:00"));
-        UserCenterSettingActivity setting = Robolectric.buildActivity(UserCenterSettingActivity.class).setup().get();
+        setting = Robolectric.buildActivity(UserCenterSettingActivity.class).setup().get();
         assertTrue(((TextView) setting.findViewById(R.id.tv_remind_time)).getText().toString().contains("09:00"));
 
         settings.findViewById(R.id.tv_delete_all_message).performClick();

@@ -2,6 +2,7 @@ package com.selvivik.message.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.compere.bean.UserOrderGoodsInfo;
+import com.selvivik.db.MessageCountManager;
+import com.selvivik.message.bean.NotifyInfo;
+import com.selvivik.message.helper.AdvertJumper;
 import com.selvivik.util.DensityUtil2;
 import com.selvivik.message.adapter.ExpressMessageAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -32,6 +36,7 @@ public class ExpressMessageActivity extends BaseActivity implements View.OnClick
 	private ListView listView;
 	private ExpressMessageAdapter adapter;
 	List<UserOrderGoodsInfo> goods = new ArrayList<UserOrderGoodsInfo>();
+	private List<NotifyInfo> messages;
 	private boolean editMode=false;
 
 	private void setAllChecked(boolean checked){
@@ -86,6 +91,14 @@ public class ExpressMessageActivity extends BaseActivity implements View.OnClick
 		adapter = new ExpressMessageAdapter(this, goods,editMode);
 		adapter.setItemCheckListener(itemCheckListener);
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				NotifyInfo message = messages.get(position);
+				MessageCountManager.getInstance(ExpressMessageActivity.this).setRead(message.time, 1);
+				AdvertJumper.jump(ExpressMessageActivity.this, message);
+			}
+		});
 
 		bottomBar = (LinearLayout) findViewById(R.id.ll_express_message_btn_content);
 		selectAllBox = (CheckBox) findViewById(R.id.cb_express_message_checked);
@@ -99,18 +112,13 @@ public class ExpressMessageActivity extends BaseActivity implements View.OnClick
 		
 	}
 
-	private void loadSampleData(){
-		UserOrderGoodsInfo info =new UserOrderGoodsInfo();
-		info.setProd_nm("测试数据1");
-		goods.add(info);
-
-		info =new UserOrderGoodsInfo();
-		info.setProd_nm("测试数据2");
-		goods.add(info);
-
-		info =new UserOrderGoodsInfo();
-		info.setProd_nm("测试数据3");
-		goods.add(info);
+	private void loadMessages(){
+		messages = MessageCountManager.getInstance(this).getMessages(NotifyInfo.MSG_TYPE.MSG_EXPRESS);
+		for (NotifyInfo message : messages) {
+			UserOrderGoodsInfo info =new UserOrderGoodsInfo();
+			info.setProd_nm(message.title);
+			goods.add(info);
+		}
 		adapter.setData(goods);
 	}
 
@@ -164,6 +172,6 @@ public class ExpressMessageActivity extends BaseActivity implements View.OnClick
 		setContentView(R.layout.activity_my_express_message);
 		marginBottomPx = DensityUtil2.dipToPx(this, 50.0F);
 		initViews();
-		loadSampleData();
+		loadMessages();
 	}
 }

@@ -22,6 +22,7 @@ import com.selvivik.compere.Presenter;
 import com.selvivik.db.ShopCartDao;
 import com.selvivik.download.task.DownloadTask;
 import com.selvivik.launch.application.Huimai365Application;
+import com.selvivik.message.activity.MessageSettingActivity;
 import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.util.AppConstants;
@@ -404,6 +405,11 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
                 showConfirmDialog(true, false, false);
                 dialogContent.setText("确定清除缓存吗？");
                 showAlphaAlert(10087);
+                break;
+            // 消息提醒
+            case R.id.ll_msg_remind:
+                intent = new Intent(this, MessageSettingActivity.class);
+                startActivity(intent);
                 break;
             // 检查更新
             case R.id.ll_check_update:
