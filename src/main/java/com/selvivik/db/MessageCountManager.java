@@ -29,17 +29,20 @@ public class MessageCountManager {
     }
 
     private final Database database;
+    private final Context context;
 
-    private MessageCountManager(Database database) {
-        this.database = database;
+    private MessageCountManager(Context context) {
+        this.database = Database.getInstance(context);
+        this.context = context;
     }
 
     public static MessageCountManager getInstance(Context context) {
-        return new MessageCountManager(Database.getInstance(context));
+        return new MessageCountManager(context);
     }
 
-    /** 保存一条收到的消息（未读） */
+    /** 保存一条收到的消息（未读），并记下它的推送统计 */
     public long saveMessage(NotifyInfo info) {
+        PushMessageDb.getInstance(context).arrived(info);
         return database.save(info);
     }
 

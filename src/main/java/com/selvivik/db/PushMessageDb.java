@@ -1,22 +1,28 @@
 package com.selvivik.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.selvivik.message.bean.NotifyInfo;
+import com.selvivik.message.util.NotifyNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 推送统计的本地记录（push_message 表）：每条推送消息一行，记下是否已显示、是否已点击及其状态，
- * 供 SendPushMessageReceiver 上报推送统计。
+ * 供 SendPushMessageReceiver 上报推送统计。推送到达时记下（并约定上报的闹钟），显示、点击时更新。
  */
 public class PushMessageDb extends SQLiteOpenHelper {
 
     static final String TABLE = "push_message";
 
-    /** 一条推送消息的统计状态：shown、clicked 为 0/1 */
+    /** 一条推送消息的统计状态：shown、clicked 为 0/1，status 为消息类别 msgType（1 为促销） */
     public static class PushMessageRecord {
         public String messageId;
         public int shown;
@@ -49,6 +55,29 @@ public class PushMessageDb extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /** 推送到达：记下一行（未显示、未点击），在 1 到 16 分钟之间上报它的统计；没有消息 id 的不记 */
+    public void arrived(NotifyInfo info) {
+        if (TextUtils.isEmpty(info.messageid)) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("message_id", info.messageid);
+        values.put("status", info.msgType);
+        getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        NotifyNavigator.scheduleAlarm(appContext,
+                SystemClock.elapsedRealtime() + (long) (Math.random() * 1000 * 60 * 15 + 60 * 1000), info.messageid);
+    }
+
+    /** 推送已显示（column 为 "shown"）或已点击（"clicked"）：把该消息这一列置 1 */
+    public void mark(String messageId, String column) {
+        if (TextUtils.isEmpty(messageId)) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put(column, 1);
+        getWritableDatabase().update(TABLE, values, "message_id = ?", new String[]{messageId});
     }
 
     /** 与 record 同一消息 id 的记录；没有时为 null */

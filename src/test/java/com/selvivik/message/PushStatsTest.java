@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.igexin.sdk.PushManager;
 import com.selvivik.ShopTestRunner;
-import com.selvivik.db.PushMessageDb;
+import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.receiver.NetWorkChangedReceiver;
 import com.selvivik.server.ShopServer;
 import com.selvivik.server.Store;
@@ -22,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 45: the device registers for push and reports the push statistics the stats alarm asks for. */
+import java.time.Duration;
+
+/** Job 45: the device registers for push and reports the statistics of the pushes it recorded when the stats alarm asks. */
 @RunWith(ShopTestRunner.class)
 public class PushStatsTest {
 
@@ -38,28 +44,52 @@ public class PushStatsTest {
         app.sendBroadcast(intent.putExtra("MESSGAE_ID push for alrm", messageId));
     }
 
-    @Test
-    public void registeringTheDeviceStoresItOnTheServerOnceADay() throws Exception {
-        assertTrue(NetWorkChangedReceiver.checkregDevice(app));
-        broadcast("reg_device", null);
+    private long regDeviceBroadcasts() {
+        return shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "com.selvivik.pn.SendPushMessageReceiver.reg_device".equals(i.getAction())).count();
+    }
 
+    @Test
+    public void theDeviceRegistersWhenTheAppStartsAndOnceADayWhenTheNetworkReturns() throws Exception {
         final Store store = ShopServer.shared().store();
         final String client = PushManager.getInstance().getClientid(app);
         assertTrue(Waits.until(() -> !NetWorkChangedReceiver.checkregDevice(app)));
         assertNotNull(store.find("devices", "getui_clientid", client));
+
+        Intent networkBack = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        app.sendBroadcast(networkBack);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, regDeviceBroadcasts());
+
+        // The next day the returning network registers it again.
+        app.getSharedPreferences("last_reg_device_time", Context.MODE_PRIVATE).edit().clear().commit();
+        app.sendBroadcast(networkBack);
+        assertTrue(Waits.until(() -> !NetWorkChangedReceiver.checkregDevice(app)));
+        assertEquals(2, regDeviceBroadcasts());
     }
 
-    private void record(String messageId, int shown, int clicked, int status) {
-        PushMessageDb.getInstance(app).getWritableDatabase().execSQL("INSERT INTO push_message VALUES (?, ?, ?, ?)",
-                new Object[] {messageId, shown, clicked, status});
+    /** A Getui push handed over as the SDK does, a second after the one before. */
+    private void push(String messageId, int msgType) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PushManager.deliverMessage(app, "t", messageId, PushReceiveTest.payload(msgType, 80, 0, messageId).getBytes());
     }
 
     @Test
-    public void statsReportTheRecordedStateOrWaitForTheNextRecord() throws Exception {
+    public void eachPushIsRecordedAndItsStatsReportTheRecordedState() throws Exception {
         final Store store = ShopServer.shared().store();
-        record("p1", 0, 0, 0);
-        record("p2", 1, 0, 1);
-        record("p3", 1, 1, 1);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        push("p1", NotifyInfo.MSG_TYPE.MSG_EXPRESS);
+        push("p2", NotifyInfo.MSG_TYPE.MSG_DISCOUNT);
+        push("p3", NotifyInfo.MSG_TYPE.MSG_DISCOUNT);
+        Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals("p3", alarm.getStringExtra("MESSGAE_ID push for alrm"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            if ("p3".equals(shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("message_id"))) {
+                shown.contentIntent.send();
+            }
+        }
+
         broadcast("PushMessageStats", "p1");
         broadcast("PushMessageStats", "p2");
         broadcast("PushMessageStats", "p3");
@@ -68,9 +98,8 @@ public class PushStatsTest {
         assertEquals("3", store.find("pushStats", "message_id", "p2").get("type").getAsString());
 
         // An id with no record schedules the next stats alarm for the first record.
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         broadcast("PushMessageStats", "unknown");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals("p1", next.getStringExtra("MESSGAE_ID push for alrm"));
     }

@@ -24,6 +24,7 @@ import com.selvivik.compere.bean.UserBean;
 import com.selvivik.compere.cache.ImageCacheUtil;
 import com.selvivik.message.receiver.GetuiHMIntentService;
 import com.selvivik.message.receiver.GetuiHMPushService;
+import com.selvivik.message.receiver.NetWorkChangedReceiver;
 import com.selvivik.util.AddressProvider;
 import com.selvivik.util.PrefsHelper;
 import com.selvivik.util.LogUtil;
@@ -106,6 +107,7 @@ public class Huimai365Application extends MultiDexApplication {
         setChannelName();
 
         initPush();
+        NetWorkChangedReceiver.regDevice(this);
 
         // Set before anything that calls getAnalyticsSession, which reads this context.
         AppContextHolder.context = getApplicationContext();

@@ -38,6 +38,7 @@ public class NetWorkChangedReceiver extends BroadcastReceiver {
 					if (!AdvertJumper.isReady()) {
 						AdvertJumper.init(ctx);
 					}
+					regDevice(ctx);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -46,6 +47,14 @@ public class NetWorkChangedReceiver extends BroadcastReceiver {
 			} else {
 				LogUtil.info(TAG, "没有可用网络");
 			}
+		}
+	}
+
+	// 今天还未注册过设备时，发出注册设备的广播（应用启动与网络恢复时）
+	static public void regDevice(Context ctx) {
+		if (checkregDevice(ctx)) {
+			ctx.sendBroadcast(new Intent("com.selvivik.pn.SendPushMessageReceiver.reg_device")
+					.setPackage(ctx.getPackageName()));
 		}
 	}
 

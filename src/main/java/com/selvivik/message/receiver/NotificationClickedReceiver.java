@@ -13,6 +13,7 @@ import com.selvivik.compere.bean.CatagoryXmlInfoBean;
 import com.selvivik.compere.bean.ComprehensiveTvLiveBean;
 import com.selvivik.compere.task.AsyncTaskCompat;
 import com.selvivik.db.MessageCountManager;
+import com.selvivik.db.PushMessageDb;
 import com.selvivik.goods.activity.BrandActivity;
 import com.selvivik.goods.activity.BrandChannelActivity;
 import com.selvivik.goods.activity.BrandGoodsActivity;
@@ -59,6 +60,7 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
       String type = intent.getStringExtra("push_type");
       final String taskId = intent.getStringExtra("task_id");
       final String messageId = intent.getStringExtra("message_id");
+      PushMessageDb.getInstance(context).mark(messageId, "clicked");
       if (!TextUtils.isEmpty(type) && "0".equals(type)) {
         new AsyncTaskCompat<Void, Void, Void>() {
 

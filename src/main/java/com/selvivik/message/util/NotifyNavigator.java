@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.igexin.sdk.PushManager;
 import com.selvivik.bean.GoodsSummaryInfo;
+import com.selvivik.db.PushMessageDb;
 import com.selvivik.message.bean.NotifyInfo;
 
 import java.util.ArrayList;
@@ -156,6 +157,7 @@ public class NotifyNavigator {
                 .setWhen(info.time > 0 ? info.time : System.currentTimeMillis())
                 .setAutoCancel(true).setContentIntent(pending).build();
         manager.notify(id, notification);
+        PushMessageDb.getInstance(context).mark(info.messageid, "shown");
     }
 
     /** 在 triggerAtElapsed（开机计时）时发出推送统计广播，带消息 id */
