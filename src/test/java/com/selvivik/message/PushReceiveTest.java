@@ -89,11 +89,21 @@ public class PushReceiveTest {
         assertEquals(1, Database.getInstance(app).getMessageCount());
     }
 
-    /** Sends a payload through the Baidu receiver and waits until it is stored. */
+    /** Hands a payload to the Baidu receiver as the push SDK's broadcast does and waits until it is stored. */
     private void baidu(final int msgType, String title) throws Exception {
         final int before = Database.getInstance(app).getMessageCount();
-        new MyPushMessageReceiver().onMessage(app, payload(msgType, 1, 0, title), null);
+        new MyPushMessageReceiver().onReceive(app, new Intent("com.baidu.android.pushservice.action.MESSAGE")
+                .putExtra("message_string", payload(msgType, 1, 0, title)));
         assertTrue(Waits.until(() -> Database.getInstance(app).getMessageCount() == before + 1));
+    }
+
+    @Test
+    public void baiduBindKeepsTheIds() throws Exception {
+        String answer = "{\"request_id\":\"r1\",\"response_params\":{\"appid\":\"a1\",\"user_id\":\"u1\",\"channel_id\":\"c1\"}}";
+        new MyPushMessageReceiver().onReceive(app, new Intent("com.baidu.android.pushservice.action.RECEIVE")
+                .putExtra("method", "method_bind").putExtra("error_msg", 0).putExtra("content", answer.getBytes("UTF-8")));
+        assertEquals("u1", app.getSharedPreferences("baidu_pn", Context.MODE_PRIVATE).getString("userid", null));
+        assertEquals("c1", app.getSharedPreferences("baidu_pn", Context.MODE_PRIVATE).getString("channelId", null));
     }
 
     private SharedPreferences.Editor settings() {

@@ -3,6 +3,7 @@ package com.selvivik.pn;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.selvivik.ShopTestRunner;
 import com.selvivik.activity.OldScreens;
@@ -20,8 +21,8 @@ public class PushMessageReceiverTest {
     @Test
     public void pushedMessageIsStored() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        new PushMessageReceiver().onMessage(app,
-                "{\"msgType\":1,\"location_type\":80,\"subLocation_type\":0,\"title\":\"夏季特卖\",\"description\":\"全场五折\"}", null);
+        new PushMessageReceiver().onReceive(app, new Intent("com.baidu.android.pushservice.action.MESSAGE")
+                .putExtra("message_string", "{\"msgType\":1,\"location_type\":80,\"subLocation_type\":0,\"title\":\"夏季特卖\",\"description\":\"全场五折\"}"));
         OldScreens.await(() -> !MessageCountManager.getInstance(app).getMessages(NotifyInfo.MSG_TYPE.MSG_DISCOUNT).isEmpty());
 
         assertEquals("夏季特卖", MessageCountManager.getInstance(app).getMessages(NotifyInfo.MSG_TYPE.MSG_DISCOUNT).get(0).title);
