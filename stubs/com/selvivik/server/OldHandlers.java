@@ -19,7 +19,8 @@ import java.util.Map;
  * goods and stock, paper coupons, help articles, feedback, a seckill order's detail and the special
  * offer program. They answer in the older envelope, with "code" = "0" beside "info" on success,
  * which these screens check. Endpoints of other areas that the older screens also call get that
- * "code" added; getColorStyle is the goods area's getAllColorStyle under its older name.
+ * "code" added; getColorStyle is the goods area's getAllColorStyle under its older name. userRegister
+ * without a check code and createOrder with "orderinfo" are the panic-buying page's older calls.
  */
 final class OldHandlers {
     private OldHandlers() {
@@ -185,6 +186,58 @@ final class OldHandlers {
             stock.addProperty("num", String.valueOf(UserHandlers.num(product, "stock")));
             JsonArray list = new JsonArray();
             list.add(stock);
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            return code(info);
+        });
+        // The panic-buying page registers its buyer (user name and password both the phone, no
+        // check code) and orders by "orderinfo" ("goodsId-productId-count" joined by "_"), cash on delivery.
+        final ShopServer.Endpoint register = server.on("userRegister", null);
+        server.on("userRegister", (params, store) -> {
+            if (params.containsKey("checkCode")) {
+                return register.handle(params, store);
+            }
+            String mobile = Reply.need(params, "userName");
+            if (store.find("users", "mobile", mobile) != null) {
+                return Reply.error(20101, "用户名已经被注册");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("userId", UserHandlers.str(UserHandlers.createUser(store, mobile, Reply.need(params, "passWord")), "userId"));
+            return code(info);
+        });
+        final ShopServer.Endpoint newerOrder = server.on("createOrder", null);
+        server.on("createOrder", (params, store) -> {
+            if (!params.containsKey("orderinfo")) {
+                return newerOrder.handle(params, store);
+            }
+            // A buyer whose phone was already registered orders as that account.
+            String userId = params.containsKey("userId") ? params.get("userId")
+                    : UserHandlers.str(store.find("users", "mobile", Reply.need(params, "mobile")), "userId");
+            JsonObject request = new JsonObject();
+            request.addProperty("pay_id", OrderHandlers.PAY_COD);
+            String[][] fields = {{"name", "consignee"}, {"addr_mobile", "mobile"}, {"addr", "add"},
+                    {"pvc_id", "provinceId"}, {"local_id", "cityId"}, {"county_id", "countyId"}};
+            for (String[] f : fields) {
+                request.addProperty(f[0], params.getOrDefault(f[1], ""));
+            }
+            JsonArray body = new JsonArray();
+            for (String item : Reply.need(params, "orderinfo").split("_")) {
+                String[] ids = item.split("-");
+                JsonObject line = new JsonObject();
+                line.addProperty("product_id", ids[1]);
+                line.addProperty("amt", ids[2]);
+                line.addProperty("buy_type", "1");
+                line.addProperty("price", OrderHandlers.price(OrderHandlers.product(store, ids[1])));
+                body.add(line);
+            }
+            request.add("body", body);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : OrderHandlers.createOrder(store, userId, request)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("orderNumber", UserHandlers.str(e.getAsJsonObject(), "order_no"));
+                row.addProperty("orderFree", UserHandlers.str(e.getAsJsonObject(), "cash"));
+                list.add(row);
+            }
             JsonObject info = new JsonObject();
             info.add("list", list);
             return code(info);

@@ -621,7 +621,7 @@ final class UserHandlers {
         }
     }
 
-    private static JsonObject createUser(Store store, String mobile, String password) {
+    static JsonObject createUser(Store store, String mobile, String password) {
         JsonObject user = new JsonObject();
         user.addProperty("userId", store.newId());
         user.addProperty("userName", mobile);

@@ -1,21 +1,27 @@
 package com.selvivik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.activity.panic_buying.PanicBuyingMainActivity;
+import com.selvivik.activity.panic_buying.PanicBuyingSuccedActivity;
+import com.selvivik.server.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 53: the panic-buying page of an advert shows the advert's goods with its price. */
+/** Job 53: the panic-buying page of an advert shows the advert's goods with its price, and orders it. */
 @RunWith(ShopTestRunner.class)
 public class PanicBuyingTest {
 
@@ -30,5 +36,28 @@ public class PanicBuyingTest {
 
         assertEquals("不粘炒锅", ((TextView) page.findViewById(R.id.tv_product_detail_name)).getText().toString());
         assertEquals("129元", ((TextView) page.findViewById(R.id.tv_product_detail_ugo_price)).getText().toString());
+    }
+
+    @Test
+    public void aBuyerWithoutAccountIsRegisteredAndTheOrderStored() throws Exception {
+        final Store store = OldScreens.freshStore();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanicBuyingMainActivity.class)
+                .putExtra("advId", "A200").putExtra("activityDesc", "限时抢购").putExtra("type", "adv_Procuct");
+        final PanicBuyingMainActivity page = Robolectric.buildActivity(PanicBuyingMainActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.consignee)).setText("赵六");
+        ((EditText) page.findViewById(R.id.mobile_phone_number)).setText("13900000009");
+        ((EditText) page.findViewById(R.id.detail_address)).setText("解放路9号");
+        page.findViewById(R.id.btn_province).performClick();
+        page.findViewById(R.id.btn_wheel_ok).performClick();
+        final TextView stock = (TextView) page.findViewById(R.id.tv_stock_has);
+        OldScreens.await(() -> "有货".equals(stock.getText().toString()));
+        page.findViewById(R.id.btn_car_submit_order).performClick();
+        OldScreens.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(PanicBuyingSuccedActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        JsonObject user = store.find("users", "mobile", "13900000009");
+        JsonObject order = store.where("orders", "user_id", user.get("userId").getAsString()).get(0);
+        assertEquals("赵六", order.get("consignee").getAsString());
+        assertEquals("100201", order.getAsJsonArray("goods").get(0).getAsJsonObject().get("product_id").getAsString());
     }
 }
