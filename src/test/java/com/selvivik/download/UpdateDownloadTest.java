@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(ShopTestRunner.class)
 public class UpdateDownloadTest {
@@ -44,7 +45,9 @@ public class UpdateDownloadTest {
         assertEquals(expected, new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         // The finished download is announced to DownloadUpdateReceiver, which refuses a package
         // that is not signed with the app's key: no installer is opened.
-        Intent done = shadowOf(app).getBroadcastIntents().get(0);
+        // (The first broadcast is the device registration the app's start sends.)
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent done = sent.get(sent.size() - 1);
         assertEquals(DownloadUpdateReceiver.ACTION_DOWNLOAD_COMPLETE_SELF, done.getAction());
         assertEquals(apk.getAbsolutePath(), done.getStringExtra(UpdateService.APK_URI_DTR));
         assertNull(shadowOf(app).getNextStartedActivity());
