@@ -40,7 +40,9 @@ public class SeoWebActivityTest {
         share.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.share_wechat_id).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        // (the loading dialog shows first)
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         assertEquals("分享成功，登录后可领取奖励",
                 GoodsScreens.text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)));
         assertEquals(1, ShopServer.shared().store().table("h5Shares").size());
