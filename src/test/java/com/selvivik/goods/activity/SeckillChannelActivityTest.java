@@ -17,6 +17,8 @@ import com.selvivik.ShopTestRunner;
 import com.selvivik.compere.bean.SecKillProductEntity;
 import com.selvivik.compere.bean.UserBean;
 import com.selvivik.launch.application.Huimai365Application;
+import com.selvivik.order.activity.CashierDeskActivity;
+import com.selvivik.order.activity.SeckillPayActivity;
 import com.selvivik.server.ShopServer;
 
 import org.junit.After;
@@ -70,6 +72,7 @@ public class SeckillChannelActivityTest {
 
         UserBean user = new UserBean();
         user.userId = "10001";
+        user.userName = "13800000000";
         Huimai365Application.currentUser = user;
         Huimai365Application.loggedIn = true;
         buy(activity, "601");
@@ -78,6 +81,23 @@ public class SeckillChannelActivityTest {
         assertEquals(SeckillDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1002", detail.getStringExtra("goodsId"));
         assertEquals("59", detail.getStringExtra("seckillPrice"));
+
+        // On the detail the size is picked from the picker shown, then buy -> pay -> cashier desk.
+        SeckillDetailActivity page = Robolectric.buildActivity(SeckillDetailActivity.class, detail).setup().get();
+        View sizes = page.findViewById(R.id.ll_size_content);
+        await(() -> GoodsScreens.findText(sizes, "32cm") != null);
+        assertTrue(sizes.isShown());
+        GoodsScreens.click(sizes, "32cm");
+        page.findViewById(R.id.tv_product_detail_add_shoppingcart).performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        SeckillPayActivity pay = Robolectric.buildActivity(SeckillPayActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        await(() -> GoodsScreens.findText(pay.getWindow().getDecorView(), "在线支付") != null);
+        GoodsScreens.click(pay.getWindow().getDecorView(), "在线支付");
+        pay.findViewById(R.id.btn_car_submit_order).performClick();
+        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(CashierDeskActivity.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
 
         // A sale not started yet only shows its goods.
         buy(activity, "602");
