@@ -457,6 +457,14 @@ final class OrderHandlers {
                 if (product == null || num(product, "stock") < toInt(str(line, "amt"))) {
                     throw new Reply.Failure(Reply.error(401, (product == null ? str(line, "goods_name") : str(product, "goods_name")) + "库存不足"));
                 }
+                if (num(head, "ord_type") == 7 && "1".equals(str(line, "buy_type"))) {
+                    // A special offer's goods sell at the offer's price in the store, not at the one sent.
+                    JsonObject offer = store.find("tehuimaiGoods", "goodsId", str(line, "goods_id"));
+                    if (offer == null) {
+                        throw new Reply.Failure(Reply.error(404, "特惠商品不存在"));
+                    }
+                    line.addProperty("price", str(offer, "discountPrice"));
+                }
             }
         }
         int payId = num(head, "pay_id");

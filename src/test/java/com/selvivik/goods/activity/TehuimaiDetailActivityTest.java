@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.bean.RegionEntity;
@@ -37,7 +38,7 @@ public class TehuimaiDetailActivityTest {
         ShopServer.shared().store().reset();
     }
 
-    /** The offer's detail (goods 1002, offered at 99) once its only style is chosen. */
+    /** The offer's detail (goods 1002, ugo price 129, offered at 89) once its only style is chosen. */
     private static TehuimaiDetailActivity open(int goodsStatus) throws Exception {
         UserBean user = new UserBean();
         user.userId = "10001";
@@ -56,9 +57,9 @@ public class TehuimaiDetailActivityTest {
         TehuimaiGoodsEntity offer = new TehuimaiGoodsEntity();
         offer.setGoodsId("1002");
         offer.setMarketPrice("259");
-        offer.setUgoPrice("99");
-        offer.setDiscountPrice("99");
-        offer.setProgramId("88");
+        offer.setUgoPrice("129");
+        offer.setDiscountPrice("89");
+        offer.setProgramId("S1");
         offer.setGoodsStatus(goodsStatus);
         TehuimaiDetailActivity activity = Robolectric.buildActivity(TehuimaiDetailActivity.class,
                 new Intent().putExtra("goodsInfo", offer)).setup().get();
@@ -86,9 +87,18 @@ public class TehuimaiDetailActivityTest {
         assertEquals(TehuimaiPayActivity.class.getName(), pay.getComponent().getClassName());
         ShopCartGoodsEntity goods = (ShopCartGoodsEntity) pay.getSerializableExtra(AppConstants.EXTRA_GOODS_ENTITY);
         assertEquals("100201", goods.getProductId());
-        assertEquals(99, goods.getShowPrice());
+        assertEquals(129, goods.getShowPrice());
         assertEquals(1, goods.getGiftList().size());
         assertEquals("100501", goods.getGiftList().get(0).getProductId());
-        assertEquals("88", pay.getStringExtra(AppConstants.EXTRA_PROGRAM_ID));
+        assertEquals("S1", pay.getStringExtra(AppConstants.EXTRA_PROGRAM_ID));
+
+        // Cash on delivery: the stored order costs the offer's price.
+        TehuimaiPayActivity order = Robolectric.buildActivity(TehuimaiPayActivity.class, pay).setup().get();
+        await(() -> GoodsScreens.findText(order.getWindow().getDecorView(), "货到付款") != null);
+        GoodsScreens.click(order.getWindow().getDecorView(), "货到付款");
+        order.findViewById(R.id.btn_car_submit_order).performClick();
+        await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        JsonObject stored = ShopServer.shared().store().find("orders", "ord_type", "7");
+        assertEquals(89, stored.get("cash").getAsInt());
     }
 }
