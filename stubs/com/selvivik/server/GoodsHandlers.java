@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -271,6 +272,19 @@ final class GoodsHandlers {
         });
         server.on("getNyuanGoodsList", (p, store) -> {
             JsonObject nyuan = store.find("nyuan", "nyuanId", Reply.need(p, "nyuanId"));
+            JsonObject active = store.find("activities", "act_id", p.get("nyuanId"));
+            if (nyuan == null && active != null) {
+                // A cart promotion (去凑单 from the cart, e.g. 满300减30): the goods it fits, under its name.
+                LinkedHashSet<String> goodsIds = new LinkedHashSet<>();
+                for (JsonElement e : active.getAsJsonArray("fit_prods")) {
+                    goodsIds.add(str(store.find("products", "product_id", e.getAsString()), "goods_id"));
+                }
+                nyuan = new JsonObject();
+                nyuan.addProperty("nyuanId", str(active, "act_id"));
+                nyuan.addProperty("nyuanName", str(active, "act_name"));
+                nyuan.addProperty("nyuanDesc", str(active, "desc"));
+                nyuan.addProperty("goodsIds", String.join(",", goodsIds));
+            }
             if (nyuan == null) {
                 return Reply.error(404, "活动不存在");
             }

@@ -61,4 +61,14 @@ public class FillOrderGoodsActivityTest {
         assertNotNull(row);
         assertEquals(61, row.getAct_id());
     }
+
+    @Test
+    public void gatheringAnOrderFromTheCartListsThePromotionsGoods() throws Exception {
+        // 去凑单 on the cart's 满300减30 (activity 501, style 32).
+        FillOrderGoodsActivity activity = Robolectric.buildActivity(FillOrderGoodsActivity.class, new Intent()
+                .putExtra("fill_order_active_id", "501").putExtra("fill_order_TYPE", "32")).setup().get();
+        await(() -> activity.goodsAdapter.getCount() > 0);
+        assertEquals("以下商品满300减30", text(activity.findViewById(R.id.fill_order_header_tv1)));
+        assertNotNull(addButtonOf(activity, "纯棉连衣裙"));
+    }
 }
