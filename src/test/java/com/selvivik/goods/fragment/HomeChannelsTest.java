@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -34,6 +35,7 @@ import com.selvivik.goods.adapter.holder.TVLivePlayerHelper;
 import com.selvivik.goods.bridge.JsBridge;
 import com.selvivik.live.activity.LiveVideoActivity;
 import com.selvivik.server.ShopServer;
+import com.selvivik.usercenter.activity.UserLoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -187,17 +189,17 @@ public class HomeChannelsTest {
     }
 
     @Test
-    public void videoChannelListsProgrammesAndReservesTheUpcomingOne() throws Exception {
+    public void videoChannelReservesTheUpcomingOneAndFollowsAnAnchorAfterLogin() throws Exception {
         HomeFragment home = start();
         HotVideoFragment hot = show(home, HotVideoFragment.class);
         ListView listView = list(hot, R.id.lv_hot_video_id);
         ComprehensiveAdapter adapter = (ComprehensiveAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
-        int[] found = {-1};
+        int[] found = {-1, -1};
         await(() -> {
             for (int i = 0; i < adapter.getCount(); i++) {
                 ComprehensiveBaseBean bean = adapter.getItemBean(i);
-                if (bean instanceof ComprehensiveVideoBean && "v2".equals(((ComprehensiveVideoBean) bean).getVideoId())) {
-                    found[0] = i;
+                if (bean instanceof ComprehensiveVideoBean) {
+                    found["v2".equals(((ComprehensiveVideoBean) bean).getVideoId()) ? 0 : 1] = i;
                 }
             }
             return found[0] >= 0;
@@ -210,6 +212,18 @@ public class HomeChannelsTest {
         await(() -> "1".equals(((ComprehensiveVideoBean) hot.videoList.get(upcoming)).getIsSub()));
         assertEquals("1", ((ComprehensiveVideoBean) hot.videoList.get(upcoming)).getIsSub());
         assertEquals(1, ShopServer.shared().store().where("videoSubs", "videoId", "v2").size());
+
+        // Following the anchor of another programme asks for a login first, then follows.
+        adapter.getView(found[1], null, listView).findViewById(R.id.tv_comp_video_concern).performClick();
+        Activity main = home.getActivity();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        UserLoginActivity page = Robolectric.buildActivity(UserLoginActivity.class, login).setup().get();
+        ((EditText) page.findViewById(R.id.input_user_name)).setText("13800000000");
+        ((EditText) page.findViewById(R.id.input_user_pass)).setText("123456");
+        page.findViewById(R.id.tv_login).performClick();
+        await(page::isFinishing);
+        shadowOf(main).receiveResult(login, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        await(() -> ShopServer.shared().store().where("anchorFollows", "userId", "10001").size() == 1);
     }
 
     @Test
