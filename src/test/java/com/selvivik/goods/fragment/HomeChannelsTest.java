@@ -202,7 +202,7 @@ public class HomeChannelsTest {
                     found["v2".equals(((ComprehensiveVideoBean) bean).getVideoId()) ? 0 : 1] = i;
                 }
             }
-            return found[0] >= 0;
+            return found[0] >= 0 && found[1] >= 0;
         });
         int upcoming = found[0];
         View row = adapter.getView(upcoming, null, listView);
