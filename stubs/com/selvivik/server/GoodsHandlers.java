@@ -86,6 +86,9 @@ final class GoodsHandlers {
                 s.addProperty("realStockNum", num);
                 s.addProperty("allStockNum", num);
                 s.addProperty("stockStatus", num >= wanted && num > 0 ? "HAS" : "EMPTY");
+                // The same answer as the favourites' stock check reads it (InventoryEntity).
+                s.addProperty("prodId", parts[0]);
+                s.addProperty("inStock", num >= wanted && num > 0 ? 1 : 0);
                 list.add(s);
             }
             return Reply.info(listOf(list));
