@@ -80,15 +80,16 @@ final class GoodsHandlers {
                 }
                 int wanted = parts.length > 1 ? parseInt(parts[1], 1) : 1;
                 int num = stockOf(store, parts[0]);
+                boolean has = num >= wanted && num > 0;
                 JsonObject s = new JsonObject();
                 s.addProperty("product_id", parts[0]);
                 s.addProperty("stockNum", num);
                 s.addProperty("realStockNum", num);
                 s.addProperty("allStockNum", num);
-                s.addProperty("stockStatus", num >= wanted && num > 0 ? "HAS" : "EMPTY");
+                s.addProperty("stockStatus", has ? "HAS" : "EMPTY");
                 // The same answer as the favourites' stock check reads it (InventoryEntity).
                 s.addProperty("prodId", parts[0]);
-                s.addProperty("inStock", num >= wanted && num > 0 ? 1 : 0);
+                s.addProperty("inStock", has ? 1 : 0);
                 list.add(s);
             }
             return Reply.info(listOf(list));
