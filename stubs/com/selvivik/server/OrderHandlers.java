@@ -637,9 +637,7 @@ final class OrderHandlers {
             String keywords = value(params, "keywords");
             List<JsonObject> matched = new ArrayList<>();
             for (JsonObject order : store.where("orders", "user_id", userId)) {
-                // Status 1 (the user centre's 待收货, counted as paid and shipped) lists the shipped orders too.
-                int state = listState(order) == 2 ? 1 : listState(order);
-                if (!status.isEmpty() && !status.equals(String.valueOf(state))) {
+                if (!status.isEmpty() && !status.equals(String.valueOf(listState(order)))) {
                     continue;
                 }
                 if (!keywords.isEmpty() && !str(order, "order_no").contains(keywords)
@@ -768,21 +766,10 @@ final class OrderHandlers {
             comment.addProperty("level", value(params, "level"));
             comment.addProperty("content", value(params, "content"));
             comment.addProperty("time", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
-            // The photos (adImg1, adImg2, ...) arrive as uploads; ShopServer gives their URLs.
-            JsonArray pics = new JsonArray();
-            for (int i = 1; params.containsKey("adImg" + i); i++) {
-                pics.add(params.get("adImg" + i));
-            }
-            comment.add("picUrl", pics);
             store.delete("comments", "key", str(comment, "key"));
             store.insert("comments", comment);
             gradeIfDone(store, order);
-            // The page reads code "0" and info.message.
-            JsonObject info = new JsonObject();
-            info.addProperty("message", "评价成功");
-            Map<String, Object> reply = Reply.info(info);
-            reply.put("code", "0");
-            return reply;
+            return Reply.info("评价成功");
         });
         server.on("getOnlineCustomerInfo", (params, store) -> {
             JsonObject info = new JsonObject();

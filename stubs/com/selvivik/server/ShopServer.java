@@ -2,7 +2,6 @@ package com.selvivik.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,13 +12,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Stand-in shop server (not the real one): a small HTTP server on this machine that answers the
@@ -51,13 +47,6 @@ public class ShopServer {
         UserHandlers.register(this);
         MessageHandlers.register(this);
         OldHandlers.register(this);
-        on("getUpload", (params, store) -> {
-            JsonObject upload = store.find("uploads", "id", Reply.need(params, "id"));
-            if (upload == null) {
-                throw new Reply.Failure(Reply.fail("404", "no such upload"));
-            }
-            return Base64.getDecoder().decode(upload.get("data").getAsString());
-        });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -103,20 +92,13 @@ public class ShopServer {
         }
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
-        byte[] request = readAll(ex.getRequestBody());
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        if (type.startsWith("multipart/form-data")) {
-            parseMultipart(type.substring(type.indexOf("boundary=") + 9), request, params);
-        } else {
-            parseForm(new String(request, StandardCharsets.UTF_8), params);
-        }
+        parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
         Endpoint endpoint;
         synchronized (this) {
             endpoint = endpoints.get(path);
         }
         int status = 200;
-        String body = null;
-        byte[] bytes = null;
+        String body;
         if (endpoint == null) {
             status = 404;
             body = GSON.toJson(Reply.fail("404", "no such endpoint: " + path));
@@ -126,11 +108,7 @@ public class ShopServer {
                 synchronized (store) {
                     reply = endpoint.handle(params, store);
                 }
-                if (reply instanceof byte[]) {
-                    bytes = (byte[]) reply;
-                } else {
-                    body = reply instanceof String ? (String) reply : GSON.toJson(reply);
-                }
+                body = reply instanceof String ? (String) reply : GSON.toJson(reply);
             } catch (Reply.Failure f) {
                 body = GSON.toJson(f.reply);
             } catch (Exception e) {
@@ -138,10 +116,8 @@ public class ShopServer {
                 body = GSON.toJson(Reply.fail("500", String.valueOf(e)));
             }
         }
-        ex.getResponseHeaders().set("Content-Type", bytes != null ? "image/jpeg" : "application/json; charset=utf-8");
-        if (bytes == null) {
-            bytes = body.getBytes(StandardCharsets.UTF_8);
-        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -157,30 +133,6 @@ public class ShopServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(decode(key), decode(value));
-        }
-    }
-
-    /**
-     * A multipart/form-data body (uploads): text parts become params; each file part is kept in the
-     * store's "uploads" and its param is the URL that serves it (getUpload).
-     */
-    private void parseMultipart(String boundary, byte[] body, Map<String, String> into) {
-        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (split < 0 || !name.find() || name.start() > split) {
-                continue;
-            }
-            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            if (part.substring(0, split).contains("filename=")) {
-                JsonObject upload = new JsonObject();
-                upload.addProperty("id", store.newId());
-                upload.addProperty("data", Base64.getEncoder().encodeToString(content));
-                store.insert("uploads", upload);
-                into.put(name.group(1), url() + "getUpload.ugo?id=" + upload.get("id").getAsString());
-            } else {
-                into.put(name.group(1), new String(content, StandardCharsets.UTF_8));
-            }
         }
     }
 

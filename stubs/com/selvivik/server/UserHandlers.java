@@ -4,10 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -157,8 +153,7 @@ final class UserHandlers {
         });
         server.on("uploadFileFromClient", (params, store) -> {
             JsonObject user = userById(store, params);
-            // The uploaded picture, kept and served by ShopServer (getUpload).
-            user.addProperty("userPicUrl", Reply.need(params, "file1"));
+            user.addProperty("userPicUrl", server.url() + "getAvatar.ugo?userId=" + str(user, "userId") + "&t=" + System.currentTimeMillis());
             JsonObject info = new JsonObject();
             info.addProperty("url", str(user, "userPicUrl"));
             return code(Reply.info(info));
@@ -565,12 +560,10 @@ final class UserHandlers {
             return Reply.info(info);
         });
 
-        // ---- web pages of the user centre (agreement, grade, points, invite, rules, help) ----
+        // ---- web pages of the user centre (agreement, grade, rules, help) ----
         page(server, "getRegistrationAgreement", "示例商城用户服务协议", "注册即表示您同意本协议。");
         page(server, "h5/getUserLevelInfoH5", "会员等级", "会员等级按累计积分计算：普通会员、银卡会员、金卡会员。");
         page(server, "getScoreGuide", "积分介绍", "每消费1元获得1积分，200积分可抵现1元。");
-        page(server, "h5/invite", "邀请好友", "好友用你的邀请码注册，你们都得优惠券。"
-                + "<a href=\"javascript:android.toInviteFriendsDetail()\">立即邀请</a>");
         page(server, "getCouponGuide", "优惠券使用规则", "每单可使用的优惠券金额以结算页为准，过期作废。");
         page(server, "getAppNewHelp", "帮助中心", "常见问题：如何下单、如何退换货、如何使用优惠券。");
     }
@@ -687,24 +680,16 @@ final class UserHandlers {
         info.addProperty("coupons", usableCoupons(store, userId));
         info.addProperty("orders", store.where("orders", "user_id", userId).size());
         info.addProperty("url", server.url() + "getAppNewHelp.ugo?userId=" + userId);
-        // A path, as SeoWebActivity puts its base address in front.
-        info.addProperty("inviteH5Url", "h5/invite.ugo?key=" + str(user, "key"));
+        info.addProperty("inviteH5Url", server.url() + "h5/invite.ugo?key=" + str(user, "key"));
         return info;
     }
 
-    private static void fillAddress(Store store, JsonObject address, Map<String, String> params) throws IOException {
+    private static void fillAddress(Store store, JsonObject address, Map<String, String> params) {
         String[][] fields = {{"consignee", "consignee"}, {"mobile", "mobile"}, {"add", "address"},
                 {"provinceId", "provinceId"}, {"cityId", "cityId"}, {"countyId", "countyId"}};
         for (String[] f : fields) {
             if (params.get(f[0]) != null) {
                 address.addProperty(f[1], params.get(f[0]));
-            }
-        }
-        // The app sends region ids only; the list answers their names.
-        String[][] names = {{"provinceId", "province"}, {"cityId", "city"}, {"countyId", "county"}};
-        for (String[] n : names) {
-            if (params.get(n[0]) != null) {
-                address.addProperty(n[1], regionName(params.get(n[0])));
             }
         }
         if (!address.has("isDefault")) {
@@ -713,20 +698,6 @@ final class UserHandlers {
         if (!address.has("idCardStatus")) {
             address.addProperty("idCardStatus", 0);
         }
-    }
-
-    /** The name of a region id in the list the app ships (res/raw/regions.txt: level,id,parentId,name). */
-    private static String regionName(String id) throws IOException {
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                UserHandlers.class.getResourceAsStream("seed/regions.txt"), StandardCharsets.UTF_8))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                String[] row = line.split(",");
-                if (row.length == 4 && row[1].equals(id)) {
-                    return row[3];
-                }
-            }
-        }
-        return "";
     }
 
     /** Exactly one default address per user. */

@@ -78,8 +78,7 @@ public class BaseActivity extends FragmentActivity {
             } else if (msg.what == 0 && msg.obj != null) {
                 text = isNumeric(String.valueOf(msg.obj)) ? "网络不太顺畅" : String.valueOf(msg.obj);
             }
-            // 页面正在关闭时也显示（ToastUtil 用应用的 context），如保存成功后就 finish 的页面
-            if (text != null && text.length() > 0) {
+            if (text != null && text.length() > 0 && !isFinishing()) {
                 ToastUtil.show(BaseActivity.this, text);
             }
         }

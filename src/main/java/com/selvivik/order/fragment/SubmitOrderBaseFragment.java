@@ -905,8 +905,7 @@ public abstract class SubmitOrderBaseFragment<T extends BaseAdapter> extends
             i.putExtra("erpOrderId", order.getErpOrderNumber());
             i.putExtra("tranname", order.getExp_name());
             i.putExtra("trannumber", order.getInv_no());
-            // The pay-mode name, as the detail page hands it (payType 2 is cash on delivery).
-            i.putExtra("delivery", "2".equals(order.getPayType()) ? "货到付款" : "在线支付");
+            i.putExtra("delivery", order.getPayType());
             i.putExtra("type", order.getChannel());
             startActivity(i);
         }

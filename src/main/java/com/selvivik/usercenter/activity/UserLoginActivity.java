@@ -24,6 +24,7 @@ import com.selvivik.goods.activity.BrandGoodsActivity;
 import com.selvivik.goods.activity.LocalH5Activity;
 import com.selvivik.goods.activity.SeoWebActivity;
 import com.selvivik.goods.activity.TehuimaiDetailActivity;
+import com.selvivik.goods.fragment.HotVideoFragment;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.util.NotifyNavigator;
@@ -248,6 +249,10 @@ public class UserLoginActivity extends BaseActivity implements
 				finish();
 			} else if (LocalH5Activity.class.getName().equals(fromActivity)) {
 				setResult(RESULT_OK);
+				finish();
+			} else if (HotVideoFragment.class.getName().equals(fromActivity)) {
+				// 热门直播关注主播：带回要关注的节目
+				setResult(RESULT_OK, getIntent());
 				finish();
 			} else if (!StringUtils.isEmpty(fromActivity)){
 				finish();
