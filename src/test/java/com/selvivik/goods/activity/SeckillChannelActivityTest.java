@@ -92,7 +92,9 @@ public class SeckillChannelActivityTest {
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
         SeckillPayActivity pay = Robolectric.buildActivity(SeckillPayActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
-        await(() -> GoodsScreens.findText(pay.getWindow().getDecorView(), "在线支付") != null);
+        // The pay modes and the default address (张三) load side by side.
+        await(() -> GoodsScreens.findText(pay.getWindow().getDecorView(), "在线支付") != null
+                && GoodsScreens.findText(pay.getWindow().getDecorView(), "张三") != null);
         GoodsScreens.click(pay.getWindow().getDecorView(), "在线支付");
         pay.findViewById(R.id.btn_car_submit_order).performClick();
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);

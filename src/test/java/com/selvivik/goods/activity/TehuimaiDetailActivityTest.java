@@ -94,7 +94,9 @@ public class TehuimaiDetailActivityTest {
 
         // Cash on delivery: the stored order costs the offer's price.
         TehuimaiPayActivity order = Robolectric.buildActivity(TehuimaiPayActivity.class, pay).setup().get();
-        await(() -> GoodsScreens.findText(order.getWindow().getDecorView(), "货到付款") != null);
+        // The pay modes and the default address (张三) load side by side.
+        await(() -> GoodsScreens.findText(order.getWindow().getDecorView(), "货到付款") != null
+                && GoodsScreens.findText(order.getWindow().getDecorView(), "张三") != null);
         GoodsScreens.click(order.getWindow().getDecorView(), "货到付款");
         order.findViewById(R.id.btn_car_submit_order).performClick();
         await(() -> shadowOf(order).peekNextStartedActivity() != null);
