@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -79,12 +80,16 @@ final class GoodsHandlers {
                 }
                 int wanted = parts.length > 1 ? parseInt(parts[1], 1) : 1;
                 int num = stockOf(store, parts[0]);
+                boolean has = num >= wanted && num > 0;
                 JsonObject s = new JsonObject();
                 s.addProperty("product_id", parts[0]);
                 s.addProperty("stockNum", num);
                 s.addProperty("realStockNum", num);
                 s.addProperty("allStockNum", num);
-                s.addProperty("stockStatus", num >= wanted && num > 0 ? "HAS" : "EMPTY");
+                s.addProperty("stockStatus", has ? "HAS" : "EMPTY");
+                // The same answer as the favourites' stock check reads it (InventoryEntity).
+                s.addProperty("prodId", parts[0]);
+                s.addProperty("inStock", has ? 1 : 0);
                 list.add(s);
             }
             return Reply.info(listOf(list));
@@ -271,6 +276,19 @@ final class GoodsHandlers {
         });
         server.on("getNyuanGoodsList", (p, store) -> {
             JsonObject nyuan = store.find("nyuan", "nyuanId", Reply.need(p, "nyuanId"));
+            JsonObject active = store.find("activities", "act_id", p.get("nyuanId"));
+            if (nyuan == null && active != null) {
+                // A cart promotion (去凑单 from the cart, e.g. 满300减30): the goods it fits, under its name.
+                LinkedHashSet<String> goodsIds = new LinkedHashSet<>();
+                for (JsonElement e : active.getAsJsonArray("fit_prods")) {
+                    goodsIds.add(str(store.find("products", "product_id", e.getAsString()), "goods_id"));
+                }
+                nyuan = new JsonObject();
+                nyuan.addProperty("nyuanId", str(active, "act_id"));
+                nyuan.addProperty("nyuanName", str(active, "act_name"));
+                nyuan.addProperty("nyuanDesc", str(active, "desc"));
+                nyuan.addProperty("goodsIds", String.join(",", goodsIds));
+            }
             if (nyuan == null) {
                 return Reply.error(404, "活动不存在");
             }
