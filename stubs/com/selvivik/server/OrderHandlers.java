@@ -638,8 +638,8 @@ final class OrderHandlers {
             List<JsonObject> matched = new ArrayList<>();
             for (JsonObject order : store.where("orders", "user_id", userId)) {
                 // Status 1 (the user centre's 待收货, counted as paid and shipped) lists the shipped orders too.
-                int state = listState(order) == 2 ? 1 : listState(order);
-                if (!status.isEmpty() && !status.equals(String.valueOf(state))) {
+                int state = listState(order);
+                if (!status.isEmpty() && !status.equals(String.valueOf(state == 2 ? 1 : state))) {
                     continue;
                 }
                 if (!keywords.isEmpty() && !str(order, "order_no").contains(keywords)
