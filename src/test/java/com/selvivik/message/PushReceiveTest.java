@@ -1,6 +1,7 @@
 package com.selvivik.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,10 +90,10 @@ public class PushReceiveTest {
         assertEquals(1, Database.getInstance(app).getMessageCount());
     }
 
-    /** Hands a payload to the Baidu receiver as the push SDK's broadcast does and waits until it is stored. */
+    /** Sends a payload as the push SDK's implicit broadcast and waits until it is stored. */
     private void baidu(final int msgType, String title) throws Exception {
         final int before = Database.getInstance(app).getMessageCount();
-        new MyPushMessageReceiver().onReceive(app, new Intent("com.baidu.android.pushservice.action.MESSAGE")
+        app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").setPackage(app.getPackageName())
                 .putExtra("message_string", payload(msgType, 1, 0, title)));
         assertTrue(Waits.until(() -> Database.getInstance(app).getMessageCount() == before + 1));
     }
@@ -113,6 +114,8 @@ public class PushReceiveTest {
     @Test
     public void reminderSwitchesGateTheNotificationButNotTheStoring() throws Exception {
         baidu(2, "公告");
+        // Only one receiver takes the broadcast: the push stays stored and shown once.
+        assertFalse(Waits.until(() -> Database.getInstance(app).getMessageCount() > 1));
         assertEquals(1, notifications());
 
         settings().putBoolean("remind_setting_key_announcement", false).commit();
@@ -124,6 +127,10 @@ public class PushReceiveTest {
         baidu(1, "促销二");
         assertEquals(2, notifications());
         assertEquals(2, unread(NotifyInfo.MSG_TYPE.MSG_DISCOUNT));
+
+        // The older receiver stays declared, with no actions: only an explicit intent reaches it.
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.getIntentFilter().countActions() == 0
+                && w.getBroadcastReceiver() instanceof com.selvivik.pn.PushMessageReceiver));
     }
 
     @Test
