@@ -49,14 +49,14 @@ public class Chat extends Activity {
     adapter = new ArrayAdapter<String>(this, R.layout.item_old_text_row, messages);
     listView.setAdapter(adapter);
 
-    new Handler().post(new Runnable() {
+    new Runnable() {
       /**
        * Passes the application context rather than the activity to init.
        */
       public void run() {
         SdkManager.getInstance().init(Chat.this.getApplication());
       }
-    });
+    }.run();
     new Thread() {
       /**
        * Issues the request off the UI thread.
