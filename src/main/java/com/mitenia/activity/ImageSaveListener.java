@@ -31,6 +31,7 @@ public void onClick(View v) {
 		
 	} catch (Exception e) {
 		e.printStackTrace();
+		return;
 	}
 	
     Toast.makeText(activity.getApplicationContext(), R.string.xn_tt_savepicture_success, Toast.LENGTH_SHORT).show();
