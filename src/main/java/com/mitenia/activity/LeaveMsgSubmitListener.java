@@ -87,7 +87,7 @@ public void onClick(View v) {
     	    // If serverUrl is null, no request is sent.
     	    if (ServerConfig.serverUrl != null) {
     	      // the seller id is only appended when one is set
-    	      if(!ChatConnection.session.getSellerId().equals("") && !ChatConnection.session.getSellerId().equals(null)){
+    	      if(!TextUtils.isEmpty(ChatConnection.session.getSellerId())){
     	        // For example serverUrl +
     	        // "queryservice.php?m=Index&a=queryService&t=leaveMsg&siteid=S&sellerid=B".
     	        url =  ServerConfig.serverUrl+"queryservice.php?m=Index&a=queryService&t=leaveMsg&siteid="+
