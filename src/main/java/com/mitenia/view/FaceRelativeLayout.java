@@ -290,7 +290,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
 		pageViews.add(nullView1);
 
 		this.emojiAdapters = new ArrayList<EmojiGridAdapter>();
-		for (int i = 0; i < faceGroups.size() - 1; i++) {
+		for (int i = 0; i < faceGroups.size(); i++) {
 			GridView gridView = new GridView(context);
 			EmojiGridAdapter adapter = new EmojiGridAdapter(context,
 					faceGroups.get(i));
