@@ -34,7 +34,9 @@ import com.selvivik.f.LogUtils;
 import com.selvivik.f.MobileInfoUtil;
 import com.selvivik.pn.NotifyNavigator;
 import com.igexin.sdk.PushManager;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -184,11 +186,13 @@ public class Huimai365Application extends FrontiaApplication {
         // again.
         if (!userDataLoaded) {
             ObjectInputStream ois = null;
+            FileInputStream fis = null;
             try {
                 if (userDataFile == null) {
                     userDataFile = new File(context.getFilesDir(), "libdes.a");
                 }
-                ois = new ObjectInputStream(new FileInputStream(userDataFile));
+                fis = new FileInputStream(userDataFile);
+                ois = new ObjectInputStream(fis);
                 currentUser = (UserInfo) ois.readObject();
                 // A stored null user reads back as logged out.
                 loggedIn = currentUser != null ? true : false;
@@ -201,6 +205,12 @@ public class Huimai365Application extends FrontiaApplication {
                 if (ois != null) {
                     try {
                         ois.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else if (fis != null) {
+                    try {
+                        fis.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -225,13 +235,23 @@ public class Huimai365Application extends FrontiaApplication {
                 .diskCacheSize(50 * 1024 * 1024)
                 .memoryCache(new WeakMemoryCache())
                 .memoryCacheSize((int) (Runtime.getRuntime().maxMemory() / 3))
-                .diskCache(new UnlimitedDiskCache(DiskCacheUtil.getCacheDir(context)))
+                .diskCache(createDiskCache(context))
                 .tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
         ImageLoader.getInstance().init(config);
 
         // Must come after init, because clearDiskCache needs a configured loader.
         if (DiskCacheUtil.shouldClearCache(context)) {
             ImageLoader.getInstance().clearDiskCache();
+        }
+    }
+
+    private static DiskCache createDiskCache(Context context) {
+        try {
+            return new LruDiskCache(DiskCacheUtil.getCacheDir(context), new Md5FileNameGenerator(),
+                    50 * 1024 * 1024);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
@@ -374,7 +394,7 @@ public class Huimai365Application extends FrontiaApplication {
                 ex.printStackTrace();
 
                 Intent i = new Intent("com.selvivik.HomeActivity.to_comprehensive_page");
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
             }
         });
