@@ -172,7 +172,7 @@ public class AddressManagerActivity extends PlainBaseActivity implements View.On
                               : NBSGsonInstrumentation.fromJson(gs, list, type));
                         // An empty list is still non-null, so onPostExecute shows the empty hint
                         // instead of the list.
-                        if (addresses.size() == 0) {
+                        if (addresses != null && addresses.size() == 0) {
                            noAddress = true;
                         }
                      }
