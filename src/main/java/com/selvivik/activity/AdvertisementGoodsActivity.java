@@ -473,5 +473,13 @@ public class AdvertisementGoodsActivity extends BaseActivity {
 		}
 		super.onStop();
 	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// A first load cancelled in onStop is started again when the page comes back.
+		if (adapter == null && progressBar != null) {
+			showLoading();
+		}
+	}
 
 }

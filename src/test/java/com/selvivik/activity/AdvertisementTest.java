@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Job 54: the advert page shows the advert; its picture opens the advert's goods list. */
 @RunWith(ShopTestRunner.class)
@@ -40,5 +44,28 @@ public class AdvertisementTest {
         assertEquals("夏季清凉节", ((TextView) goodsPage.findViewById(R.id.activity_title)).getText().toString());
         assertEquals("纯棉连衣裙", ((GoodsSummaryInfo) list.getAdapter().getItem(0)).goodsName);
         assertEquals("保温杯", ((GoodsSummaryInfo) list.getAdapter().getItem(1)).goodsName);
+    }
+
+    @Test
+    public void goodsNotYetShownWhenTheUserLeftLoadOnReturn() throws Exception {
+        OldScreens.freshStore();
+        // Holds the page's first load back until the user has left the page.
+        final CountDownLatch left = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertisementGoodsActivity.class).putExtra("advId", "A100");
+        ActivityController<AdvertisementGoodsActivity> controller = Robolectric.buildActivity(AdvertisementGoodsActivity.class, intent).setup();
+        controller.pause().stop();
+        left.countDown();
+        controller.restart().resume();
+
+        final ListView list = (ListView) controller.get().findViewById(R.id.lv_catagory_product);
+        OldScreens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        assertEquals("纯棉连衣裙", ((GoodsSummaryInfo) list.getAdapter().getItem(0)).goodsName);
     }
 }
