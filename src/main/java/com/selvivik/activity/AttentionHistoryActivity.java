@@ -272,6 +272,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
 
             // 初始化颜色和尺寸
             if (colorList != null && colorList.size() != 0) {
+                colorLayout.setVisibility(View.VISIBLE);
                 buildStyleButtons(colorContent, colorList, false);
             } else {
                 // Goods without colors or sizes hide that row completely.
@@ -279,6 +280,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
             }
 
             if (sizeList != null && sizeList.size() != 0) {
+                sizeLayout.setVisibility(View.VISIBLE);
                 buildStyleButtons(sizeContent, sizeList, false);
             } else {
                 sizeLayout.setVisibility(View.GONE);
@@ -481,6 +483,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
             }
         });
         expandableList.setOnScrollListener(scrollListener);
+        expandableList.setOnGroupClickListener(this);
         addFooter();
         loadingDialog = new LoadingDialog(this);
 
@@ -711,7 +714,8 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
 
                                     // Each upcoming sale date gets its own group, titled with the
                                     // date in dark text followed by its description.
-                                    for (AttentionBrandInfoBean futureInfo : futures) {
+                                    for (AttentionBrandInfoBean futureInfo : futures != null ? futures
+                                            : new ArrayList<AttentionBrandInfoBean>()) {
                                         List<AttentionGoodsBean> subItems = futureInfo.getList();
                                         AttentionGroupInfo group = new AttentionGroupInfo();
                                         group.setType(type);
@@ -904,14 +908,14 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                                                         // shifted one place. Price 59 over market price 100
                                                         // gives 0.59, then 5.9, which is kept. Price 50 over
                                                         // 100 gives 5.0; because that contains ".0", it is
-                                                        // cut to its first character, "5".
+                                                        // cut at the decimal point, giving "5".
                                                         marketPrice = bigDecimal.divide
                                                                 (bigDecimal1, 2,
                                                                         RoundingMode.HALF_UP)
                                                                 .movePointRight(1).toString();
                                                         if (marketPrice.contains(".0")) {
                                                             marketPrice = marketPrice.substring
-                                                                    (0, 1);
+                                                                    (0, marketPrice.indexOf('.'));
                                                         }
                                                         attentionInfo.setDiscount(marketPrice);
                                                     }
@@ -1504,7 +1508,8 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
         HashMap<String, String> addShoppingCartEvent = new HashMap<String, String>();
         addShoppingCartEvent.put("product_id", selectedStyle.productId);
         addShoppingCartEvent.put("product_name", goodsInfo.goodsName);
-        addShoppingCartEvent.put("product_price", summaryInfo.price);
+        addShoppingCartEvent.put("product_price", goodsInfo.remaindTime > 0 ? summaryInfo
+                .promotePrice : summaryInfo.shopPrice);
 
         MobclickAgent.onEvent(this, "BTN_GOTO_BUY_IN_ATTENTION_PAGE_CLICKED",
                 addShoppingCartEvent);
@@ -1926,7 +1931,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
         }
         HashMap<String, String> event = new HashMap<String, String>();
         event.put("openShoppingCartEventID", openShoppingCartEvent);
-        MobclickAgent.onEvent(this, "OPEN_SHOPPING_CART_CLICKED");
+        MobclickAgent.onEvent(this, "OPEN_SHOPPING_CART_CLICKED", event);
         StatService.onEvent(this, "OPEN_SHOPPING_CART_CLICKED", openShoppingCartEvent);
         // Kept for initStyles and as the popup anchor, both of which run after the detail request.
         this.selectedGoodsId = goodsId;
@@ -1999,13 +2004,12 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                 if (loadingDialog != null && !isFinishing()) {
                     loadingDialog.dismissDialog();
                 }
-                // initStyles runs even when the details failed or the task was cancelled. In that
-                // case goodsInfo keeps its earlier value.
+                // initStyles runs only when the details arrived and the task was not cancelled.
                 if (!isCancelled() && (detailInfo != null)) {
                     goodsInfo = detailInfo;
+                    // 初始化颜色和尺码
+                    initStyles();
                 }
-                // 初始化颜色和尺码
-                initStyles();
             }
 
         };
@@ -2374,6 +2378,9 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
             @Override
             protected void onPostExecute(List<AttentionGoodsBean> response) {
                 canLoadMore = true;
+                if (children == null) {
+                    return;
+                }
                 // An empty or failed page ends paging for this load.
                 if ((response == null) || (response.isEmpty())) {
                     noMoreData = true;
@@ -2636,8 +2643,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
     @Override
     protected void onStop() {
         super.onStop();
-        // Cancelling makes the detail callback skip storing the result; that callback still starts
-        // the styles request.
+        // Cancelling makes the detail callback skip storing the result and the styles request.
         if (goodsDetailTask != null) {
             goodsDetailTask.cancel(true);
             goodsDetailTask = null;
