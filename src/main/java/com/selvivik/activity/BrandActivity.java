@@ -77,6 +77,8 @@ public class BrandActivity extends BaseActivity {
         }
 
         loadTask = new AsyncTask<Void, Void, List<BrandEntity>>() {
+            private boolean failed;
+
             @Override
             protected void onPreExecute() {
                 if (!firstLoad) {
@@ -89,10 +91,11 @@ public class BrandActivity extends BaseActivity {
             protected List<BrandEntity> doInBackground(Void... params) {
                 List<BrandEntity> brands = null;
                 try {
-                    // Any error is swallowed and yields null, which onPostExecute treats the same
-                    // as an empty list.
+                    // Any error yields null and is recorded, so onPostExecute shows the
+                    // no-network view.
                     brands = ApiClient.getBrandList(BrandActivity.this, brandId);
                 } catch (Exception e) {
+                    failed = true;
                 }
                 return brands;
             }
@@ -104,6 +107,10 @@ public class BrandActivity extends BaseActivity {
                 if (firstLoad) {
                     firstLoad = false;
                     loadingDialog.dismiss();
+                }
+                if (failed) {
+                    noNetworkView.setVisibility(View.VISIBLE);
+                    return;
                 }
                 // On an empty or failed result, the previous adapter and categories stay as they
                 // were.
