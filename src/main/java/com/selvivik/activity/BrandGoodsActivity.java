@@ -496,7 +496,7 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
             // result.
             noMoreData = false;
             footerText.setText("更多商品加载中...");
-            footerProgress.setVisibility(View.GONE);
+            footerProgress.setVisibility(View.VISIBLE);
 
             // Callers reset pageNo to firstPageNo when the filter or sort changes. Clearing here
             // makes the new result replace the list instead of being appended to it.
@@ -545,18 +545,18 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
                         // page is retried with the same number.
                         pageNo++;
                         startSummaryTask();
-                        // The countdown comes from the "remain" value of the first item in the
-                        // list. A missing or unparsable value leaves the previous remainSeconds in
-                        // place.
-                        parseRemainSeconds(goodsList.get(0));
+                        // The countdown comes from the "remain" value of the first item of the
+                        // page just loaded. A missing or unparsable value leaves the previous
+                        // remainSeconds in place.
+                        parseRemainSeconds(loadedGoods.get(0));
                         updateFilterLabel();
                         startCountdown();
                     } else {
-                        // With no filter, or the "全部" category, an empty result shows both the
-                        // empty view and the no-network view. With a real filter, the current list
-                        // is kept and the user only gets a toast.
-                        if (StringUtils.isEmpty(filterCategory)
-                                || "全部".equals(filterCategory.getCatName())) {
+                        // With no filter, or the "全部" category, an empty result with no goods
+                        // loaded shows both the empty view and the no-network view. Otherwise the
+                        // current list is kept and the user only gets a toast.
+                        if (goodsList.isEmpty() && (StringUtils.isEmpty(filterCategory)
+                                || "全部".equals(filterCategory.getCatName()))) {
                             emptyView.setVisibility(View.VISIBLE);
                             startSummaryTask();
                             noNetworkView.setVisibility(View.VISIBLE);
@@ -916,6 +916,7 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
         // Replaces the stored intent so readIntent reads the new extras instead of the ones from
         // launch.
         setIntent(intent);
+        pageNo = firstPageNo;
         readIntent();
     }
 
