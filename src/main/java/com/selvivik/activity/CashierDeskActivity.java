@@ -161,10 +161,13 @@ public class CashierDeskActivity extends BaseActivity implements View.OnClickLis
             return super.onKeyDown(keyCode, event);
         }
         // Only the first back press, not auto-repeats, navigates back. While order info is set,
-        // every key is consumed.
+        // every back press is consumed.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             OrderNavigator.goBack(this, orderPayInfo);
         }
-        return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }
