@@ -648,9 +648,14 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
         initViews();
         bindListeners();
         // readIntentExtras must run after initViews because it changes views. It also overwrites
-        // the restored couponMaxMoney, orderMoney, couponList and useableCouponTypes with the
-        // intent's values. refreshCoupons must come after it because it reads couponList.
+        // the restored couponMaxMoney, orderMoney and useableCouponTypes with the intent's values,
+        // while a restored couponList is kept. refreshCoupons must come after it because it reads
+        // couponList.
+        ArrayList<CouponInfo> restoredCoupons = couponList;
         readIntentExtras();
+        if (restoredCoupons != null) {
+            couponList = restoredCoupons;
+        }
         refreshCoupons();
         updateTabs(true, false);
     }
