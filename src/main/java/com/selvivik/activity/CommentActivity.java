@@ -110,11 +110,12 @@ public class CommentActivity extends BaseActivity2 implements View.OnClickListen
 			String[] proj = { MediaStore.Images.Media.DATA };
 			// If the query gives no cursor, the result stays null.
 			Cursor cursor = managedQuery(uri, proj, null, null, null);
-			if (cursor != null) {
+			if (cursor != null && cursor.moveToFirst()) {
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
 				String path = cursor.getString(column_index);
-				file = new File(path);
+				if (path != null) {
+					file = new File(path);
+				}
 			}
 		}
 		return file;
@@ -505,13 +506,17 @@ public class CommentActivity extends BaseActivity2 implements View.OnClickListen
 					// The image is shown before its file is recorded, and both go to
 					// currentImageIndex.
 					loadImage(cameraImageUri, requestCode);
-					uploadImage(cameraFile);
+					if (deleteButtons.get(currentImageIndex).getVisibility() == View.VISIBLE) {
+						uploadImage(cameraFile);
+					}
 				}
 				break;
 			case 2: // 用相册选择
 				if (data != null) {
 					loadImage(data.getData(), requestCode);
-					uploadImage(getPathFromUri(data.getData()));
+					if (deleteButtons.get(currentImageIndex).getVisibility() == View.VISIBLE) {
+						uploadImage(getPathFromUri(data.getData()));
+					}
 				}
 				break;
 			}
