@@ -111,9 +111,14 @@ public class CommentListActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				pageNo = 1;
-				// If a load is still running, loadComments starts nothing, and the running task's
-				// result is appended to this cleared list.
+				// A load that is still running is cancelled, so its result is not appended to this
+				// cleared list and a new load starts.
+				if (loadTask != null) {
+					loadTask.cancel(true);
+					loadTask = null;
+				}
 				comments.clear();
+				commentAdapter.notifyDataSetChanged();
 				loadComments();
 			}
 		});
@@ -175,6 +180,8 @@ public class CommentListActivity extends BaseActivity {
                         comments.addAll(result);
                         commentAdapter.notifyDataSetChanged();
                     }
+                    hasMore = result != null && result.size() >= pageSize;
+                    refreshView.onHeaderRefreshComplete();
                     pageNo++;
                 }
 
