@@ -628,8 +628,10 @@ public class CreateOrderSuccedAndPayActivity extends BaseActivity {
         // loadIntentData would otherwise read the old extras.
         setIntent(intent);
 
-        // 按新的启动参数重新加载
-        loadIntentData();
+        // 按新的启动参数重新加载(未发起支付时由随后的onResume加载)
+        if (paid) {
+            loadIntentData();
+        }
     }
 
     @Override
