@@ -272,7 +272,7 @@ public class CreateOrderSuccessActivity extends BaseActivity implements View.OnC
             if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
                 OrderNavigator.goBack(CreateOrderSuccessActivity.this, payInfo);
             }
-            return true;
+            return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
         }
     }
