@@ -331,13 +331,14 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 		feedbackListTab.setTextColor(getResources().getColor(R.color._fd5800));
 		submitTab.setTextColor(getResources().getColor(R.color._444444));
 		submitLayout.setVisibility(View.GONE);
-		// Hidden here; it reappears only when the edit text changes.
+		// Hidden here; it reappears when the edit text changes or the submit tab is shown with text.
 		submitButton.setVisibility(View.GONE);
 		feedbackListLayout.setVisibility(View.VISIBLE);
 		// 加载当前显示的页面
 		if (!hasData) {
 			feedbackList = null;
 			adapter = null;
+			noMoreData = false;
 			footerView.setVisibility(View.INVISIBLE);
 			loadFeedbackPage();
 		}
@@ -392,7 +393,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 							pageIndex++;
 					} else {// 解析/获取数据出错
 						// A null result comes from no response, error JSON or a parse failure.
-						// Paging then stops until a submit resets the flags.
+						// Paging then stops until a submit or a reload of the list resets the flags.
 						noMoreData = true;
 					}
 					// The empty layout depends on the whole accumulated list, not on the page just
@@ -513,6 +514,8 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 			feedbackListTab.setTextColor(getResources().getColor(R.color._444444));
 			submitLayout.setVisibility(View.VISIBLE);
 			feedbackListLayout.setVisibility(View.GONE);
+			if (contentEdit.getText().length() > 0)
+				submitButton.setVisibility(View.VISIBLE);
 			break;
 		// 切换到"我的反馈记录页"
 		case R.id.tv_change_to_feedback_list:
