@@ -1,6 +1,7 @@
 package com.selvivik.activity;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -32,7 +33,7 @@ public class LiveChatActivity extends BaseActivity implements View.OnClickListen
             url.append("&uid=UID_PREFIX_") //
                     .append(Huimai365Application.userInfo.userId)//
                     .append("&uname=") //
-                    .append(Huimai365Application.userInfo.userName);
+                    .append(Uri.encode(Huimai365Application.userInfo.userName));
         }
 
         return url.toString();
