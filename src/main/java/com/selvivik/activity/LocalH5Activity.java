@@ -162,6 +162,9 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
             File f = new File(getFilesDir() + "/html/" + "default/sigin" + "/index.html");
             int id = prefs.getInt("h5_page_id-" + channelId, 0);
             if (id == 0) {
+                if (!f.exists()) {
+                    extractDefaultPage();
+                }
                 if (f != null && f.exists()) {
                     webView.loadUrl("file:///" + getFilesDir() + "/html/" + "default/sigin"
                             + "/index.html?" +getAppParams());
@@ -308,6 +311,9 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
                 finish();
             }
         }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         return true;
     }
 
@@ -392,7 +398,8 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
                 @Override
                 protected void showResult(String result) {
                     if (result != null) {
-                        result = result.replaceAll("'", "&#39;");
+                        result = result.replace("\\", "\\\\").replace("'", "\\'")
+                                .replace("\n", "\\n").replace("\r", "\\r");
                         webView.loadUrl("javascript:" + callBackMethod + "('" + result + "')");
                     }
                 }
@@ -408,7 +415,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
                     LogUtils.debug(tag, result);
                     return result == null ? "" : result;
                 }
-            }.requestData(params);
+            }.execute(params);
         }
         
         public HashMap<String, String> jsonToMap(String json) {
@@ -501,12 +508,12 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
         @JavascriptInterface
         public void toShare() {
             final ShareEntity shareEntity = new ShareEntity();
-            shareEntity.setShareUrl(webView.getUrl());
-            shareEntity.setShareText(webView.getTitle());
             webView.post(new Runnable() {
 
                 @Override
                 public void run() {
+                    shareEntity.setShareUrl(webView.getUrl());
+                    shareEntity.setShareText(webView.getTitle());
                     share(webView, shareEntity);
                 }
             });
@@ -525,19 +532,19 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
                 try {
                     String json = URLDecoder.decode(params, "UTF-8");
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(json);
-                    String text = jsonObject.getString("shareContent");
+                    String text = jsonObject.optString("shareContent");
                     if (!StringUtils.isEmpty(text)) {
                         shareEntity.setShareText(text);
                     }
-                    String title = jsonObject.getString("shareTitle");
+                    String title = jsonObject.optString("shareTitle");
                     if (!StringUtils.isEmpty(title)) {
                         shareEntity.setShareTitle(title);
                     }
-                    String imgUrl = jsonObject.getString("shareImage");
+                    String imgUrl = jsonObject.optString("shareImage");
                     if (!StringUtils.isEmpty(imgUrl)) {
                         shareEntity.setShareImgUrl(imgUrl);
                     }
-                    String url = jsonObject.getString("shareUrl");
+                    String url = jsonObject.optString("shareUrl");
                     if (!StringUtils.isEmpty(url)) {
                         shareEntity.setShareUrl(url);
                     }
