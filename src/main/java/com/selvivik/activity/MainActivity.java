@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
             finish();
         } else {
             if (view instanceof LoginView || view instanceof RegisterView
-                    || view instanceof FindActiveView) {
+                    || view instanceof FindActiveView || view instanceof RetrievePasswordView) {
                 searchButton.setVisibility(View.GONE);
             } else {
                 searchButton.setVisibility(View.VISIBLE);
