@@ -284,12 +284,11 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
                 String userName = Huimai365Application.currentUser.userName;
                 ModifyPasswordActivity.this.params.put("userName", userName);
-                // The values sent are read again and trimmed from the inputs here, not taken from
-                // the fields that validateInput checked.
+                // The values sent are the fields that validateInput checked.
                 ModifyPasswordActivity.this.params.put("passWord",
-                        oldPasswordInput.getText().toString().trim());
+                        oldPassword);
                 ModifyPasswordActivity.this.params.put("newPassWord",
-                        newPasswordInput.getText().toString().trim());
+                        newPassword);
 
                 String json = ApiClient.postRequest("userUpdate", ModifyPasswordActivity.this.params);
 
