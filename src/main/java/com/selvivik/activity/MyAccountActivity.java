@@ -81,6 +81,8 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 	// 网络请求参数封装
 	private HashMap<String, String> params = new HashMap<String, String>();
 	private boolean cityChanged = false;
+	private String selectedCityId;
+	private boolean textWatchersBound = false;
 	private int selectedProvinceIndex = 0;
 	private int selectedCityIndex = 0;
 	private boolean modified = false;
@@ -246,7 +248,9 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 
 	private void fillForm() {
 		// 昵称
+		boolean wasModified = modified;
 		nickNameEdit.setText(userInfo.getUserNick());
+		modified = wasModified;
 
 		// 邮箱
 		emailEdit.setText(userInfo.getUserEmail());
@@ -288,7 +292,10 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 		}
 
 		// 将编辑框的TextWatcher放在此处设置，避免设置表单初始值时导致modified 变成true。
-		bindTextWatchers();
+		if (!textWatchersBound) {
+			textWatchersBound = true;
+			bindTextWatchers();
+		}
 	}
 
 	/**
@@ -308,7 +315,7 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 				String birthday = birthdayText.getText().toString();
 				// Uses the picked city only after the picker was confirmed. Otherwise it keeps the
 				// loaded city id, or "" when no account was loaded.
-				String cityId = cityChanged ? cities.get(selectedCityIndex).getCityId() : userInfo == null ? "" : userInfo.getCityId();
+				String cityId = cityChanged ? selectedCityId : userInfo == null ? "" : userInfo.getCityId();
 				String userGender = genderText.getText().toString();
 
 				putParam("userName", userName);
@@ -445,15 +452,18 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 	}
 
 	/**
-	 * Mirrors the values sent by saveUserInfo and must stay in step with it. Requires userInfo to
-	 * be non-null. Resetting modified stops the back key from prompting again.
+	 * Mirrors the values sent by saveUserInfo and must stay in step with it. With no userInfo only
+	 * modified is reset. Resetting modified stops the back key from prompting again.
 	 */
 	private void applyFormToUserInfo() {
 		modified = false;
+		if (userInfo == null) {
+			return;
+		}
 		String userNick = nickNameEdit.getText().toString();
 		String email = emailEdit.getText().toString();
 		String birthday = birthdayText.getText().toString();
-		String cityId = cityChanged ? cities.get(selectedCityIndex).getCityId() : userInfo == null ? "" : userInfo.getCityId();
+		String cityId = cityChanged ? selectedCityId : userInfo == null ? "" : userInfo.getCityId();
 		String userGender = genderText.getText().toString();
 
 		userInfo.setUserNick(userNick);
@@ -723,6 +733,7 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 				cityChanged = true;
 				selectedProvinceIndex = provinceWheel.getCurrentItem();
 				selectedCityIndex = cityWheel.getCurrentItem();
+				selectedCityId = cities.get(selectedCityIndex).getCityId();
 				showSelectedCity();
 				popupWindow.dismiss();
 				break;
