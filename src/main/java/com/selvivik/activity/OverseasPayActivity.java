@@ -117,8 +117,8 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * A null address switches to the add-address layout and restores the consignee hint. The
-     * address field itself is only replaced when the argument is non-null.
+     * A null address switches to the add-address layout and restores the consignee hint. A null
+     * argument also clears the address field.
      */
     private void updateAddress(UserAddressBean address) {
         if (address != null) {
@@ -127,6 +127,7 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
             addAddressLayout.setVisibility(View.GONE);
             showAddress(this.address);
         } else {
+            this.address = null;
             selectedAddressLayout.setVisibility(View.GONE);
             addAddressLayout.setVisibility(View.VISIBLE);
             consigneeView.setText("需与身份证姓名一致");
@@ -201,10 +202,10 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
                 orginalPrice = 0;
             }
             // 商品超过50元行邮税，商品小计=商品价格+行邮税 如果没有超过50元，则为商品价格
-            int productPrice = priceDetail.getPersonalMailTax() < 50 && priceDetail.getPersonalMailTax() * goods.getCount() >= 50 ? price
+            int productPrice = priceDetail.getPersonalMailTax() * goods.getCount() >= 50 ? price
                     * goods.getCount() + priceDetail.getPersonalMailTax() * goods.getCount()
                     : price * goods.getCount(); // 商品小计
-            // The subtotal adds the tax only when the per-unit tax is under 50 and the tax for the
+            // The subtotal adds the tax only when the tax for the
             // whole quantity is at least 50. For example, a price of 100, tax 20 and count 3 give
             // 300 + 60 = 360. subtractPrice is then taken off: with a discount of 30 the total
             // shows 330. A non-numeric subtractPrice throws, and the outer catch skips everything
@@ -731,8 +732,8 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Every key event is consumed. Back shows the exit dialog only on its first press and ignores
-     * held-key repeats.
+     * Other keys go to the default handling. Back shows the exit dialog only on its first press and
+     * ignores held-key repeats.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -743,7 +744,7 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
                 }
                 return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
