@@ -177,7 +177,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
 
     private int invoiceFlag = 0;
 
-    StringBuilder goodsKeyBuilder = null;
+    StringBuilder goodsKeyBuilder = new StringBuilder();
 
     /** 互斥活动(打折类) */
     private LinkedHashMap<String, ShopCartActiveEntity> discountActives = new LinkedHashMap<String, ShopCartActiveEntity>();
@@ -336,8 +336,10 @@ public class PayActivity extends BaseActivity implements OnClickListener {
             holder.priceView.setText("￥" + goods.getShowPrice());
             if (goods.getShowPrice()!=goods.getShopPrice()) {
                 holder.originalPriceView.setText("￥" + goods.getShopPrice());
+                holder.originalPriceView.setVisibility(View.VISIBLE);
+            } else {
+                holder.originalPriceView.setVisibility(View.GONE);
             }
-            holder.originalPriceView.setVisibility(View.GONE);
             holder.countView.setText("" + goods.getCount());
             ImageLoader2.loadImage(holder.imageView, goods.getPicUrl(), R.drawable.product_bg,
                     DensityUtil2.dip2px(this, 3));
@@ -1056,7 +1058,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
                 PayActivity.this.finish();
             }
         });
-        alertDialogBuilder.setCancelable(true);
+        alertDialogBuilder.setCancelable(false);
 
         // Devices at API level 11 or lower get separate low-SDK button backgrounds.
         if (Build.VERSION.SDK_INT <= 11) {
@@ -1182,6 +1184,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
                         } else {
 
                             couponObj.put("ticket_spec", couponEquivalent - usedCoupon);
+                            usedCoupon = couponEquivalent;
 
                         }
 
@@ -1741,6 +1744,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
                     // orderObj, so the reduced numbers are the ones serialized.
                     orderHead.put("total", total);
                     orderHead.put("cash", cash);
+                    stockOutGifts = new ArrayList<PlanningGiftEntity>();
                 }
 
             }
@@ -1841,7 +1845,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
 
                         ActiveResultEntity dataOld = giftResults.get(data.getUnitSeq());
 
-                        dataOld.setProdCount(data.getProdCount() + dataOld.getProdCount());
+                        dataOld.setProdCount(String.valueOf(countOf(data.getProdCount()) + countOf(dataOld.getProdCount())));
 
                     } else {
 
@@ -1859,7 +1863,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
 
                         ActiveResultEntity dataOld = reduceResults.get(data.getUnitSeq());
 
-                        dataOld.setProdCount(data.getProdCount() + dataOld.getProdCount());
+                        dataOld.setProdCount(String.valueOf(countOf(data.getProdCount()) + countOf(dataOld.getProdCount())));
 
                     } else {
 
@@ -1871,6 +1875,10 @@ public class PayActivity extends BaseActivity implements OnClickListener {
 
         }
 
+    }
+
+    private int countOf(String prodCount) {
+        return StringUtils.isEmpty(prodCount) ? 0 : Integer.valueOf(prodCount);
     }
 
     /**
@@ -2178,13 +2186,13 @@ public class PayActivity extends BaseActivity implements OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Back goes through the exit confirmation, and repeats of a held key are ignored. The
-        // method returns true for every key.
+        // method returns true for back; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
             confirmExit();
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -2248,6 +2256,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
                 if (data.getBooleanExtra(Constants.IS_CURRENT_ADDR_DELETED, false)) {
                     // 当前地址已经删除
 
+                    address = null;
                     toggleAddressView(null);
 
                     break;
