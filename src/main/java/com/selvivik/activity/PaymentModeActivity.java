@@ -152,8 +152,8 @@ public class PaymentModeActivity extends BaseActivity2 implements OnClickListene
                 mPayOnDelivery.setVisibility(View.GONE);
                 line1.setVisibility(View.GONE);
                 break;
-            // Mode 2 hides the alipay and wechat rows, all three divider lines and the unionpay
-            // checkbox, leaving the cash on delivery row and the unionpay row.
+            // Mode 2 hides the alipay, wechat and unionpay rows, all three divider lines and the
+            // unionpay checkbox, leaving only the cash on delivery row.
             case 2:
                 line1.setVisibility(View.GONE);
                 line2.setVisibility(View.GONE);
@@ -161,6 +161,7 @@ public class PaymentModeActivity extends BaseActivity2 implements OnClickListene
                 mPayOnAlipay.setVisibility(View.GONE);
                 mPayOnWechat.setVisibility(View.GONE);
                 mPayPayOnUnionpayChecked.setVisibility(View.GONE);
+                mPayOnUnionpay.setVisibility(View.GONE);
                 break;
             default:
                 break;
