@@ -233,6 +233,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 
 	private boolean stockUnavailable = false;
 
+	private boolean goodsTaskRunning = false;
+
 	@SuppressLint("NewApi")
 	private void initWebView() {
 		// The cache mode uses stored copies even when they have expired and goes to the network
@@ -295,6 +297,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 					}
 				};
 
+				goodsTaskRunning = true;
 				goodsTask.start(goodsId);
 			}
 		}
@@ -833,7 +836,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 		goodsSummary.goodsId = goodsInfo.goodsId;
 		goodsSummary.goodsDesc = goodsInfo.goodsDesc;
 		goodsSummary.goodsName = goodsInfo.goodsName;
-		if (!StringUtils2.isEmpty(goodsSummary.marketPrice)) {
+		if (!StringUtils2.isEmpty(goodsInfo.maketPrice)) {
 			goodsSummary.marketPrice = new BigDecimal(goodsInfo.maketPrice).intValue() + "";
 		} else {
 			goodsSummary.marketPrice = "0";
@@ -1174,6 +1177,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	protected void addIndicators(int length) {
+		imageIndicatorLayout.removeAllViews();
 		for (int i = 0; i < length; i++) {
 			ImageView indexImage = new ImageView(this);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1545,6 +1549,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 			if (goodsCopy == null
 				|| !goodsSummary.goodsId.equals(goodsCopy.goodsId)) {
 				// 重新加载地址信息
+				colorStyleList = null;
+				selectedStyle = null;
 				initRegion();
 			}
 		}
@@ -1585,6 +1591,9 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 		super.onStart();
 		// 设置底部导航栏购物车显示条数
 		refreshCartCount();
+		if (goodsTask == null && goodsTaskRunning) {
+			loadGoodsDetail();
+		}
 	}
 
 	@Override
@@ -1964,6 +1973,9 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 	 * @param cancelled 请求是否已取消
 	 */
 	protected void applyGoodsDetail(GoodsInfo goodsDetail, boolean cancelled) {
+		if (!cancelled) {
+			goodsTaskRunning = false;
+		}
 		if (loadingDialog != null && !isFinishing()) {
 			loadingDialog.dismissLoading();
 		}
@@ -2006,6 +2018,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 				ugoPriceText.setText(((int) Double.parseDouble(goodsDetail.discountPrice)) + "");
 				discountText.setText(goodsDetail.getPromotionDiscount() + "折");
 				// 更新限时购时间
+				handler.removeMessages(REMAIND_MES);
 				handler.sendEmptyMessageDelayed(REMAIND_MES, 1000);
 				// The first value is shown and counted down here; the handler continues one second
 				// later.
