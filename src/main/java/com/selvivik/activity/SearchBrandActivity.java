@@ -44,6 +44,7 @@ public class SearchBrandActivity extends BaseActivity implements View.OnClickLis
     private ImageView catagoryIcon;
     private TextView brandLabel;
     private TextView flyLetterView;
+    private TextView overlayLetterView;
     private TextView catagoryLabel;
     List<CatagoryXmlInfo> catagoryList;
 
@@ -262,6 +263,7 @@ public class SearchBrandActivity extends BaseActivity implements View.OnClickLis
         // Added straight to the window manager rather than the layout, so it floats over the whole
         // activity window.
         windowManager.addView(letterView, lp);
+        overlayLetterView = letterView;
         sideBar.setTextView(letterView);
     }
 
@@ -332,6 +334,16 @@ public class SearchBrandActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         //运营数据打点
         EventTracker.trackEvent(context, statsPageName, "search_page");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (overlayLetterView != null) {
+            WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+            windowManager.removeViewImmediate(overlayLetterView);
+            overlayLetterView = null;
+        }
+        super.onDestroy();
     }
 
     /**
