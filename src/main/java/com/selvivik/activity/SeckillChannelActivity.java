@@ -294,7 +294,8 @@ public class SeckillChannelActivity extends BaseActivity {
 			countdownExecutor.shutdownNow();
 		}
 		
-		countdownExecutor = Executors.newSingleThreadScheduledExecutor();
+		final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+		countdownExecutor = executor;
 		// The first tick runs at once, then one second after each run ends. Each tick takes 1 from
 		// every entry with type > 0 and time left.
 		countdownExecutor.scheduleWithFixedDelay(new Runnable() {
@@ -312,7 +313,7 @@ public class SeckillChannelActivity extends BaseActivity {
 				}
 				// The executor stops itself once a tick finds allFinished set.
 				if (allFinished) {
-					countdownExecutor.shutdownNow();
+					executor.shutdownNow();
 				} else {
 					if (notifyEnabled) {
 						// Adapter changes must run on the main thread, so the refresh is posted to
@@ -361,6 +362,7 @@ public class SeckillChannelActivity extends BaseActivity {
 						startCountdown(seflist);
 						scheduleAlarms(seflist);
 					}
+					refreshView.finishHeaderRefresh();
 					loadingDialog.hideLoading();
 				}
 			};
