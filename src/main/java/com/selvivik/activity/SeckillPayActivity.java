@@ -403,14 +403,14 @@ public class SeckillPayActivity extends BaseActivity implements View.OnClickList
         orderJson.put("user_id", Huimai365Application.currentUser.userId);
         orderJson.put("mid", Huimai365Application.currentUser.getMid());
         // A show price of 0 falls back to the shop price for total, cash and other_spec. Otherwise
-        // the show price is used and other_spec is empty.
+        // the show price is used and other_spec is empty. Total and cash are for the whole count.
         if (goodsInfo.getShowPrice() == 0) {
-            orderJson.put("total", goodsInfo.getShopPrice());
-            orderJson.put("cash", goodsInfo.getShopPrice());
+            orderJson.put("total", goodsInfo.getShopPrice() * goodsInfo.getCount());
+            orderJson.put("cash", goodsInfo.getShopPrice() * goodsInfo.getCount());
             orderJson.put("other_spec", goodsInfo.getShopPrice());
         } else {
-            orderJson.put("total", goodsInfo.getShowPrice());
-            orderJson.put("cash", goodsInfo.getShowPrice());
+            orderJson.put("total", goodsInfo.getShowPrice() * goodsInfo.getCount());
+            orderJson.put("cash", goodsInfo.getShowPrice() * goodsInfo.getCount());
             orderJson.put("other_spec", "");
         }
         orderJson.put("ord_type", 1);
@@ -449,7 +449,7 @@ public class SeckillPayActivity extends BaseActivity implements View.OnClickList
         } else {
             jsonObject1.put("price", goodsInfo.getShowPrice());
         }
-        jsonObject1.put("amt", "1");
+        jsonObject1.put("amt", "" + goodsInfo.getCount());
         jsonObject1.put("buy_type", "1");
         jsonObject1.put("biScanPath", DeviceUtils.getScanPath(this));
         jsonObject1.put("aid", productAid);
@@ -511,6 +511,7 @@ public class SeckillPayActivity extends BaseActivity implements View.OnClickList
                     } else {
                         // A deleted address switches the page back to the "add address" layout.
                         UserAddressBean addressInfo = null;
+                        address = addressInfo;
                         showAddress(addressInfo);
                     }
                 }
@@ -609,12 +610,12 @@ public class SeckillPayActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The first back press, not auto-repeats, asks for confirmation. Returning true consumes
-        // every key event, so the page is only left through the dialog's right button.
+        // The first back press, not auto-repeats, asks for confirmation. Every back key event is
+        // consumed, so the page is only left through the dialog's right button.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             showExitConfirm();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
