@@ -95,12 +95,12 @@ public class SeoWebActivity extends BaseShareActivity {
         public void toShare() {
 
             final ShareEntity shareEntity = new ShareEntity();
-            shareEntity.setShareUrl(webView.getUrl());
-            shareEntity.setShareText(webView.getTitle());
 
             webView.post(new Runnable() {
                 @Override
                 public void run() {
+                    shareEntity.setShareUrl(webView.getUrl());
+                    shareEntity.setShareText(webView.getTitle());
                     showShareDialog(webView, shareEntity);
                 }
             });
@@ -161,22 +161,22 @@ public class SeoWebActivity extends BaseShareActivity {
 
                     // ShareEntity将shareContent/shareTitle/shareImage/shareUrl"都放到一个json串中时：
                     // 获取shareContent
-                    String shareContent = jsonObj.getString("shareContent");
+                    String shareContent = jsonObj.optString("shareContent");
                     if (!StringUtils.isEmpty(shareContent)) {
                         shareEntity.setShareText(shareContent);
                     }
                     // 获取shareTitle
-                    String shareTitle = jsonObj.getString("shareTitle");
+                    String shareTitle = jsonObj.optString("shareTitle");
                     if (!StringUtils.isEmpty(shareTitle)) {
                         shareEntity.setShareTitle(shareTitle);
                     }
                     // 获取shareImage
-                    String shareImage = jsonObj.getString("shareImage");
+                    String shareImage = jsonObj.optString("shareImage");
                     if (!StringUtils.isEmpty(shareImage)) {
                         shareEntity.setShareImgUrl(shareImage);
                     }
                     // 获取shareUrl
-                    String shareUrl = jsonObj.getString("shareUrl");
+                    String shareUrl = jsonObj.optString("shareUrl");
                     if (!StringUtils.isEmpty(shareUrl)) {
                         shareEntity.setShareUrl(shareUrl);
                     }
@@ -469,7 +469,7 @@ public class SeoWebActivity extends BaseShareActivity {
         public void toProductClassifyChannel(int position) {
             List<CatagoryXmlInfo> catagoryxmlList = Huimai365Application.catagories;
             if (catagoryxmlList != null) {
-                if (position < catagoryxmlList.size() - 1) {
+                if (position >= 0 && position < catagoryxmlList.size()) {
                     // 获取当前条目实体类对象
                     CatagoryXmlInfo currentItemData = catagoryxmlList
                             .get(position);
@@ -738,7 +738,7 @@ public class SeoWebActivity extends BaseShareActivity {
                 goBackOrFinish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
