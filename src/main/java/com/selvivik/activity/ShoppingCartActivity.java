@@ -411,6 +411,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             selected.add(couponActive);
         }
         newCart.setGoodsList(checked);
+        List<ShopCartActiveEntity> allActives = cart.getShopCartEnterprisePlanActiveEntity().getActivityList();
         newCart.setShopCartEnterprisePlanActiveEntity(cart.getShopCartEnterprisePlanActiveEntity());
         newCart.getShopCartEnterprisePlanActiveEntity().setActivityList(selected);
         newCart.setTotalMoney(totalMoney);
@@ -429,6 +430,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         intent.putExtra("PAY_GOODS_INFO", newCart);
         intent.putExtra("sheepingFee", exclusiveInfo.getSheepingFee());
         startActivity(intent);
+        // the live cart keeps its full activity list
+        cart.getShopCartEnterprisePlanActiveEntity().setActivityList(allActives);
     }
 
     /**
@@ -1703,8 +1706,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                         // An empty choice removes the coupon activity entirely. Otherwise the
                         // saving is the sum of coupon fees, capped by the first result's
                         // prodSaveMoney. For example, fees 20 + 30 with a cap of 40 save 40.
-                        if (chosenCoupon.isEmpty()) {
-                            selectedActives.remove(couponActive.getInfoId());
+                        if (chosenCoupon.isEmpty() || couponActive == null) {
+                            selectedActives.remove(couponActive == null ? null : couponActive.getInfoId());
                             couponActive = null;
                         } else {
                             couponActive.setSelectedCouponList(chosenCoupon);
