@@ -371,6 +371,8 @@ public class SignActivity extends BaseActivity2 {
         //  3、画其它点，如果总签到天数大于 4 则 自动构造显示有效签到天数
         if (signDays > 4)
             startDay = signDays - 3;
+        else
+            startDay = 1;
 
         // The window shows 7 days, from startDay to maxDay - 1. With signDays 10, startDay is 7
         // and days 7 to 13 are shown. With signDays 4 or less it shows days 1 to 7. With signDays
