@@ -229,9 +229,9 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
         //百度统计查看- 某天的热卖商品
         StatService.onEvent(activity, "HOT_SALE_PRODUCT_OF_SOME_DAY_CLICKED", "查看的日期:" + date);
         // Only one request per date may be in flight. A pending or running task for the same date
-        // makes a repeat tap a no-op. A finished task is replaced.
+        // makes a repeat tap a no-op. A finished or cancelled task is replaced.
         AsyncTask oldTask = taskMap.get(date);
-        if (oldTask != null) {
+        if (oldTask != null && !oldTask.isCancelled()) {
             AsyncTask.Status status = oldTask.getStatus();
             switch (status) {
                 case PENDING:
@@ -251,6 +251,13 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
         // Tasks for every other date are cancelled so that a late response for a day the user has
         // left cannot fill the list. onPostExecute checks isCancelled for this.
         cancelOtherTasks(date);
+        if (liveTask != null) {
+            liveTask.cancel(true);
+            liveTask = null;
+        }
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
 
         dataLoaded = false;//标记数据没有正常返回重新请求
 
@@ -294,11 +301,11 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
                     Gson gson = new Gson();
                     Type ts = new TypeToken<ArrayList<TVListGoodsInfo>>() {
                     }.getType();
-                    // The parsed result replaces the shared goodsList field. The scroll counter
-                    // and the countdown read this field.
-                    goodsList = gson.fromJson(listString, ts);
-                    if (goodsList != null && goodsList.size() > 0) {
-                        list = goodsList;
+                    // The parsed result stays local here. onPostExecute puts it in the shared
+                    // goodsList field, which the scroll counter and the countdown read.
+                    ArrayList<TVListGoodsInfo> parsed = gson.fromJson(listString, ts);
+                    if (parsed != null && parsed.size() > 0) {
+                        list = parsed;
                     }
 
                 } catch (JsonParseException e) {
@@ -322,6 +329,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
 
                     if (list != null && list.size() > 0) {
                         LogUtils.debug("TVListActivity", "getHotSaleProductInfoListOnDate:" + list);
+                        goodsList = (ArrayList<TVListGoodsInfo>) list;
                         goodsAdapter.setData(list, false);
                         listView.setAdapter(goodsAdapter);
                         goodsAdapter.notifyDataSetChanged();
@@ -343,8 +351,8 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                     currentPage++;
-                    refreshView.onHeaderRefreshComplete();
                 }
+                refreshView.onHeaderRefreshComplete();
                 listView.setSelection(0);
                 showList();
             }
@@ -721,6 +729,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
             footerProgress.setVisibility(View.GONE);
         }
 
+        cancelOtherTasks(null);
         dataLoaded = false;
         liveTask = new BaseAsyncTask<Void, Void, List<TVListGoodsInfo>>() {
             /** 服务器返回刷新剩余时间 */
@@ -774,11 +783,14 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
                     Gson gson = new Gson();
                     Type ts = new TypeToken<ArrayList<TVListGoodsInfo>>() {
                     }.getType();
-                    goodsList = gson.fromJson(listString, ts);
+                    ArrayList<TVListGoodsInfo> parsed = gson.fromJson(listString, ts);
 
-                    if (goodsList != null && goodsList.size() > 0) {
-                        list = goodsList;
+                    if (parsed != null && parsed.size() > 0) {
+                        list = parsed;
                     }
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    handleError(-3, null);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     handleError(-3, null);
@@ -808,6 +820,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
                                 goodsInfo.setRefreshRemainTime(refreshRemainTime);
                             }
                         }
+                        goodsList = (ArrayList<TVListGoodsInfo>) list;
                         goodsAdapter.setData(list, true);
                         listView.setAdapter(goodsAdapter);
 
@@ -837,9 +850,9 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
         if (goods != null) {
             scheduler = Executors.newSingleThreadScheduledExecutor();
             // The first tick runs immediately, then 1000 ms after each tick ends. Each tick lowers
-            // remain by one on items whose isCurrent is 1. Once remain reaches 0 it asks for a
-            // fresh live list on every tick while the network is up. Those calls return early
-            // while liveTask is pending or running.
+            // remain by one on items whose isCurrent is 1. Once remain reaches 0 it asks, through
+            // mainHandler, for a fresh live list on every tick while the network is up and today
+            // is shown. Those calls return early while liveTask is pending or running.
             scheduler.scheduleWithFixedDelay(new Runnable() {
                 @Override
                 public void run() {
@@ -850,7 +863,14 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
                                 ti.setRemain(--remain);
                             } else {
                                 if (ApiClient.isNetworkAvailable(TVListActivity.this.activity)) {
-                                    loadLiveList(today);
+                                    mainHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (dateRange.currentIndex == dateRange.todayIndex) {
+                                                loadLiveList(today);
+                                            }
+                                        }
+                                    });
                                 }
                             }
                         }
