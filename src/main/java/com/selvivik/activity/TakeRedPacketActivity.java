@@ -162,7 +162,7 @@ public class TakeRedPacketActivity extends BaseActivity {
                         if (0 == resultCode) {
                             showToast("领取成功，赶快去使用吧！");
                             TakeRedPacketActivity.this.finish();
-                        } else {
+                        } else if (!TakeRedPacketActivity.this.isFinishing()) {
                             showHintDialog("当前红包已全部领取完毕。");
                         }
                     }
