@@ -441,12 +441,12 @@ public class TehuimaiActivity extends BaseActivity {
      * @param imageUrls
      */
     public void setBanners(List<String> imageUrls) {
-      this.imageUrls = imageUrls;
-      // On a null or empty list the old pages and indicators stay. imageUrls already points at the
-      // new list, though, and the page listener and auto-scroll read it.
+      // On a null or empty list the old pages, indicators and list stay, since the page listener
+      // and auto-scroll read them.
       if (NetworkUtil.isEmpty(imageUrls)) {
         return;
       }
+      this.imageUrls = imageUrls;
       // Pager holds size + 2 pages: a copy of the last image, then the real images, then a copy of
       // the first. With 3 images the pages are [3,1,2,3,1], which lets the carousel scroll past
       // either end.
@@ -576,7 +576,12 @@ public class TehuimaiActivity extends BaseActivity {
           // a refresh. refreshData drops those requests while a refresh is still running.
           if (0 == currentPgm.getRefreshDataRemainTime() || 0 == currentPgm.getRemainTime()) {
             // 数据刷新倒数或剩余时间归零后，刷新数据
-            refreshData(false);
+            handler.post(new Runnable() {
+              @Override
+              public void run() {
+                refreshData(false);
+              }
+            });
           } else {
             currentPgm.setRemainTime(currentPgm.getRemainTime() - 1);
             currentPgm.setRefreshDataRemainTime(currentPgm.getRefreshDataRemainTime() - 1);
@@ -622,7 +627,7 @@ public class TehuimaiActivity extends BaseActivity {
             bannerPager.setCurrentItem(index, false);
           } else {
             updateIndicator(index - 1);
-            currentIndex = index - 1;
+            currentIndex = index;
           }
         }
       });
@@ -787,6 +792,15 @@ public class TehuimaiActivity extends BaseActivity {
         break;
     }
 
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (banner.scheduler != null) {
+      banner.scheduler.shutdownNow();
+      banner.scheduler = null;
+    }
+    super.onDestroy();
   }
 
 }
