@@ -563,6 +563,7 @@ public class TehuimaiPayActivity extends BaseActivity implements View.OnClickLis
 					addressInfo = (UserAddressBean) data.getSerializableExtra(Constants.EXTRA_SELECTED_ADDRESS);
 					bindAddress(addressInfo);
 				} else {
+					addressInfo = null;
 					showAddress(null);
 				}
 			}
@@ -682,12 +683,15 @@ public class TehuimaiPayActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
-		// Only the first back event (repeat count 0) opens the exit dialog. True is returned for
-		// every key, so no key reaches default handling, and back alone never finishes the page.
-		if (keyCode == KeyEvent.KEYCODE_BACK && msg.getRepeatCount() == 0) {
-			confirmExit();
+		// Only the first back event (repeat count 0) opens the exit dialog. Back events are
+		// consumed, so back alone never finishes the page; other keys get default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (msg.getRepeatCount() == 0) {
+				confirmExit();
+			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, msg);
 	}
 
 	@Override
