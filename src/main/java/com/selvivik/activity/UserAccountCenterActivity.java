@@ -163,11 +163,14 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
      */
     private void showBirthDatePicker() {
         DatePickerDialog datePickerDialog;
+        if (userAccountInfo == null) {
+            return;
+        }
         String bDate = userAccountInfo.getUserBirth();
         int year, monthOfYear, dayOfMonth;
-        // A birthday containing "0000" counts as unset, so the picker opens on today's date.
-        // Calendar.MONTH is zero-based, as DatePickerDialog expects.
-        if (bDate.contains("0000")) {
+        // A missing birthday, or one containing "0000", counts as unset, so the picker opens on
+        // today's date. Calendar.MONTH is zero-based, as DatePickerDialog expects.
+        if (bDate == null || bDate.contains("0000")) {
             Calendar instance = Calendar.getInstance(Locale.CHINA);
             year = instance.get(Calendar.YEAR);
             monthOfYear = instance.get(Calendar.MONTH);
@@ -212,7 +215,11 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
         intent.putExtra("outputY", 150);
         intent.putExtra("return-data", true);
         intent.putExtra("noFaceDetection", true);
-        startActivityForResult(intent, 3);
+        try {
+            startActivityForResult(intent, 3);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -258,6 +265,9 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
         Bundle extras = picdata.getExtras();
         if (extras != null) {
             Bitmap photo = (Bitmap) extras.getParcelable("data");
+            if (photo == null) {
+                return;
+            }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             byte[] avatar = stream.toByteArray();
@@ -337,7 +347,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
                             if (JsonUtils2.hasError(response)) {
                                 if (response != null) {
                                     String errmsg = NBSJSONObjectInstrumentation.init(response)
-                                            .getString("err_msg");
+                                            .optString("err_msg", null);
                                     if (errmsg == null) {
                                         showErrorToast(-3);
                                     } else {
