@@ -142,6 +142,7 @@ public class UserAccountSecurityActivity extends BaseActivity implements View.On
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showErrorToast(-3);
                         }
                     }
                 }
