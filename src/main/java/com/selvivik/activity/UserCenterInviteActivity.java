@@ -73,9 +73,9 @@ public class UserCenterInviteActivity extends BaseActivity implements OnClickLis
     private TextView cancelView; // 取消
     private BaseAsyncTask<Void, Void, UserAccountInfoBean> userInfoTask; // 加载用户信息的异步任务
     InviteForCouponEntity inviteEntity; // 邀请码信息实体类
-    String shareTitle; // 邀请好友标题
-    String shareText; // 邀请的内容描述
-    String shareUrl; // 邀请连接
+    String shareTitle = ""; // 邀请好友标题
+    String shareText = ""; // 邀请的内容描述
+    String shareUrl = ""; // 邀请连接
     String shareImageUrl; // 邀请连接的图片
     private Platform sinaPlatform; // 分享的平台
     // These codes only need to be distinct; onComplete sets them and messageHandler switches on
@@ -452,7 +452,7 @@ public class UserCenterInviteActivity extends BaseActivity implements OnClickLis
                 intent = new Intent(this, UserCenterInviteFaceToFace.class);
                 // The extras are added only when both values are non-empty. Otherwise the
                 // face-to-face page opens with neither and keeps its layout defaults.
-                if (!TextUtils.isEmpty(inviteEntity.getCode_url()) && !TextUtils.isEmpty(inviteEntity.getUserKey())) {
+                if (inviteEntity != null && !TextUtils.isEmpty(inviteEntity.getCode_url()) && !TextUtils.isEmpty(inviteEntity.getUserKey())) {
                     intent.putExtra("twoDimensionCode", inviteEntity.getCode_url());
                     intent.putExtra("user_key", inviteEntity.getUserKey());
                 }
