@@ -45,7 +45,7 @@ public class UserCenterInviteFaceToFace extends BaseActivity implements OnClickL
         qrCodeView = (ImageView) findViewById(R.id.iv_two_dimension_code);
         browserUrlView = (TextView) findViewById(R.id.tv_input_browser_url);
         // The underline comes from the paint flags, not from the text itself.
-        browserUrlView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        browserUrlView.getPaint().setFlags(browserUrlView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // The sender adds these extras only when both are non-empty. If they are absent they are
         // null, the checks below fail, and the layout defaults stay.
