@@ -234,9 +234,9 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
 
                 LogUtils.debug(TAG, "WebView:" + (files == null || files.length == 0 ? "Null" : Arrays.toString(files)));
                 for (int i = 0; files != null && i < files.length; i++) {
-                    File tempFile = new File(files[i]);
+                    File tempFile = new File(apkPath, files[i]);
                     LogUtils.debug(TAG, files[i] + "，大小：" + tempFile.length());
-                    size += tempFile.getTotalSpace();
+                    size += tempFile.length();
                 }
 
                 File cacheDir = DiskCacheUtil.getCacheDir(getApplicationContext());
