@@ -228,15 +228,18 @@ public class UserCenterSuggestActivity extends BaseActivity implements View.OnCl
             }
         }
 
+        final String content = contentEdit.getText().toString().trim();
+        final String contactWay = contactEdit.getText().toString().trim();
+
         submitTask = new BaseAsyncTask() {
 
             protected Void sendFeedback(Void... params) {
 
                 // The map is reused across submits, so it is cleared before filling.
                 feedbackParams.clear();
-                feedbackParams.put("content", contentEdit.getText().toString().trim());
-                feedbackParams.put("contact", contactEdit.getText().toString().trim());
-                // The trimmed text is read again here, at send time, rather than when the button
+                feedbackParams.put("content", content);
+                feedbackParams.put("contact", contactWay);
+                // The trimmed text is read again at submit time, rather than when the button
                 // was enabled.
                 feedbackParams.put("type", selectedType + "");
 
