@@ -39,6 +39,7 @@ public class UserFindPasswordActivity extends BaseActivity implements
     private EditText phoneInput;
     private View clearButton;
     private TextView nextButton;
+    private String checkedPhone;
 
     /**
      * Clickability, background and text colour change together so the button never looks usable
@@ -96,6 +97,7 @@ public class UserFindPasswordActivity extends BaseActivity implements
             showToast("请输入正确的手机号！");
             phoneInput.requestFocus();
         } else if (!TextUtils.isEmpty(phone)) {
+            checkedPhone = phone;
             showLoading();
 
             new BaseAsyncTask<Void, Void, String>() {
@@ -141,9 +143,9 @@ public class UserFindPasswordActivity extends BaseActivity implements
     }
 
     private String requestCheckCode() {
-        // The number is read again from the input field at request time, not taken from the value
-        // validated earlier.
-        String phoneNum = phoneInput.getText().toString();
+        // The number is the value validated earlier, not read again from the input field at
+        // request time.
+        String phoneNum = checkedPhone;
         HashMap<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("mobile", phoneNum);
         paramMap.put("checkCodeType", "4");
