@@ -184,7 +184,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements OnCli
                 // state.
                 if ("-1".equals(result) || "0".equals(result)) {
                     countdown = 59;// 倒计时从59秒开始
-                    sharedHandler.sendEmptyMessage(8); // 开始倒计时
+                    timerHandler.sendEmptyMessage(8); // 开始倒计时
                 } else {
 
                     // 恢复可获取状态
@@ -270,6 +270,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements OnCli
                                 // Message -1 ends the countdown and makes the get-code button
                                 // clickable again.
                                 sharedHandler.sendEmptyMessage(-1);
+                                return null;
                             }
 
                             LogUtils.debug(logTag, responeData);
@@ -466,6 +467,12 @@ public class UserFindPasswordInputActivity extends BaseActivity implements OnCli
         super.onDestroy();
         LogUtils.debug(logTag, this.getClass().getName() + ">>>>>>>>>>>>>>>>>>>>onDestroy");
         activityList.remove(this);
+        timerHandler.removeMessages(8);
+        timerHandler.removeMessages(10);
+        timerHandler.removeMessages(-1);
+        if (sharedHandler == timerHandler) {
+            sharedHandler = null;
+        }
     }
 
     @Override
@@ -527,6 +534,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements OnCli
 
         if (responeData == null) {
             showErrorCode(-1);
+            return false;
         }
 
         if (JsonUtils2.isError(responeData)) {
@@ -583,8 +591,9 @@ public class UserFindPasswordInputActivity extends BaseActivity implements OnCli
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 确认是否返回
             showBackConfirmDialog("确认返回会中断找回密码流程，是否继续");
+            return true;
         }
-        // The key is still passed to super.onKeyDown, so showing the dialog does not consume it.
+        // Other keys are passed to super.onKeyDown; the back key is consumed once the dialog is shown.
         return super.onKeyDown(keyCode, event);
     }
 
