@@ -103,14 +103,16 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements OnCli
         if (uri != null) {
             Cursor cursor = this.managedQuery(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
             if (cursor != null) {
-                // getColumnIndexOrThrow throws IllegalArgumentException when the cursor has no
-                // DATA column.
-                int imgColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                // getColumnIndex returns -1 when the cursor has no DATA column; the file stays null.
+                int imgColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 // 将光标移至开头
-                cursor.moveToFirst();
-                // 根据列索引获取文件绝对路径
-                String imgPath = cursor.getString(imgColumnIndex);
-                file = new File(imgPath);
+                if (imgColumnIndex >= 0 && cursor.moveToFirst()) {
+                    // 根据列索引获取文件绝对路径
+                    String imgPath = cursor.getString(imgColumnIndex);
+                    if (imgPath != null) {
+                        file = new File(imgPath);
+                    }
+                }
             }
         }
         return file;
@@ -309,7 +311,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements OnCli
                     // 超出可输入长度，删除最后输入的字符
                     s.delete(selectionStart - 1, selectionEnd);
                     // 更新光标位置
-                    int tempSelection = selectionEnd;
+                    int tempSelection = selectionStart - 1;
                     // 更新删除字符后的内容
                     commentEdit.setText(s);
                     commentEdit.setSelection(tempSelection);
@@ -662,6 +664,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements OnCli
         // 点击Back键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
