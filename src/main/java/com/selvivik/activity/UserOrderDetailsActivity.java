@@ -160,6 +160,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
         // The detail is reloaded every time the page is shown again, so a status changed on
         // another page is picked up.
         super.onResume();
+        orderDmzId = getIntent().getStringExtra("dmzId");
         loadOrderDetail();
     }
 
@@ -597,7 +598,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
                     if (orderType == 2) {// 跨境
 
                         openOverseasDetail(orderGoods.goodsId);
-                    } else if (orderType != 5 || orderType != 6) {// 正常
+                    } else if (orderType != 5 && orderType != 6) {// 正常
                         GoodsSummaryInfo goodsInfo = new GoodsSummaryInfo();
                         goodsInfo.setGoodsId(orderGoods.goodsId);
 
