@@ -123,8 +123,16 @@ public class UserOrderLogisticsActivity extends BaseActivity implements View.OnC
                     try {
                         // 判断是否有错误信息
                         if (JsonUtils.hasError(response)) {
-                            JsonUtils.getString(response, "err_msg");
-                            return null;
+                            String errMsg = JsonUtils.getString(response, "err_msg");
+                            if (!TextUtils.isEmpty(errMsg)) {
+                                ExpressInfo error = new ExpressInfo();
+                                error.orderStateDesc = errMsg;
+                                error.time = "";
+                                expressList = new ArrayList<>();
+                                expressList.add(error);
+                                UserOrderLogisticsActivity.this.expressList = expressList;
+                            }
+                            return expressList;
                         }
                         String code = JsonUtils2.getString(response, "code");
                         // 0：成功
@@ -160,7 +168,7 @@ public class UserOrderLogisticsActivity extends BaseActivity implements View.OnC
             protected void onPostExecute(ArrayList<ExpressInfo> expressList) {
                 LogUtils.debug(LOG_TAG, "getOrderLog,onPostExecute得到的结果response:" + expressList);
                 hideLoading();
-                // A null or empty result, including every error path, appends one placeholder row
+                // A null or empty result, including error paths without a message, appends one placeholder row
                 // with an empty time to the field list. The list therefore always shows at least
                 // one row.
                 if (expressList == null || expressList.size() == 0) {
