@@ -150,7 +150,7 @@ public class UserSetPasswordActivity extends BaseActivity implements View.OnClic
 				if ("-1".equals(code) || "0".equals(code)) {
 					showToast("获取验证码成功，请注意查收");
 					countdownSeconds = 59;
-					codeHandler.sendEmptyMessage(8);
+					sendCodeMessage(8);
 				} else {
 					// 把文本恢复原状
 					tvGetCode.setText("");
@@ -230,7 +230,7 @@ public class UserSetPasswordActivity extends BaseActivity implements View.OnClic
 							String json = ApiClient.request("userRegister", params);
 							if (json == null) {
 								showError(-1);
-								codeHandler.sendEmptyMessage(-1);
+								sendCodeMessage(-1);
 							}
 
 							LogUtils.log(context, json);
@@ -247,7 +247,7 @@ public class UserSetPasswordActivity extends BaseActivity implements View.OnClic
 									String errMsg = JsonUtils2.getField(json, "err_msg");
 									showToast(errMsg);
 								}
-								codeHandler.sendEmptyMessage(-1);
+								sendCodeMessage(-1);
 							} else {
 								// 判断返回值结果
 								String code = JsonUtils2.getField(json, "code");
@@ -300,13 +300,13 @@ public class UserSetPasswordActivity extends BaseActivity implements View.OnClic
 				String json = ApiClient.request("activeTVUser", params1);
 				if (json == null) {
 					showError(-1);
-					codeHandler.sendEmptyMessage(-1);
+					sendCodeMessage(-1);
 				} else {
 					LogUtils.log(context, json);
 					if (JsonUtils2.isError(json)) {
 						String errMsg = JsonUtils2.getField(json, "err_msg");
 						showToast(errMsg);
-						codeHandler.sendEmptyMessage(-1);
+						sendCodeMessage(-1);
 					} else {
 						// 判断返回值结果
 						String code = JsonUtils2.getField(json, "code");
@@ -466,6 +466,14 @@ public class UserSetPasswordActivity extends BaseActivity implements View.OnClic
 			codeHandler.removeMessages(8);
 			codeHandler.removeMessages(10);
 			codeHandler.removeMessages(-1);
+		}
+	}
+
+	/** 向倒计时Handler发送消息 */
+	private static void sendCodeMessage(int what) {
+		Handler handler = codeHandler;
+		if (handler != null) {
+			handler.sendEmptyMessage(what);
 		}
 	}
 
@@ -664,13 +672,22 @@ public class UserSetPasswordActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
+	protected void onDestroy() {
+		countdownHandler.removeCallbacksAndMessages(null);
+		if (codeHandler == countdownHandler) {
+			codeHandler = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			showConfirmDialog("确认返回会中断注册流程，是否继续");
-			break;
+			return true;
 		}// switch
-		// The key still goes to the default handling after the dialog is shown.
+		// Other keys go to the default handling; the back key is consumed once the dialog is shown.
 		return super.onKeyDown(keyCode, event);
 	}
 }
