@@ -194,6 +194,9 @@ public class UserToViewOrderCommentActivity extends BaseActivity implements View
                 // commentType comes from the "type" extra and defaults to 0. Type 2 opens the
                 // overseas detail page, types 5 and 6 leave the header inert, and any other value
                 // opens the regular detail page.
+                if (orderGoodsInfo == null) {
+                    return;
+                }
                 if (commentType == 2) {
                     openProductDetail(orderGoodsInfo.getGoodsId());
                 } else if (commentType == 5 || commentType == 6) {
