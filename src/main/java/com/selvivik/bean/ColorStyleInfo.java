@@ -77,6 +77,13 @@ public class ColorStyleInfo implements Serializable, Cloneable {
 	}
 
 	@Override
+	public int hashCode() {
+		int result = color == null ? 0 : color.hashCode();
+		result = 31 * result + (size == null ? 0 : size.hashCode());
+		return result;
+	}
+
+	@Override
 	public Object clone() throws CloneNotSupportedException {
 		ColorStyleInfo colorStypele = new ColorStyleInfo();
 		colorStypele.color = color == null ? null : new String(color);
