@@ -98,6 +98,11 @@ public class CouponInfo extends BaseEntity<CouponInfo> implements Serializable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return null == getCouponId() ? 0 : getCouponId().hashCode();
+	}
+
 	public String getAmount_limit() {
 		return amount_limit;
 	}
