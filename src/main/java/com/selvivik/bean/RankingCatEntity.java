@@ -55,6 +55,8 @@ public class RankingCatEntity extends BaseEntity<RankingCatEntity> {
 			}
 
 		} catch (JSONException e) {
+			e.printStackTrace();
+			entityList.clear();
 		}
 		return entityList;
 	}
