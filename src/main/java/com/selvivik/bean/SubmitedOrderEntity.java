@@ -9,6 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -436,18 +437,17 @@ public class SubmitedOrderEntity extends BaseEntity<SubmitedOrderEntity> {
                         // A group with no sub-order having isMain == 1 is dropped entirely. If
                         // several have it, the last one in the group is kept.
                         SubmitedOrderEntity entity = null;
-                        int price = 0;
+                        BigDecimal price = BigDecimal.ZERO;
                         String ordersn = "";
                         for (int m = 0; m < slist.size(); m++) {
                             SubmitedOrderEntity item = slist.get(m);
                             // A null order number is appended as the text "null".
                             ordersn += item.getOrdernumber() + ",";
                             String cPrice = item.getCPrice();
-                            // cPrice must be a whole-number string; null or empty counts as 0. A
-                            // value like "12.5" throws, and the outer catch then ends the whole
-                            // parse, keeping only groups already added. Example: sub-orders with
-                            // "30" and "20" give the main order cPrice "50".
-                            price += (cPrice == null || TextUtils.isEmpty(cPrice)) ? 0 : Integer.parseInt(cPrice);
+                            // cPrice must be a decimal number string; null or empty counts as 0.
+                            // Example: sub-orders with "30" and "20" give the main order cPrice
+                            // "50".
+                            price = price.add((cPrice == null || TextUtils.isEmpty(cPrice)) ? BigDecimal.ZERO : new BigDecimal(cPrice));
                             if (item.getIsMain() == 1) {
                                 entity = item;
                             }
@@ -460,7 +460,7 @@ public class SubmitedOrderEntity extends BaseEntity<SubmitedOrderEntity> {
                             // Replaces the main order's own orderSn and cPrice with the group
                             // values.
                             entity.setOrderSn(ordersn);
-                            entity.setCPrice("" + price);
+                            entity.setCPrice(price.toPlainString());
                             dataList.add(entity);
                         }
 
