@@ -72,6 +72,7 @@ public class TehuimaiEntity extends BaseEntity<TehuimaiEntity> {
 		// CurrentPgmEntity is an inner class, so it is created on this instance and parses the
 		// currentPgm text itself.
 		currentPgmEntity.jsonToProductsList(getCurrentPgm());
+		picList.clear();
 		jsonToPicsList(getTitlePics());
 	}
 
