@@ -421,5 +421,10 @@ public class TodayLiveEntity extends BaseEntity<TodayLiveEntity> {
             }
             return false;
         }
+
+        @Override
+        public int hashCode() {
+            return prodId == null ? 0 : prodId.hashCode();
+        }
     }
 }
