@@ -381,12 +381,11 @@ public class TodayRecommendEntity extends BaseEntity<TodayRecommendEntity> {
                 setStock(object.optInt("stock"));
                 setSellOut(object.optInt("sellOut"));
                 setShare(object.optString("share"));
-                // Unlike the opt calls above, getString throws on a missing key and the catch
-                // skips the rest. An item without "sharePic" keeps its prices, but sharePic,
-                // remainInfo and actLogo stay null.
-                setSharePic(object.getString("sharePic"));
-                setRemainInfo(object.getString("remainInfo"));
-                setActLogo(object.getString("actLogo"));
+                // Unlike the opt calls above, these fall back to null, so sharePic, remainInfo
+                // and actLogo stay null when their key is absent.
+                setSharePic(object.optString("sharePic", null));
+                setRemainInfo(object.optString("remainInfo", null));
+                setActLogo(object.optString("actLogo", null));
             } catch (JSONException e) {
                 LogUtils.e("RecommendEntity --- jsonToEntity()", e.getMessage());
             }
