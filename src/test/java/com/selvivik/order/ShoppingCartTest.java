@@ -16,6 +16,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.Locale;
+
 /** Job 20: editing the cart, and the totals and selection it shows. */
 @RunWith(ShopTestRunner.class)
 public class ShoppingCartTest {
@@ -47,6 +49,19 @@ public class ShoppingCartTest {
         rowOf(cart, "不粘炒锅", R.id.iv_shopping_cart_goods_check).findViewById(R.id.iv_shopping_cart_goods_check).performClick();
         // Only the dresses are checked: 318 - 30.
         await(cart, () -> shows(cart, "¥288") && shows(cart, "结算(2)"));
+    }
+
+    @Test
+    public void theCartListsItsGoodsUnderATurkishLocale() throws Exception {
+        // Turkish upper-cases "i" to a dotted capital, which names no setter of the cart's fields.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            ShoppingCartActivity cart = OrderTestSupport.start(ShoppingCartActivity.class, null);
+            await(cart, () -> shows(cart, "购物车(2)") && shows(cart, "¥288"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

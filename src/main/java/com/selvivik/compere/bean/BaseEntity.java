@@ -117,10 +117,10 @@ public abstract class BaseEntity<T> implements Serializable,Cloneable {
                             // 设置set方法名
                             StringBuilder strBuilderMethodName = new StringBuilder(filedName);
                             // The setter name is "set" plus the field name with its first letter
-                            // upper-cased under the device locale, e.g. prodCount gives
+                            // upper-cased under locale-neutral rules, e.g. prodCount gives
                             // setProdCount.
                             strBuilderMethodName.replace(0, 1, strBuilderMethodName.substring(0, 1)
-                                    .toUpperCase(Locale.getDefault()));
+                                    .toUpperCase(Locale.ROOT));
                             strBuilderMethodName.insert(0, "set");
                             // 获取注解信息
                             ServiceField sf = field.getAnnotation(ServiceField.class);
