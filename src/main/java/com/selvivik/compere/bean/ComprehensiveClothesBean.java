@@ -1,6 +1,7 @@
 package com.selvivik.compere.bean;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class ComprehensiveClothesBean extends ComprehensiveBaseBean {
    * setType.
    */
   @ServiceField(desc = "类型：1：子品牌、2：品牌商品列表、3：H5", field = "type", type = int.class)
+  @SerializedName("type")
   private int brandType;
 
   @ServiceField
