@@ -242,4 +242,9 @@ public class CouponInfo extends BaseEntity<CouponInfo> implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return couponId == null ? 0 : couponId.hashCode();
+    }
+
 }
