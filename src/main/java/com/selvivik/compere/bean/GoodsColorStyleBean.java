@@ -196,6 +196,17 @@ public class GoodsColorStyleBean implements Serializable, Cloneable {
 	}
 
 	/**
+	 * 与 equals 保持一致，只使用颜色和尺码
+	 */
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (color == null ? 0 : color.hashCode());
+		result = 31 * result + (size == null ? 0 : size.hashCode());
+		return result;
+	}
+
+	/**
 	 * Builds a new object instead of calling super.clone, so this never actually throws. Only
 	 * color, colorId, productId, size, styleId, goodsId and price are copied. select, colorImage,
 	 * isCloting, clothSizeFormat and list come back null. isOnSale returns to 1 and ivMedia to "".
