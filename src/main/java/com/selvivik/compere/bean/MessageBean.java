@@ -158,7 +158,7 @@ public class MessageBean {
 		} else if (json.contains("code")) {
 			try {
 				JSONObject jsonObject = NBSJSONObjectInstrumentation.init(json);
-				if ("1".equals(jsonObject.get("code"))) {
+				if ("1".equals(jsonObject.optString("code")) || (!jsonObject.has("code") && jsonObject.has("err_msg"))) {
 					setStatus(RequestStatus.REQUEST_FAILD);
 					getErrorMsgFromJson(json);
 					b = false;
@@ -255,6 +255,8 @@ public class MessageBean {
 					
 				}
 			} catch (JSONException e) {
+				setStatus(RequestStatus.REQUEST_FAILD);
+				setErrorMsg(e.getMessage());
 			}
 		}
 		
