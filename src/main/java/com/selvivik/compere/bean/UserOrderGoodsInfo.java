@@ -220,4 +220,9 @@ public class UserOrderGoodsInfo implements Serializable {
 	public String getShopName() { return shopName; }
 	public String getCover() { return cover; }
 	public String getId() { return id; }
+	public void setSpecification(String specification) { this.specification = specification; }
+	public void setGift(String gift) { this.gift = gift; }
+	public void setShopName(String shopName) { this.shopName = shopName; }
+	public void setCover(String cover) { this.cover = cover; }
+	public void setId(String id) { this.id = id; }
 }
