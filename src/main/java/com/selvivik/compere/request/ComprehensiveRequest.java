@@ -28,7 +28,7 @@ public class ComprehensiveRequest extends BaseRequest {
                     ComprehensiveDataBean data = JsonUtil.fromJson(bean.getInfo(), ComprehensiveDataBean.class);
                     // processData runs before setObj, so subscribers always receive the data
                     // already processed, never the raw parse.
-                    data.processData();
+                    if (data != null) data.processData();
                     bean.setObj(data);
                 }
 
