@@ -103,8 +103,9 @@ public class FileUploadRequest extends BaseRequest {
      */
     private String send(String modelName, Map<String, String> params, Map<String, File> files) {
         String boundary = "----FileUpload" + System.currentTimeMillis();
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(CommonConfig.SERVER_URL + modelName
+            connection = (HttpURLConnection) new URL(CommonConfig.SERVER_URL + modelName
                     + Suffix).openConnection();
             connection.setDoOutput(true);
             connection.setConnectTimeout(15000);
@@ -129,16 +130,23 @@ public class FileUploadRequest extends BaseRequest {
             return answer.toString("UTF-8");
         } catch (Exception e) {
             return handleException(e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int read;
-        while ((read = in.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
+        try {
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
     }
 
     /**
