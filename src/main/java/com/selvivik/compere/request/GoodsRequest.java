@@ -81,6 +81,7 @@ public class GoodsRequest extends BaseRequest {
 						ArrayList<GoodsColorStyleBean> styleBeanList = gson.fromJson(list,t);
 						bean.setObj(styleBeanList);
 					} catch (JSONException e) {
+						LogUtil.e(TAG, "getAllColorStyle数据解析异常:" + e.getMessage());
 					}
 				}
 				post(bean);
@@ -116,6 +117,7 @@ public class GoodsRequest extends BaseRequest {
 						ArrayList<GoodsColorStyleBean> styleBeanList = gson.fromJson(list,t);
 						bean.setObj(styleBeanList);
 					} catch (JSONException e) {
+						LogUtil.e(TAG, "getColorStyle数据解析异常:" + e.getMessage());
 					}
 				}
 				post(bean);
@@ -151,6 +153,7 @@ public class GoodsRequest extends BaseRequest {
 						ArrayList<ProductInventoryBean> styleBeanList = gson.fromJson(list,t);
 						bean.setObj(styleBeanList);
 					} catch (JSONException e) {
+						LogUtil.e(TAG, "getStock数据解析异常:" + e.getMessage());
 					}
 				}
 				post(bean);
