@@ -24,6 +24,8 @@ import android.widget.RatingBar;
 import com.google.gson.JsonObject;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
+import com.selvivik.compere.bean.UserSubmitedBean;
+import com.selvivik.compere.request.UserOrderRequest;
 import com.selvivik.order.activity.SubmittedOrderListActivity;
 import com.selvivik.order.adapter.OrderPagerAdapter;
 import com.selvivik.order.activity.UserOrderDetailsActivity;
@@ -114,6 +116,18 @@ public class OrderCentreTest {
         await(detail::isFinishing);
         assertEquals("cancelled", store.find("orders", "dmz_id", "DSO9100").get("state").getAsString());
         assertEquals(11, store.find("products", "product_id", "100201").get("stock").getAsInt());
+    }
+
+    @Test
+    public void aSplitOrderListsTheGoodsOfEverySubOrder() throws Exception {
+        // One order split in a main order without goods and two sub-orders with one goods each.
+        String info = "{\"list\":[[{\"ordernumber\":\"SO1\",\"isMain\":1,\"cPrice\":\"0\",\"prod_data\":[]},"
+                + "{\"ordernumber\":\"SO2\",\"isMain\":0,\"cPrice\":\"159\",\"prod_data\":[{\"prod_nm\":\"纯棉连衣裙\"}]},"
+                + "{\"ordernumber\":\"SO3\",\"isMain\":0,\"cPrice\":\"129\",\"prod_data\":[{\"prod_nm\":\"不粘炒锅\"}]}]]}";
+        UserSubmitedBean order = new UserOrderRequest().jsonToList(info, "list").get(0);
+        assertEquals("SO1,SO2,SO3", order.getOrderSn());
+        assertEquals("288", order.getCPrice());
+        assertEquals(2, order.getGoodsEntities().size());
     }
 
     @Test

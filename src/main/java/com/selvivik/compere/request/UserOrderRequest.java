@@ -13,6 +13,7 @@ import com.selvivik.compere.bean.UserSubmitedBean;
 import com.selvivik.compere.utils.JsonUtil;
 import com.selvivik.compere.utils.LogUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -113,7 +114,7 @@ public class UserOrderRequest extends BaseRequest {
 					// Merging runs only after the whole group is read, so a sub-order listed
 					// before its main order is still merged.
 					String ID="";
-					int thisPrice=0;
+					BigDecimal thisPrice=BigDecimal.ZERO;
 					for(int q=0;q<mOrderBeans.size();q++){
 						//遍历同一订单的所有子订单
 						UserSubmitedBean model=mOrderBeans.get(q);
@@ -122,16 +123,17 @@ public class UserOrderRequest extends BaseRequest {
 						ID+=model.getOrdernumber()+",";
 						String price=model.getCPrice();
 						if(price!=null && !TextUtils.isEmpty(price)){
-							// Each price is truncated to an int before adding, e.g. "12.9" and
-							// "5.5" sum to 17, not 18.4. A null or empty price adds nothing.
-							thisPrice+=(int)Double.parseDouble(price);
+							// Each price is added with its fractional part, e.g. "12.9" and
+							// "5.5" sum to 18.4, and the total is then cut to whole yuan (18),
+							// as paying reads it as an int. A null or empty price adds nothing.
+							thisPrice=thisPrice.add(BigDecimal.valueOf(Double.parseDouble(price)));
 						}
 						if(model.getIsMain()!=1 && OrderBean!=null){
 							//遍历到不是主订单
 							OrderBean.getGoodsEntities();
 							// When the main order already has goods, this list is appended to in
 							// place, so the main order's prod_data grows too.
-							List<UserOrderGoodsInfo> mall=OrderBean.getProd_data();
+							List<UserOrderGoodsInfo> mall=OrderBean.getGoodsEntities();
 							List<UserOrderGoodsInfo> mone=model.getProd_data();
 							if(mone !=null && !mone.isEmpty()){
 								if(mall==null || mall.isEmpty()){
@@ -150,7 +152,7 @@ public class UserOrderRequest extends BaseRequest {
 							ID=ID.substring(0, ID.length()-1);
 						}
 						OrderBean.setOrderSn(ID);
-						OrderBean.setCPrice(thisPrice+"");
+						OrderBean.setCPrice(thisPrice.intValue()+"");
 						usersubmitedBeans.add(OrderBean);
 					}
 				}
