@@ -54,7 +54,7 @@ public class MobileInfoUtil {
 						if (str.contains("CPU architecture")) {
 							if (str.split(":")[1] == null) {
 								info.cpuArch = "-1";
-							} else if (" ".equals(str.split(":")[1].trim())) {
+							} else if ("".equals(str.split(":")[1].trim())) {
 								info.cpuArch = "-1";
 							} else {
 								info.cpuArch = str.split(":")[1].trim();
@@ -81,6 +81,11 @@ public class MobileInfoUtil {
 						}
 					} catch (IOException e) {
 					}
+					try {
+						((InputStream) map.get("error")).close();
+					} catch (IOException e) {
+					}
+					((Process) map.get("process")).destroy();
 				}
 			}
 		}
@@ -104,6 +109,11 @@ public class MobileInfoUtil {
 			} else {
 				return false;
 			}
+		}
+
+		@Override
+		public int hashCode() {
+			return 31 * (messageId == null ? 0 : messageId.hashCode()) + (type == null ? 0 : type.hashCode());
 		}
 	}
 
@@ -196,6 +206,7 @@ public class MobileInfoUtil {
 			Process p = Runtime.getRuntime().exec(cmd);
 			map.put("input", p.getInputStream());
 			map.put("error", p.getErrorStream());
+			map.put("process", p);
 		} catch (IOException e) {
 			map = null;
 		}
