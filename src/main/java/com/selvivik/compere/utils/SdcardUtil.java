@@ -70,9 +70,12 @@ public class SdcardUtil {
 				file.createNewFile();
 
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(buffer);
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(buffer);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				isSucceed = true;
 
 			} catch (IOException e) {
@@ -176,7 +179,8 @@ public class SdcardUtil {
 			if (getSdcardFreeSize() > miniCanUsedSize) {
 				imageCacheFile = new File(getSdcardDirectory() + CACHE_IMAGE_PATH);
 			}
-		} else {
+		}
+		if (imageCacheFile == null) {
 			imageCacheFile = new File(context.getFilesDir(), CACHE_IMAGE_PATH);
 		}
 		if (!imageCacheFile.exists()) {
@@ -196,7 +200,8 @@ public class SdcardUtil {
 			if (getSdcardFreeSize() > miniCanUsedSize) {
 				dataCacheFile = new File(getSdcardDirectory() + CACHE_FILE_PATH);
 			}
-		} else {
+		}
+		if (dataCacheFile == null) {
 			dataCacheFile = new File(context.getFilesDir(), CACHE_FILE_PATH);
 		}
 		if (!dataCacheFile.exists()) {
