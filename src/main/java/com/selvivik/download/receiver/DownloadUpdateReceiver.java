@@ -44,6 +44,7 @@ public class DownloadUpdateReceiver extends BroadcastReceiver {
 				DownloadManager.Query query = new DownloadManager.Query();
 				query.setFilterById(Huimai365Application.lastTimestamp);
 				Cursor cursor = Huimai365Application.downloadManager.query(query);
+				try {
 				if (cursor.moveToFirst()) {
 					int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
 					// 判断状态是否是下载成功
@@ -56,7 +57,8 @@ public class DownloadUpdateReceiver extends BroadcastReceiver {
 						Uri uri = null;
 
 						if (path != null && path.startsWith("content")) {
-							throw new IllegalStateException("安装包位于私有目录下，无权限");
+							LogUtil.e(TAG, "安装包位于私有目录下，无权限");
+							return;
 						}
 
 						if (!TextUtils.isEmpty(path)) {
@@ -98,6 +100,9 @@ public class DownloadUpdateReceiver extends BroadcastReceiver {
 					}
 				} else {
 					LogUtil.e(TAG, "cursor is empty");
+				}
+				} finally {
+					cursor.close();
 				}
 			}
 		} else if (ACTION_DOWNLOAD_COMPLETE_SELF.equals(intent.getAction())) {
