@@ -339,6 +339,7 @@ public class BrandChannelActivity extends BaseActivity {
                 loopIndicatorLayout.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
+            loopAdLayout.setVisibility(View.GONE);
         }
 
     }
@@ -532,7 +533,8 @@ public class BrandChannelActivity extends BaseActivity {
 
                 // A full page of 30 means more may follow, so the next request asks for the
                 // following page. A shorter page ends paging.
-                if (bean.getList().size() == pageSize) {
+                boolean firstPage = pageIndex == 1;
+                if (goods != null && goods.size() == pageSize) {
                     pageIndex += 1;
                     showLoadingMore();
                 } else {
@@ -545,7 +547,7 @@ public class BrandChannelActivity extends BaseActivity {
                     int count = goods.size();
                     for (int i = 0; i < count; i++) {
                         com.selvivik.compere.bean.SupermarketBean g = goods.get(i);
-                        if (pageIndex == 1 && i == 0) {
+                        if (firstPage && i == 0) {
                             g.setIndex(0);
                         }
                         if ("1".equals(g.getIsBrand())) {
