@@ -596,6 +596,8 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
         // Without setIntent, getIntent would keep returning the first intent and parseIntent would
         // read the old extras.
         setIntent(intent);
+        // A new brand restarts paging from the first page.
+        pageIndex = 1;
         parseIntent();
     }
 
@@ -850,7 +852,7 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
             // list.
             noMoreData = false;
             footerText.setText("更多商品加载中...");
-            footerProgress.setVisibility(View.GONE);
+            footerProgress.setVisibility(View.VISIBLE);
             if (pageIndex == 1) {
                 goodsList.clear();
             }
