@@ -41,6 +41,10 @@ public class CommentListActivity extends BaseActivity {
     boolean hasMore;
     // 评论列表异步任务
     private AsyncTask<Void, Void, List<CommentInfoBean>> loadTask;
+    // 是否正在请求评论列表
+    boolean loading;
+    // 下拉刷新的次数，刷新前发出的请求的结果不再处理
+    int refreshCount;
     // 加载提示
     private LoadingDialog loadingDialog;
 
@@ -81,7 +85,7 @@ public class CommentListActivity extends BaseActivity {
     }
 
     final void loadComments() {
-        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+        if (loading || (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED)) {
             return;
         }
 
@@ -92,7 +96,8 @@ public class CommentListActivity extends BaseActivity {
         params.put("pageSize", pageSize + "");
         // The same tagPrefix suffix identifies the response in onEventMainThread, so keep both tag
         // strings identical.
-        request.getData(params, "tag_get_comments" + tagPrefix);
+        loading = true;
+        request.getData(params, "tag_get_comments" + tagPrefix + refreshCount);
     }
 
     @Override
@@ -132,7 +137,8 @@ public class CommentListActivity extends BaseActivity {
     @Override
     protected void onEventMainThread(MessageBean event) {
         super.onEventMainThread(event);
-        if (("tag_get_comments" + tagPrefix).equals(event.getTag())) {
+        if (("tag_get_comments" + tagPrefix + refreshCount).equals(event.getTag())) {
+            loading = false;
             List list = null;
             if (MessageBean.RequestStatus.REQUEST_OK.equals(event.getStatus())) {
                 CommentInfoBean bean = (CommentInfoBean) event.getObj();

@@ -16,6 +16,9 @@ class CommentListHeaderRefreshListener implements PullToRefreshView.OnHeaderRefr
     public void onHeaderRefresh(PullToRefreshView view) {
         activity.pageIndex = 1;
         activity.comments.clear();
+        // A page still loading belongs to the old list: its answer is dropped and page 1 is asked.
+        activity.refreshCount++;
+        activity.loading = false;
         activity.loadComments();
     }
 }
