@@ -487,17 +487,18 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
             if (shopCartGoodsEntity != null) {
                 numInCart = shopCartGoodsEntity.getCount();
             }
+            int addNum = Integer.valueOf(addCartViewHolder.countText.getText().toString());
 
             // maxAddCount applies only when this product is already in the cart.
             if (shopCartGoodsEntity != null
-                    && buyCount + numInCart > maxAddCount) {
+                    && addNum + numInCart > maxAddCount) {
                 showToast("数量有限，购物车最多只能添加" + maxAddCount + "件！");
                 return false;
             }
 
-            // This blocks once the quantity already in the cart reaches numStock. An empty
-            // numStock counts as 0, which refuses every add.
-            if (numInCart >= inventAll) {
+            // This blocks when the quantity in the cart plus the amount being added exceeds
+            // numStock. An empty numStock counts as 0, which refuses every add.
+            if (numInCart + addNum > inventAll) {
                 showToast("库存告急，再慢点可就没有咯！");
                 return false;
             }

@@ -4,10 +4,13 @@ import static com.selvivik.goods.activity.GoodsScreens.await;
 import static com.selvivik.goods.activity.GoodsScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
@@ -19,6 +22,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Filling up an N-yuan offer ("99元任选3件") from its goods list. */
 @RunWith(ShopTestRunner.class)
@@ -60,6 +65,27 @@ public class FillOrderGoodsActivityTest {
         ShopCartGoodsEntity row = ShopCartDao.getInstance(activity).queryGoods(key);
         assertNotNull(row);
         assertEquals(61, row.getAct_id());
+    }
+
+    @Test
+    public void aStyleTakesNoMorePiecesThanItsStock() throws Exception {
+        FillOrderGoodsActivity activity = Robolectric.buildActivity(FillOrderGoodsActivity.class,
+                new Intent().putExtra("fill_order_active_id", "61")).setup().get();
+        await(() -> activity.goodsAdapter.getCount() > 0);
+        // 休闲衬衫 comes in M and L; 2 of L are left. Three are chosen.
+        addButtonOf(activity, "休闲衬衫").performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GoodsScreens.findText(window.getContentView(), "L").performClick();
+        await(() -> "仅剩2件".equals(text(window.getContentView().findViewById(R.id.fill_order_add_cart_stock_number_id))));
+        window.getContentView().findViewById(R.id.fill_order_add_cart_add_id).performClick();
+        window.getContentView().findViewById(R.id.fill_order_add_cart_add_id).performClick();
+        window.getContentView().findViewById(R.id.fill_order_add_cart_add_btn).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("库存告急，再慢点可就没有咯！", ShadowToast.getTextOfLatestToast());
+        ShopCartGoodsEntity key = new ShopCartGoodsEntity();
+        key.setProductId("101102");
+        assertNull(ShopCartDao.getInstance(activity).queryGoods(key));
     }
 
     @Test
