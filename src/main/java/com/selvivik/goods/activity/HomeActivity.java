@@ -461,7 +461,7 @@ public class HomeActivity extends BaseActivity implements
 
 	private void loadDayNightImage(String dayUrl, String nightUrl) {
 		// 判断当前是白天还是夜晚
-		if (!TimeUtils.isDaytime(System.currentTimeMillis())) {
+		if (TimeUtils.isDaytime(System.currentTimeMillis())) {
 			nightUrl = dayUrl;
 		}
 		if (nightUrl != null && nightUrl.length() != 0) {
@@ -624,8 +624,8 @@ public class HomeActivity extends BaseActivity implements
 		ArrayList<CatagoryXmlInfoBean> level3Data;
 		CatagoryXmlInfoBean catagoryXmlInfoBean;
 		categories = Huimai365Application.categoryList;
-		// The upper bound excludes the last category: with 5 categories, only items 0 to 3 open.
-		if (null != categories && item < categories.size() - 1) {
+		// The upper bound includes the last category: with 5 categories, items 0 to 4 open.
+		if (null != categories && item < categories.size()) {
 			catagoryXmlInfoBean = categories.get(item);
 			level3Data = categories.get(item).getCats2();
 			Intent Intent = new Intent();
