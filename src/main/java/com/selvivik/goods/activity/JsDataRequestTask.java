@@ -43,6 +43,7 @@ class JsDataRequestTask extends AsyncTask<Map, Void, String> {
             return;
         }
         // A quote in the answer would end the JS string literal early.
-        activity.webView.loadUrl("javascript:" + callBackMethod + "('" + result.replaceAll("'", "&#39;") + "')");
+        activity.webView.loadUrl("javascript:" + callBackMethod + "('" + result.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r") + "')");
     }
 }
