@@ -323,11 +323,11 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
         @JavascriptInterface
         public void toShare() {
             final ShareEntity shareEntity = new ShareEntity();
-            shareEntity.setShareUrl(webView.getUrl());
-            shareEntity.setShareText(webView.getTitle());
             webView.post(new Runnable() {
                 @Override
                 public void run() {
+                    shareEntity.setShareUrl(webView.getUrl());
+                    shareEntity.setShareText(webView.getTitle());
                     toGoodsShare(shareEntity);
                 }
             });
@@ -342,19 +342,19 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
             final ShareEntity shareEntity = new ShareEntity();
             try {
                 JSONObject jsonObject = NBSJSONObjectInstrumentation.init(URLDecoder.decode(infoJson, "UTF-8"));
-                String shareContent = jsonObject.getString("shareContent");
+                String shareContent = jsonObject.optString("shareContent");
                 if (!StringUtil.isEmpty(shareContent)) {
                     shareEntity.setShareText(shareContent);
                 }
-                String shareTitle = jsonObject.getString("shareTitle");
+                String shareTitle = jsonObject.optString("shareTitle");
                 if (!StringUtil.isEmpty(shareTitle)) {
                     shareEntity.setShareTitle(shareTitle);
                 }
-                String shareImage = jsonObject.getString("shareImage");
+                String shareImage = jsonObject.optString("shareImage");
                 if (!StringUtil.isEmpty(shareImage)) {
                     shareEntity.setShareImgUrl(shareImage);
                 }
-                String shareUrl = jsonObject.getString("shareUrl");
+                String shareUrl = jsonObject.optString("shareUrl");
                 if (!StringUtil.isEmpty(shareUrl)) {
                     shareEntity.setShareUrl(shareUrl);
                 }
@@ -663,7 +663,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
                 finish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
