@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
      * @param darkImageUrl
      */
     private void loadLaunchImage(String brightImageUrl,String darkImageUrl){
-		String imageUrl = TimeUtils.isDaytime(System.currentTimeMillis()) ? darkImageUrl: brightImageUrl;
+		String imageUrl = TimeUtils.isDaytime(System.currentTimeMillis()) ? brightImageUrl: darkImageUrl;
 		
 		// With no image URL for the current time of day, a local day or night launch runnable is
 		// posted instead of loading a remote image.
