@@ -323,9 +323,14 @@ public class SearchBrandActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                     }
+                } else {
+                    if (loadingView != null) {
+                        loadingView.setVisibility(View.GONE);
+                    }
+                    if (!TextUtils.isEmpty(msgObj.getErrorMsg())) {//如果获取的信息中的错误消息信息不为空
+                        showToast((Object) msgObj.getErrorMsg());
+                    }
                 }
-            } else if (!TextUtils.isEmpty(msgObj.getErrorMsg())) {//如果获取的信息中的错误消息信息不为空
-                showToast((Object) msgObj.getErrorMsg());
             }
         }
     }
