@@ -244,6 +244,9 @@ public class SearchGoodsResultActivity extends BaseActivity {
 				if ((firstVisibleItem + visibleItemCount) != totalItemCount) {
 					return;
 				}
+				if (TextUtils.isEmpty(keyword) || !NetworkUtil.isNetworkAvailable(SearchGoodsResultActivity.this)) {
+					return;
+				}
 
 				loadData(false);
 			}
