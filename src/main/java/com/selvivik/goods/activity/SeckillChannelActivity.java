@@ -314,11 +314,12 @@ public class SeckillChannelActivity extends BaseActivity {
             if (null != loadingView && !isFinishing()) {
                 loadingView.dismiss();
             }
-            // An empty list changes no views, starts no countdown and sets no alarms.
+            refreshView.finishHeaderRefresh();
+            // An empty list only ends the header refresh; it changes no other views, starts no
+            // countdown and sets no alarms.
             if (!productList.isEmpty()) {
                 // 显示下拉加载的视图
                 refreshView.setVisibility(View.VISIBLE);
-                refreshView.finishHeaderRefresh();
                 scheduleClocks(productList);
 
                 adapter.setData(productList);
