@@ -269,6 +269,7 @@ public class SeoWebActivity extends BaseShareActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 SeoWebActivity.this.url = url;
+                outLinkUrl = true;
                 loadContent();
                 // 请求分享信息
                 shareButton.setVisibility(View.GONE);
@@ -412,7 +413,7 @@ public class SeoWebActivity extends BaseShareActivity {
         @JavascriptInterface
         public void toProductClassifyChannel(int indexLevel3) {
             List<CatagoryXmlInfoBean> mCatagories = Huimai365Application.categoryList;
-            if (mCatagories != null && indexLevel3 < mCatagories.size() - 1) {
+            if (mCatagories != null && indexLevel3 >= 0 && indexLevel3 < mCatagories.size()) {
                 Intent intent = new Intent();
 
                 CatagoryXmlInfoBean catagoryInfoLevel2 = mCatagories.get(indexLevel3);
@@ -538,11 +539,11 @@ public class SeoWebActivity extends BaseShareActivity {
                 shareWithInfo();
             } else {
                 final ShareEntity shareEntity = new ShareEntity();
-                shareEntity.setShareUrl(webView.getUrl());
-                shareEntity.setShareText(webView.getTitle());
 
                 webView.post(new Runnable() {
                     public void run() {
+                        shareEntity.setShareUrl(webView.getUrl());
+                        shareEntity.setShareText(webView.getTitle());
                         SeoWebActivity.this.share(null, shareEntity);
                     }
                 });
@@ -573,24 +574,24 @@ public class SeoWebActivity extends BaseShareActivity {
                 try {
                     JSONObject tmpJson = new JSONObject(URLDecoder.decode(
                             shareJsonString, "UTF-8"));
-                    String shareText = tmpJson.getString("shareContent");
+                    String shareText = tmpJson.optString("shareContent");
 
                     if (!StringUtil.isEmpty(shareText)) {
 
                         shareEntity.setShareText(shareText);
                     }
-                    String shareTitle = tmpJson.getString("shareTitle");
+                    String shareTitle = tmpJson.optString("shareTitle");
                     if (!StringUtil.isEmpty(shareTitle)) {
 
                         shareEntity.setShareTitle(shareTitle);
                     }
 
-                    String shareImgUrl = tmpJson.getString("shareImage");
+                    String shareImgUrl = tmpJson.optString("shareImage");
                     if (!StringUtil.isEmpty(shareImgUrl)) {
 
                         shareEntity.setShareImgUrl(shareImgUrl);
                     }
-                    String shareUrl = tmpJson.getString("shareUrl");
+                    String shareUrl = tmpJson.optString("shareUrl");
                     if (!StringUtil.isEmpty(shareUrl)) {
 
                         shareEntity.setShareUrl(shareUrl);
@@ -720,7 +721,7 @@ public class SeoWebActivity extends BaseShareActivity {
                 exitToHome();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

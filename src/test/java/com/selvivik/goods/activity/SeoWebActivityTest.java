@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.server.ShopServer;
+import com.selvivik.util.NetworkUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,5 +57,15 @@ public class SeoWebActivityTest {
 
         bridge.toCouponsList();
         await(() -> "您未登录，请先登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aLinkInThePageOpensItsOwnAddress() throws Exception {
+        SeoWebActivity activity = Robolectric.buildActivity(SeoWebActivity.class,
+                new Intent().putExtra("url", "h5/brandDay.ugo")).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.wv_promotion_id);
+        String link = NetworkUtil.BASE_URL + "h5/other.ugo";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
     }
 }
