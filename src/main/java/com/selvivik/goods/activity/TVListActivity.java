@@ -168,7 +168,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
         // returns here. The analytics events above have already fired by then. A finished or
         // cancelled task does not block a reload and is replaced in the map.
         AsyncTask previousTask = loadTasks.get(daystr);
-        if (previousTask != null) {
+        if (previousTask != null && !previousTask.isCancelled()) {
             switch (previousTask.getStatus()) {
             case PENDING:
             case RUNNING:
@@ -184,6 +184,13 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
         }
         // 在加载之前禁掉非当前的AsyncTask
         this.cancelOtherLoads(daystr);
+        // Today's load and countdown stop too, so neither a late live answer nor the countdown's
+        // reload replaces the day's list.
+        if (goodsLoadTask != null) {
+            goodsLoadTask.cancel(true);
+            goodsLoadTask = null;
+        }
+        startCountdown(null);
         reloadRequired = false;
 
         AsyncLoadTask<Void, Void, List<TVListGoodsInfo>> task = new DayGoodsLoadTask(this, daystr)
@@ -910,7 +917,12 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                         calendarAdapter.notifyDataSetChanged();
-                        loadDay(day);
+                        if (day.isToday) {
+                            showLoading();
+                            loadLiveGoods(day);
+                        } else {
+                            loadDay(day);
+                        }
                         updateDateLabels();
                         hideAnimation.setAnimationListener(null);
                         // This path hides the calendar only after its animation ends. The close

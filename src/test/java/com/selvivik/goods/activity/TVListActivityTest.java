@@ -44,4 +44,17 @@ public class TVListActivityTest {
         await(() -> goodsIds(activity).contains("1003"));
         assertEquals(Arrays.asList("1001", "1003"), goodsIds(activity));
     }
+
+    @Test
+    public void aDayLeftWhileLoadingLoadsAgainWhenChosenAgain() throws Exception {
+        TVListActivity activity = Robolectric.buildActivity(TVListActivity.class).setup().get();
+        await(() -> !activity.goodsList.isEmpty());
+
+        // The day before, the day before that, and back again before any answer came.
+        activity.findViewById(R.id.btn_last_day).performClick();
+        activity.findViewById(R.id.btn_last_day).performClick();
+        activity.findViewById(R.id.btn_next_day).performClick();
+        await(() -> goodsIds(activity).contains("1003"));
+        assertEquals(Arrays.asList("1001", "1003"), goodsIds(activity));
+    }
 }
