@@ -2569,6 +2569,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             parseIntent(intent);
             // 判断当传值之间是不同商品的跳转
             if (original == null || !summaryInfo.goodsId.equals(original.goodsId)) {
+                styleList = null;
                 loadInitialData();
             }
         }
@@ -2643,12 +2644,15 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         // 加载商品赠品
         if (!TextUtils.isEmpty(goodsCodeView)) {
             // Skipped without a goods sn, and while a request with the same tag is running.
-            // userInfo is read unguarded, so a user object must exist.
+            // The user id is sent only when a user object with an id exists.
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("goodsSns", goodsCodeView);
             params.put("clientType", "1");
             params.put("buyNum", "" + buyCount);// 购买数量
-            params.put("userId", Huimai365Application.currentUser.userId);
+            if (Huimai365Application.currentUser != null
+                    && Huimai365Application.currentUser.userId != null) {
+                params.put("userId", Huimai365Application.currentUser.userId);
+            }
             params.put("proId", region.getProvinceId());// 省编号
             params.put("cityId", region.getCityId());// 市编号
             params.put("countyId", region.getDistrictId());// 区编号
