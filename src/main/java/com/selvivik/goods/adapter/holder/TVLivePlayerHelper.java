@@ -855,14 +855,14 @@ public class TVLivePlayerHelper implements ExoPlayer.EventListener {
     public void setMuted(boolean isMuted) { // 音量设置
         // Without a player nothing changes, not even the sound icon.
         if (player != null) {
-            // Unmuting sets the player volume to the current music-stream volume. isMuted reads
-            // muted back as a player volume of 0.
+            // Unmuting sets the player volume to full; the music-stream volume still applies on
+            // top of it. isMuted reads muted back as a player volume of 0.
             int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC); // 当前音量
             if (isMuted) {
                 player.setVolume(0);
                 soundIcon.setImageResource(R.drawable.icon_sound_close);
             } else {
-                player.setVolume(volume);
+                player.setVolume(1f);
                 soundIcon.setImageResource(R.drawable.icon_sound_open);
             }
         }
@@ -949,12 +949,16 @@ public class TVLivePlayerHelper implements ExoPlayer.EventListener {
         // After this, getInstance for this host class returns null, and the next attach builds a
         // new helper.
         releasePlayer();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         if (instances.get(hostClass.getSimpleName()) != null) {
             instances.remove(hostClass.getSimpleName());
         }
     }
 
     private void releasePlayer() {
+        progressHandler.removeMessages(msgUpdateProgress);
         if (player != null) {
             // Clearing the field makes isPlaying report false and lets initPlayer build a new
             // player.
@@ -1386,6 +1390,7 @@ public class TVLivePlayerHelper implements ExoPlayer.EventListener {
                 break;
             case ExoPlayer.STATE_READY:
                 playerState = PlayerState.PLAYER_PREPARED;
+                progressHandler.removeMessages(msgUpdateProgress);
                 progressHandler.sendEmptyMessage(msgUpdateProgress);
                 break;
             case ExoPlayer.STATE_IDLE:
