@@ -256,7 +256,7 @@ public abstract class AdvertFragment extends HomeBaseFragment {
                     // 根据广告的下发情况来判断是否有广告
                     hasAdvert = (floatAdvert != null);
                     // headerOffset follows floating-ad presence only in list mode 1.
-                    if (listMode == 1) {
+                    if (listMode == 1 && activity != null) {
                         activity.headerOffset = hasAdvert;
                     }
                     // 在首页显示浮动广告图片
