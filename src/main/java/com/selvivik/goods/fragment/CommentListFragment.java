@@ -140,6 +140,7 @@ public class CommentListFragment extends CompereBaseFragment implements CommentA
                 // always appended.
                 pageIndex = 1;
                 comments.clear();
+                commentAdapter.notifyDataSetChanged();
                 requestComments();
             }
         });
@@ -151,6 +152,7 @@ public class CommentListFragment extends CompereBaseFragment implements CommentA
                 // the footer gives a last position of 20, which is at least 19.
                 if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() >= commentAdapter.getCount() - 1
                         && hasMore) {
+                    hasMore = false;
                     requestComments();
                 }
             }
@@ -271,12 +273,12 @@ public class CommentListFragment extends CompereBaseFragment implements CommentA
 
     @Override
     public void thumbsUp(CommentInfoBean comment) {
-        // Stored here so the asynchronous response knows which comment to update.
-        refreshView.setTag(comment);
         try {
             ThumbsUpRequest thumbsUpRequest = new ThumbsUpRequest();
             // No new request is sent while one with this tag is still running.
             if (!thumbsUpRequest.isRunning("goods/thumbsupComment")) {
+                // Stored here so the asynchronous response knows which comment to update.
+                refreshView.setTag(comment);
                 // 创建请求的JSON
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("goodsId", goodsId);
