@@ -63,6 +63,7 @@ public class GreatVideoFragment extends AdvertFragment {
 
     private int pageNo = 1;
     private int itemWidth;
+    private boolean reloadPending;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -143,6 +144,7 @@ public class GreatVideoFragment extends AdvertFragment {
 
                 pageNo = 1;
                 isLastPage = false;
+                reloadPending = new HotVideoRequest().isLoading("tag_get_great_videos");
                 requestVideos();
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -240,6 +242,7 @@ public class GreatVideoFragment extends AdvertFragment {
                 // reopens paging.
                 pageNo = 1;
                 isLastPage = false;
+                reloadPending = new HotVideoRequest().isLoading("tag_get_great_videos");
                 requestLoopImages();
                 requestVideos();
             }
@@ -323,6 +326,18 @@ public class GreatVideoFragment extends AdvertFragment {
             // The refresh views are settled on both success and failure.
             showRefreshView();
             pullToRefreshView.finishHeaderRefresh();
+            if (reloadPending) {
+                // The tag counts as running until this delivery ends, so page 1 is requested
+                // right after it.
+                reloadPending = false;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestVideos();
+                    }
+                });
+                return;
+            }
             if (MessageBean.RequestStatus.REQUEST_OK.equals(messageBean.getStatus())) {
                 ComprehensiveVideoBean liveBean = (ComprehensiveVideoBean) messageBean.getObj();
                 // Success blocks reloadData from fetching again. Failure clears the flag so a

@@ -247,6 +247,24 @@ public class HomeChannelsTest {
     }
 
     @Test
+    public void greatVideoShowsTheProgrammeChosenWhileAnotherWasLoading() throws Exception {
+        HomeFragment home = start();
+        GreatVideoFragment great = show(home, GreatVideoFragment.class);
+        await(() -> great.items.size() == 2);
+        RecyclerView programmes = (RecyclerView)
+                great.getView().findViewById(R.id.horizontalListview);
+        RecyclerView.ViewHolder first = programmes.getAdapter().createViewHolder(programmes, 0);
+        programmes.getAdapter().bindViewHolder(first, 0);
+        RecyclerView.ViewHolder second = programmes.getAdapter().createViewHolder(programmes, 0);
+        programmes.getAdapter().bindViewHolder(second, 1);
+        // The second programme is chosen before the first one's replays have arrived.
+        first.itemView.performClick();
+        second.itemView.performClick();
+        await(() -> great.items.size() == 1
+                && "v3".equals(((ComprehensiveVideoBean) great.items.get(0)).getVideoId()));
+    }
+
+    @Test
     public void h5ChannelSharesItsPageAndTellsThePage() throws Exception {
         HomeFragment home = start();
         SeoWebFragment web = show(home, SeoWebFragment.class);
