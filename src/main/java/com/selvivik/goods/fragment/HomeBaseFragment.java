@@ -413,9 +413,9 @@ public abstract class HomeBaseFragment extends CompereBaseFragment {
                 // ListView headers. For example, last visible position 12 with 2 headers gives 11,
                 // so item 10 of itemList is the last visible bean.
                 userCount = listView.getLastVisiblePosition() + 1 - listView.getHeaderViewsCount();
-                // The bound userCount < size skips the final item, so only a type 10 or 8 row that
-                // is not last in itemList updates lastTopIndex.
-                if (userCount > 0 && itemList.size() > 0 && userCount < itemList.size()) {
+                // The bound userCount <= size includes the final item, so any visible type 10 or 8
+                // row updates lastTopIndex.
+                if (userCount > 0 && itemList.size() > 0 && userCount <= itemList.size()) {
                     ItemBaseBean itemBaseBean = itemList.get(userCount - 1);
                     if (10 == itemBaseBean.getHolderType() || 8 == itemBaseBean.getHolderType()) {
                         lastTopIndex = itemBaseBean.getTopIndex();
