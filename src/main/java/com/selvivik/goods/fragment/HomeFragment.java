@@ -557,15 +557,15 @@ public class HomeFragment extends CompereBaseFragment implements View.OnClickLis
 
     // 打开商品分类
     private void openProductClassify(Intent intent) {
-        // Here subLocationType is used as a category index, not a channel id. Index size - 1 and
-        // higher open nothing; for example, with 5 categories only indices 0 to 3 open a screen.
+        // Here subLocationType is used as a category index, not a channel id. Index size and
+        // higher open nothing; for example, with 5 categories only indices 0 to 4 open a screen.
         int position = subLocationType;
         activity.categories = Huimai365Application.categoryList;
         // Categories not yet loaded into the application means no screen is opened.
         if (activity.categories == null) {
             return;
         }
-        if (position < activity.categories.size() - 1) {
+        if (position < activity.categories.size()) {
             ArrayList<CatagoryXmlInfoBean> catagoryInfoList =
                     activity.categories.get(position).getCats2();
             Intent intent2 = new Intent();

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.compere.bean.CatagoryXmlInfoBean;
+import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.order.fragment.ShoppingCartFragment;
 import com.selvivik.server.ShopServer;
 import com.selvivik.usercenter.activity.UserLoginActivity;
@@ -128,6 +129,17 @@ public class MainActivityTest {
         run(500);
         assertEquals(BrandChannelActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void classifyDeepLinkOpensTheLastCategoryToo() throws Exception {
+        MainActivity activity = start();
+        GoodsScreens.await(() -> Huimai365Application.categoryList != null);
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onNewIntent(new Intent("com.selvivik.MainActivity.product_classify_page").putExtra("subLocation_type", 1));
+        Intent classify = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(classify);
+        assertEquals("家居", ((CatagoryXmlInfoBean) classify.getSerializableExtra("CATAGORY_XML_INFO")).getCatName());
     }
 
     @Test
