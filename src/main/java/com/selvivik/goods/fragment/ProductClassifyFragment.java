@@ -87,6 +87,10 @@ public class ProductClassifyFragment extends BaseFragment {
      */
     private boolean hasProducts;
     private BackgroundTask<String, Void, List<GoodsSummaryInfoBean>> goodsTask;
+    /**
+     * 重置时有请求仍在进行，需丢弃其结果并重新请求
+     */
+    private boolean reloadPending;
 
     public boolean hasGoods() {
         return hasProducts;
@@ -278,6 +282,7 @@ public class ProductClassifyFragment extends BaseFragment {
     public void resetAndLoad() {
         pageNo = 1;
         isLastPage = false;
+        reloadPending = new GoodsRequestSender().isRunning("tag_get_goods_by_catalog_id_" + catagoryInfo.getScid());
         requestGoods();
     }
 
@@ -291,6 +296,18 @@ public class ProductClassifyFragment extends BaseFragment {
         // Only responses tagged with this fragment's category id are handled. Other pages' results
         // pass through.
         if (("tag_get_goods_by_catalog_id_" + catagoryInfo.getScid()).equals(messageBean.getTag())) {
+            if (reloadPending) {
+                // The tag counts as running until this delivery ends, so page 1 is requested
+                // right after it.
+                reloadPending = false;
+                messageHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestGoods();
+                    }
+                });
+                return;
+            }
             loadingProgress.setVisibility(View.GONE);
             if (MessageBean.RequestStatus.REQUEST_OK.equals(messageBean.getStatus())) {
                 GoodsSummaryInfoBean data = (GoodsSummaryInfoBean) messageBean.getObj();
@@ -468,9 +485,10 @@ public class ProductClassifyFragment extends BaseFragment {
 
             LogUtil.debug("ProductClassifyFragment", "---------->lastPosition " + lastPosition);
 
-            if (productAdapter != null && productAdapter.getCount() >= 8 && lastPosition >= 8
-                    && !loadMoreController.isPositionShowing()) {
-                loadMoreController.showPosition();
+            if (productAdapter != null && productAdapter.getCount() >= 8 && lastPosition >= 8) {
+                if (!loadMoreController.isPositionShowing()) {
+                    loadMoreController.showPosition();
+                }
 
                 // Clamps the counter to the total. For example, lastPosition 26 with totalCount 25
                 // shows 25 of 25.
