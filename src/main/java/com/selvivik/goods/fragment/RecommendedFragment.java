@@ -55,6 +55,7 @@ public class RecommendedFragment extends HomeBaseFragment {
 
     private int pageIndex = 1;
     private int pageSize = 20;
+    private int requestedPageIndex = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -189,6 +190,7 @@ public class RecommendedFragment extends HomeBaseFragment {
                 JSONObject object = new JSONObject();
                 object.put("pageIndex", pageIndex + "");
                 object.put("pageSize", pageSize + "");
+                requestedPageIndex = pageIndex;
                 if (Huimai365Application.loggedIn
                         && Huimai365Application.currentUser != null) {
                     object.put("userId", Huimai365Application.currentUser.userId);
@@ -249,6 +251,9 @@ public class RecommendedFragment extends HomeBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
 
     }
 
@@ -303,6 +308,16 @@ public class RecommendedFragment extends HomeBaseFragment {
 
             showRefreshView();
             pullToRefreshView.finishHeaderRefresh();
+            if (requestedPageIndex != pageIndex) {
+                /**下拉刷新前发出的请求：本次回调结束后再请求当前页*/
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestHomePageInfo();
+                    }
+                });
+                return;
+            }
             if (MessageBean.RequestStatus.REQUEST_OK.equals(messageBean.getStatus())) {
                 RecommendedBean mRecommendedBean = (RecommendedBean) messageBean.getObj();
                 pullToRefreshView.setVisibility(mRecommendedBean != null ? View.VISIBLE : View.INVISIBLE);
@@ -363,12 +378,12 @@ public class RecommendedFragment extends HomeBaseFragment {
                     }
                 }
 
-                if (!mRecommendedBean.getGoodsOrActList().isEmpty()) {
+                if (mRecommendedBean != null && !mRecommendedBean.getGoodsOrActList().isEmpty()) {
                     addTopIndexedItems(mRecommendedBean.getGoodsOrActList());
                     assignPlayIndexes(mRecommendedBean.getGoodsOrActList());
                 }
 
-                if (mRecommendedBean.getGoodsOrActList().size() >= pageSize) {
+                if (mRecommendedBean != null && mRecommendedBean.getGoodsOrActList().size() >= pageSize) {
                     pageIndex++;
                     showLoadingFooter();
                 } else {
