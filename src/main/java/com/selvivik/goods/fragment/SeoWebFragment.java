@@ -2,6 +2,7 @@ package com.selvivik.goods.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -154,6 +155,18 @@ public class SeoWebFragment extends ShareFragment implements ShareCallback {
         });
     }
 
+    private boolean isTrustedUrl(String link) {
+        Uri uri = Uri.parse(link);
+        String scheme = uri.getScheme();
+        String host = uri.getHost();
+        if (host == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+            return false;
+        }
+        String appHost = Uri.parse(NetworkUtil.host).getHost();
+        String pageHost = url != null && url.startsWith("http") ? Uri.parse(url).getHost() : null;
+        return host.equalsIgnoreCase(appHost) || host.equalsIgnoreCase(pageHost);
+    }
+
     private void bindWebViewClient() {
         NBSWebViewClient webViewClient = new NBSWebViewClient() {
             @Override
@@ -164,6 +177,12 @@ public class SeoWebFragment extends ShareFragment implements ShareCallback {
 
                     Intent mIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(mIntent);
+                } else if (!isTrustedUrl(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        LogUtil.debug(tag + " - shouldOverrideUrlLoading", url);
+                    }
                 } else {
                     view.loadUrl(url);
                     if (VdsAgent.isRightClass("android/webkit/WebView", "loadUrl", "(Ljava/lang/String;)V", "android/webkit/WebView")) {
