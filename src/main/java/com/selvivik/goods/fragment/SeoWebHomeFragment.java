@@ -1,6 +1,7 @@
 package com.selvivik.goods.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -268,6 +269,12 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
                 if (!TextUtils.isEmpty(url) && url.toLowerCase().startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(intent);
+                } else if (!isTrustedHost(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        LogUtil.info(tag + " - shouldOverrideUrlLoading", e.toString());
+                    }
                 } else {
                     view.loadUrl(url);
                     if (VdsAgent.isRightClass("android/webkit/WebView", "loadUrl", "(Ljava/lang/String;)V",
@@ -317,6 +324,17 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
         } else {
             NBSWebLoadInstrument.setWebViewClient((WebView) webView2, wvClient);
         }
+    }
+
+    private boolean isTrustedHost(String link) {
+        String host = TextUtils.isEmpty(link) ? null : Uri.parse(link).getHost();
+        if (host == null) {
+            return false;
+        }
+        if (host.equalsIgnoreCase(Uri.parse(NetworkUtil.baseUrl).getHost())) {
+            return true;
+        }
+        return url != null && url.startsWith("http") && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     @Override
