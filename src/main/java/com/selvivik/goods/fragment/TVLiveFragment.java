@@ -50,6 +50,7 @@ public class TVLiveFragment extends HomeBaseFragment {
 	private boolean headerVisible = true;//是否显示视频头部
 	private boolean resumed;//是否处于resume状态
 	private int tvLiveIndex = -1;//TV直播条目在列表中的位置
+	private int requestedPageIndex = 1;//已发出请求的页码
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -172,6 +173,7 @@ public class TVLiveFragment extends HomeBaseFragment {
 				// The paging values are sent as strings.
 				obj.put("pageIndex", pageIndex + "");
 				obj.put("pageSize", pageSize + "");
+				requestedPageIndex = pageIndex;
 				obj.put("chnlId", "20");//TV直播 20
 				t.request(NBSJSONObjectInstrumentation.toString(obj), addRequestTag("goods/getTvChannelInfo"));
 			}
@@ -281,6 +283,17 @@ public class TVLiveFragment extends HomeBaseFragment {
 			// Runs for success and failure alike, so the header spinner always stops.
 			showRefreshView();
 			pullToRefreshView.finishHeaderRefresh();
+			if (requestedPageIndex != pageIndex) {
+				// The response is for a page other than the current one; request the current page
+				// once this delivery ends, as the tag counts as running until then.
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						requestChannelInfo();
+					}
+				});
+				return;
+			}
 			if (MessageBean.RequestStatus.REQUEST_OK.equals(msgBean.getStatus())) {
 				RecommendedBean result = (RecommendedBean) msgBean.getObj();
 				pullToRefreshView.setVisibility(result == null ? View.INVISIBLE : View.VISIBLE);
@@ -360,7 +373,9 @@ public class TVLiveFragment extends HomeBaseFragment {
 				// reloadData run again.
 				isLastPage = true;
 				pendingRefresh = false;
-				pullToRefreshView.setVisibility(View.INVISIBLE);
+				if (pageIndex == 1) {
+					pullToRefreshView.setVisibility(View.INVISIBLE);
+				}
 			}
 		}
 		if ("NEW_ORDER_NOTIFY".equals(msgBean.getTag())) {
