@@ -492,6 +492,9 @@ public abstract class ShareFragment extends AdvertFragment implements PlatformAc
                     break;
                 case MSG_SHARE_CANCEL:
                     break;
+                case MSG_COPY:
+                    ToastUtil.show(activity, "链接已复制到剪贴板");
+                    break;
             }
         }
 
