@@ -146,6 +146,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 
 	@Override
 	public void onPageSelected(int arg0) {
+		updateGuideIndicator(arg0);
 	}
 
 	/**
