@@ -40,7 +40,8 @@ import com.selvivik.util.VersionUpgradeUtil;
 import com.igexin.sdk.PushManager;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -312,10 +313,12 @@ public class Huimai365Application extends MultiDexApplication {
     public static void loadUserFromFile(Context context) {
         if (!stateLoaded) {
             ObjectInputStream ois = null;
+            FileInputStream fis = null;
             try {
                 if (stateFile == null)
                     stateFile = new File(context.getFilesDir(), "libdes.a");
-                ois = new ObjectInputStream(new FileInputStream(stateFile));
+                fis = new FileInputStream(stateFile);
+                ois = new ObjectInputStream(fis);
                 currentUser = (UserBean) ois.readObject();
 
                 Presenter.userBean = currentUser;
@@ -330,6 +333,8 @@ public class Huimai365Application extends MultiDexApplication {
                 try {
                     if (ois != null)
                         ois.close();
+                    else if (fis != null)
+                        fis.close();
                 } catch (IOException e) {
                 }
             }
@@ -405,7 +410,7 @@ public class Huimai365Application extends MultiDexApplication {
                 .diskCacheSize(50 * 1024 * 1024) // 50 Mb
                 .memoryCache(new WeakMemoryCache())
                 .memoryCacheSize((int) (Runtime.getRuntime().maxMemory() / 3))
-                .diskCache(new UnlimitedDiskCache(ImageCacheUtil.getCacheDir(context)))
+                .diskCache(createDiskCache(context))
                         // Image UIL libraries是支持在下载时候使用不同的线程池。默认使用FIFO
                 .tasksProcessingOrder(QueueProcessingType.LIFO) // 栈
                         // Enable logging for debug
@@ -416,6 +421,16 @@ public class Huimai365Application extends MultiDexApplication {
         if (ImageCacheUtil.shouldClearCache(context)) {
             ImageLoader.getInstance().clearDiskCache();
             com.selvivik.util.glide.GlideCacheUtil.clearDiskCache(context);
+        }
+    }
+
+    private static DiskCache createDiskCache(Context context) {
+        try {
+            return new LruDiskCache(ImageCacheUtil.getCacheDir(context), new Md5FileNameGenerator(),
+                    50 * 1024 * 1024);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
