@@ -69,13 +69,17 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // 有网络时介绍页一建好就加载；无网络时点重试后再加载
         dataReady = NetworkUtil.isNetworkAvailable(this);
         noNetworkLayout.setVisibility(dataReady ? View.GONE : View.VISIBLE);
-        introFragment = new LiveIntroFragment();
-        msgFragment = new UserMsgFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_live_fragment_content, introFragment)
-                .add(R.id.fl_live_fragment_content, msgFragment)
-                .hide(msgFragment)
-                .commit();
+        introFragment = (LiveIntroFragment) getSupportFragmentManager().findFragmentByTag("live_intro");
+        msgFragment = (UserMsgFragment) getSupportFragmentManager().findFragmentByTag("live_msg");
+        if (introFragment == null || msgFragment == null) {
+            introFragment = new LiveIntroFragment();
+            msgFragment = new UserMsgFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_live_fragment_content, introFragment, "live_intro")
+                    .add(R.id.fl_live_fragment_content, msgFragment, "live_msg")
+                    .hide(msgFragment)
+                    .commit();
+        }
         selectTab(introTab);
     }
 
