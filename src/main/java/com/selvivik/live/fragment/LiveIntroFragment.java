@@ -453,7 +453,7 @@ public class LiveIntroFragment extends CompereBaseFragment implements AdapterVie
 				// 判断主播端登录状态 0:未登录主播端 1:已经登录主播端 其他:正在直播
 				String loginStatus = userAccountInfo.getFlag();
 				if ("0".equals(loginStatus)) {
-					requestWatchVideoPage(true);
+					requestWatchVideoPage(refreshOnDismiss);
 				} else {
 					// 已登录主播端时可选择继续观看,正在直播时只能退出
 					String msg1 = "", confirm = "", cancel = "";
