@@ -341,7 +341,9 @@ public class UserMsgFragment extends CompereBaseFragment implements View.OnClick
                 ComprehensiveDataBean roomBean = (ComprehensiveDataBean) listView.getTag();
                 // Stores the response timestamp as the ctime for later getShowMsgByPageMore
                 // requests.
-                roomBean.setMsgTime(msgBean.getTimestamp());
+                if (msgBean != null) {
+                    roomBean.setMsgTime(msgBean.getTimestamp());
+                }
 
                 List<String> admins = roomBean.getAdmins();
                 if (msgBean != null && msgBean.getMsgs() != null && !msgBean.getMsgs().isEmpty()) {
