@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 41 and 42: the message centre with its unread badges and lists, and the reminder settings (from 设置's 消息提醒). */
@@ -72,6 +73,22 @@ public class MessageCentreTest {
         save(app, NotifyInfo.MSG_TYPE.MSG_DISCOUNT, 4000L, "新品");
         DiscountAndUgoNotifyMessageActivity.sendHandlerMessage(NotifyInfo.MSG_TYPE.MSG_DISCOUNT);
         assertTrue(Waits.until(() -> rows.getAdapter().getCount() == 3));
+    }
+
+    @Test
+    public void aListPausedAndResumedStillReloadsOnANewMessage() throws Exception {
+        save(app, NotifyInfo.MSG_TYPE.MSG_DISCOUNT, 1000L, "满减");
+        Intent open = new Intent("com.selvivik.activity.message.DiscountAndUgoNotifyMessageActivity.discount");
+        open.setClass(app, DiscountAndUgoNotifyMessageActivity.class);
+        ActivityController<DiscountAndUgoNotifyMessageActivity> list =
+                Robolectric.buildActivity(DiscountAndUgoNotifyMessageActivity.class, open).setup();
+        final ListView rows = (ListView) list.get().findViewById(R.id.lv_discount_message);
+        assertTrue(Waits.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
+
+        list.pause().resume();
+        save(app, NotifyInfo.MSG_TYPE.MSG_DISCOUNT, 2000L, "秒杀");
+        DiscountAndUgoNotifyMessageActivity.sendHandlerMessage(NotifyInfo.MSG_TYPE.MSG_DISCOUNT);
+        assertTrue(Waits.until(() -> rows.getAdapter().getCount() == 2));
     }
 
     @Test

@@ -108,8 +108,8 @@ public class DiscountAndUgoNotifyMessageActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         messageHandler = null;
     }
 
@@ -174,6 +174,8 @@ public class DiscountAndUgoNotifyMessageActivity extends BaseActivity {
             NotifyInfo info = getNotifyInfo(i);
             if (i == 0) {
                 dividerView.setVisibility(View.GONE);
+            } else {
+                dividerView.setVisibility(View.VISIBLE);
             }
 
             if (titleView != null) {
