@@ -49,7 +49,7 @@ public class ExpressMessageActivity extends BaseActivity implements View.OnClick
 		if (enabled) {
 			deleteButton.setClickable(true);
 			deleteButton.setBackgroundResource(R.drawable.border_cecccd_to_solid_cecccd);
-			deleteButton.setTextColor(R.drawable.text_color_666666_to_ffffff);
+			deleteButton.setTextColor(getResources().getColorStateList(R.drawable.text_color_666666_to_ffffff));
 			settingButton.setClickable(true);
 			settingButton.setBackgroundResource(R.drawable.solid_f70800_to_c70800_corner_3dp);
 		} else {
