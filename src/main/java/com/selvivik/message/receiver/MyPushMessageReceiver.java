@@ -256,6 +256,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                 }
             }
         } catch (JsonParseException e) {
+            e.printStackTrace();
+            LogUtil.error(TAG, "onMessage json格式错误");
         }
     }
 
@@ -388,7 +390,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                     int index = notify.description.indexOf('[');
                     int index1 = notify.description.lastIndexOf(']');
                     if (index != -1 && index1 != -1 && (index1 + 1) < notify.description.length()) {
-                        notify.description = "\"" + notify.description.substring(index + 1, index1) + "\"" + notify.description.substring(index1 + 1);
+                        notify.description = notify.description.substring(0, index) + "\"" + notify.description.substring(index + 1, index1) + "\"" + notify.description.substring(index1 + 1);
                     }
                     notifyPlay(context, notify);
                 }
@@ -401,7 +403,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                                 int index = notify.description.indexOf('[');
                                 int index1 = notify.description.lastIndexOf(']');
                                 if (index != -1 && index1 != -1 && (index1 + 1) < notify.description.length()) {
-                                    notify.description = "\"" + notify.description.substring(index + 1, index1) + "\"" + notify.description.substring(index1 + 1);
+                                    notify.description = notify.description.substring(0, index) + "\"" + notify.description.substring(index + 1, index1) + "\"" + notify.description.substring(index1 + 1);
                                 }
                                 notifyPlay(context, notify);
                             }
@@ -411,7 +413,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                                 int index = notify.description.indexOf('[');
                                 int index1 = notify.description.lastIndexOf(']');
                                 if (index != -1 && index1 != -1 && (index1 + 1) < notify.description.length()) {
-                                    notify.description = "\"" + notify.description.substring(index + 1, index1) + "\"" + notify.description.substring(index1 + 1);
+                                    notify.description = notify.description.substring(0, index) + "\"" + notify.description.substring(index + 1, index1) + "\"" + notify.description.substring(index1 + 1);
                                 }
                                 notifySeckKill(context, notify);
                             }
