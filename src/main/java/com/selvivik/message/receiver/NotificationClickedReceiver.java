@@ -159,7 +159,7 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
           startAppSet(intent2);
         } else {
           List<CatagoryXmlInfoBean> categorys = Huimai365Application.categoryList;
-          if (categorys != null && pos < categorys.size() - 1) {
+          if (categorys != null && pos < categorys.size()) {
             ArrayList<CatagoryXmlInfoBean> level3Catagorys = categorys
                 .get(pos).getCats2();
             Bundle bundle = new Bundle();
@@ -339,6 +339,7 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
         context.startActivity(intent2);
       }
     } catch (Exception e) {
+      LogUtil.error(TAG, "NotificationClickedReceiver handle click error: " + e.toString());
     }
   }
 
