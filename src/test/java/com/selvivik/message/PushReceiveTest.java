@@ -2,10 +2,12 @@ package com.selvivik.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -88,6 +90,19 @@ public class PushReceiveTest {
         assertEquals(PnForSaleActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, notifications());
         assertEquals(1, Database.getInstance(app).getMessageCount());
+    }
+
+    @Test
+    public void notificationsArePostedOnAChannelTheSystemKnows() {
+        PushManager.deliverMessage(app, "t", "m1", payload(1, 80, 0, "限时特价").getBytes());
+        PushManager.deliverMessage(app, "t", "m2", "{\"title\":\"特卖\",\"description\":\"今晚开抢\",\"custom_content\":{\"open_type\":4}}".getBytes());
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, notifications());
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            assertNotNull(shown.getChannelId());
+            assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
+        }
     }
 
     /** Sends a payload as the push SDK's implicit broadcast and waits until it is stored. */

@@ -25,8 +25,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** Job 45: the device registers for push and reports the statistics of the pushes it recorded when the stats alarm asks. */
 @RunWith(ShopTestRunner.class)
@@ -81,8 +86,14 @@ public class PushStatsTest {
         push("p1", NotifyInfo.MSG_TYPE.MSG_EXPRESS);
         push("p2", NotifyInfo.MSG_TYPE.MSG_DISCOUNT);
         push("p3", NotifyInfo.MSG_TYPE.MSG_DISCOUNT);
-        Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals("p3", alarm.getStringExtra("MESSGAE_ID push for alrm"));
+        // Each push has its own stats alarm; the broadcasts below stand for them going off.
+        List<String> alarmed = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf(alarms).getScheduledAlarms()) {
+            alarmed.add(shadowOf(scheduled.operation).getSavedIntent().getStringExtra("MESSGAE_ID push for alrm"));
+            alarms.cancel(scheduled.operation);
+        }
+        Collections.sort(alarmed);
+        assertEquals(Arrays.asList("p1", "p2", "p3"), alarmed);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification shown : shadowOf(manager).getAllNotifications()) {
             if ("p3".equals(shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("message_id"))) {

@@ -26,6 +26,7 @@ import com.selvivik.message.activity.MyMessageActivity;
 import com.selvivik.message.helper.AdvertJumper;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.bean.NotifyPlayInfo;
+import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.player.BPlayerActivity;
 import com.selvivik.util.UpgradeResetUtil;
 import com.selvivik.util.AppConstants;
@@ -445,7 +446,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         String tickerText = "优品惠" + notify.title;
         if (notify.description != null) {
             //创建通知，并配置上图标、信息等属性
-            Notification.Builder builder = new Notification.Builder(context);
+            Notification.Builder builder = NotifyNavigator.newBuilder(context);
             builder.setSmallIcon(R.drawable.selvivik_icon)
                     .setWhen(System.currentTimeMillis())
                     .setAutoCancel(true)
@@ -492,7 +493,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         String tickerText = "优品惠" + notify.title;
         if (notify.description != null) {
             //创建通知，并配置上图标、信息等属性
-            Notification.Builder builder = new Notification.Builder(context);
+            Notification.Builder builder = NotifyNavigator.newBuilder(context);
 
             builder.setSmallIcon(R.drawable.selvivik_icon)
                     .setWhen(System.currentTimeMillis())
@@ -530,7 +531,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         String tickerText = "优品惠" + notify.title;
         if (notify.description != null) {
             //创建通知，并配置上图标、信息等属性
-            Notification.Builder builder = new Notification.Builder(context);
+            Notification.Builder builder = NotifyNavigator.newBuilder(context);
 
             builder.setSmallIcon(R.drawable.selvivik_icon)
                     .setWhen(System.currentTimeMillis())

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -30,6 +32,7 @@ public class NotifyNavigator {
     static final String MAIN_ACTION = "com.selvivik.MainActivity.";
     static final String CLICK_ACTION = "com.selvivik.NotificationClickedReceiver.";
     static final String STATS_ACTION = "com.selvivik.pn.SendPushMessageReceiver.PushMessageStats";
+    static final String CHANNEL_ID = "push_message";
 
     /**
      * location_type → 首页动作、通知点击动作（后缀）。首页（1）按 subLocation_type 另行处理，
@@ -151,7 +154,7 @@ public class NotifyNavigator {
         int id = (int) info.time;
         PendingIntent pending = PendingIntent.getBroadcast(context, id, click,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification notification = new Notification.Builder(context)
+        Notification notification = newBuilder(context)
                 .setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon
                         : android.R.drawable.stat_notify_chat)
                 .setContentTitle(info.title).setContentText(info.description)
@@ -161,12 +164,22 @@ public class NotifyNavigator {
         PushMessageDb.getInstance(context).mark(info.messageid, "shown");
     }
 
+    /** 推送通知的 Builder：Android 8 起带上推送消息的通知渠道（没有渠道的通知系统不显示） */
+    public static Notification.Builder newBuilder(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, "消息", NotificationManager.IMPORTANCE_DEFAULT));
+            return new Notification.Builder(context, CHANNEL_ID);
+        }
+        return new Notification.Builder(context);
+    }
+
     /** 在 triggerAtElapsed（开机计时）时发出推送统计广播，带消息 id */
     public static void scheduleAlarm(Context context, long triggerAtElapsed, String messageId) {
         Intent intent = new Intent(STATS_ACTION);
         intent.setPackage(context.getPackageName());
         intent.putExtra("MESSGAE_ID push for alrm", messageId);
-        PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent,
+        PendingIntent pending = PendingIntent.getBroadcast(context, messageId == null ? 0 : messageId.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
                 .set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtElapsed, pending);
