@@ -140,12 +140,12 @@ public class CashierDeskActivity extends BaseActivity implements View.OnClickLis
                 // 不支持该支付方式
                 continue;
             }
-            payModeContainer.addView(payItem);
-            // A divider goes between rows, never after the last mode code.
-            if (i < modes.length - 1) {
+            // A divider goes between shown rows, never after the last one.
+            if (payModeContainer.getChildCount() > 0) {
                 View dividerView = createDividerLine();
                 payModeContainer.addView(dividerView);
             }
+            payModeContainer.addView(payItem);
         }
         View bottomLine = createBottomLine();
         payModeContainer.addView(bottomLine);
