@@ -377,6 +377,7 @@ public class SeckillPayActivity extends BaseOrderActivity implements View.OnClic
                         // selected-address extra being present.
                         fillAddress(selectedAddress);
                     } else {// 需要添加地址
+                        selectedAddress = null;
                         showAddress((UserAddressBean) null);
                     }
                 }
@@ -489,6 +490,9 @@ public class SeckillPayActivity extends BaseOrderActivity implements View.OnClic
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             confirmExit();
         }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
 
         return true;
     }
@@ -539,17 +543,17 @@ public class SeckillPayActivity extends BaseOrderActivity implements View.OnClic
         order.put("mid", Huimai365Application.currentUser.getMid());
         // When the show price is 0, the shop price is used for total and cash and is also sent as
         // other_spec. For example, show 0 and shop 199 give total 199. Otherwise the show price is
-        // used and other_spec is empty. Whatever the count, the order carries one unit: total is
-        // the unit price and amt is "1". goodsEntity and selectedAddress must be non-null before
-        // this is called.
+        // used and other_spec is empty. The order carries the chosen count: total is the unit
+        // price times the count and amt is the count. goodsEntity and selectedAddress must be
+        // non-null before this is called.
         if (goodsEntity.getShowPrice() == 0) {
-            order.put("total", goodsEntity.getShopPrice());
-            order.put("cash", goodsEntity.getShopPrice());
+            order.put("total", goodsEntity.getShopPrice() * goodsEntity.getCount());
+            order.put("cash", goodsEntity.getShopPrice() * goodsEntity.getCount());
             order.put("other_spec", goodsEntity.getShopPrice());
         } else {
             // 支付总金额
-            order.put("total", goodsEntity.getShowPrice());
-            order.put("cash", goodsEntity.getShowPrice());
+            order.put("total", goodsEntity.getShowPrice() * goodsEntity.getCount());
+            order.put("cash", goodsEntity.getShowPrice() * goodsEntity.getCount());
             order.put("other_spec", "");
         }
         // 订单类型
@@ -610,7 +614,7 @@ public class SeckillPayActivity extends BaseOrderActivity implements View.OnClic
             jsonObject.put("price", goodsEntity.getShowPrice());
         }
         // 商品数量
-        jsonObject.put("amt", "1");
+        jsonObject.put("amt", "" + goodsEntity.getCount());
         // 购买类型
         jsonObject.put("buy_type", "1");
         // 购买来源

@@ -14,17 +14,21 @@ import android.widget.ListView;
 
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
+import com.google.gson.JsonObject;
 import com.selvivik.compere.bean.SecKillProductEntity;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.compere.bean.UserBean;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.order.activity.CashierDeskActivity;
 import com.selvivik.order.activity.SeckillPayActivity;
 import com.selvivik.server.ShopServer;
+import com.selvivik.util.AppConstants;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -106,6 +110,37 @@ public class SeckillChannelActivityTest {
         Intent goods = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("1003", goods.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void aFlashSaleOrderCarriesTheChosenCount() throws Exception {
+        UserBean user = new UserBean();
+        user.userId = "10001";
+        user.userName = "13800000000";
+        Huimai365Application.currentUser = user;
+        Huimai365Application.loggedIn = true;
+        // Two pans at the sale price 59, as the detail page's quantity picker sends them.
+        ShopCartGoodsEntity goods = new ShopCartGoodsEntity();
+        goods.setGoodsId("1002");
+        goods.setProductId("100201");
+        goods.setGoodsName("不粘炒锅");
+        goods.setCount(2);
+        goods.setShowPrice(59);
+        goods.setShopPrice(129);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeckillPayActivity.class)
+                .putExtra(AppConstants.shopCartGoodsExtra, goods).putExtra("aid", "601");
+        SeckillPayActivity pay = Robolectric.buildActivity(SeckillPayActivity.class, intent).setup().get();
+        View page = pay.getWindow().getDecorView();
+        await(() -> GoodsScreens.findText(page, "在线支付") != null && GoodsScreens.findText(page, "张三") != null);
+        assertEquals(AppConstants.MONEY_SYMBOL + "118", GoodsScreens.text(pay.findViewById(R.id.pay_order_total_price_id)));
+
+        GoodsScreens.click(page, "在线支付");
+        pay.findViewById(R.id.btn_car_submit_order).performClick();
+        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        List<JsonObject> orders = ShopServer.shared().store().where("orders", "user_id", "10001");
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals(118, order.get("cash").getAsInt());
+        assertEquals(2, order.getAsJsonArray("goods").get(0).getAsJsonObject().get("amt").getAsInt());
     }
 
     @Test
