@@ -28,6 +28,7 @@ public class ShoppingCartActivity extends BaseActivity {
         // R.id.fragment_content.
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        cartFragment = (ShoppingCartFragment) fragmentManager.findFragmentById(R.id.fragment_content);
         if (cartFragment == null) {
             cartFragment = new ShoppingCartFragment();
             transaction.add(R.id.fragment_content, cartFragment);
