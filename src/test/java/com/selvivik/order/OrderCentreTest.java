@@ -38,7 +38,9 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,6 +130,31 @@ public class OrderCentreTest {
         assertEquals("SO1,SO2,SO3", order.getOrderSn());
         assertEquals("288", order.getCPrice());
         assertEquals(2, order.getGoodsEntities().size());
+    }
+
+    @Test
+    public void anOrderDetailShownAgainActsOnItsOwnOrder() throws Exception {
+        JsonObject unpaid = store.find("orders", "dmz_id", "DSO9001").deepCopy();
+        unpaid.addProperty("dmz_id", "DSO9100");
+        unpaid.addProperty("order_no", "SO9100");
+        unpaid.addProperty("state", "unpaid");
+        store.insert("orders", unpaid);
+        ActivityController<UserOrderDetailsActivity> first = Robolectric.buildActivity(UserOrderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserOrderDetailsActivity.class).putExtra("dmzId", "DSO9100")).setup();
+        UserOrderDetailsActivity detail = first.get();
+        await(() -> shows(detail, "去支付"));
+        // Another order's detail opens on top, then the first one is shown again.
+        first.pause().stop();
+        detail("DSO9001");
+        first.restart().resume();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(detail, "取消订单");
+        detail.findViewById(R.id.rl_cancel_content1).performClick();
+        click(detail, "确定取消");
+        await(detail::isFinishing);
+        first.pause().stop().destroy();
+        assertEquals("cancelled", store.find("orders", "dmz_id", "DSO9100").get("state").getAsString());
+        assertEquals("shipped", store.find("orders", "dmz_id", "DSO9001").get("state").getAsString());
     }
 
     @Test

@@ -152,7 +152,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
     int remainingCount = 0;
 
     /**
-     * Static and overwritten by each onCreate. Every request in this class reads it.
+     * Static and overwritten by each onCreate and onResume. Every request in this class reads it.
      */
     public static String orderDmzId;
 
@@ -992,6 +992,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
                     showToast(messageBean.getErrorMsg());
                 }
             }
+            dismissLoading();
             // A null message means failure. An empty one still counts as success and closes the
             // page, just without a message.
             if (msg != null) {
@@ -1124,6 +1125,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
         super.onResume();
         // The detail is reloaded every time the page returns to the front, for example after
         // paying or reviewing.
+        orderDmzId = getIntent().getStringExtra("dmzId");
         loadOrderDetail();
     }
 
