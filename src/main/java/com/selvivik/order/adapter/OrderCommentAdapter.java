@@ -33,7 +33,7 @@ public class OrderCommentAdapter extends BaseAdapter {
     }
 
     public void setGoodsList(List<UserOrderGoodsInfo> goodsList) {
-        this.goodsList = goodsList;
+        this.goodsList = goodsList != null ? goodsList : new ArrayList<UserOrderGoodsInfo>();
         notifyDataSetChanged();
     }
 
