@@ -26,7 +26,7 @@ public class OrderCommentAdapter2 extends BaseAdapter {
     }
 
     public void setData(List<UserOrderGoodsInfo> comments) {
-        this.comments = comments;
+        this.comments = comments != null ? comments : new ArrayList<UserOrderGoodsInfo>();
         notifyDataSetChanged();
     }
 
