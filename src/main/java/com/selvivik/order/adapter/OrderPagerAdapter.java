@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.selvivik.order.fragment.AllSubmitOrderFragment;
 import com.selvivik.order.fragment.DelayCommentsFragment;
@@ -49,6 +50,16 @@ public class OrderPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        OrderListFragment fragment = (OrderListFragment) super.instantiateItem(container, position);
+        if (currentFragment == fragments[position]) {
+            currentFragment = fragment;
+        }
+        fragments[position] = fragment;
+        return fragment;
     }
 
     @Override
