@@ -163,6 +163,16 @@ public class ShopCartAdapter extends BaseAdapter {
         }
         activeLayout.setVisibility(item.getActiveList().isEmpty() ? View.GONE : View.VISIBLE);
         if (item.getGoodsList().isEmpty()) {
+            ((ImageView) view.findViewById(R.id.iv_shopping_cart_goods_check)).setImageResource(R.drawable.icon_shopping_cart_item_unselect);
+            ((ImageView) view.findViewById(R.id.iv_shopping_cart_goods_image)).setImageResource(R.drawable.product_bg);
+            ((TextView) view.findViewById(R.id.tv_shopping_cart_goods_name)).setText("");
+            ((TextView) view.findViewById(R.id.tv_shopping_cart_goods_spec)).setText("");
+            ((TextView) view.findViewById(R.id.tv_shopping_cart_goods_price)).setText("");
+            ((TextView) view.findViewById(R.id.tv_shopping_cart_goods_count)).setText("");
+            view.findViewById(R.id.iv_shopping_cart_goods_check).setOnClickListener(null);
+            view.findViewById(R.id.iv_shopping_cart_goods_image).setOnClickListener(null);
+            view.findViewById(R.id.tv_shopping_cart_goods_reduce).setOnClickListener(null);
+            view.findViewById(R.id.tv_shopping_cart_goods_add).setOnClickListener(null);
             return view;
         }
         final ShopCartGoodsEntity goods = item.getGoodsList().get(0);
