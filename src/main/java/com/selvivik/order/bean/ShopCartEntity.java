@@ -179,6 +179,7 @@ public class ShopCartEntity extends BaseEntity<ShopCartEntity> {
         if (!StringUtil.isEmpty(jsonString)) {
             try {
                 JSONArray ja = NBSJSONArrayInstrumentation.init(jsonString);
+                noStockList.clear();
                 for (int i = 0; i < ja.length(); i++) {
                     noStockList.add(ja.getString(i));
                 }
