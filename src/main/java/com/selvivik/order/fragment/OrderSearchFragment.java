@@ -101,10 +101,10 @@ public class OrderSearchFragment extends SubmitOrderBaseFragment<OrderListAdapte
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Only a non-null key-down event starts a search, so the matching key-up does not
-                // search a second time. Returning true consumes the event.
+                // A null event (soft keyboard action) or a key-down event starts a search, so the
+                // matching key-up does not search a second time. Returning true consumes the event.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL)
-                        && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // 隐藏键盘
                     ScreenUtil.hideKeyboard(v);
                     bindListeners();
