@@ -4,7 +4,13 @@ import static com.selvivik.order.OrderTestSupport.await;
 import static com.selvivik.order.OrderTestSupport.rowOf;
 import static com.selvivik.order.OrderTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
@@ -15,6 +21,9 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
@@ -62,6 +71,22 @@ public class ShoppingCartTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void theCartLoadsOnResumeOnceTheNetworkIsBack() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<ShoppingCartActivity> controller = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+        ShoppingCartActivity cart = controller.get();
+        assertFalse(shows(cart, "¥288"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        controller.pause().resume();
+        await(cart, () -> shows(cart, "¥288"));
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -798,6 +798,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             noNetworkView.setVisibility(View.VISIBLE);
+            loading = false;
         }
     }
 
@@ -818,7 +819,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         refreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView sender) {
-                refreshing = false;
+                refreshing = true;
                 cartAdapter.setRefreshing(true);
                 recommendGroups.clear();
                 loadCartData();
@@ -1179,6 +1180,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             bigActLayout2.setVisibility(View.GONE);
         }
         int descriptionCount = 0;
+        discountPositions.clear();
 
         // 记录带立减描述的商品所在位置
         int highLightPosition = 0;
