@@ -395,6 +395,7 @@ public abstract class SubmitOrderBaseFragment<T extends BaseAdapter> extends
                     }
                     // 刷新订单列表
                     showLoading();
+                    resetPaging();
                     loadOrderList();
                 } else {
                     if (!TextUtils.isEmpty(messageBean.getErrorMsg())) {
@@ -413,6 +414,7 @@ public abstract class SubmitOrderBaseFragment<T extends BaseAdapter> extends
                 if (messageBean.getStatus() == MessageBean.RequestStatus.REQUEST_OK) {
                     deleteMsg = (String)messageBean.getObj();
                 } else {
+                    showContent();
                     if (!TextUtils.isEmpty(messageBean.getErrorMsg())) {
                         sendToHandler(messageBean.getErrorMsg());
                     }
