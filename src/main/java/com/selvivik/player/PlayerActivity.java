@@ -64,7 +64,7 @@ public class PlayerActivity extends BaseActivity {
     private NetworkChangeMonitor networkReceiver;
 
     //商品ID
-    private String goodsId;
+    private volatile String goodsId;
 
 
     /**
@@ -97,13 +97,14 @@ public class PlayerActivity extends BaseActivity {
         playerTextView.setVisibility(View.VISIBLE);
         playerProgressBar.setVisibility(View.VISIBLE);
 
+        final String requestGoodsId = goodsId;
         BaseAsyncTask<Void, Void, String> task = new BaseAsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
                 HashMap<String, String> props = new HashMap<>();
                 // At this point goodsId holds only the intent extra. A null or empty id is sent as
                 // "" so the request always carries the key.
-                props.put("goodsId", TextUtils.isEmpty(goodsId) ? "" : goodsId);
+                props.put("goodsId", TextUtils.isEmpty(requestGoodsId) ? "" : requestGoodsId);
                 String response = ApiClient.request("getLiveUrl", props);
                 LogUtils.debug("PlayerActivity", "response: " + response);
                 // Every failure path returns null, so onPostExecute shows the error dialog. The
@@ -131,14 +132,14 @@ public class PlayerActivity extends BaseActivity {
 
             @Override
             protected void onPostExecute(String url) {
-                if (url != null) {
+                if (url != null && !isFinishing() && !isDestroyed()) {
                     LogUtils.debug("PlayerActivity", "play uri=" + url);
                     videoUri = Uri.parse(url);
                     setupVideoPlayer();
                 } else {
-                    // The dialog is skipped once the activity is finishing, because a dialog
-                    // cannot be shown for a window that is going away.
-                    if (!isFinishing()) {
+                    // The dialog is skipped once the activity is finishing or destroyed, because a
+                    // dialog cannot be shown for a window that is going away.
+                    if (!isFinishing() && !isDestroyed()) {
                         playerProgressBar.setVisibility(View.INVISIBLE);
                         showPlayErrorDialog();
                     }
