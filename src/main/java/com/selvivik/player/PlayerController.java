@@ -16,16 +16,25 @@ public class PlayerController extends MediaController {
 
     private final TextView closeButton;
     private final TextView buyButton;
+    private final LinearLayout bar;
 
     public PlayerController(Context context, boolean useFastForward, boolean noGoods) {
         super(context, useFastForward);
-        LinearLayout bar = new LinearLayout(context);
+        bar = new LinearLayout(context);
         closeButton = button(context, "关闭");
         buyButton = button(context, "去购买");
         buyButton.setVisibility(noGoods ? View.GONE : View.VISIBLE);
         bar.addView(closeButton, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         bar.addView(buyButton);
         addView(bar, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+    }
+
+    @Override
+    public void setAnchorView(View view) {
+        super.setAnchorView(view);
+        if (bar.getParent() == null) {
+            addView(bar, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        }
     }
 
     private static TextView button(Context context, String text) {
