@@ -96,6 +96,8 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
                         intent2.setClass(context, ProductDetailActivity.class);
                     } else if (type == 1) {
                         intent2.setClass(context, OverseasProductDetailActivity.class);
+                    } else {
+                        return;
                     }
                 }
                 context.startActivity(intent2);
