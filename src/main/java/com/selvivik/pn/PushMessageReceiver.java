@@ -437,7 +437,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
     						if (begin != -1
     								&& end != -1
     								&& end + 1 < notifyPlayInfo.description.length()) {
-    							notifyPlayInfo.description = "\""
+    							notifyPlayInfo.description = notifyPlayInfo.description.substring(0, begin) + "\""
     									+ notifyPlayInfo.description.substring(
     											begin + 1, end)
     									+ "\""
@@ -457,7 +457,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
     					if (begin != -1
     							&& end != -1
     							&& end + 1 < notifyPlayInfo.description.length()) {
-    						notifyPlayInfo.description = "\""
+    						notifyPlayInfo.description = notifyPlayInfo.description.substring(0, begin) + "\""
     								+ notifyPlayInfo.description.substring(
     										begin + 1, end)
     								+ "\""
