@@ -53,6 +53,7 @@ public class DownloadUpdateReceiver extends BroadcastReceiver {
 			DownloadManager.Query query = new DownloadManager.Query();
 			query.setFilterById(Huimai365Application.startTime);
 			Cursor c = Huimai365Application.downloadManager.query(query);
+			try {
 			if (c.moveToFirst()) {
 				// 下载状态
 				int statusIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
@@ -66,7 +67,8 @@ public class DownloadUpdateReceiver extends BroadcastReceiver {
 					String path = c.getString(uriIndex);
 					Uri data = null;
 					if (!TextUtils.isEmpty(path) && path.startsWith("content") ){
-						throw new IllegalStateException("安装包位于私有目录下，无权限");
+						LogUtils.error(TAG, "安装包位于私有目录下，无权限");
+						return;
 					}
 					if (!TextUtils.isEmpty(path)) {
 						data = Uri.parse(path);
@@ -104,6 +106,9 @@ public class DownloadUpdateReceiver extends BroadcastReceiver {
 			} else {
 				LogUtils.error(TAG, "cursor is empty");
 				return;
+			}
+			} finally {
+				c.close();
 			}
 		} else if (ACTION_DOWNLOAD_COMPLETE_SELF.equals(intent.getAction())){
 			if ( Huimai365Application.mainHandler != null ) {
