@@ -188,7 +188,7 @@ public class UpdateService extends Service {
 							// 256 * 1024 = 262144
 							if (!(readNumCntTotal < (reportProgressCntPerNum * 256 * 1024) && !(readNumCntTotal == fileLength ||
 									readNumCntTotal == readNumCntOnce))) {
-								int progress = (int) ((float) readNumCntTotal / (float) fileLength * 100.0);
+								int progress = fileLength > 0 ? (int) ((float) readNumCntTotal / (float) fileLength * 100.0) : 0;
 								if (readNumCntTotal == fileLength ) {
 									//下载完成
 									Intent updateIntent = new Intent();
@@ -206,6 +206,21 @@ public class UpdateService extends Service {
 								handler.sendMessage(msg);
 								reportProgressCntPerNum++;
 							}
+						}
+						
+						if ( fileLength < 0 ) {
+							// 文件长度未知，读取结束即下载完成
+							fileLength = readNumCntTotal;
+							Intent updateIntent = new Intent();
+							updateIntent.setAction(Intent.ACTION_VIEW);
+							updateIntent.setDataAndType(Uri.parse("file://" + file.getAbsolutePath()), "application/vnd.android.package-archive");
+							updateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							PendingIntent pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, updateIntent, 0);
+							notification.setLatestEventInfo(UpdateService.this, "下载完成", "点击安装", pendingIntent);
+							Message msg = handler.obtainMessage();
+							msg.arg1 = 100;
+							msg.what = DOWLOADD_PROGRESS;
+							handler.sendMessage(msg);
 						}
 						
 						if ( readNumCntTotal == fileLength ) {
