@@ -601,7 +601,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 		}
 		HashMap<String, String> map = new HashMap<String, String>();
         map.put("openShoppingCartEventID", eventID);
-        MobclickAgent.onEvent(this, "OPEN_SHOPPING_CART_CLICKED");
+        MobclickAgent.onEvent(this, "OPEN_SHOPPING_CART_CLICKED", map);
         StatService.onEvent(this,"OPEN_SHOPPING_CART_CLICKED",eventID);
 		// The id and anchor view are kept for the style request and for placing the popup once
 		// both responses arrive.
@@ -844,9 +844,11 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 		if (goodsInfo.remaindTime > 0) {
 			infoTemp.shopPrice = goodsInfo.price;
 			infoTemp.promotePrice = goodsInfo.discountPrice;
+			infoTemp.price = goodsInfo.discountPrice;
 		} else {
 			infoTemp.shopPrice = goodsInfo.price;
 			infoTemp.promotePrice = "0";
+			infoTemp.price = goodsInfo.price;
 		}
 		infoTemp.endTime = goodsInfo.endTime;
 		infoTemp.count = shoppingCount;
@@ -1229,6 +1231,15 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 					groupChildren.add(listChildren);
 					adapter.setChildren(groupChildren);
 				}
+			} else {
+				if (!TextUtils.isEmpty(message.getErrorMsg())) {
+					showErrorMessage(message.getErrorMsg());
+				} else {
+					showErrorMessage(-1);
+				}
+				// The page that failed is requested again on the next load.
+				pageIndex = pageIndex - 1;
+				canLoadMore = true;
 			}
 		}
 		if ("tag_user_attention_brands".equals(message.getTag())) {
@@ -1263,7 +1274,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
                 }
                 // Each entry of next becomes its own group, titled with its date followed by its
                 // description.
-                for(AttentionBrandInfoBean brandInfo:nextList){
+                for(AttentionBrandInfoBean brandInfo:nextList != null ? nextList : new ArrayList<AttentionBrandInfoBean>()){
                 	List<AttentionGoodsBean> nextTempList=brandInfo.getList();
                     AttentionGroupInfo activity=new AttentionGroupInfo();
                     activity.setType(type);
