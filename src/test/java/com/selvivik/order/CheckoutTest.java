@@ -10,11 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
+import com.selvivik.bean.CouponTypeBean;
 import com.selvivik.compere.bean.CouponInfo;
 import com.selvivik.order.activity.CashierDeskActivity;
 import com.selvivik.order.activity.CreateOrderSuccessActivity;
@@ -30,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -125,6 +128,30 @@ public class CheckoutTest {
         next(pay, CashierDeskActivity.class);
         assertEquals(1, store.find("coupons", "id", "9001").get("used").getAsInt());
         assertEquals(450, store.find("points", "user_id", "10001").get("sum_avail_integral").getAsInt());
+    }
+
+    @Test
+    public void couponPageOpensOnItsListWhenAnEarlierChosenCouponIsNoLongerOffered() throws Exception {
+        ArrayList<CouponInfo> offered = new ArrayList<CouponInfo>();
+        offered.add(new CouponInfo());
+        offered.get(0).setCouponId("9001");
+        offered.get(0).setCouponTypeId(1);
+        ArrayList<CouponInfo> chosen = new ArrayList<CouponInfo>();
+        chosen.add(new CouponInfo());
+        chosen.get(0).setCouponId("9002");
+        ArrayList<CouponTypeBean> types = new ArrayList<CouponTypeBean>();
+        types.add(new CouponTypeBean());
+        types.get(0).setTicketId("1");
+        types.get(0).setInfoId("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCouponActivity.class)
+                .putExtra("COUPON_LIST", offered).putExtra("USED_COUPON_LIST", chosen)
+                .putExtra("USEABLE_COUPON_TYPE", types).putExtra("COUPON_MAX_MONEY", 50);
+        ChooseCouponActivity chooser = OrderTestSupport.start(ChooseCouponActivity.class, intent);
+        assertTrue(shows(chooser, "可用 (1)"));
+        // The quit dialog is only prepared when the page opens.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(!dialog.isShowing() || dialog.findViewById(R.id.tv_confirm) == null);
+        }
     }
 
     @Test

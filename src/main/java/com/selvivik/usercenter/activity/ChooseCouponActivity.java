@@ -315,7 +315,7 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 for (CouponInfo temp : couponList) {
-                    if (usedCoupon.getInfoId().equals(temp.getInfoId()) && !usedCoupon.equals(temp)) {
+                    if (usedCoupon != null && usedCoupon.getInfoId().equals(temp.getInfoId()) && !usedCoupon.equals(temp)) {
                         temp.setCouponState(0);
                         temp.setChecked(false);
                     }
@@ -504,9 +504,13 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_choose_coupon);
         initViews();
         setListeners();
-        // readIntent runs after the saved-state restore and reassigns couponMaxMoney, couponTypes,
-        // orderMoney and couponList from the intent.
+        // readIntent runs after the saved-state restore and reassigns couponMaxMoney, couponTypes
+        // and orderMoney from the intent, while a restored couponList is kept.
+        ArrayList<CouponInfo> restoredCoupons = couponList;
         readIntent();
+        if (restoredCoupons != null) {
+            couponList = restoredCoupons;
+        }
         refreshList();
         updateTabStates(true, false, false);
         loadCoupons(true);
@@ -628,7 +632,6 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
             quitDialog.setLeftButtonBackground(R.drawable.solid_d8d8d8_corners_3_bleft).setRightButtonBackground(
                     R.drawable.solid_d8d8d8_corners_3_bright);
         }
-        quitDialog.show();
     }
 
     public String getCouponGuideUrl() {
