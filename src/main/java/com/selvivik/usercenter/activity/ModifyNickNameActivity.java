@@ -102,6 +102,7 @@ public class ModifyNickNameActivity extends BaseActivity implements View.OnClick
         UserCenterRequest ucr = new UserCenterRequest();
         params.put("userName", Huimai365Application.currentUser.userName);
         params.put("userNick", userNick);// 用户昵称
+        nickName = userNick;
         params.put("email", userInfo.getUserEmail());// 用户邮箱
         params.put("birthday", userInfo.getUserBirth());// 生日
         params.put("addressId", userInfo.getCityId());// 省市区
