@@ -73,6 +73,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             this.showToast("请输入 6-20位字母、数字组合");
         } else if (!newPass.equals(confirmPass)) {
             this.showToast("两次新密码输入不一致");
+        } else if (oldPass.equals(newPass)) {
+            this.showToast("新旧密码不能一样,请重新输入");
         } else { // 有效
             result = true;
         }
@@ -166,16 +168,12 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             if (msg.getStatus() == MessageBean.RequestStatus.REQUEST_OK) {
                 UserBean user = (UserBean) msg.getObj();
                 if (user != null) {
-                    if (oldPass.equals(newPass)) {
-                        this.showMessage("新旧密码不能一样,请重新输入");
-                    } else {
-                        // 如果没有返回重新登录失败 的错误,token刷新了
-                        ToastUtil.show(this, "修改密码成功");
-                        Huimai365Application.currentUser.setAccessToken(user.getAccessToken());
-                        Presenter.userBean = Huimai365Application.currentUser;
-                        UserLoginActivity.saveUserBeanToFile(this);
-                        finished=true;
-                    }
+                    // 如果没有返回重新登录失败 的错误,token刷新了
+                    ToastUtil.show(this, "修改密码成功");
+                    Huimai365Application.currentUser.setAccessToken(user.getAccessToken());
+                    Presenter.userBean = Huimai365Application.currentUser;
+                    UserLoginActivity.saveUserBeanToFile(this);
+                    finished=true;
                 }
             } else if (!TextUtils.isEmpty(msg.getErrorMsg())) {
                 this.showMessage(msg.getErrorMsg());
