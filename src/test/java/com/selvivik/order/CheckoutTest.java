@@ -23,6 +23,7 @@ import com.selvivik.order.activity.CreateOrderSuccessActivity;
 import com.selvivik.order.activity.PayActivity;
 import com.selvivik.order.activity.ShoppingCartActivity;
 import com.selvivik.order.activity.ShoppingCartSubmitFilterActivity;
+import com.selvivik.order.bean.PointEntity;
 import com.selvivik.server.Store;
 import com.selvivik.usercenter.activity.ChooseCouponActivity;
 import com.selvivik.usercenter.activity.UseScoreActivity;
@@ -152,6 +153,18 @@ public class CheckoutTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertTrue(!dialog.isShowing() || dialog.findViewById(R.id.tv_confirm) == null);
         }
+    }
+
+    @Test
+    public void aLimitOfExactly200PointsCanBeRedeemedForOneYuan() {
+        PointEntity points = new PointEntity();
+        points.setSum_integral("1050");
+        points.setSum_avail_integral("1050");
+        points.toDouble();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UseScoreActivity.class)
+                .putExtra("POINT_ENTITY", points).putExtra("submitPrice", 1);
+        UseScoreActivity page = OrderTestSupport.start(UseScoreActivity.class, intent);
+        assertTrue(shows(page, "最高可用200积分抵现金 ¥ 1"));
     }
 
     @Test

@@ -161,14 +161,14 @@ public class UseScoreActivity extends BaseSimpleActivity implements View.OnClick
         //可用积分
         titleText.setText(Html.fromHtml("您的帐户现有积分<font color=#333333>"+pointEntity.getPointAvail()+"</font>, <font color=#333333 >200</font>积分可抵现1元" ));
         // 最大可用积分
-        if (maxUsableScore > 200) {
-            // Limits above 200 are cut down to a multiple of 200. For example, 2450 becomes 2400,
+        if (maxUsableScore >= 200) {
+            // Limits of 200 or more are cut down to a multiple of 200. For example, 2450 becomes 2400,
             // so maxRmb is 12.
             if (maxUsableScore % 200 != 0) {
                 maxUsableScore -= maxUsableScore % 200;
             }
         } else {
-            // A limit of 200 or less, including exactly 200, leaves no usable points and a maxRmb
+            // A limit below 200 leaves no usable points and a maxRmb
             // of 0.
             maxUsableScore = 0;
         }
