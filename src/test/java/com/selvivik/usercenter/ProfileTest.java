@@ -2,9 +2,11 @@ package com.selvivik.usercenter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,6 +65,15 @@ public class ProfileTest {
         assertEquals("小明同学abc", store.find("users", "userId", UserTestSupport.USER_ID).get("userNick").getAsString());
         // The page closes right after its message, which is still shown.
         UserTestSupport.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void birthdayRowWaitsForTheAccountWhenItFailedToLoad() throws Exception {
+        store.table("users").remove(store.find("users", "userId", UserTestSupport.USER_ID));
+        UserAccountCenterActivity account = Robolectric.buildActivity(UserAccountCenterActivity.class).setup().get();
+        UserTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        account.findViewById(R.id.ll_modify_date_of_birth).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 
     @Test

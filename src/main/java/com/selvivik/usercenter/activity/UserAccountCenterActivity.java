@@ -108,8 +108,11 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
     private void uploadAvatar(Intent data) {
         // saveCroppedBitmap must run before the upload so that, below 6.0, the temp file already
         // holds the cropped bitmap when photoPaths is sent.
-        postLoading();
         saveCroppedBitmap(data);
+        if (photoPaths.isEmpty()) {
+            return;
+        }
+        postLoading();
 
         //请求网络
         HashMap<String, String> requestParams = new HashMap<>();
@@ -151,7 +154,10 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
         } else {
             intent.putExtra("return-data", true);
         }
-        startActivityForResult(intent, 3);
+        try {
+            startActivityForResult(intent, 3);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     /**
@@ -201,9 +207,15 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
 
                     //保存到本地
                     CacheUtils.saveBytes(ImageFileHelper.getTempImageFile().getName(), bitmapByte);
+                } else {
+                    throw new IOException("no cropped bitmap");
                 }
             } catch (IOException e) {
+                photoPaths.clear();
+                showToast("头像保存失败");
             } catch (Exception e) {
+                photoPaths.clear();
+                showToast("头像保存失败");
             }
         }
     }
@@ -269,9 +281,12 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
         int month;
         int day;
         // Needs userAccountInfo from a finished load; before that it is null.
+        if (userAccountInfo == null) {
+            return;
+        }
         String calendarString = userAccountInfo.getUserBirth();
         // A "0000" year means no birthday is stored, so the picker opens on today's date.
-        if (calendarString.contains("0000")) {
+        if (calendarString == null || calendarString.contains("0000")) {
             Calendar c = Calendar.getInstance(Locale.CHINA);
             year = c.get(Calendar.YEAR);
             month = c.get(Calendar.MONTH);
