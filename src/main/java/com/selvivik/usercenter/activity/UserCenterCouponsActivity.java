@@ -425,7 +425,8 @@ public class UserCenterCouponsActivity extends BaseActivity implements View.OnCl
             if (resMsg.getStatus() == MessageBean.RequestStatus.REQUEST_OK) {
                 UserCouponData data = (UserCouponData) resMsg.getObj();
                 // On failure, couponBeans is reset to null. The empty-state layout is then shown
-                // and the count is hidden, while the adapter is not updated.
+                // if the "can use" tab is selected, and the count is hidden, while the adapter is
+                // not updated.
                 couponBeans = data.getList();
             } else {
                 if (!TextUtils.isEmpty(resMsg.getErrorMsg())) {
@@ -448,7 +449,7 @@ public class UserCenterCouponsActivity extends BaseActivity implements View.OnCl
                 }
                 couponAdapter.setData(couponBeans);
             } else {
-                couponsNullLayout.setVisibility(View.VISIBLE);
+                couponsNullLayout.setVisibility(selectCouponsLayout.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
             }
             // The count label is hidden when no coupon is usable, including when the request
             // failed.
