@@ -70,9 +70,9 @@ public class UserCenterInviteActivity extends BaseActivity implements
 	private UserCouponBean couponBean;
 
 	// 请求服务端得到的配置内容
-	private String shareTitle;
-	private String shareContent;
-	private String shareUrl;
+	private String shareTitle = "";
+	private String shareContent = "";
+	private String shareUrl = "";
 	private String iconUrl;
 
 	private Platform sinaPlatform;
@@ -198,7 +198,7 @@ public class UserCenterInviteActivity extends BaseActivity implements
 	private void loadUserInfo() {
 		showLoading();
 		UserCenterRequest userRequest = new UserCenterRequest();
-		if (userRequest.isRunning("tag_user_getuserbaseinfo")
+		if (userRequest.isRunning("tag_user_getuserbasicinfo")
 				|| Huimai365Application.currentUser == null
 				|| Huimai365Application.currentUser.userName == null) {
 			return;
