@@ -109,6 +109,7 @@ public class UserCenterInviteFriendsDetail extends BaseActivity implements
 			final String INFO_NET_STATUS_FAILED = "获取用户信息异常";
 			if (StringUtil.isEmpty(Huimai365Application.currentUser)) {
 				showToast(INFO_NET_STATUS_FAILED);
+				hideLoading();
 			} else {
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("userId", Huimai365Application.currentUser.getUserId());
@@ -177,6 +178,9 @@ public class UserCenterInviteFriendsDetail extends BaseActivity implements
 						type);
 
 			} else {
+				if (loadingMore) {
+					pageIndex--;
+				}
 				if (!TextUtils.isEmpty(eventMainThreadObj.getErrorMsg())) {
 					showMessage((Object) eventMainThreadObj.getErrorMsg());
 				} else {
@@ -196,13 +200,15 @@ public class UserCenterInviteFriendsDetail extends BaseActivity implements
 			}
 			friendsAdapter.setData(friendList);
 			// On failure counts and coupons are not updated, so the header shows the values from
-			// the last successful reply.
-			friendCountView.setText(Html
-					.fromHtml("你已邀请<br /><font color='#7cb909'><big>" + counts
-							+ "</big></font>位好友"));
-			addUpCouponView.setText(Html
-					.fromHtml("累计获得<br /><font  color='#7cb909'><big>"
-							+ coupons + "</big></font>元优惠券"));
+			// the last successful reply, or the layout's text before any.
+			if (counts != null && coupons != null) {
+				friendCountView.setText(Html
+						.fromHtml("你已邀请<br /><font color='#7cb909'><big>" + counts
+								+ "</big></font>位好友"));
+				addUpCouponView.setText(Html
+						.fromHtml("累计获得<br /><font  color='#7cb909'><big>"
+								+ coupons + "</big></font>元优惠券"));
+			}
 
 		}
 	}
