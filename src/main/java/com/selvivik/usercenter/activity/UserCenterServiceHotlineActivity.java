@@ -13,7 +13,7 @@ import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.bean.annotation.PageDesc;
 
-@PageDesc(baiduStatsDesc = "user_center_service_hotline_activity", umengDesc = "app_about_page")
+@PageDesc(baiduStatsDesc = "user_center_service_hotline_activity", umengDesc = "user_center_service_hotline_activity")
 public class UserCenterServiceHotlineActivity extends BaseActivity implements View.OnClickListener {
 
 	private TextView titleView;
