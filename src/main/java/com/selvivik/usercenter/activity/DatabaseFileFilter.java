@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /**
- * 清除缓存时要删除的数据库文件（*.db）。
+ * 清除缓存时要删除的数据库文件（WebView 的数据库，名字含 "webview"）。
  */
 class DatabaseFileFilter implements FilenameFilter {
 
@@ -13,6 +13,6 @@ class DatabaseFileFilter implements FilenameFilter {
 
     @Override
     public boolean accept(File dir, String name) {
-        return name.endsWith(".db");
+        return name.contains("webview");
     }
 }

@@ -362,7 +362,7 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
         if (file == null) {
             return;
         }
-        File dbs = new File(file.getPath() + getPackageName() + "/databases");
+        File dbs = new File(file.getParentFile(), "databases");
         String[] names = dbs.list(new DatabaseFileFilter(this));
         LogUtil2.debug(tag, "files:" + (names == null ? "null" : Arrays.toString(names)));
         // names is null when the directory is missing or unreadable; the loop condition covers
