@@ -66,16 +66,16 @@ public class UserCenterTakeExchangeCouponActivity extends BaseActivity implement
      * 加载用户个人信息
      */
      final void loadUserInfo() {
-        // Loading is shown before the early returns below.
-        showLoading();
+        // Loading is shown only after the early returns below.
         UserCenterRequest request = new UserCenterRequest();
-        if (request.isRunning("tag_user_getuserbaseinfo")) {
+        if (request.isRunning("tag_user_takeexchangecoupon")) {
             return;
         }
-        // Without a user name there is no request; the page stays in its loading state.
+        // Without a user name there is no request and no loading state.
         if (Huimai365Application.currentUser == null || Huimai365Application.currentUser.userName == null) {
             return;
         }
+        showLoading();
         String userName = Huimai365Application.currentUser.userName;
         String userId = Huimai365Application.currentUser.userId;
         Map<String, String> condition = new HashMap<>();
