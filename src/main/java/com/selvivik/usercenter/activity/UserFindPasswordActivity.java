@@ -83,13 +83,14 @@ public class UserFindPasswordActivity extends BaseActivity implements View.OnCli
         // Kept in a field because onEventMainThread forwards it as "userName". The next page masks
         // it using characters 0-3 and 7 onward, so it must be at least 7 characters long.
         phoneNumber = phoneInput.getText().toString();
-        if (!NicknameValidator.isValid(phoneNumber)) {
+        if (!NicknameValidator.isValid(phoneNumber) || phoneNumber.length() < 7
+                || !TextUtils.isDigitsOnly(phoneNumber)) {
             showToast("请输入正确的手机号！");
             phoneInput.requestFocus();
             return;
         }
-        // Runs only after the validator has accepted the text, so a blank value stops here without
-        // a toast.
+        // Runs only after the checks above have accepted the text, which already rejects a blank
+        // value.
         if (TextUtils.isEmpty(phoneNumber)) {
             return;
         }
