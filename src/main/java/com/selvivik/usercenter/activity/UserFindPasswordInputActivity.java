@@ -215,7 +215,8 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
     }
 
     private void clearCountdownMessages() {
-        // countdownHandler is null only before the first instance has stored its handler.
+        // countdownHandler is null before the first instance has stored its handler and after
+        // that instance is destroyed.
         if (null != countdownHandler) {
             countdownHandler.removeMessages(8);
             countdownHandler.removeMessages(10);
@@ -303,6 +304,10 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
         super.onDestroy();
         LogUtil2.debug(tag, getClass().getName() + ">>>>>>>>>>>>>>>>>>>>onDestroy");
         activityStack.remove(UserFindPasswordInputActivity.this);
+        timerHandler.removeCallbacksAndMessages(null);
+        if (countdownHandler == timerHandler) {
+            countdownHandler = null;
+        }
     }
 
     //=================================EventBus监听===============================
@@ -400,9 +405,9 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
             }
         }
         // 重置密码和登陆成功后跳转到重设密码完成页
-        if (loginDone) {
-            // loginDone is never reset in this class. Once it is true, every later event received
-            // here starts the success page again.
+        if (loginDone && "tag_user_findpasswordandinput_login".equals(msgObj.getTag())) {
+            // loginDone is never reset in this class. The success page is started only for the
+            // login response itself, not for later events received here.
             goToSuccessPage();
         }
     }
@@ -411,9 +416,9 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 返回键弹出确认提示
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The key event still goes to super afterwards, so the default back handling runs as
-            // well.
+            // The key event is consumed here, so the default back handling does not run.
             showExitConfirm("确认返回会中断找回密码流程，是否继续");
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
