@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.compere.bean.UserSubmitedBean;
 import com.selvivik.compere.request.UserOrderRequest;
+import com.selvivik.compere.bean.UserOrderGoodsInfo;
 import com.selvivik.order.activity.SubmittedOrderListActivity;
 import com.selvivik.order.adapter.OrderPagerAdapter;
 import com.selvivik.order.activity.UserOrderDetailsActivity;
@@ -208,5 +210,18 @@ public class OrderCentreTest {
         JsonObject comment = store.find("comments", "content", "面料舒服，尺码标准，颜色和图片一样");
         assertEquals("4", comment.get("level").getAsString());
         assertEquals(1, comment.getAsJsonArray("picUrl").size());
+    }
+
+    @Test
+    public void backWithAWrittenCommentAsksBeforeLeaving() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserOrderCommentGoodsActivity.class);
+        intent.putExtra("info", new UserOrderGoodsInfo()).putExtra("time", "1700000000");
+        UserOrderCommentGoodsActivity page = OrderTestSupport.start(UserOrderCommentGoodsActivity.class, intent);
+        ((EditText) page.findViewById(R.id.et_edit_comment_content)).setText("面料舒服");
+
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertFalse(page.isFinishing());
     }
 }

@@ -165,10 +165,13 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements
 					new String[] { android.provider.MediaStore.Images.Media.DATA },
 					null, null, null);
 			if (cursor != null) {
-				int column_index = cursor.getColumnIndexOrThrow(android.provider.MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				String photoPath = cursor.getString(column_index);
-				file = new File(photoPath);
+				int column_index = cursor.getColumnIndex(android.provider.MediaStore.Images.Media.DATA);
+				if (column_index >= 0 && cursor.moveToFirst()) {
+					String photoPath = cursor.getString(column_index);
+					if (photoPath != null) {
+						file = new File(photoPath);
+					}
+				}
 			}
 		}
 		return file;
@@ -182,6 +185,10 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements
 			String uriString = savedInstanceState.getString("imageUri");
 			if (uriString != null) {
 				imageUri = Uri.parse(uriString);
+			}
+			String cameraPath = savedInstanceState.getString("cameraFile");
+			if (cameraPath != null) {
+				cameraFile = new File(cameraPath);
 			}
 		}
 	}
@@ -659,7 +666,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements
 		// Must run after initViews, because it writes into the views found there. goodsInfo must
 		// be non-null.
 		readIntentExtras();
-		// Runs after the views and extras are set up. It only restores imageUri, which the
+		// Runs after the views and extras are set up. It only restores imageUri and cameraFile, which the
 		// TAKE_PHOTOS_RESULT branch of onActivityResult reads.
 		restoreImageUri(savedInstanceState);
 	}
@@ -716,6 +723,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBackPress();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -725,6 +733,9 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements
 		// The camera app can cause this activity to be recreated before the result arrives, so the
 		// output URI is saved under "imageUri". restoreImageUri reads the same key.
 		outState.putString("imageUri", "" + imageUri);
+		if (cameraFile != null) {
+			outState.putString("cameraFile", cameraFile.getAbsolutePath());
+		}
 		super.onSaveInstanceState(outState);
 	}
 	
