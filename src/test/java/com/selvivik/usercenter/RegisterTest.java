@@ -1,6 +1,7 @@
 package com.selvivik.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +70,14 @@ public class RegisterTest {
         assertNotNull(user);
         assertEquals(PasswordEncoder.encode("abc123"), user.get("passWord").getAsString());
         assertEquals(user.get("userId").getAsString(), Huimai365Application.currentUser.getUserId());
+    }
+
+    @Test
+    public void nextStaysOffWhileTheAgreementIsUnchecked() throws Exception {
+        UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
+        register.findViewById(R.id.iv_register_agreed).performClick();
+        type(register, R.id.et_reg_user_phone, NEW_PHONE);
+        assertFalse(register.findViewById(R.id.tv_next).isClickable());
     }
 
     @Test

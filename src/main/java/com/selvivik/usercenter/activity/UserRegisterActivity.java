@@ -177,7 +177,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                 if (!agreedImage.getTag().equals("true")) {
                     if (!TextUtils.isEmpty(content)) {
                         nextButton.setBackgroundResource(R.drawable.button_red_bg);
-                        setNextEnabled(true);
+                        setNextEnabled(false);
                     } else {
                         setNextEnabled(false);
                     }
