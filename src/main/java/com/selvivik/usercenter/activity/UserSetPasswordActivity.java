@@ -512,11 +512,21 @@ public class UserSetPasswordActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        messageHandler.removeCallbacksAndMessages(null);
+        if (activeHandler == messageHandler) {
+            activeHandler = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitConfirmDialog("确认返回会中断注册流程，是否继续");
+            return true;
         }
-        // The key event is still passed to super after the dialog is shown.
+        // Other key events are passed to super.
         return super.onKeyDown(keyCode, event);
     }
 }
