@@ -283,8 +283,8 @@ public class InputCodeFragment extends BaseFragment {
         // 如果存在，则取消
         cancelHandlerMessages();
         // Any earlier countdown is cancelled first, then a fresh countdown starts from the current
-        // bindData.countdown.
-        handler.sendEmptyMessage(8);
+        // bindData.countdown, or the button is restored when no time remains.
+        handler.sendEmptyMessage(ModifyPhoneActivity.bindData.countdown > 0 ? 8 : -1);
     }
 
     public void initLoadTask() {
