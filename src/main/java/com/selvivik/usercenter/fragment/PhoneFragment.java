@@ -65,7 +65,7 @@ public class PhoneFragment extends android.support.v4.app.Fragment implements Vi
             phoneInput.setText("");
         } else if (v.getId() == R.id.tv_bind_phone_next) {
             final String phone = phoneInput.getText().toString().trim();
-            if (phone.length() != 11 || !NicknameValidator.isValid(phone)) {
+            if (phone.length() != 11 || !phone.matches("[0-9]+")) {
                 ToastUtil.show(getActivity(), "请输入正确的手机号！");
                 return;
             }
