@@ -378,6 +378,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     private void refreshData() {
         AdvertisementJumper.onPageEvent(activity, "user_page", "user_page");
+        advertLoaded = false;
+        userInfoLoaded = false;
         showLoginState();
         requestAdvert();
         // Jump to the page the user wanted before logging in
@@ -678,8 +680,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     private void checkLoadingDone() {
 
-        // Both flags start false and are only ever set to true in this class, so after both
-        // replies have arrived this always hides the overlay. The overview replies hide it
+        // Both flags are reset to false at the start of each refresh, so this hides the overlay
+        // once both replies of that refresh have arrived. The overview replies hide it
         // directly without checking the flags.
         if (advertLoaded && userInfoLoaded) {
             hideLoading();
