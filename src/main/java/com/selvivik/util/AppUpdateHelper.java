@@ -53,7 +53,14 @@ public class AppUpdateHelper {
             return null;
         }
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+            FileInputStream fileIn = new FileInputStream(file);
+            ObjectInputStream in;
+            try {
+                in = new ObjectInputStream(fileIn);
+            } catch (Exception e) {
+                fileIn.close();
+                throw e;
+            }
             try {
                 list = (List<CatagoryXmlInfoBean>) in.readObject();
             } finally {
