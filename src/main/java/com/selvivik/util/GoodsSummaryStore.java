@@ -20,8 +20,10 @@ public class GoodsSummaryStore {
     public static ArrayList<GoodsSummaryInfo> load(Context context) {
         File file = new File(context.getFilesDir(), FILE_NAME);
         ObjectInputStream in = null;
+        FileInputStream fis = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             ArrayList<GoodsSummaryInfo> list = (ArrayList<GoodsSummaryInfo>) in.readObject();
             return list != null ? list : new ArrayList<GoodsSummaryInfo>();
         } catch (Exception e) {
@@ -30,6 +32,11 @@ public class GoodsSummaryStore {
             if (in != null) {
                 try {
                     in.close();
+                } catch (Exception e) {
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (Exception e) {
                 }
             }
