@@ -130,8 +130,9 @@ public class ShopCartEntity extends BaseEntity<ShopCartEntity> {
         if (!TextUtils.isEmpty(JsonResult)) {
             try {
                 JSONArray arr = NBSJSONArrayInstrumentation.init(JsonResult);
-                // This method appends and never clears noStockList. Calling it twice on one
-                // instance repeats every id, and duplicate ids are kept.
+                // noStockList is cleared first, so calling this twice on one instance keeps
+                // only the ids of the last array; duplicate ids within it are kept.
+                noStockList.clear();
                 for (int i = 0; i < arr.length(); i++) {
                     noStockList.add(arr.getString(i));
                 }
