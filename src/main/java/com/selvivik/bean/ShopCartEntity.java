@@ -119,11 +119,12 @@ public class ShopCartEntity extends BaseEntity<ShopCartEntity> {
      */
     @Override
     public List<ShopCartEntity> jsonToList(String jsonString) {
-        // noStockList is never cleared, so repeated calls keep appending. An empty string leaves
-        // it untouched.
+        // noStockList is cleared before it is filled, so repeated calls don't pile up ids. An
+        // empty string leaves it untouched.
         if (!StringUtils.isEmpty(jsonString)) {
             try {
                 JSONArray array = NBSJSONArrayInstrumentation.init(jsonString);
+                noStockList.clear();
                 for (int i = 0; i < array.length(); i++) {
                     String str = array.getString(i);
                     noStockList.add(str);
