@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -158,7 +159,7 @@ public abstract class BaseEntity<T> implements Serializable, Cloneable {
                     // upper-cased, e.g. isOverSea becomes setIsOverSea. The setter must be public
                     // for getMethod to find it.
                     StringBuilder setMethodName = new StringBuilder(fieldName);
-                    setMethodName.replace(0, 1, setMethodName.substring(0, 1).toUpperCase());
+                    setMethodName.replace(0, 1, setMethodName.substring(0, 1).toUpperCase(Locale.ROOT));
                     setMethodName.insert(0, "set");
 
                     ServiceField annotation = field.getAnnotation(ServiceField.class);
