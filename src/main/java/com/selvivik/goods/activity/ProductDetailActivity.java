@@ -1764,9 +1764,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         summaryInfo.goodsDesc = goodsInfo.goodsDesc;
         summaryInfo.goodsName = goodsInfo.goodsName;
 
-        // The blank check is on summaryInfo.marketPrice, but the value written comes from
-        // goodsInfo. When the summary had no market price, "0" is stored.
-        if (!StringUtils.isBlank(summaryInfo.marketPrice)) {
+        // The market price comes from goodsInfo. When the goods has none, "0" is stored.
+        if (!StringUtils.isBlank(goodsInfo.maketPrice)) {
             summaryInfo.marketPrice = new BigDecimal(goodsInfo.maketPrice).intValue() + "";
         } else {
             summaryInfo.marketPrice = "0";

@@ -79,6 +79,16 @@ public class ProductDetailActivityTest {
     }
 
     @Test
+    public void theCartKeepsTheMarketPriceOfGoodsOpenedByItsId() throws Exception {
+        // 不粘炒锅 (market price 259) has one style, chosen at once.
+        ProductDetailActivity activity = open("1002");
+        activity.findViewById(R.id.tv_product_detail_add_shoppingcart).performClick();
+        ShopCartGoodsEntity row = cartRow(activity, "100201");
+        assertNotNull(row);
+        assertEquals(259, row.getMarketPrice());
+    }
+
+    @Test
     public void aStyleWithoutStockCannotBeAdded() throws Exception {
         ProductDetailActivity activity = open("1001");
         // Colours and sizes in sorted order: 红色, 蓝色 and L, M. 蓝色 comes only in M, which is sold out.
