@@ -3,6 +3,7 @@ package com.selvivik.goods.activity;
 import com.selvivik.compere.bean.SecKillProductEntity;
 
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * One tick a second of the flash-sale list: every sale that has not started yet (type above 0)
@@ -12,16 +13,19 @@ import java.util.List;
 class CountdownTask implements Runnable {
     final SeckillChannelActivity activity;
     final List<SecKillProductEntity> products;
+    /** The executor this task runs on (startCountdown sets the field before building the task). */
+    final ScheduledExecutorService scheduler;
 
     CountdownTask(SeckillChannelActivity activity, List<SecKillProductEntity> products) {
         this.activity = activity;
         this.products = products;
+        this.scheduler = activity.scheduler;
     }
 
     @Override
     public void run() {
         if (!tick(products)) {
-            activity.scheduler.shutdown();
+            scheduler.shutdown();
             return;
         }
         activity.runOnUiThread(new Runnable() {
