@@ -61,6 +61,7 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
 
     /** 当前页 **/
     private int pageIndex = 1;
+    private int requestedPageIndex = 1;
     private final int pageSize = 5;
     /**接口返回总条数*/
     private int totalCount = 0;
@@ -382,6 +383,7 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
             params.put("pushId", PushManager.getInstance().getClientid(AppConstants.appContext));
             params.put("pushType", "gt");
             params.put("pageIndex", pageIndex+"");
+            requestedPageIndex = pageIndex;
             params.put("pageSize", pageSize+"");
             // userId is sent only for a logged-in user; otherwise the request has no user.
             if (Huimai365Application.loggedIn) {
@@ -608,6 +610,17 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
             // The pull-down state ends on both success and failure.
             showRefreshView();
             pullToRefreshView.finishHeaderRefresh();
+            if (requestedPageIndex != pageIndex) {
+                // A page asked for before a pull-down: the current page is requested once this
+                // delivery ends, as the tag counts as running until then.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestHotVideos();
+                    }
+                });
+                return;
+            }
             if (MessageBean.RequestStatus.REQUEST_OK.equals(messageBean.getStatus())) {
                 ComprehensiveVideoBean videoBean = (ComprehensiveVideoBean) messageBean.getObj();
                 // After the first success, reloadData no longer re-requests the data. A failed
