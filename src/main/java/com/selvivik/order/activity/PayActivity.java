@@ -337,8 +337,10 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
             holder.productPrice.setText("" + AppConstants.CURRENCY_SYMBOL + goodsEntity.getShowPrice());
             if (goodsEntity.getShowPrice() != goodsEntity.getShopPrice()) {
                 holder.originalPrice.setText("" + AppConstants.CURRENCY_SYMBOL + goodsEntity.getShopPrice());
+                holder.originalPrice.setVisibility(View.VISIBLE);
+            } else {
+                holder.originalPrice.setVisibility(View.GONE);
             }
-            holder.originalPrice.setVisibility(View.GONE);
             holder.productCount.setText("" + goodsEntity.getCount());
             ImageLoader2.load(holder.productImage, goodsEntity.getPicUrl(), R.drawable.product_bg, DensityUtil2.dip2px(this, 3));
             layoutGoodsContent.addView(contentView);
@@ -738,6 +740,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
                             used += couponInfo.getCouponFee();
                         } else {
                             couponJson.put("ticket_spec", remains - used);
+                            used = remains;
                         }
                         actmsg.put(couponJson);
                     }
@@ -1056,7 +1059,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
 
     public void showStockOutDialog(String message) {
         dialogBuilder.setButtonListener(new ContinueOrderListener(this));
-        dialogBuilder.setCancelable(true);
+        dialogBuilder.setCancelable(false);
         // SDK 11 and below get separate button backgrounds. The left button continues the order
         // and the right one returns to the cart.
         if (Build.VERSION.SDK_INT <= 11) {
@@ -1252,6 +1255,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
                         userAddress = (UserAddressBean) data.getSerializableExtra(AppConstants.EXTRA_SELECTED_ADDRESS);
                         fillAddress(userAddress);
                     } else {
+                        userAddress = null;
                         showAddress(null);
                     }
                 }
@@ -1487,12 +1491,12 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key reaches the default handling. A back press that is
-        // not a repeat opens the exit dialog.
+        // Back is consumed, so it never reaches the default handling; other keys do. A back press
+        // that is not a repeat opens the exit dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             showExitDialog();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -1902,6 +1906,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
                     }
                     ordhead.put("total", total);
                     ordhead.put("cash", payAmount);
+                    stockOutGiftList = new ArrayList<PlanningGiftEntity>();
                 }
             }
 
