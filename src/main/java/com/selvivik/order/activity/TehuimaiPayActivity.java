@@ -425,6 +425,7 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 				boolean isDeleteAddress = data.getBooleanExtra(AppConstants.EXTRA_ADDRESS_DELETED, false);
 				if (isDeleteAddress) {
 					// 当前订单中所使用的收货地址别删除，清空收货地址，重新添加收货地址
+					address = null;
 					showAddress((UserAddressBean) null);
 				} else {
 					address = (UserAddressBean) data.getSerializableExtra(AppConstants.EXTRA_SELECTED_ADDRESS);
@@ -621,13 +622,13 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Only the first back press (repeat count 0) asks for confirmation. Returning true
-		// consumes every key, so no key reaches default handling.
+		// Only the first back press (repeat count 0) asks for confirmation. Back is consumed, so
+		// it never reaches default handling; other keys do.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			confirmExit();
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**
