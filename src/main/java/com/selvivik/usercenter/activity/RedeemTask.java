@@ -56,7 +56,7 @@ class RedeemTask extends AsyncTask<Void, Void, Integer> {
             activity.showResultDialog(error);
         } else if (success == 0) {
             activity.showSuccessDialog("领取成功，赶快去使用吧！");
-        } else {
+        } else if (!activity.isFinishing()) {
             activity.showResultDialog("当前红包已全部领取完毕。");
         }
     }
