@@ -46,7 +46,7 @@ public class UserCenterInviteFaceToFace extends BaseActivity implements
 		backButton.setOnClickListener(this);
 		qrCodeView = (ImageView) findViewById(R.id.iv_two_dimension_code);
 		browserUrlView = (TextView) findViewById(R.id.tv_input_browser_url);
-		browserUrlView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 加下划线
+		browserUrlView.getPaint().setFlags(browserUrlView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); // 加下划线
 		userKey = getIntent().getStringExtra("user_key");
 		twoDimensionCode = getIntent().getStringExtra("twoDimensionCode");
 		// Each extra is applied only when non-empty. A missing key leaves the layout's text in
