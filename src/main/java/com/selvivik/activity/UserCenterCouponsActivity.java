@@ -236,7 +236,7 @@ public class UserCenterCouponsActivity extends BaseActivity implements View.OnCl
 
                         couponAdapter.setData(result);
                     } else {
-                        emptyCouponLayout.setVisibility(View.VISIBLE);
+                        emptyCouponLayout.setVisibility(canUseCouponsLayout.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
                     }
                     //可用优惠券数量
                     couponCountText.setText(Html.fromHtml("有<font color=\"#f70808\">" + useCouponCount + "张</font>券可使用"));
