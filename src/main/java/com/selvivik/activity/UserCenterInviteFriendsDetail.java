@@ -65,9 +65,10 @@ public class UserCenterInviteFriendsDetail extends BaseActivity implements OnCli
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             return;
         }
-        // With no current user, only a toast is shown and no request is made.
+        // With no current user, a toast is shown, the loading is hidden and no request is made.
         if (StringUtils.isEmpty(Huimai365Application.currentUser)) {
             showToast("获取用户信息异常"); // 获取用户信息错误
+            hideLoading();
             return;
         }
         loadTask = new BaseAsyncTask<Void, Void, List<AwardBean>>() {
