@@ -7,6 +7,7 @@ import static com.selvivik.order.OrderTestSupport.rowOf;
 import static com.selvivik.order.OrderTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.selvivik.order.activity.UserOrderLogisticsActivity;
 import com.selvivik.server.Store;
 import com.selvivik.usercenter.activity.UserOrderCommentGoodsActivity;
 import com.selvivik.usercenter.activity.UserOrderCommentListActivity;
+import com.selvivik.usercenter.activity.UserToViewOrderCommentActivity;
 
 import org.junit.Before;
 import org.junit.After;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -223,5 +226,17 @@ public class OrderCentreTest {
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aCommentThatFailedToLoadLeavesItsGoodsHeaderInert() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserToViewOrderCommentActivity.class);
+        intent.putExtra("erpOrderId", "SO0000");
+        UserToViewOrderCommentActivity page = OrderTestSupport.start(UserToViewOrderCommentActivity.class, intent);
+        await(() -> "网络不太顺畅".equals(ShadowToast.getTextOfLatestToast()));
+
+        page.findViewById(R.id.ll_comment_goods_content).performClick();
+
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

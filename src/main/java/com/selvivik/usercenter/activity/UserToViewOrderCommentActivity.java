@@ -160,7 +160,7 @@ public class UserToViewOrderCommentActivity extends BaseActivity implements View
                 // 这些订单类型不跳转商品详情
                 if (orderType == 2 || orderType == 5 || orderType == 6) {
                     break;
-                }else GoodsNavigator.toGoodsDetail(this, goodsInfo.getGoodsId());
+                }else if (goodsInfo != null) GoodsNavigator.toGoodsDetail(this, goodsInfo.getGoodsId());
                 break;
             default:
                 break;
