@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * 
  * 
  */
-@PageDesc(umengDesc = "app_about_page",
+@PageDesc(umengDesc = "user_center_service_hotline_activity",
 				baiduStatsDesc = "user_center_service_hotline_activity")
 public class UserCenterServiceHotlineActivity extends BaseActivity implements
 				View.OnClickListener {
