@@ -183,7 +183,7 @@ public class UpdateService extends Service {
 							currentBytes += readBytes;
 							// 每读取约 256KB 或读取完毕时更新进度
 							if (currentBytes >= currentBytesToNotify * 1024 * 256 || currentBytes == totalBytes) {
-								int downloadProgress = (int) ((float) currentBytes / (float) totalBytes * 100.0);
+								int downloadProgress = totalBytes > 0 ? (int) ((float) currentBytes / (float) totalBytes * 100.0) : 0;
 								if (currentBytes == totalBytes) {
 									Intent intentUri = new Intent();
 									intentUri.setAction(Intent.ACTION_VIEW);
@@ -205,6 +205,22 @@ public class UpdateService extends Service {
 								currentBytesToNotify += 1;
 							}
 
+						}
+
+						if (totalBytes < 0) {
+							// 文件长度未知，读取结束即下载完成
+							totalBytes = currentBytes;
+							Intent intentUri = new Intent();
+							intentUri.setAction(Intent.ACTION_VIEW);
+							intentUri.setDataAndType(Uri.parse("file://" + target.getAbsolutePath()), "application/vnd.android.package-archive");
+							intentUri.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							PendingIntent pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, intentUri, 0);
+							notification = builder.setContentIntent(pendingIntent).setContentTitle("下载完成")
+									.setContentText("点击安装").build();
+							Message msg = handler.obtainMessage();
+							msg.arg1 = 100;
+							msg.what = DOWLOADD_PROGRESS;
+							handler.sendMessage(msg);
 						}
 
 						// 通知安装
