@@ -38,7 +38,7 @@ public class DiscountAndUgoNotifyMessageActivity extends BaseActivity {
 
 	/**
 	 * Static so postRefresh can reach the visible instance. It is non-null only between onStart
-	 * and onPause, so refreshes posted outside that window are dropped.
+	 * and onStop, so refreshes posted outside that window are dropped.
 	 */
 	private static Handler refreshHandler;
 
@@ -202,8 +202,8 @@ public class DiscountAndUgoNotifyMessageActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onStop() {
+		super.onStop();
 		refreshHandler = null;
 	}
 
