@@ -131,6 +131,7 @@ public class GetuiHMIntentService extends GTIntentService {
                 }
             }
         } catch (JsonParseException e) {
+            android.util.Log.e(TAG, "onMessage json格式错误", e);
         }
     }
 }
