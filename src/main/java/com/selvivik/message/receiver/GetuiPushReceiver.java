@@ -112,7 +112,8 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                         break;
                 }
             }
-        } catch (JsonParseException ignored) {
+        } catch (JsonParseException e) {
+            Log.e(GetuiPushReceiver.class.getSimpleName(), "payload json格式错误", e);
         }
 
     }
