@@ -267,13 +267,15 @@ public class UserAccountAddressActivity extends BaseActivity implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is reported as handled, so the default back behaviour never runs. A first back
+		// Back is reported as handled, so the default back behaviour never runs. A first back
 		// press goes through finishWithResult, and repeats from a held key are ignored.
-		if (keyCode == KeyEvent.KEYCODE_BACK
-				&& event.getRepeatCount() == 0) {
-			finishWithResult();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (event.getRepeatCount() == 0) {
+				finishWithResult();
+			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void finishWithResult() {
