@@ -347,11 +347,14 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first back press runs handleBack, so holding the key does not repeat it.
-		// Returning true consumes every key, not just back.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			handleBack();
+		// Back is consumed; other keys keep their default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (event.getRepeatCount() == 0) {
+				handleBack();
+			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
