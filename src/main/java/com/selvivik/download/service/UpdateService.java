@@ -185,17 +185,8 @@ public class UpdateService extends Service {
 							if (currentBytes >= currentBytesToNotify * 1024 * 256 || currentBytes == totalBytes) {
 								int downloadProgress = totalBytes > 0 ? (int) ((float) currentBytes / (float) totalBytes * 100.0) : 0;
 								if (currentBytes == totalBytes) {
-									Intent intentUri = new Intent();
-									intentUri.setAction(Intent.ACTION_VIEW);
-									Uri data = Uri.parse("file://" + target.getAbsolutePath());
-									LogUtil.i(TAG, "data:" + data);
-									intentUri.setDataAndType(data, "application/vnd.android.package-archive");
-									intentUri.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									PendingIntent pendingIntent = PendingIntent.getActivity(UpdateService.this, 0,
-											intentUri, 0);
 									// 下载完成
-									notification = builder.setContentIntent(pendingIntent).setContentTitle("下载完成")
-											.setContentText("点击安装").build();
+									showInstallNotification(target);
 								}
 								Message msg = handler.obtainMessage();
 								msg.arg1 = downloadProgress;
@@ -210,13 +201,7 @@ public class UpdateService extends Service {
 						if (totalBytes < 0) {
 							// 文件长度未知，读取结束即下载完成
 							totalBytes = currentBytes;
-							Intent intentUri = new Intent();
-							intentUri.setAction(Intent.ACTION_VIEW);
-							intentUri.setDataAndType(Uri.parse("file://" + target.getAbsolutePath()), "application/vnd.android.package-archive");
-							intentUri.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							PendingIntent pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, intentUri, 0);
-							notification = builder.setContentIntent(pendingIntent).setContentTitle("下载完成")
-									.setContentText("点击安装").build();
+							showInstallNotification(target);
 							Message msg = handler.obtainMessage();
 							msg.arg1 = 100;
 							msg.what = DOWLOADD_PROGRESS;
@@ -264,6 +249,22 @@ public class UpdateService extends Service {
 		} else {
 			NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
 		}
+	}
+
+	/**
+	 * 下载完成：通知改为"点击安装"，点开即安装 target
+	 */
+	private void showInstallNotification(File target) {
+		Intent intentUri = new Intent();
+		intentUri.setAction(Intent.ACTION_VIEW);
+		Uri data = Uri.parse("file://" + target.getAbsolutePath());
+		LogUtil.i(TAG, "data:" + data);
+		intentUri.setDataAndType(data, "application/vnd.android.package-archive");
+		intentUri.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pendingIntent = PendingIntent.getActivity(UpdateService.this, 0,
+				intentUri, 0);
+		notification = builder.setContentIntent(pendingIntent).setContentTitle("下载完成")
+				.setContentText("点击安装").build();
 	}
 
 	/**

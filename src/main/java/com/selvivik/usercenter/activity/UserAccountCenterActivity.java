@@ -210,9 +210,6 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
                 } else {
                     throw new IOException("no cropped bitmap");
                 }
-            } catch (IOException e) {
-                photoPaths.clear();
-                showToast("头像保存失败");
             } catch (Exception e) {
                 photoPaths.clear();
                 showToast("头像保存失败");
