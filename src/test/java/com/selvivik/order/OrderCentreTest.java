@@ -71,6 +71,15 @@ public class OrderCentreTest {
         return detail;
     }
 
+    /** An unpaid copy of order DSO9001, as DSO9100 (SO9100). */
+    private void insertUnpaidOrder() throws Exception {
+        JsonObject unpaid = store.find("orders", "dmz_id", "DSO9001").deepCopy();
+        unpaid.addProperty("dmz_id", "DSO9100");
+        unpaid.addProperty("order_no", "SO9100");
+        unpaid.addProperty("state", "unpaid");
+        store.insert("orders", unpaid);
+    }
+
     @After
     public void tearDown() {
         OrderTestSupport.closeAll();
@@ -110,11 +119,7 @@ public class OrderCentreTest {
 
     @Test
     public void cancellingAnUnpaidOrderGivesTheStockBack() throws Exception {
-        JsonObject unpaid = store.find("orders", "dmz_id", "DSO9001").deepCopy();
-        unpaid.addProperty("dmz_id", "DSO9100");
-        unpaid.addProperty("order_no", "SO9100");
-        unpaid.addProperty("state", "unpaid");
-        store.insert("orders", unpaid);
+        insertUnpaidOrder();
         UserOrderDetailsActivity detail = detail("DSO9100");
         assertTrue(shows(detail, "去支付"));
         click(detail, "取消订单");
@@ -139,11 +144,7 @@ public class OrderCentreTest {
 
     @Test
     public void anOrderDetailShownAgainActsOnItsOwnOrder() throws Exception {
-        JsonObject unpaid = store.find("orders", "dmz_id", "DSO9001").deepCopy();
-        unpaid.addProperty("dmz_id", "DSO9100");
-        unpaid.addProperty("order_no", "SO9100");
-        unpaid.addProperty("state", "unpaid");
-        store.insert("orders", unpaid);
+        insertUnpaidOrder();
         ActivityController<UserOrderDetailsActivity> first = Robolectric.buildActivity(UserOrderDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserOrderDetailsActivity.class).putExtra("dmzId", "DSO9100")).setup();
         UserOrderDetailsActivity detail = first.get();

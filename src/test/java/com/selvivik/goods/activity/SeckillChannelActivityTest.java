@@ -58,6 +58,15 @@ public class SeckillChannelActivityTest {
         throw new AssertionError("no sale " + aid);
     }
 
+    /** The seeded user (10001) logs in. */
+    private static void login() {
+        UserBean user = new UserBean();
+        user.userId = "10001";
+        user.userName = "13800000000";
+        Huimai365Application.currentUser = user;
+        Huimai365Application.loggedIn = true;
+    }
+
     @Test
     public void saleOnNeedsALoginThenOpensItsDetail() throws Exception {
         SeckillChannelActivity activity = Robolectric.buildActivity(SeckillChannelActivity.class).setup().get();
@@ -74,11 +83,7 @@ public class SeckillChannelActivityTest {
         assertNotNull(GoodsScreens.findText(dialog.getWindow().getDecorView(), "您还没有登录，请您登录后进行秒杀"));
         dialog.dismiss();
 
-        UserBean user = new UserBean();
-        user.userId = "10001";
-        user.userName = "13800000000";
-        Huimai365Application.currentUser = user;
-        Huimai365Application.loggedIn = true;
+        login();
         buy(activity, "601");
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -114,11 +119,7 @@ public class SeckillChannelActivityTest {
 
     @Test
     public void aFlashSaleOrderCarriesTheChosenCount() throws Exception {
-        UserBean user = new UserBean();
-        user.userId = "10001";
-        user.userName = "13800000000";
-        Huimai365Application.currentUser = user;
-        Huimai365Application.loggedIn = true;
+        login();
         // Two pans at the sale price 59, as the detail page's quantity picker sends them.
         ShopCartGoodsEntity goods = new ShopCartGoodsEntity();
         goods.setGoodsId("1002");

@@ -46,24 +46,7 @@ public class ProductClassifyFragmentTest {
 
     @Test
     public void categoryShowsItsGoodsAndSortsThemByPrice() throws Exception {
-        CatagoryXmlInfoBean kitchen = new CatagoryXmlInfoBean();
-        kitchen.setScid("21");
-        kitchen.setCatName("厨具");
-        ArrayList<CatagoryXmlInfoBean> level3 = new ArrayList<CatagoryXmlInfoBean>();
-        level3.add(kitchen);
-        Bundle extras = new Bundle();
-        extras.putSerializable("LEVEL3_DATA", level3);
-        extras.putSerializable("CATAGORY_XML_INFO", kitchen);
-        ProductClassifyActivity activity = HomeChannelsTest.open(Robolectric.buildActivity(ProductClassifyActivity.class,
-                new Intent().putExtras(extras)));
-        ProductClassifyFragment[] shown = new ProductClassifyFragment[1];
-        HomeChannelsTest.await(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                shown[0] = f instanceof ProductClassifyFragment ? (ProductClassifyFragment) f : shown[0];
-            }
-            return shown[0] != null && shown[0].hasGoods();
-        });
-        ProductClassifyFragment page = shown[0];
+        ProductClassifyFragment page = openKitchen();
         GridViewWithHeaderAndFooter grid = (GridViewWithHeaderAndFooter) page.getView().findViewById(R.id.lv_catagory_product);
         assertEquals("不粘炒锅", goodsName(grid, 0));
 
