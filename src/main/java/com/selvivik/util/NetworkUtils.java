@@ -16,7 +16,7 @@ public class NetworkUtils {
 
     /** 特殊字符：标点与符号（中英文），以及表情等基本平面以外的字符 */
     private static final Pattern SPECIAL_CHARS = Pattern.compile(
-            "[`~!@#$%^&*()+=|{}':;,\\[\\].<>/?\\\\\"！￥…（）—【】‘；：”“’。，、？《》]|[\\uD800-\\uDFFF]");
+            "[`~!@#$%^&*()+=|{}':;,\\[\\].<>/?\\\\\"！￥…（）—【】‘；：”“’。，、？《》]|[\\uD800-\\uDFFF]|[^\\u0000-\\uFFFF]");
 
     public static boolean isNetworkAvailable(Context context) {
         return NetworkUtil.isNetworkAvailable(context);

@@ -1,6 +1,7 @@
 package com.selvivik.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +93,14 @@ public class AddressTest {
         newAddressPage("1391111");
         UserTestSupport.await(() -> "手机号格式输入错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, addresses().size());
+    }
+
+    @Test
+    public void consigneeNameMayNotHoldAnEmoji() {
+        UserAccountAddressNew page = Robolectric.buildActivity(UserAccountAddressNew.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_consignee)).setText("李四\uD83D\uDE00");
+        ((EditText) page.findViewById(R.id.et_contact_way)).setText("13911112222");
+        ((EditText) page.findViewById(R.id.et_detail_address)).setText("天河路2号");
+        assertFalse(page.validateInput());
     }
 }
