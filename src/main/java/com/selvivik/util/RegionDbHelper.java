@@ -30,7 +30,7 @@ public class RegionDbHelper {
     /** 建好地区库，成功时返回 true */
     public boolean copyDatabase() {
         try {
-            new RegionDbManager(context).getWritableDatabase();
+            new RegionDbManager(context).getWritableDatabase().close();
             return true;
         } catch (RuntimeException e) {
             return false;
