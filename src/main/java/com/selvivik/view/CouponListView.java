@@ -52,6 +52,8 @@ public class CouponListView extends TitledListView {
 			summaryView.setText("可用 " + info.optString("canUseCount") + " 张，共 " + info.optString("count") + " 张");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showRows(new ArrayList<String>(), "加载失败");
+			return;
 		}
 		showRows(rows, "暂无优惠券");
 	}

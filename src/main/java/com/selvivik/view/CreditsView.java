@@ -41,6 +41,8 @@ public class CreditsView extends TitledListView {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showRows(new ArrayList<String>(), "加载失败");
+			return;
 		}
 		showRows(rows, "暂无积分明细");
 	}

@@ -35,6 +35,8 @@ public class ExpressView extends TitledListView {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showRows(new ArrayList<String>(), "加载失败");
+			return;
 		}
 		showRows(rows, "暂无物流信息");
 	}

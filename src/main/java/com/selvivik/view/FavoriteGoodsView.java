@@ -45,6 +45,8 @@ public class FavoriteGoodsView extends TitledListView {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showRows(new ArrayList<String>(), "加载失败");
+			return;
 		}
 		showRows(rows, "还没有收藏商品");
 	}
