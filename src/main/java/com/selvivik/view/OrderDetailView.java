@@ -41,6 +41,7 @@ public class OrderDetailView extends TitledListView {
 	@Override
 	protected void onResponse(String response) {
 		List<String> rows = new ArrayList<String>();
+		String emptyText = "";
 		try {
 			JSONObject info = new JSONObject(response).getJSONObject("info");
 			summaryView.setText("订单号：" + info.optString("ordernumber") + "  实付：￥" + info.optString("payprice")
@@ -54,7 +55,8 @@ public class OrderDetailView extends TitledListView {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			emptyText = "订单详情加载失败";
 		}
-		showRows(rows, "");
+		showRows(rows, emptyText);
 	}
 }
