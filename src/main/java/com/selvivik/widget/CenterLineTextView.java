@@ -28,7 +28,7 @@ public class CenterLineTextView extends MoneyTextView {
         // The constructor calls the setters before it creates linePaint, so those first calls find
         // no paint and are skipped here.
         if (linePaint != null) {
-            linePaint.setStrokeWidth(getLineHeight());
+            linePaint.setStrokeWidth(lineHeight);
             linePaint.setColor(getLineColor());
         }
     }
@@ -46,7 +46,7 @@ public class CenterLineTextView extends MoneyTextView {
         linePaint = new Paint();
         linePaint.setAntiAlias(true);
         linePaint.setDither(true);
-        linePaint.setStrokeWidth(getLineHeight());
+        linePaint.setStrokeWidth(lineHeight);
         linePaint.setColor(getLineColor());
     }
 
@@ -57,7 +57,7 @@ public class CenterLineTextView extends MoneyTextView {
 
     @Override
     public int getLineHeight() {
-        return lineHeight;
+        return super.getLineHeight();
     }
     
     public void setLineColor(int lineColor) {
@@ -78,8 +78,8 @@ public class CenterLineTextView extends MoneyTextView {
         if (getText() != null && getWidth() != 0 && getHeight() != 0) {
             // The line sits a quarter of its thickness below the middle. For a height of 40 and a
             // line height of 4, baseY is 20 + 1 = 21.
-            int baseY = getHeight() / 2 + getLineHeight() / 4;
-            canvas.drawLine(getLeft(), getTop() + baseY, getRight(), getTop() + baseY, linePaint);
+            int baseY = getHeight() / 2 + lineHeight / 4;
+            canvas.drawLine(0, baseY, getWidth(), baseY, linePaint);
         }
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -76,5 +79,21 @@ public class SharedWidgetsTest {
         assertFalse(buttons[0].isChecked());
         assertTrue(buttons[2].isChecked());
         assertEquals(Arrays.asList(100, 102), checked);
+    }
+
+    @Test
+    public void theCentreLineIsDrawnAcrossTheViewAtItsOwnMiddle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CenterLineTextView price = new CenterLineTextView(activity, null);
+        price.setText("199.00");
+        price.layout(50, 20, 150, 60);
+        final List<Float> line = new ArrayList<Float>();
+        price.draw(new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                line.addAll(Arrays.asList(startX, startY, stopX, stopY));
+            }
+        });
+        assertEquals(Arrays.asList(0f, 20f, 100f, 20f), line);
     }
 }
