@@ -65,6 +65,7 @@ public class CustomGridView extends LinearLayout implements View.OnClickListener
         // Views are cleared before the null check, so a null adapter leaves the grid empty and
         // then throws.
         this.removeAllViews();
+        childViews.clear();
         this.adapter = adapter;
 
         if (adapter == null)
