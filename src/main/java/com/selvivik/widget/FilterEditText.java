@@ -25,7 +25,10 @@ public class FilterEditText extends EditText {
 
     public FilterEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFilters(new InputFilter[0]);
+        InputFilter[] current = getFilters();
+        if (current.length == 0 || current[0] != DIGITS_ONLY) {
+            setFilters(current);
+        }
     }
 
     @Override
