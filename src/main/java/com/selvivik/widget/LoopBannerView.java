@@ -87,6 +87,13 @@ public class LoopBannerView extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(turn);
+        postDelayed(turn, TURN_DELAY);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(turn);
         super.onDetachedFromWindow();

@@ -104,6 +104,14 @@ public class ViewFlow extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoFlow) {
+            startAutoFlow();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(flowNext);
         super.onDetachedFromWindow();

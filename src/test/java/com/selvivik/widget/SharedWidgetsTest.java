@@ -3,17 +3,21 @@ package com.selvivik.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
+import com.selvivik.compere.bean.AdvertisementBean;
 import com.selvivik.widget.dialog.DialogButtonListener;
 
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,5 +100,18 @@ public class SharedWidgetsTest {
             }
         });
         assertEquals(Arrays.asList(0f, 20f, 100f, 20f), line);
+    }
+
+    @Test
+    public void aBannerTurnsItsPicturesAgainAfterLeavingAndReenteringTheWindow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoopBannerView banner = new LoopBannerView(activity);
+        banner.setImages(Arrays.asList(new AdvertisementBean(), new AdvertisementBean()));
+        activity.setContentView(banner);
+        ViewGroup parent = (ViewGroup) banner.getParent();
+        parent.removeView(banner);
+        parent.addView(banner);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LoopBannerView.TURN_DELAY));
+        assertEquals(1, banner.getCurrentItem());
     }
 }
