@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 /**
  * 功能描述：自定义的ViewPager
@@ -16,7 +17,8 @@ public class MViewPager extends ViewPager {
 	private OnMoveListener moveListener;
 	
 	/**
-	 * Set on each down and cleared by any movement. It decides between a click and onMoveEnd.
+	 * Set on each down and cleared by movement beyond the touch slop. It decides between a click
+	 * and onMoveEnd.
 	 */
 	private boolean tapPending = false;
 	
@@ -49,8 +51,8 @@ public class MViewPager extends ViewPager {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			// A tap skips onMoveEnd. A cancel with no movement also counts as a click.
-			if (tapPending && clickListener != null) { // 判断是否点击
+			// A tap skips onMoveEnd. A cancel never counts as a click.
+			if (tapPending && event.getAction() == MotionEvent.ACTION_UP && clickListener != null) { // 判断是否点击
 				clickListener.onViewPagerClick();
 			} else {
 				if (moveListener != null) {
@@ -61,9 +63,9 @@ public class MViewPager extends ViewPager {
 		case MotionEvent.ACTION_MOVE:
 			int diffX = Math.abs(curX - downX);
 			int diffY = Math.abs(curY - downY);
-			// A single pixel of raw movement cancels the tap, so a click needs a perfectly still
-			// finger.
-			if (diffX > 0 || diffY > 0) {
+			// Movement beyond the platform touch slop cancels the tap.
+			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			if (diffX > slop || diffY > slop) {
 				tapPending = false;
 			}
 			// Only mostly vertical moves are reported. Ties and horizontal moves go to paging
