@@ -250,7 +250,7 @@ public class ProductDetailPullToRefreshView extends LinearLayout {
         if (footerStateListener != null) {
             if (state == State.RELEASED) {
                 footerStateListener.sender();
-            } else if (old == State.RELEASED || state == State.RESET) {
+            } else if ((old == State.RELEASED && state != State.REFRESHING) || state == State.RESET) {
                 footerStateListener.sendDown();
             }
         }
