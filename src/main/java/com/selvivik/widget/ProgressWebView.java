@@ -59,8 +59,9 @@ public class ProgressWebView extends WebView {
                 progressBar.setProgress(newProgress);
                 if (newProgress == 100) {
                     progressBar.setVisibility(GONE);
-                    // When the Activity is finishing, the dialog is left as is.
-                    if (!activity.isFinishing()) {
+                    // When the Activity is finishing, the dialog is closed while this view is
+                    // still attached to its window.
+                    if (!activity.isFinishing() || getWindowToken() != null) {
                         loadingHelper.dismiss();
                     }
                 } else {
