@@ -351,7 +351,7 @@ public class PullToRefreshView extends LinearLayout {
                     } else if (pullDirection == PULL_UP_STATE) {
                         // The footer counts as fully shown once the margin reaches -(headerHeight
                         // + footerHeight), e.g. -110 for a 60px header and a 50px footer.
-                        if (Math.abs(topMargin) >= headerHeight + footerHeight) {
+                        if (topMargin <= -(headerHeight + footerHeight)) {
                             // 开始刷新
                             startFooterRefresh();
                         } else {
@@ -478,14 +478,16 @@ public class PullToRefreshView extends LinearLayout {
         int topMargin = moveHeaderBy(deltaY);
 
         // 状态改变
-        if (Math.abs(topMargin) >= headerHeight + footerHeight && footerState != RELEASE_TO_REFRESH) {
+        if (topMargin <= -(headerHeight + footerHeight) && footerState != RELEASE_TO_REFRESH) {
             footerText.setText(R.string.pull_to_refresh_footer_release_label);
             footerArrow.clearAnimation();
             footerArrow.startAnimation(flipUpAnimation);
             footerState = RELEASE_TO_REFRESH;
-        } else if (Math.abs(topMargin) < headerHeight + footerHeight) {
-            footerArrow.clearAnimation();
-            footerArrow.startAnimation(flipUpAnimation);
+        } else if (topMargin > -(headerHeight + footerHeight)) {
+            if (footerState == RELEASE_TO_REFRESH) {
+                footerArrow.clearAnimation();
+                footerArrow.startAnimation(flipDownAnimation);
+            }
             footerText.setText(R.string.pull_to_refresh_footer_pull_label);
             footerState = PULL_TO_REFRESH;
         }

@@ -11,9 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.ScrollView;
 
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
@@ -113,5 +115,38 @@ public class SharedWidgetsTest {
         parent.addView(banner);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LoopBannerView.TURN_DELAY));
         assertEquals(1, banner.getCurrentItem());
+    }
+
+    @Test
+    public void aZoomedWidePictureStaysCentredOnTheAxisWhereItIsShorterThanTheView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageViewTouchBase view = new ImageViewTouchBase(activity);
+        view.layout(0, 0, 100, 100);
+        GradientDrawable picture = new GradientDrawable();
+        picture.setSize(200, 50);
+        view.setImageDrawable(picture);
+        view.zoomTo(2f, 0, 0);
+        RectF shown = new RectF(0, 0, 200, 50);
+        view.getImageMatrix().mapRect(shown);
+        assertEquals(new RectF(0, 25, 200, 75), shown);
+    }
+
+    @Test
+    public void aPullUpDraggedFarBackDownStartsNoFooterRefresh() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PullToRefreshView pull = new PullToRefreshView(activity);
+        pull.addView(new ScrollView(activity));
+        pull.onFinishInflate();
+        final List<String> refreshes = new ArrayList<String>();
+        pull.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
+            @Override
+            public void onFooterRefresh(PullToRefreshView view) {
+                refreshes.add("footer");
+            }
+        });
+        pull.pullDirection = PullToRefreshView.PULL_UP_STATE;
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000, 0));
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
+        assertTrue(refreshes.isEmpty());
     }
 }
