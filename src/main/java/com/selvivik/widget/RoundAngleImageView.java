@@ -55,6 +55,7 @@ public class RoundAngleImageView extends ImageView {
             roundTopRight = a.getBoolean(3, roundTopRight);
             roundBottomLeft = a.getBoolean(4, roundBottomLeft);
             roundBottomRight = a.getBoolean(5, roundBottomRight);
+            a.recycle();
         } else {
             // Without XML attributes, the default radius of 5 is scaled by density, so at density
             // 2 it becomes 10 px. With attributes, a missing radius stays at 5 unscaled pixels.
@@ -162,7 +163,10 @@ public class RoundAngleImageView extends ImageView {
         }
 
         canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
-        // A new bitmap is made on every draw, so each one is released once it has been drawn.
-        bitmap.recycle();
+        // A new bitmap is made on every draw. A software canvas draws it at once, so it is released
+        // then; a hardware canvas replays it later, so it is left to the garbage collector.
+        if (!canvas.isHardwareAccelerated()) {
+            bitmap.recycle();
+        }
     }
 }
