@@ -216,7 +216,7 @@ public class InviteForCouponActivity extends BaseActivity implements View.OnClic
     posterView = (ImageView) findViewById(R.id.iv_invite_for_coupon_activity);
     awardDetailView = (TextView) findViewById(R.id.award_detail_id);
     copyTextView = (TextView) findViewById(R.id.copy_text_id);
-    copyTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+    copyTextView.getPaint().setFlags(copyTextView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     userKeyView = (TextView) findViewById(R.id.tv_my_key_id);
     refreshView = (PullToRefreshView) findViewById(R.id.refresh_listview_id);
 

@@ -1973,7 +1973,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
         public void bindViews(View view) {
             loginLink = (TextView) view.findViewById(R.id.tv_shopping_cart_login_id);
-            loginLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            loginLink.getPaint().setFlags(loginLink.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             noLoginLayout = (RelativeLayout) view.findViewById(R.id.rl_shopping_cart_no_login_show_id);
             loginLayout = (RelativeLayout) view.findViewById(R.id.ll_shopping_cart_login_show_id);

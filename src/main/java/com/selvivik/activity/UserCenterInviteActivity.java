@@ -149,7 +149,7 @@ public class UserCenterInviteActivity extends BaseActivity implements OnClickLis
 
         cipherView = (TextView) findViewById(R.id.tv_cipher);
         checkMoreView = (TextView) findViewById(R.id.tv_invite_check_more);
-        checkMoreView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        checkMoreView.getPaint().setFlags(checkMoreView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         checkMoreView.setOnClickListener(this);
         invitedCountView = (TextView) findViewById(R.id.tv_alread_invite);
     }

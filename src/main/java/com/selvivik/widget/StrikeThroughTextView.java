@@ -30,7 +30,7 @@ public class StrikeThroughTextView extends MoneyTextView {
      * 添加删除线
      */
     private void applyStrikeThrough() {
-        // setFlags replaces every flag on the text paint, so any flag not listed here is cleared.
-        getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        // The flags listed here are added to those already on the text paint, which are kept.
+        getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     }
 }

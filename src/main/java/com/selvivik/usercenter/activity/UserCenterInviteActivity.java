@@ -186,7 +186,7 @@ public class UserCenterInviteActivity extends BaseActivity implements
 		addShortCutDialog(true);
 		cipherView = (TextView) findViewById(R.id.tv_cipher);
 		checkMoreView = (TextView) findViewById(R.id.tv_invite_check_more);
-		checkMoreView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 给"查看更多"加下划线
+		checkMoreView.getPaint().setFlags(checkMoreView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); // 给"查看更多"加下划线
 		checkMoreView.setOnClickListener(this);
 		alreadyInviteView = (TextView) findViewById(R.id.tv_alread_invite);
 	}
