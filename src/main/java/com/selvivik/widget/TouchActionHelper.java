@@ -43,7 +43,14 @@ public class TouchActionHelper {
             target.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    return onTouchEvent(event);
+                    boolean handled = onTouchEvent(event);
+                    if (!handled && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                        // The view still gets the down, which is taken either way so that the
+                        // later events reach the detector.
+                        v.onTouchEvent(event);
+                        return true;
+                    }
+                    return handled;
                 }
             });
         }
