@@ -384,7 +384,7 @@ public class UserCenterPullToRefreshView extends LinearLayout {
         child.measure(childWidthSpec, childHeightSpec);  
     }  
     
-    //下拉滑动超过一定距离时，判断是否需要拦截
+    //上下滑动超过一定距离时，判断是否需要拦截
     @Override  
     public boolean onInterceptTouchEvent(MotionEvent event) {  
         boolean intercepted = false;  
@@ -400,9 +400,9 @@ public class UserCenterPullToRefreshView extends LinearLayout {
             touchDownX = moveX;  
             break;  
         case MotionEvent.ACTION_MOVE:  
-            // 考虑到手抖动的情况，只有向下拉开至少20个象素点时才由下拉刷新判断是否响应  
+            // 考虑到手抖动的情况，只有上下拉开至少20个象素点时才由下拉刷新判断是否响应  
             int deltaY = moveY - touchDownY;  
-            if (deltaY >= 20 && checkPullCondition(deltaY)) {  
+            if (Math.abs(deltaY) >= 20 && checkPullCondition(deltaY)) {  
                 intercepted = true;  
             }  
             break;  
@@ -490,14 +490,14 @@ public class UserCenterPullToRefreshView extends LinearLayout {
                     	// In pushed mode the footer pull moves the spacer instead of the header.
                     	// Here the threshold is the footer height alone, and the spacer's rest
                     	// margin is -1.
-                    	if(Math.abs(getSecondHeaderTopMargin())>=footerViewHeight){
+                    	if(getSecondHeaderTopMargin()<=-footerViewHeight){
                     		startFooterLoading(); 
                     	}else{
                     		setSecondHeaderTopMargin(-1); 
                     	}
                     }else{
                         int distance = headerViewHeight + footerViewHeight;  
-                        if (Math.abs(topMargin) >= distance) {  
+                        if (topMargin <= -distance) {  
                             startFooterLoading();  
                         } else {  
                             setHeaderTopMargin(-headerViewHeight);  
@@ -665,15 +665,17 @@ public class UserCenterPullToRefreshView extends LinearLayout {
         // must reach -(headerViewHeight + footerViewHeight). For a 60 pixel header and a 50 pixel
         // footer that is -110, about 167 pixels of upward drag at the 0.3 factor. The same
         // threshold is applied to the spacer margin in pushed mode.
-        if (Math.abs(topMargin) >= headerViewHeight + footerViewHeight  
+        if (topMargin <= -(headerViewHeight + footerViewHeight)  
                 && footerState != HEADER_STATE_RELEASE) {  
             footerTextView.setText(R.string.pull_to_refresh_footer_release_label);  
             arrowImage.clearAnimation();  
             arrowImage.startAnimation(flipAnimation);  
             footerState = HEADER_STATE_RELEASE;  
-        } else if (Math.abs(topMargin) < headerViewHeight + footerViewHeight) {  
-            arrowImage.clearAnimation();  
-            arrowImage.startAnimation(flipAnimation);  
+        } else if (topMargin > -(headerViewHeight + footerViewHeight)) {  
+            if (footerState == HEADER_STATE_RELEASE) {  
+                arrowImage.clearAnimation();  
+                arrowImage.startAnimation(reverseFlipAnimation);  
+            }  
             footerTextView.setText(R.string.pull_to_refresh_footer_pull_label);  
             footerState = HEADER_STATE_PULL;  
         }  

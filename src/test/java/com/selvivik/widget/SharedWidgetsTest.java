@@ -149,4 +149,16 @@ public class SharedWidgetsTest {
         pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
         assertTrue(refreshes.isEmpty());
     }
+
+    @Test
+    public void anUpwardDragAtTheBottomOfTheUserCentreStartsAFooterPull() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserCenterPullToRefreshView pull = new UserCenterPullToRefreshView(activity);
+        ScrollView scroll = new ScrollView(activity);
+        scroll.addView(new View(activity));
+        pull.addView(scroll);
+        pull.onFinishInflate();
+        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        assertTrue(pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 400, 0)));
+    }
 }
