@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.compere.bean.AdvertisementBean;
 import com.selvivik.widget.dialog.DialogButtonListener;
+import com.selvivik.widget.photoView.ImageViewTouchBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

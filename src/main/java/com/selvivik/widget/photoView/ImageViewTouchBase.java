@@ -106,16 +106,21 @@ public class ImageViewTouchBase extends ImageView {
         drawMatrix.postConcat(userMatrix);
         Drawable d = getDrawable();
         if (d != null) {
-            // Keeps the zoomed picture over the view: no empty band where it is larger.
+            // Keeps the zoomed picture over the view: no empty band where it is larger, centred where
+            // it is smaller.
             RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             drawMatrix.mapRect(rect);
             float dx = 0;
             float dy = 0;
             if (rect.width() >= getWidth()) {
                 dx = rect.left > 0 ? -rect.left : rect.right < getWidth() ? getWidth() - rect.right : 0;
+            } else {
+                dx = (getWidth() - rect.width()) / 2f - rect.left;
             }
             if (rect.height() >= getHeight()) {
                 dy = rect.top > 0 ? -rect.top : rect.bottom < getHeight() ? getHeight() - rect.bottom : 0;
+            } else {
+                dy = (getHeight() - rect.height()) / 2f - rect.top;
             }
             userMatrix.postTranslate(dx, dy);
             drawMatrix.postTranslate(dx, dy);
