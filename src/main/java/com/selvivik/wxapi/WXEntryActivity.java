@@ -67,7 +67,9 @@ public class WXEntryActivity extends WechatHandlerActivity implements b_2 {
         super.onNewIntent(intent);
         // Replaces the stored intent so later getIntent calls return this one.
         setIntent(intent);
-        WeChatLoginHelper.instance.handleIntent(intent, this);
+        if (WeChatLoginHelper.instance != null) {
+            WeChatLoginHelper.instance.handleIntent(intent, this);
+        }
     }
 
     @Override

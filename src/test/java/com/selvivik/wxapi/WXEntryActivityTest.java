@@ -39,4 +39,10 @@ public class WXEntryActivityTest {
         Robolectric.buildActivity(WXEntryActivity.class, callback).setup();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("发送被拒绝"));
     }
+
+    @Test
+    public void callbackReopenedWithoutSignInIsIgnored() {
+        WeChatLoginHelper.instance = null;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().newIntent(new Intent());
+    }
 }
