@@ -38,23 +38,17 @@ public class CouponListView extends TitledListView {
 	}
 
 	@Override
-	protected void onResponse(String response) {
+	protected void onResponse(String response) throws JSONException {
 		List<String> rows = new ArrayList<String>();
-		try {
-			JSONObject info = new JSONObject(response).getJSONObject("info");
-			JSONArray list = info.getJSONArray("list");
-			for (int i = 0; i < list.length(); i++) {
-				JSONObject coupon = list.getJSONObject(i);
-				if (type == null || type.equals(coupon.optString("type"))) {
-					rows.add(coupon.optString("ticket_nm") + "  ￥" + coupon.optString("total"));
-				}
+		JSONObject info = new JSONObject(response).getJSONObject("info");
+		JSONArray list = info.getJSONArray("list");
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject coupon = list.getJSONObject(i);
+			if (type == null || type.equals(coupon.optString("type"))) {
+				rows.add(coupon.optString("ticket_nm") + "  ￥" + coupon.optString("total"));
 			}
-			summaryView.setText("可用 " + info.optString("canUseCount") + " 张，共 " + info.optString("count") + " 张");
-		} catch (JSONException e) {
-			e.printStackTrace();
-			showRows(new ArrayList<String>(), "加载失败");
-			return;
 		}
+		summaryView.setText("可用 " + info.optString("canUseCount") + " 张，共 " + info.optString("count") + " 张");
 		showRows(rows, "暂无优惠券");
 	}
 }

@@ -29,20 +29,14 @@ public class CreditsView extends TitledListView {
 	}
 
 	@Override
-	protected void onResponse(String response) {
+	protected void onResponse(String response) throws JSONException {
 		List<String> rows = new ArrayList<String>();
-		try {
-			JSONObject info = new JSONObject(response).getJSONObject("info");
-			summaryView.setText("可用积分 " + info.optString("canUseIntegral") + "，冻结积分 " + info.optString("frostIntegral"));
-			JSONArray list = info.getJSONArray("list");
-			for (int i = 0; i < list.length(); i++) {
-				JSONObject log = list.getJSONObject(i);
-				rows.add(log.optString("msg") + "  " + log.optString("score") + "\n" + log.optString("time"));
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-			showRows(new ArrayList<String>(), "加载失败");
-			return;
+		JSONObject info = new JSONObject(response).getJSONObject("info");
+		summaryView.setText("可用积分 " + info.optString("canUseIntegral") + "，冻结积分 " + info.optString("frostIntegral"));
+		JSONArray list = info.getJSONArray("list");
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject log = list.getJSONObject(i);
+			rows.add(log.optString("msg") + "  " + log.optString("score") + "\n" + log.optString("time"));
 		}
 		showRows(rows, "暂无积分明细");
 	}

@@ -25,18 +25,12 @@ public class ExpressView extends TitledListView {
 	}
 
 	@Override
-	protected void onResponse(String response) {
+	protected void onResponse(String response) throws JSONException {
 		List<String> rows = new ArrayList<String>();
-		try {
-			JSONArray list = new JSONObject(response).getJSONObject("info").getJSONArray("list");
-			for (int i = 0; i < list.length(); i++) {
-				JSONObject log = list.getJSONObject(i);
-				rows.add(log.optString("time") + "\n" + log.optString("orderStateDesc"));
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-			showRows(new ArrayList<String>(), "加载失败");
-			return;
+		JSONArray list = new JSONObject(response).getJSONObject("info").getJSONArray("list");
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject log = list.getJSONObject(i);
+			rows.add(log.optString("time") + "\n" + log.optString("orderStateDesc"));
 		}
 		showRows(rows, "暂无物流信息");
 	}

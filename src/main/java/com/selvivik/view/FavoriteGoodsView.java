@@ -35,18 +35,12 @@ public class FavoriteGoodsView extends TitledListView {
 	}
 
 	@Override
-	protected void onResponse(String response) {
+	protected void onResponse(String response) throws JSONException {
 		List<String> rows = new ArrayList<String>();
-		try {
-			JSONArray list = new JSONObject(response).getJSONObject("info").getJSONArray("list");
-			for (int i = 0; i < list.length(); i++) {
-				JSONObject goods = list.getJSONObject(i);
-				rows.add(goods.optString("goodsName") + "  ￥" + goods.optString("price"));
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-			showRows(new ArrayList<String>(), "加载失败");
-			return;
+		JSONArray list = new JSONObject(response).getJSONObject("info").getJSONArray("list");
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject goods = list.getJSONObject(i);
+			rows.add(goods.optString("goodsName") + "  ￥" + goods.optString("price"));
 		}
 		showRows(rows, "还没有收藏商品");
 	}

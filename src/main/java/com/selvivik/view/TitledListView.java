@@ -14,6 +14,7 @@ import com.selvivik.R;
 import com.selvivik.util.HttpUtil;
 import com.selvivik.util.JsonUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -79,7 +80,12 @@ abstract class TitledListView extends LinearLayout {
 						emptyView.setText("系统错误,请稍后重试");
 					}
 				} else {
-					onResponse(response);
+					try {
+						onResponse(response);
+					} catch (org.json.JSONException e) {
+						e.printStackTrace();
+						showRows(new ArrayList<String>(), "加载失败");
+					}
 				}
 			}
 		}.execute();
@@ -92,6 +98,6 @@ abstract class TitledListView extends LinearLayout {
 		}
 	}
 
-	/** 接口成功的应答 */
-	protected abstract void onResponse(String response);
+	/** 接口成功的应答；应答缺少字段时抛出 JSONException，显示加载失败 */
+	protected abstract void onResponse(String response) throws org.json.JSONException;
 }
