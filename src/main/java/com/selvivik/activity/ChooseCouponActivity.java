@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.adapter.CouponAdapter2;
+import com.selvivik.bean.BaseEntity;
 import com.selvivik.bean.CouponInfo;
 import com.selvivik.bean.CouponInfoChoose;
 import com.selvivik.bean.annotation.PageDesc;
@@ -710,6 +711,18 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
         }
         if (useableCouponTypes != null && !useableCouponTypes.isEmpty()) {
             outState.putSerializable("useableCouponTypeList", useableCouponTypes);
+        }
+    }
+
+    static class CouponActivationEntity extends BaseEntity {
+        /**
+         * The ChooseCouponActivity$4 instance this object was created with.
+         */
+        final ChooseCouponActivity$4 outer;
+
+        CouponActivationEntity( ChooseCouponActivity$4 outer) {
+            this.outer = outer;
+
         }
     }
 }
