@@ -28,7 +28,9 @@ import com.selvivik.util.LogUtils;
 import com.selvivik.widget.SideBar;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -360,4 +362,17 @@ public class SearchBrandActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    /**
+     * Captures ArrayList<SearchBrandEntity> so Gson keeps the element type when parsing.
+     */
+    static class SearchBrandListTypeToken extends TypeToken<ArrayList<SearchBrandEntity>> {
+
+        SearchBrandListTypeToken(SearchBrandActivity$1 task) {
+            super();
+            this.outer = task;
+        }
+
+        final SearchBrandActivity$1 outer;
+
+    }
 }
