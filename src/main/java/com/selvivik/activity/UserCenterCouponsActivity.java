@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.adapter.CouponAdapter;
+import com.selvivik.bean.BaseEntity;
 import com.selvivik.bean.CouponNewBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
@@ -485,5 +486,18 @@ public class UserCenterCouponsActivity extends BaseActivity implements View.OnCl
         loadCoupons();
 
 
+    }
+
+    /**
+     * An entity whose only added state is a reference to the UserCenterCouponsActivity$3 instance that
+     * created it.
+     */
+    static class CouponActivationEntity extends BaseEntity {
+        final UserCenterCouponsActivity$3 owner;
+
+        CouponActivationEntity(UserCenterCouponsActivity$3 userCenterCouponsActivity$3) {
+            super();
+            owner = userCenterCouponsActivity$3;
+        }
     }
 }
