@@ -13,12 +13,16 @@ import android.widget.TextView;
 
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
+import com.selvivik.bean.BaseEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.apache.http.util.TextUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 
@@ -138,4 +142,26 @@ public class UserCenterInviteInputCipherGetAward extends BaseActivity implements
 	}
 
 	
+	/**
+	 * Holds the parsed award reply; its value is the integer "success" field.
+	 */
+	static class AwardResultEntity extends BaseEntity<Integer> {
+		final UserCenterInviteInputCipherGetAward$2 this$1;
+
+		AwardResultEntity(UserCenterInviteInputCipherGetAward$2 task) {
+			this$1 = task;
+		}
+
+		@Override
+		public void jsonToEntity(String jsonString) {
+			try {
+				JSONObject jsonObject = NBSJSONObjectInstrumentation.init(jsonString);
+				setT(jsonObject.getInt("success"));
+			} catch (JSONException e) {
+				// Unparsable JSON or a missing or non-integer "success" field is passed to the
+				// activity as error -3, and the value stays unset.
+				this$1.this$0.handleError(-3, "");
+			}
+		}
+	}
 }
