@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 58: the account page shows the user's profile; the address manager lists the user's addresses;
+ * The account page shows the user's profile; the address manager lists the user's addresses;
  * the remind settings show their own back button and switches.
  */
 @RunWith(ShopTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.CountDownLatch;
 
-/** Job 54: the advert page shows the advert; its picture opens the advert's goods list. */
+/** The advert page shows the advert; its picture opens the advert's goods list. */
 @RunWith(ShopTestRunner.class)
 public class AdvertisementTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 57: a paper coupon's code is activated once; a second try is refused by the server. */
+/** A paper coupon's code is activated once; a second try is refused by the server. */
 @RunWith(ShopTestRunner.class)
 public class CouponExtrasTest {
 

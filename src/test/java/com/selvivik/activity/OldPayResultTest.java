@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 56: a seckill order's pay page shows the order; paying through the stand-in leaves it unpaid; the overseas pay page. */
+/** A seckill order's pay page shows the order; paying through the stand-in leaves it unpaid; the overseas pay page. */
 @RunWith(ShopTestRunner.class)
 public class OldPayResultTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 53: the panic-buying page of an advert shows the advert's goods with its price, and orders it. */
+/** The panic-buying page of an advert shows the advert's goods with its price, and orders it. */
 @RunWith(ShopTestRunner.class)
 public class PanicBuyingTest {
 

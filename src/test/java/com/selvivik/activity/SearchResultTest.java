@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 59: the older search result page shows the goods the server finds for the word. */
+/** The older search result page shows the goods the server finds for the word. */
 @RunWith(ShopTestRunner.class)
 public class SearchResultTest {
 

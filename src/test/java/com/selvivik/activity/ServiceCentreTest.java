@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 55: the help centre lists its topics, and feedback is sent and listed back. */
+/** The help centre lists its topics, and feedback is sent and listed back. */
 @RunWith(ShopTestRunner.class)
 public class ServiceCentreTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 52: daily sign-in shows the user's total, signs once a day and reports the streak. */
+/** Daily sign-in shows the user's total, signs once a day and reports the streak. */
 @RunWith(ShopTestRunner.class)
 public class SignActivityTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 59: the older special-offer page lists the current program's goods. */
+/** The older special-offer page lists the current program's goods. */
 @RunWith(ShopTestRunner.class)
 public class TehuimaiActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 41 and 42: the message centre with its unread badges and lists, and the reminder settings (from 设置's 消息提醒). */
+/** The message centre with its unread badges and lists, and the reminder settings (from 设置's 消息提醒). */
 @RunWith(ShopTestRunner.class)
 public class MessageCentreTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 44: a tap on a push notification marks the message read and opens its page. */
+/** A tap on a push notification marks the message read and opens its page. */
 @RunWith(ShopTestRunner.class)
 public class NotificationTapTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-/** Job 43: a push payload, handed over as the push SDKs do, is parsed, stored, counted and notified. */
+/** A push payload, handed over as the push SDKs do, is parsed, stored, counted and notified. */
 @RunWith(ShopTestRunner.class)
 public class PushReceiveTest {
 

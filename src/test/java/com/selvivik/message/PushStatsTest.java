@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 45: the device registers for push and reports the statistics of the pushes it recorded when the stats alarm asks. */
+/** The device registers for push and reports the statistics of the pushes it recorded when the stats alarm asks. */
 @RunWith(ShopTestRunner.class)
 public class PushStatsTest {
 

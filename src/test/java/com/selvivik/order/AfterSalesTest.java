@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: asking for a return of a shipped goods and sending it back. */
+/** Asking for a return of a shipped goods and sending it back. */
 @RunWith(ShopTestRunner.class)
 public class AfterSalesTest {
 

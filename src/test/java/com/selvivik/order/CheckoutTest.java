@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 21 and 22: settling the cart, submitting the order, paying (unpaid) and cash on delivery. */
+/** Settling the cart, submitting the order, paying (unpaid) and cash on delivery. */
 @RunWith(ShopTestRunner.class)
 public class CheckoutTest {
     private Store store;

@@ -53,7 +53,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Jobs 23 to 26: the order list tabs, the order detail and its actions, logistics and rating. */
+/** The order list tabs, the order detail and its actions, logistics and rating. */
 @RunWith(ShopTestRunner.class)
 public class OrderCentreTest {
     private Store store;

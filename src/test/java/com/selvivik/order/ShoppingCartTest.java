@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
-/** Job 20: editing the cart, and the totals and selection it shows. */
+/** Editing the cart, and the totals and selection it shows. */
 @RunWith(ShopTestRunner.class)
 public class ShoppingCartTest {
     private Store store;

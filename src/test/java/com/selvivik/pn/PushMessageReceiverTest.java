@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 60: a message handed over as the Frontia push SDK does is stored for the message centre. */
+/** A message handed over as the Frontia push SDK does is stored for the message centre. */
 @RunWith(ShopTestRunner.class)
 public class PushMessageReceiverTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 33: add, list and set the default delivery address; exactly one address is the default. */
+/** Add, list and set the default delivery address; exactly one address is the default. */
 @RunWith(ShopTestRunner.class)
 public class AddressTest {
     private Store store;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the favourite goods list, adding a favourite to the cart, and removing one in edit mode. */
+/** The favourite goods list, adding a favourite to the cart, and removing one in edit mode. */
 @RunWith(ShopTestRunner.class)
 public class FavouritesTest {
 

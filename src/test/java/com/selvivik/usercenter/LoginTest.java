@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 28 (log in with phone and password), and the login state a refused password leaves. */
+/** Logging in with phone and password, and the login state a refused password leaves. */
 @RunWith(ShopTestRunner.class)
 public class LoginTest {
     private Store store;

@@ -31,7 +31,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Job 32: edit the profile (the nickname and the avatar, from the account page). */
+/** Edit the profile (the nickname and the avatar, from the account page). */
 @RunWith(ShopTestRunner.class)
 public class ProfileTest {
 

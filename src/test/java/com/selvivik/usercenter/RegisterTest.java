@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29 (register) and job 30 (reset a forgotten password), with the phone, password and code checks. */
+/** Registering and resetting a forgotten password, with the phone, password and code checks. */
 @RunWith(ShopTestRunner.class)
 public class RegisterTest {
     private static final String NEW_PHONE = "13700000009";

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 38 (feedback) and job 39 (customer service). */
+/** Feedback and customer service. */
 @RunWith(ShopTestRunner.class)
 public class ServiceTest {
 

@@ -34,8 +34,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Job 31 (the user-centre tab and its standalone page; its points and invite pages, jobs 35 and 36), job 37 (member
- * grade page) and job 40 (settings, log out).
+ * The user-centre tab and its standalone page (with its points and invite pages), the member grade page, and
+ * settings with log out.
  */
 @RunWith(ShopTestRunner.class)
 public class UserCenterTabTest {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 34 (coupons), job 35 (points) and job 36 (invite friends). */
+/** The coupons, points and invite-friends pages. */
 @RunWith(ShopTestRunner.class)
 public class WalletTest {
 

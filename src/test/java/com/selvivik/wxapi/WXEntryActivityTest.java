@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: WeChat calls back WXEntryActivity; sign-in through WeChat is refused (errCode -4). */
+/** WeChat calls back WXEntryActivity; sign-in through WeChat is refused (errCode -4). */
 @RunWith(ShopTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WXEntryActivityTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: the earlier home screen fills its channel pager from the server's channels. */
+/** The earlier home screen fills its channel pager from the server's channels. */
 @RunWith(ShopTestRunner.class)
 public class HomeActivityTest {
 
