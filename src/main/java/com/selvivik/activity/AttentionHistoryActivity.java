@@ -53,7 +53,7 @@ import com.selvivik.util.AddressStore;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.CacheUtils;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ErrorLogger;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.JsonUtils;
@@ -1056,7 +1056,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
         popupWindow.dismiss();
 
         final ImageView goods = new ImageView(this);
-        goods.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil2.dip2px(this, 96), DensityUtil2.dip2px
+        goods.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(this, 96), DensityUtil.dip2px
                 (this, 96)));
         ImageLoader2.display(goods, goodsInfo.getMainPic(),
                 R.drawable.product_bg);
@@ -1284,7 +1284,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                     .WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // 垂直居中显示
             buttonParams.gravity = Gravity.CENTER_VERTICAL;
-            int blackIntervals = DensityUtil2.dip2px(getApplicationContext(), 10);
+            int blackIntervals = DensityUtil.dip2px(getApplicationContext(), 10);
             buttonParams.leftMargin += blackIntervals;
             colorOrSize.setLayoutParams(buttonParams);
 
@@ -1335,7 +1335,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
                 // 设置container间距
                 LinearLayout.LayoutParams newContainerParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                newContainerParams.topMargin = DensityUtil2.dip2px(getApplicationContext(), 5);
+                newContainerParams.topMargin = DensityUtil.dip2px(getApplicationContext(), 5);
                 newContainer.setLayoutParams(newContainerParams);
                 buttonContentLayout.addView(newContainer);
                 // 重新追加按钮

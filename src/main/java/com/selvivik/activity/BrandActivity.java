@@ -21,7 +21,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.pn.NotifyNavigator;
 import com.selvivik.stats.EventTracker;
 import com.selvivik.util.ApiClient;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.DeviceUtils;
 import com.selvivik.util.StringUtils;
 import com.selvivik.widget.CategoryNavigator;
@@ -224,7 +224,7 @@ public class BrandActivity extends BaseActivity {
             TextView footerTv = new TextView(this);
             footerTv.setText("只有这么多了~");
             footerTv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-            footerTv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2
+            footerTv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil
                     .dip2px(this, 40f)));
             // Added as not selectable, so tapping the footer never reaches the item click
             // listener.

@@ -35,7 +35,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ScreenUtils;
 import com.selvivik.util.FileUtil;
 import com.selvivik.util.BitmapUtil;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.widget.CustomDialog.DialogBuilder;
 import com.selvivik.widget.CustomDialog.DialogButtonListener;
@@ -254,8 +254,8 @@ public class CommentActivity extends BaseActivity2 implements View.OnClickListen
 	
 	private void adjustImageSize() {// 调整上传图片的尺寸
 		int screenWidth = ScreenUtils.getScreenWidth(context);
-		int side = DensityUtil2.dip2px(context, 9);
-		int margin = DensityUtil2.dip2px(context, 4);
+		int side = DensityUtil.dip2px(context, 9);
+		int margin = DensityUtil.dip2px(context, 4);
 		int imageLength = (screenWidth - (2 * side) - (4 * margin)) / 5;
 		
 		// All five frames share this one LayoutParams object, and likewise below, so changing it
@@ -272,7 +272,7 @@ public class CommentActivity extends BaseActivity2 implements View.OnClickListen
 		imageFrame5.setLayoutParams(frameLayoutParams);
 		
 		FrameLayout.LayoutParams updateLayoutParams = (FrameLayout.LayoutParams) updateLayout1.getLayoutParams();
-		int layoutLength = imageLength - (2 * DensityUtil2.dip2px(context, 6));
+		int layoutLength = imageLength - (2 * DensityUtil.dip2px(context, 6));
 		updateLayoutParams.height = layoutLength;
 		updateLayoutParams.width = layoutLength;
 		updateLayout1.setLayoutParams(updateLayoutParams);
@@ -282,7 +282,7 @@ public class CommentActivity extends BaseActivity2 implements View.OnClickListen
 		updateLayout5.setLayoutParams(updateLayoutParams);
 		
 		LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) updateImage1.getLayoutParams();
-		imageParams.height = imageParams.width = layoutLength - DensityUtil2.dip2px(context, 6);
+		imageParams.height = imageParams.width = layoutLength - DensityUtil.dip2px(context, 6);
 		updateImage1.setLayoutParams(imageParams);
 		updateImage2.setLayoutParams(imageParams);
 		updateImage3.setLayoutParams(imageParams);
@@ -323,7 +323,7 @@ public class CommentActivity extends BaseActivity2 implements View.OnClickListen
 		// HH:mm".
 		String creatTime = formatter.format(date).substring(0, 16);
 		orderTimeText.setText(creatTime);
-		ImageLoader2.displayImage(orderImage, orderGoodsInfo.picUrl, R.color._ffffff, DensityUtil2.dip2px(context, 3));
+		ImageLoader2.displayImage(orderImage, orderGoodsInfo.picUrl, R.color._ffffff, DensityUtil.dip2px(context, 3));
 		orderDetailText.setText(orderGoodsInfo.goodsName);
 	}
 

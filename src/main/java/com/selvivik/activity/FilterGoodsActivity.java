@@ -10,7 +10,7 @@ import com.selvivik.R;
 import com.selvivik.adapter.FilterGoodsAdapter;
 import com.selvivik.compere.bean.FilterStyleBean;
 import com.selvivik.bean.annotation.PageDesc;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ScreenUtils;
 import com.selvivik.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -117,8 +117,8 @@ public class FilterGoodsActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public void applyGridSpacing() {
 		int screenWidth = ScreenUtils.getScreenWidth(this);
-		int drawViewWidth = screenWidth - DensityUtil2.dip2px(this, 20.0F);
-		int itemWidth = DensityUtil2.dip2px(this, 80.0F);
+		int drawViewWidth = screenWidth - DensityUtil.dip2px(this, 20.0F);
+		int itemWidth = DensityUtil.dip2px(this, 80.0F);
 		int columnNumber = drawViewWidth / itemWidth;
 		int itemSpacing = (drawViewWidth - columnNumber * itemWidth) / (columnNumber - 1);
 		categoryGrid.setVerticalSpacing(itemSpacing);

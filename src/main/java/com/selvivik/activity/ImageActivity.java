@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.selvivik.R;
 import com.selvivik.bean.annotation.PageDesc;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.widget.BigPicViewPage;
 import com.selvivik.widget.photoView.ImageViewTouch;
@@ -49,7 +49,7 @@ public class ImageActivity extends BaseActivity {
         viewPager = (BigPicViewPage) findViewById(R.id.mViewPager);
 
         indicatorLayout = (LinearLayout) findViewById(R.id.ll_photo_index);
-        final int padding = DensityUtil2.dip2px(this, 5.0F);
+        final int padding = DensityUtil.dip2px(this, 5.0F);
         for (int i = 0; i < imageUrls.size(); i++) {
             ImageView imageView = new ImageView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -29,7 +29,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.Constants;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.IdCardUtils;
 import com.selvivik.util.ImageLoader2;
@@ -176,7 +176,7 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
         }
         gh.countView.setText(goods.getCount() + "");
         ImageLoader2.display(gh.productImage, goods.getPicUrl(), R.drawable.product_bg,
-                DensityUtil2.dip2px(this, 3));
+                DensityUtil.dip2px(this, 3));
         goodsContainer.addView(child);
         try {
             // The personal mail tax row is shown only when the tax for the whole quantity reaches
@@ -258,7 +258,7 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
             RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) productImage.getLayoutParams();
             int imageHeight =
                     nameView.getMeasuredHeight() + sizeView.getMeasuredHeight() + countView.getMeasuredHeight()
-                            + DensityUtil2.dip2px(OverseasPayActivity.this, 6);
+                            + DensityUtil.dip2px(OverseasPayActivity.this, 6);
             LogUtils.info(TAG + "图片高度 ：", imageHeight + "");
             layoutParams.height = imageHeight;
             layoutParams.width = imageHeight;

@@ -37,7 +37,7 @@ import com.selvivik.util.OrderNavigator;
 import com.selvivik.util.ScreenUtils;
 import com.selvivik.util.PreferenceUtils;
 import com.selvivik.util.Constants;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.LogUtils;
@@ -342,7 +342,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
             }
             holder.countView.setText("" + goods.getCount());
             ImageLoader2.loadImage(holder.imageView, goods.getPicUrl(), R.drawable.product_bg,
-                    DensityUtil2.dip2px(this, 3));
+                    DensityUtil.dip2px(this, 3));
             goodsContentLayout.addView(goodsItem);
 
 
@@ -763,15 +763,15 @@ public class PayActivity extends BaseActivity implements OnClickListener {
         final int globalPadding = 10;
         int areaWidth = ScreenUtils.getScreenWidth(this);
 
-        areaWidth -= DensityUtil2.dip2px(this, globalPadding) * 2;
+        areaWidth -= DensityUtil.dip2px(this, globalPadding) * 2;
 
-        final int imageRadius = DensityUtil2.dip2px(this, 3);
+        final int imageRadius = DensityUtil.dip2px(this, 3);
 
-        final int selfPadding = DensityUtil2.dip2px(this, 5);
+        final int selfPadding = DensityUtil.dip2px(this, 5);
 
         final int thumbnailCount = 3;
 
-        final int ellipsisPadding = DensityUtil2.dip2px(this, 15);
+        final int ellipsisPadding = DensityUtil.dip2px(this, 15);
 
         // Clears the container first, so a repeated call does not stack views.
         parentLayout.removeAllViews();
@@ -2377,7 +2377,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
             // The image side equals the three measured text rows plus 6 dp. Example: rows of 40,
             // 30 and 30 px at density 3 give 118 px.
             int imageSize = nameView.getMeasuredHeight() + sizeView.getMeasuredHeight() + countView.getMeasuredHeight()
-                    + DensityUtil2.dip2px(PayActivity.this, 6.0F);
+                    + DensityUtil.dip2px(PayActivity.this, 6.0F);
             LogUtils.debug("PayActivity图片高度 ：", "" + imageSize);
             layoutParams.height = imageSize;
             layoutParams.width = imageSize;

@@ -17,7 +17,7 @@ import com.selvivik.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.bean.NotifyPlayInfo;
 import com.selvivik.f.ApiClient;
-import com.selvivik.f.DensityUtil2;
+import com.selvivik.f.DensityUtil;
 import com.selvivik.pn.NotifyNavigator;
 import com.selvivik.player.PlayerActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -81,7 +81,7 @@ public class PnForPlayerActivity extends BaseActivity2 {
 		Window dialogWindow = dialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
 		// Screen width minus 30dp: for example, 1080 px wide with 30dp as 90 px gives 990 px.
-		dialogWindow.setLayout(Huimai365Application.mobileInfo.width - DensityUtil2.dip2px(this, 30),
+		dialogWindow.setLayout(Huimai365Application.mobileInfo.width - DensityUtil.dip2px(this, 30),
 				LayoutParams.WRAP_CONTENT);
 		TextView contentTxt = (TextView) dialog.findViewById(R.id.tv_dialog_today_live_content);
 		contentTxt.setText(notifyInfo.description);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.bean.NotifyPlayInfo;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.pn.NotifyNavigator;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
@@ -88,7 +88,7 @@ public class PnForSaleActivity extends BaseActivity2 {
 		dialogWindow.setGravity(Gravity.CENTER);
 		// 设置大小
 		dialogWindow.setLayout(Huimai365Application.mobileInfo.width
-				- DensityUtil2.dip2px(this, 35f), LayoutParams.WRAP_CONTENT);
+				- DensityUtil.dip2px(this, 35f), LayoutParams.WRAP_CONTENT);
 
 		// 设置通知内容
 		TextView tv_content = (TextView) dialog

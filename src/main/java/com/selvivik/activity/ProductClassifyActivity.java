@@ -17,7 +17,7 @@ import com.selvivik.R;
 import com.selvivik.adapter.ProductClassifyPagerAdapter;
 import com.selvivik.bean.CatagoryXmlInfo;
 import com.selvivik.stats.EventTracker;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.DeviceUtils;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.ViewUtils;
@@ -85,7 +85,7 @@ public class ProductClassifyActivity extends ActivityStateHelper implements View
         TextView tv = new TextView(this);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
-        int padding10dp = DensityUtil2.dip2px(this, 10);
+        int padding10dp = DensityUtil.dip2px(this, 10);
         tv.setPadding(0, padding10dp, 0, padding10dp);
         ViewUtils.measureView(tv);
         tabStripHeight = tv.getMeasuredHeight();

@@ -51,7 +51,7 @@ import com.selvivik.f.AddressStore;
 import com.selvivik.f.ApiClient;
 import com.selvivik.f.BaseAsyncTask;
 import com.selvivik.f.CacheUtils;
-import com.selvivik.f.DensityUtil2;
+import com.selvivik.f.DensityUtil;
 import com.selvivik.f.DeviceUtils;
 import com.selvivik.f.ImageLoader2;
 import com.selvivik.f.JsonUtils;
@@ -475,7 +475,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.CENTER_VERTICAL;
-			int padding = DensityUtil2.dip2px(getApplicationContext(), 10);
+			int padding = DensityUtil.dip2px(getApplicationContext(), 10);
 			params.leftMargin = padding;
 			btnContainer.setLayoutParams(params);
 			tempLayout.addView(btnContainer);
@@ -528,7 +528,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 				tempLayout.setOrientation(LinearLayout.HORIZONTAL);
 				LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-				params2.topMargin = DensityUtil2.dip2px(getApplicationContext(), 5);
+				params2.topMargin = DensityUtil.dip2px(getApplicationContext(), 5);
 				tempLayout.setLayoutParams(params2);
 				layout.addView(tempLayout);
 				btnContainer = View.inflate(this, R.layout.color_size_btn, null);
@@ -1182,7 +1182,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 			ImageView indexImage = new ImageView(this);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-			int margin = DensityUtil2.dip2px(this, 5);
+			int margin = DensityUtil.dip2px(this, 5);
 			params.setMargins(margin, margin, margin, margin);
 			indexImage.setLayoutParams(params);
 			imageIndicatorLayout.addView(indexImage);
@@ -1655,9 +1655,9 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 		// The logo is sized on a 680-wide basis. With a 1080 px screen and 20 dp = 60 px, the
 		// width is 1020 · 170 / 680 = 255 and the height is 1020 · 100 / 680 = 150.
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-			(int) (screenWidth - DensityUtil2.dip2px(appContext, 20)) * 170 / 680,
-			(int) (screenWidth - DensityUtil2.dip2px(appContext, 20)) * 100 / 680);
-		params.leftMargin = DensityUtil2.dip2px(ProductDetailActivity.this, 30);
+			(int) (screenWidth - DensityUtil.dip2px(appContext, 20)) * 170 / 680,
+			(int) (screenWidth - DensityUtil.dip2px(appContext, 20)) * 100 / 680);
+		params.leftMargin = DensityUtil.dip2px(ProductDetailActivity.this, 30);
 		leftUpLogo.setLayoutParams(params);
 
 		imageFlipper = (ViewFlipper) findViewById(R.id.viewFlipper1);
@@ -1696,7 +1696,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 		// 设置画廊的宽高
 		para.height = para.width = (int) ScreenUtils.getScreenWidth(this);
 		// The gallery is as wide as the screen and 70 dp less tall, e.g. 1080 × 870 at 3× density.
-		para.height -= DensityUtil2.dip2px(this, 70);
+		para.height -= DensityUtil.dip2px(this, 70);
 		imageGallery.setLayoutParams(para);
 		initGalleryListeners();
 		imageIndicatorLayout = (LinearLayout) findViewById(R.id.ll_index_content);
@@ -2064,7 +2064,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 			if (!giftView.isShown() && !discountView.isShown()) {
 				giftPointView.setVisibility(View.GONE);
 
-				priceLayout.setPadding(0, 0, 0, DensityUtil2.dip2px(appContext, 10));
+				priceLayout.setPadding(0, 0, 0, DensityUtil.dip2px(appContext, 10));
 
 			}
 

@@ -22,7 +22,7 @@ import com.selvivik.bean.SearchBrandEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.stats.EventTracker;
 import com.selvivik.util.ApiClient;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.DeviceUtils;
 import com.selvivik.util.LogUtils;
 import com.selvivik.widget.SideBar;
@@ -257,8 +257,8 @@ public class SearchBrandActivity extends BaseActivity implements View.OnClickLis
         letterView.setVisibility(View.INVISIBLE);
         // 76 dp square. Uses context, so onCreate must set context before bindViews. The two flags
         // stop the overlay taking focus or touches, so input reaches the views beneath.
-        final WindowManager.LayoutParams lp = new WindowManager.LayoutParams(DensityUtil2.dip2px(context, 76f),
-                DensityUtil2.dip2px(context, 76f), WindowManager.LayoutParams.TYPE_APPLICATION,
+        final WindowManager.LayoutParams lp = new WindowManager.LayoutParams(DensityUtil.dip2px(context, 76f),
+                DensityUtil.dip2px(context, 76f), WindowManager.LayoutParams.TYPE_APPLICATION,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
         WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);

@@ -22,7 +22,7 @@ import com.selvivik.bean.ShopCartGoodsEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.c.EventTracker;
 import com.selvivik.f.Constants;
-import com.selvivik.f.DensityUtil2;
+import com.selvivik.f.DensityUtil;
 import com.selvivik.f.DeviceUtils;
 import com.selvivik.f.ImageLoader2;
 import com.selvivik.f.LogUtils;
@@ -151,7 +151,7 @@ public class SeckillPayActivity extends BaseActivity implements View.OnClickList
             holder.originalPriceView.setText("￥" + goodsInfo.getShopPrice());
         }
         holder.countView.setText("" + goodsInfo.getCount());
-        ImageLoader2.loadImage(holder.productImage, goodsInfo.getPicUrl(), R.drawable.product_bg, DensityUtil2.dip2px(this, 3f));
+        ImageLoader2.loadImage(holder.productImage, goodsInfo.getPicUrl(), R.drawable.product_bg, DensityUtil.dip2px(this, 3f));
         goodsContentLayout.addView(goodsItemView);
 
         // Line total is count × show price, e.g. 2 × 99 = 198. Points, discount and freight are
@@ -679,7 +679,7 @@ public class SeckillPayActivity extends BaseActivity implements View.OnClickList
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.productImage.getLayoutParams();
             // The image is square, with a side equal to the three text heights plus 6dp. For
             // example, 40 + 30 + 30 px plus 18 px (6dp at density 3) gives 118 px.
-            int viewHeight = this.productNameView.getMeasuredHeight() + this.sizeView.getMeasuredHeight() + this.countView.getMeasuredHeight() + DensityUtil2.dip2px(SeckillPayActivity.this, 6f);
+            int viewHeight = this.productNameView.getMeasuredHeight() + this.sizeView.getMeasuredHeight() + this.countView.getMeasuredHeight() + DensityUtil.dip2px(SeckillPayActivity.this, 6f);
             LogUtils.info(logTag + "图片高度 ：", "" + viewHeight);
             layoutParams.height = viewHeight;
             layoutParams.width = viewHeight;

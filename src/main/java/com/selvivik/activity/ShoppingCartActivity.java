@@ -36,7 +36,7 @@ import com.selvivik.db.ShopCartDao;
 import com.selvivik.util.AddressStore;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.Constants;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.LocationHolder;
 import com.selvivik.util.LogUtils;
@@ -672,7 +672,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             // The delete button appears only in edit mode.
             viewHolder.deleteButton.setVisibility(editMode ? View.VISIBLE : View.INVISIBLE);
             viewHolder.priceView.setText("\uffe5" + goods.getShowPrice());
-            ImageLoader2.loadImage(viewHolder.productImage, goods.getPicUrl(), R.drawable.product_bg, DensityUtil2.dip2px(
+            ImageLoader2.loadImage(viewHolder.productImage, goods.getPicUrl(), R.drawable.product_bg, DensityUtil.dip2px(
                     this, 3.0F));
 
         }
@@ -2050,7 +2050,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     .getLayoutParams();
             // The image is made square, as tall as the text column beside it plus 6dp.
             int leftHeight = nameView.getMeasuredHeight() + sizeLabel.getMeasuredHeight()
-                    + priceView.getMeasuredHeight() + editLayout.getMeasuredHeight() + DensityUtil2.dip2px(ShoppingCartActivity.this, 6.0F);
+                    + priceView.getMeasuredHeight() + editLayout.getMeasuredHeight() + DensityUtil.dip2px(ShoppingCartActivity.this, 6.0F);
 
             LogUtils.info("\u8d2d\u7269\u8f66\u4e2d\u5931\u6548\u5355\u54c1\u56fe\u7247\u9ad8\u5ea6 \uff1a", "" + leftHeight);
             lp.width = leftHeight;

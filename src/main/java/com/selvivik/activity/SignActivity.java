@@ -28,7 +28,7 @@ import com.selvivik.usercenter.activity.UserCenterCouponsActivity;
 import com.selvivik.bean.SignRewardInfo;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.BaseAsyncTask;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.ErrorLogger;
 import com.selvivik.util.JsonUtils;
@@ -316,8 +316,8 @@ public class SignActivity extends BaseActivity2 {
 
         //  添加线
         RelativeLayout.LayoutParams layoutParams1 =
-                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(this, 5));
-        layoutParams1.setMargins(DensityUtil2.dip2px(this, 15), DensityUtil2.dip2px(this, 6), 0, 0);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 5));
+        layoutParams1.setMargins(DensityUtil.dip2px(this, 15), DensityUtil.dip2px(this, 6), 0, 0);
         //  使用图片
         imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.sign_line);
@@ -335,14 +335,14 @@ public class SignActivity extends BaseActivity2 {
 
         //  2、添加起点和人的坐标
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = DensityUtil2.dip2px(this, 6);
+        layoutParams.leftMargin = DensityUtil.dip2px(this, 6);
         LinearLayout pointLayout = new LinearLayout(this);
         pointLayout.setLayoutParams(layoutParams);
         pointLayout.setOrientation(LinearLayout.VERTICAL);
         pointLayout.setGravity(Gravity.CENTER);
 
         //  起点位置
-        int dis = DensityUtil2.dip2px(this, 18);
+        int dis = DensityUtil.dip2px(this, 18);
         layoutParams = new LinearLayout.LayoutParams(dis, dis);
         imageView = new ImageView(this);
         // With zero days signed, the start point is highlighted and the person icon sits under it;
@@ -357,7 +357,7 @@ public class SignActivity extends BaseActivity2 {
 
         //  如果还一次都没有签到，则显示小人指示图
         if (signDays == 0) {
-            dis = DensityUtil2.dip2px(this, 33);   //  小人图的大小
+            dis = DensityUtil.dip2px(this, 33);   //  小人图的大小
             layoutParams = new LinearLayout.LayoutParams(dis, dis);
             imageView = new ImageView(this);
             imageView.setImageResource(R.drawable.sign_people);
@@ -386,11 +386,11 @@ public class SignActivity extends BaseActivity2 {
         while (i < maxDay) {
             // Zero width with weight 1 gives every day column an equal share of the row.
             layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-            layoutParams.topMargin = DensityUtil2.dip2px(this, 4);
+            layoutParams.topMargin = DensityUtil.dip2px(this, 4);
             // Only the last column gets the 30dp right margin, which keeps it clear of the row's
             // right edge.
             if (i == maxDay - 1) {
-                layoutParams.rightMargin = DensityUtil2.dip2px(this, 30);
+                layoutParams.rightMargin = DensityUtil.dip2px(this, 30);
             }
             dayLayout = new LinearLayout(this);
             // The id is the day number itself; drawMarkers relies on this to find the column for
@@ -401,7 +401,7 @@ public class SignActivity extends BaseActivity2 {
             dayLayout.setGravity(Gravity.CENTER);
 
             //  创建日期点
-            dis = DensityUtil2.dip2px(this, 10);
+            dis = DensityUtil.dip2px(this, 10);
             layoutParams = new LinearLayout.LayoutParams(dis, dis);
             imageView = new ImageView(this);
             if (signDays == i)
@@ -415,8 +415,8 @@ public class SignActivity extends BaseActivity2 {
             if (i <= 30) {
                 // The icon arrays hold 30 entries indexed by day - 1, so only days 1 to 30 get an
                 // icon; days 31 to 33 show just a point.
-                layoutParams = new LinearLayout.LayoutParams(DensityUtil2.dip2px(this, 26), DensityUtil2.dip2px(this, 32));
-                layoutParams.topMargin = DensityUtil2.dip2px(this, 5);
+                layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(this, 26), DensityUtil.dip2px(this, 32));
+                layoutParams.topMargin = DensityUtil.dip2px(this, 5);
                 imageView = new ImageView(this);
                 //  当天的图标使用选中样式
                 if (signDays == i)
@@ -460,10 +460,10 @@ public class SignActivity extends BaseActivity2 {
                     } else {
                         //  设置布局，最多显示三个
                         if (i2 < 3) {
-                            layoutParams = new LinearLayout.LayoutParams(DensityUtil2.dip2px(this, 175), DensityUtil2.dip2px(this, 50));
-                            layoutParams.topMargin = DensityUtil2.dip2px(this, 10);
+                            layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(this, 175), DensityUtil.dip2px(this, 50));
+                            layoutParams.topMargin = DensityUtil.dip2px(this, 10);
                             TextView textView = new TextView(this);
-                            textView.setPadding(DensityUtil2.dip2px(this, 13), 0, 0, DensityUtil2.dip2px(this, 3));
+                            textView.setPadding(DensityUtil.dip2px(this, 13), 0, 0, DensityUtil.dip2px(this, 3));
                             textView.setBackgroundResource(R.drawable.sign_reward_bg);
                             textView.setTextColor(Color.parseColor("red"));
                             textView.setTextSize(15);
@@ -502,11 +502,11 @@ public class SignActivity extends BaseActivity2 {
                 // outside the window, the lookup returns null and the exception is caught below.
                 LinearLayout pointLayout = (LinearLayout) pointsLayout.findViewById(signDays);
                 int width = pointLayout.getWidth() / 2;
-                int top = pointLayout.getHeight() + DensityUtil2.dip2px(this, 5);
+                int top = pointLayout.getHeight() + DensityUtil.dip2px(this, 5);
                 // The image is 52dp wide. Subtracting 24dp from the column centre puts the image
                 // centre 2dp right of the column centre.
-                int left = pointLayout.getLeft() + width - DensityUtil2.dip2px(this, 24);
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(DensityUtil2.dip2px(this, 52), DensityUtil2.dip2px(this, 67));
+                int left = pointLayout.getLeft() + width - DensityUtil.dip2px(this, 24);
+                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, 52), DensityUtil.dip2px(this, 67));
                 layoutParams1.setMargins(left, top, 0, 0);
                 //  使用图片
                 imageView = new ImageView(this);
@@ -522,26 +522,26 @@ public class SignActivity extends BaseActivity2 {
                 TextView cloudCouponText = new TextView(this);
                 LinearLayout cloudLayout = (LinearLayout) pointsLayout.findViewById(rewardDay);
                 int left = cloudLayout.getWidth() / 2 + cloudLayout.getLeft();
-                int top = cloudLayout.getHeight() - DensityUtil2.dip2px(this, 5);
+                int top = cloudLayout.getHeight() - DensityUtil.dip2px(this, 5);
 
                 // When the reward is fewer than 3 days from the current day, the cloud extends
                 // right of its column (shifted left by 13dp). Otherwise it is shifted 85dp left,
                 // so most of its 100dp width lies left of the column.
                 if (Math.abs(signDays - rewardDay) < 3) {
                     //  棉花糖在右
-                    left = left - DensityUtil2.dip2px(this, 13);
+                    left = left - DensityUtil.dip2px(this, 13);
                     cloudCouponText.setBackgroundResource(R.drawable.sign_cloud_left);
                 } else {
                     //  棉花糖在左
-                    left = left - DensityUtil2.dip2px(this, 85);
+                    left = left - DensityUtil.dip2px(this, 85);
                     cloudCouponText.setBackgroundResource(R.drawable.sign_cloud_right);
                 }
 
                 cloudCouponText.setTextSize(14);
                 //  需要HTML处理的TEXT
                 cloudCouponText.setText(Html.fromHtml("连续签到" + rewardDay + "天\n得<font color='red'>" + couponAmount + "元</font>优惠券"));
-                cloudCouponText.setPadding(DensityUtil2.dip2px(this, 6), DensityUtil2.dip2px(this, 15), 0, 0);
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(DensityUtil2.dip2px(this, 100), DensityUtil2.dip2px(this, 60));
+                cloudCouponText.setPadding(DensityUtil.dip2px(this, 6), DensityUtil.dip2px(this, 15), 0, 0);
+                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, 100), DensityUtil.dip2px(this, 60));
                 layoutParams1.setMargins(left, top, 0, 0);
                 contentLayout.addView(cloudCouponText, layoutParams1);
             }

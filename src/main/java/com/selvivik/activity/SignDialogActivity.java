@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
@@ -65,7 +65,7 @@ public class SignDialogActivity extends BaseActivity2 {
 		window.setGravity(Gravity.CENTER);
 		// Dialog width is the screen width minus 30dp. For example, 1080px wide with 30dp = 90px
 		// gives 990px.
-		window.setLayout(Huimai365Application.mobileInfo.width - DensityUtil2.dip2px(this, 30), LayoutParams.WRAP_CONTENT);
+		window.setLayout(Huimai365Application.mobileInfo.width - DensityUtil.dip2px(this, 30), LayoutParams.WRAP_CONTENT);
 		dialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
 
 			@Override

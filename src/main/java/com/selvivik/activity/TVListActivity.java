@@ -37,7 +37,7 @@ import com.selvivik.c.EventTracker;
 import com.selvivik.f.ApiClient;
 import com.selvivik.f.BaseAsyncTask;
 import com.selvivik.f.DateRange;
-import com.selvivik.f.DensityUtil2;
+import com.selvivik.f.DensityUtil;
 import com.selvivik.f.DeviceUtils;
 import com.selvivik.f.JsonUtils;
 import com.selvivik.f.LogUtils;
@@ -1121,7 +1121,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
             convertView = View.inflate(activity, R.layout.tv_list_calendar_item, null);
 
             ((ViewGroup) convertView).getChildAt(0).getLayoutParams().height = Huimai365Application.mobileInfo.width / 7
-                    - DensityUtil2.dip2px(activity, 1.0f) * 5;
+                    - DensityUtil.dip2px(activity, 1.0f) * 5;
             if (day != null) {
                 TextView txt = (TextView) convertView.findViewById(R.id.tv_tv_list_calendar_day);
                 txt.setText(day.dayOfMonth + "");

@@ -23,7 +23,7 @@ import com.selvivik.bean.ShopCartGoodsEntity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.c.EventTracker;
 import com.selvivik.f.Constants;
-import com.selvivik.f.DensityUtil2;
+import com.selvivik.f.DensityUtil;
 import com.selvivik.f.DeviceUtils;
 import com.selvivik.f.ImageLoader2;
 import com.selvivik.f.LogUtils;
@@ -80,7 +80,7 @@ public class TehuimaiPayActivity extends BaseActivity implements View.OnClickLis
 			// The image is kept square with a side equal to the three text rows plus 6 dp. For
 			// example, 20 + 16 + 16 px plus 6 dp at density 2 (12 px) gives 64 px.
 			int imageRealHeight = (nameView.getMeasuredHeight() + sizeView.getMeasuredHeight()
-					+ countView.getMeasuredHeight() + DensityUtil2.dip2px(
+					+ countView.getMeasuredHeight() + DensityUtil.dip2px(
 										TehuimaiPayActivity.this, 6));
 			LogUtils.log("PayActivity图片高度 ：", "" + imageRealHeight);
 			layoutParams.height = imageRealHeight;
@@ -194,7 +194,7 @@ public class TehuimaiPayActivity extends BaseActivity implements View.OnClickLis
 		}
 		holder.countView.setText(goodsEntity.getCount() + "");
 		ImageLoader2.displayImage(holder.productImage, goodsEntity.getPicUrl(),
-				R.drawable.product_bg, DensityUtil2.dip2px(this, 3));
+				R.drawable.product_bg, DensityUtil.dip2px(this, 3));
 
 		goodsContentLayout.addView(goodsView);
 

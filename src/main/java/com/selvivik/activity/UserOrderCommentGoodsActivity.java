@@ -32,7 +32,7 @@ import com.selvivik.R;
 import com.selvivik.bean.GoodsSummaryInfo;
 import com.selvivik.bean.UserOrderGoodsInfo;
 import com.selvivik.bean.annotation.PageDesc;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.FileUtil;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.ScreenUtils;
@@ -219,7 +219,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements OnCli
         imageCount++;
         // 创建图片缩略图控件
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageWidth, imageWidth);
-        int padding = DensityUtil2.dipToPx(this, 5);
+        int padding = DensityUtil.dipToPx(this, 5);
         params.setMargins(padding, padding, padding, padding);
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(params);
@@ -648,11 +648,11 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements OnCli
         activity = UserOrderCommentGoodsActivity.this;
         setContentView(R.layout.activity_order_comment_goods);
         // 计算出图片的宽度和高度
-        imageWidth = (ScreenUtils.getScreenWidth(this) - DensityUtil2.dipToPx(this, 50)) / 3;
+        imageWidth = (ScreenUtils.getScreenWidth(this) - DensityUtil.dipToPx(this, 50)) / 3;
         // 圆角的弧度
-        imageRadius = DensityUtil2.dipToPx(this, 3);
+        imageRadius = DensityUtil.dipToPx(this, 3);
         // 评价商品缩略图的高度和宽度
-        imageSize = (ScreenUtils.getScreenWidth(this) - DensityUtil2.dipToPx(this, 70)) / 4;
+        imageSize = (ScreenUtils.getScreenWidth(this) - DensityUtil.dipToPx(this, 70)) / 4;
         // Sizes and radius are computed first because initViews applies imageSize to goodsImage.
         // initData comes after initViews because it writes into the views found there.
         initViews();

@@ -36,7 +36,7 @@ import com.selvivik.db.ShopCartDao;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.Constants;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ErrorLogger;
 import com.selvivik.util.JsonUtils;
 import com.selvivik.util.JsonUtils2;
@@ -126,8 +126,8 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
         this.setContentView(R.layout.activity_order_details);
         // Item width is a quarter of the screen width after 70dp is taken off. On a 1080px screen
         // where 70dp comes to 210px, that is (1080 - 210) / 4 = 217px.
-        goodsItemWidth = (ScreenUtils.getScreenWidth(this) - DensityUtil2.dip2px(this, 70)) / 4;
-        padding = DensityUtil2.dip2px(this, 5);
+        goodsItemWidth = (ScreenUtils.getScreenWidth(this) - DensityUtil.dip2px(this, 70)) / 4;
+        padding = DensityUtil.dip2px(this, 5);
         // This static id is overwritten by each new instance and is what every request on this
         // page sends.
         orderDmzId = getIntent().getStringExtra("dmzId");
@@ -551,7 +551,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
             // listExtraHeight reserves room for the footer text: its rounded text size plus 15dp.
             // It stays 0 until more than three goods are seen.
             this.listExtraHeight = ScreenUtils2.round(this.footerText.getTextSize())
-                    + DensityUtil2.dip2px(this, 15);
+                    + DensityUtil.dip2px(this, 15);
             setGoodsListData(3, this.firstGoods);
         } else {
             setGoodsListData(goodsCount, goodsList);
@@ -1036,8 +1036,8 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
         // item width plus 30dp, with 1dp dividers between rows. With a width of 217px and a 30dp
         // that comes to 90px, three rows give 3 * 307 = 921, plus dip2px(2) for the dividers, plus
         // listExtraHeight.
-        int goodsHeight = goodsCount * (goodsItemWidth + DensityUtil2.dip2px(this, 30));
-        int dividerTotal = DensityUtil2.dip2px(this, (goodsCount - 1));
+        int goodsHeight = goodsCount * (goodsItemWidth + DensityUtil.dip2px(this, 30));
+        int dividerTotal = DensityUtil.dip2px(this, (goodsCount - 1));
         int viewHeight = goodsHeight + dividerTotal;
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) goodsListView.getLayoutParams();

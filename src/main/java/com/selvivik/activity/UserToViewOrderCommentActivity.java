@@ -20,7 +20,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.JsonUtils;
 import com.selvivik.util.ScreenUtils;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.JsonUtils2;
@@ -231,10 +231,10 @@ public class UserToViewOrderCommentActivity extends BaseActivity implements View
         activity = this;
         setContentView(R.layout.activity_to_view_order_comment_list);
         // 圆角半径
-        imageRadius = DensityUtil2.dpToPx(this, 3);
+        imageRadius = DensityUtil.dpToPx(this, 3);
         // Four thumbnails share the width left after 70dp. For example, at 1080 px wide and
         // density 3: (1080 - 210) / 4 = 217 px.
-        imageSize = (ScreenUtils.getScreenWidth(this) - DensityUtil2.dpToPx(this, 70)) / 4;
+        imageSize = (ScreenUtils.getScreenWidth(this) - DensityUtil.dpToPx(this, 70)) / 4;
         // 解析Intent中传递的参数
         orderId = this.getIntent().getStringExtra("erpOrderId");
         commentType = getIntent().getIntExtra("type", 0);

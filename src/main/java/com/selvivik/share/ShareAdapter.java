@@ -9,7 +9,7 @@ import cn.sharesdk.framework.authorize.AuthorizeAdapter;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.selvivik.R;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 
 /**
  * Restyles the ShareSDK authorization page and slides it in and out from the bottom.
@@ -26,7 +26,7 @@ public class ShareAdapter extends AuthorizeAdapter {
         // The cast assumes the back button has LinearLayout params; any other params type throws
         // ClassCastException.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getBtnBack().getLayoutParams();
-        params.setMargins(DensityUtil2.dp2px(getActivity(), 10.0F), 0, 0, 0);
+        params.setMargins(DensityUtil.dp2px(getActivity(), 10.0F), 0, 0, 0);
         params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER_VERTICAL;

@@ -8,7 +8,7 @@ import cn.sharesdk.framework.TitleLayout;
 import cn.sharesdk.tencent.qq.QQWebShareAdapter;
 
 import com.selvivik.R;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 
 /**
  * Styles the QQ web share page like ShareAdapter, without the logo and pop-up animation calls. The
@@ -24,7 +24,7 @@ public class ShareQQAdapter extends QQWebShareAdapter {
         layout.setBackgroundResource(R.drawable.shopping_cart_bg);
         // The cast assumes the back button has LinearLayout params.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getBtnBack().getLayoutParams();
-        params.setMargins(DensityUtil2.dp2px(getActivity(), 10.0F), 0, 0, 0);
+        params.setMargins(DensityUtil.dp2px(getActivity(), 10.0F), 0, 0, 0);
         params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER_VERTICAL;

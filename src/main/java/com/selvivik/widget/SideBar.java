@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 
 /**
  * 改写联系人A-Z列表右侧View
@@ -63,7 +63,7 @@ public class SideBar extends View {
         Paint textPaint = new Paint();
         textPaint.setColor(0xff595c61);
         // 字体大小
-        int fontSize = DensityUtil2.dipToPx(context, 14);
+        int fontSize = DensityUtil.dipToPx(context, 14);
         // 格子高度
         sectionHeight = (getHeight() / letters.length);
         // 文字水平居中

@@ -58,7 +58,7 @@ import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.CacheDatabase;
 import com.selvivik.util.Constants;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ErrorLogger;
 import com.selvivik.util.JsonUtils;
 import com.selvivik.util.AddressProvider;
@@ -1610,7 +1610,7 @@ public class PanicBuyingMainActivity extends BaseActivity2 {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         bar.setLayoutParams(params);
-        LayoutParams params2 = new LayoutParams(DensityUtil2.dpToPx(this, 100.0F), DensityUtil2.dpToPx(this, 100.0F));
+        LayoutParams params2 = new LayoutParams(DensityUtil.dpToPx(this, 100.0F), DensityUtil.dpToPx(this, 100.0F));
         params2.gravity = Gravity.CENTER;
         layout.setLayoutParams(params2);
         layout.setBackgroundColor(0XAA000000);

@@ -17,7 +17,7 @@ import com.selvivik.compere.bean.BrandBean;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.request.SubBrandRequest;
 import com.selvivik.util.BuyFromUtil;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.StringUtil;
 import com.selvivik.goods.adapter.BrandAdapter;
@@ -85,7 +85,7 @@ public class BrandActivity extends BaseActivity {
 			TextView view = new TextView(this);
 			view.setText("只有这么多了~");
 			view.setGravity(Gravity.CENTER);
-			view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(this, 40.0F)));
+			view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 40.0F)));
 			// Passing false keeps the footer from firing the item click listener.
 			brandList.addFooterView(view, null, false);
 		}

@@ -31,7 +31,7 @@ import com.selvivik.goods.adapter.LoopAdAdapter;
 import com.selvivik.goods.adapter.SupermarketAdapter;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.util.BuyFromUtil;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.ScreenUtil;
@@ -204,13 +204,13 @@ public class BrandChannelActivity extends BaseActivity {
         // width-to-height ratio. Each right image gets half of that height less 1dp, so both right
         // images plus 1dp add up to h1. At 3px per dp on a 1080px screen: w1 = 538, h1 = 672, h =
         // 334.
-        int w1 = (screenWidth - DensityUtil2.dip2px(context, 1)) / 2;
+        int w1 = (screenWidth - DensityUtil.dip2px(context, 1)) / 2;
         int h1 = 674 * w1 / 539;
-        int h = (h1 - DensityUtil2.dip2px(context, 1)) / 2;
+        int h = (h1 - DensityUtil.dip2px(context, 1)) / 2;
 
         // The two-brand row takes the screen width less 25dp, split in two, at a 295:150
         // width-to-height ratio. At 3px per dp on a 1080px screen that is 502 by 255.
-        int imageWidth2 = (screenWidth - DensityUtil2.dip2px(context, 25)) / 2;
+        int imageWidth2 = (screenWidth - DensityUtil.dip2px(context, 25)) / 2;
         int imageHeight2 = 150 * imageWidth2 / 295;
 
         LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) marketingAd1.getLayoutParams();
@@ -311,7 +311,7 @@ public class BrandChannelActivity extends BaseActivity {
                 LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
-                int px = (int) DensityUtil2.dip2px(context, 5);
+                int px = (int) DensityUtil.dip2px(context, 5);
                 params.setMargins(px, px, px, px);
                 indicator.setLayoutParams(params);
                 loopIndicatorLayout.addView(indicator);

@@ -38,7 +38,7 @@ import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.util.AddressProvider;
 import com.selvivik.util.AddressStore;
 import com.selvivik.util.BuyFromUtil;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.GoodsListUtils;
 import com.selvivik.util.GoodsNavigator;
 import com.selvivik.util.LogUtil2;
@@ -962,7 +962,7 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
             FlowRowLayout layout = new FlowRowLayout(c);
             NestRadioGroup.LayoutParams params = new NestRadioGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.bottomMargin = DensityUtil2.dip2px(c, 6);
+            params.bottomMargin = DensityUtil.dip2px(c, 6);
             layout.setLayoutParams(params);
             layout.setOrientation(LinearLayout.HORIZONTAL);
             return layout;
@@ -983,7 +983,7 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
             sizeButton.setEnabled(isEnabled);
 
             float originButtonWidth, textWidth = sizeButton.getPaint().measureText(sizeName),
-                    buttonPadding = DensityUtil2.dip2px(c, 24);
+                    buttonPadding = DensityUtil.dip2px(c, 24);
             // A button is at least itemWidth wide, and wider when its text plus 24 dp of padding
             // needs it. At 3 px per dp, a 60 px label needs 132 px, so the button is widened to
             // 168 px.
@@ -993,7 +993,7 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
                 originButtonWidth = textWidth + buttonPadding;
             }
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams((int) originButtonWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.rightMargin = DensityUtil2.dip2px(c, 10);
+            layoutParams.rightMargin = DensityUtil.dip2px(c, 10);
             sizeButton.setLayoutParams(new NestRadioGroup.LayoutParams(layoutParams));
 
             sizeNameMap.put(sizeButton.getId() + "", sizePid);
@@ -1032,14 +1032,14 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
             colorButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
             float originButtonWidth, textWidth = colorButton.getPaint().measureText(colorName),
-                    buttonPadding = DensityUtil2.dip2px(c, 24);
+                    buttonPadding = DensityUtil.dip2px(c, 24);
             if (textWidth + buttonPadding < itemWidth) {
                 originButtonWidth = itemWidth;
             } else {
                 originButtonWidth = textWidth + buttonPadding;
             }
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams((int) originButtonWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.rightMargin = DensityUtil2.dip2px(c, 10);
+            layoutParams.rightMargin = DensityUtil.dip2px(c, 10);
             colorButton.setLayoutParams(new NestRadioGroup.LayoutParams(layoutParams));
 
             colorNameMap.put(colorButton.getId() + "", colorName);

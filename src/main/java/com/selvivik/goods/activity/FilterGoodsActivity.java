@@ -10,7 +10,7 @@ import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.compere.bean.FilterStyleBean;
 import com.selvivik.goods.adapter.FilterStyleAdapter;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ScreenUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -81,8 +81,8 @@ public class FilterGoodsActivity extends BaseActivity implements View.OnClickLis
      * 调整gridview的行列间距
      */
     public void adjustSpacing() {
-        int width = ScreenUtil.getScreenWidth(this) - DensityUtil2.dip2px(this, 10 * 2);
-        int itemWidth = DensityUtil2.dip2px(this, 80);
+        int width = ScreenUtil.getScreenWidth(this) - DensityUtil.dip2px(this, 10 * 2);
+        int itemWidth = DensityUtil.dip2px(this, 80);
         int column = width / itemWidth;
         // Spreads the leftover width evenly between columns. With 1020px usable width and 240px
         // items there are 4 columns and (1020 - 960) / 3 = 20px spacing, which is reused for rows.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.bean.annotation.PageDesc;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.widget.BigPicViewPage;
 import com.selvivik.widget.photoView.ImageViewTouch;
@@ -78,7 +78,7 @@ public class ImageActivity extends BaseActivity {
         indexContainer = (LinearLayout) findViewById(R.id.ll_photo_index);
         // 5 dp becomes pixels by screen density. For example, at density 2.0 each side of a dot
         // gets 10 px.
-        int leftAndRight = DensityUtil2.dpToPx(ImageActivity.this, 5.0F);
+        int leftAndRight = DensityUtil.dpToPx(ImageActivity.this, 5.0F);
 
         for (int i = 0; i < imageUrls.size(); i++) {
             ImageView iv = new ImageView(this);

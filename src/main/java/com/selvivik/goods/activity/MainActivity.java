@@ -33,7 +33,7 @@ import com.selvivik.compere.utils.AccessValueUtils;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.AppUpdateHelper;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.PerformanceTracer;
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
         itemWidth = itemWidth / 5; // 每个项所占屏幕宽度
         itemHeight = itemWidth * 117 / 144; // 项高度
         
-        int DPHeight = DensityUtil2.dip2px(this, 50.0F); // 项高度上限50dp
+        int DPHeight = DensityUtil.dip2px(this, 50.0F); // 项高度上限50dp
         if (itemHeight > DPHeight) {
         	itemHeight = DPHeight;
         	itemWidth = itemHeight * 144 / 117;
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
             // 1080 px wide gives 216 and height 216*136/144 = 204. If 62dp is 186 px, height
             // becomes 186 and width 186*144/136 = 196.
             itemAttentionHeight = itemAttentionWidth * 136 / 144; // 项高度
-            int dpHeight = DensityUtil2.dip2px(this, 62.0F); // 项高度上限62dp
+            int dpHeight = DensityUtil.dip2px(this, 62.0F); // 项高度上限62dp
             if (itemAttentionHeight > dpHeight) {
             	itemAttentionHeight = dpHeight;
             	itemAttentionWidth = itemAttentionHeight * 144 / 136;

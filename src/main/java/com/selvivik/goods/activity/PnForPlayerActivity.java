@@ -19,7 +19,7 @@ import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.bean.NotifyPlayInfo;
 import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.player.BPlayerActivity;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.NetworkUtil;
 
 /**
@@ -70,7 +70,7 @@ public class PnForPlayerActivity extends BaseSimpleActivity {
         window.setGravity(Gravity.CENTER);
         // Width is the screen width minus 30dp. At density 3.0 on a 1080px screen: 1080 - 90 =
         // 990px.
-        window.setLayout(Huimai365Application.mobileInfo.width - DensityUtil2.dip2px(this, 30.0F), LayoutParams.WRAP_CONTENT);
+        window.setLayout(Huimai365Application.mobileInfo.width - DensityUtil.dip2px(this, 30.0F), LayoutParams.WRAP_CONTENT);
 
         TextView contentView = (TextView) dialog
                 .findViewById(R.id.tv_dialog_today_live_content);

@@ -17,7 +17,7 @@ import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.message.bean.NotifyPlayInfo;
 import com.selvivik.message.util.NotifyNavigator;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 
 /**
  * description: 秒杀的通知栏activity
@@ -61,7 +61,7 @@ public class PnForSeckKillActivity extends BaseActivity {
         window.setGravity(Gravity.CENTER);
         // Width is the screen width minus 35dp. At density 3.0 on a 1080px screen: 1080 - 105 =
         // 975px.
-        window.setLayout(Huimai365Application.mobileInfo.width - DensityUtil2.dip2px(this, 35.0F), LayoutParams.WRAP_CONTENT);
+        window.setLayout(Huimai365Application.mobileInfo.width - DensityUtil.dip2px(this, 35.0F), LayoutParams.WRAP_CONTENT);
 
         TextView contentView = (TextView) dialog
                 .findViewById(R.id.tv_dialog_today_live_content);

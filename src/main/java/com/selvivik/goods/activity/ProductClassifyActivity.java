@@ -18,7 +18,7 @@ import com.selvivik.compere.bean.CatagoryXmlInfoBean;
 import com.selvivik.goods.adapter.ProductClassifyPagerAdapter;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.util.BuyFromUtil;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.LogUtil2;
 import com.selvivik.util.ViewMeasureUtils;
 import com.selvivik.widget.CategoryPickerDialog;
@@ -105,7 +105,7 @@ public class ProductClassifyActivity extends BaseActivity2 implements View.OnCli
         //测量TabPageIndicator的高度
         TextView tempTextView = new TextView(this);
         tempTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        int padding = DensityUtil2.dip2px(this, 10.0F);
+        int padding = DensityUtil.dip2px(this, 10.0F);
         tempTextView.setPadding(0, padding, 0, padding);
         ViewMeasureUtils.measure(tempTextView);
         textHeight = tempTextView.getMeasuredHeight();

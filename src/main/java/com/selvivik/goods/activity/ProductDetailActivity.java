@@ -58,7 +58,7 @@ import com.selvivik.util.AddressStore;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BrowseHistoryUtil;
 import com.selvivik.util.BuyFromUtil;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.LogUtil2;
 import com.selvivik.util.NetworkUtil;
@@ -445,9 +445,9 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         // The cast applies to the difference before the integer multiply and divide, giving a
         // 170:100 badge scaled to a 680-wide design. Example: 1080 px screen, 20dp = 60 px gives
         // 1020·170/680 = 255 by 1020·100/680 = 150.
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams((int) (screenWidth - DensityUtil2.dip2px(context, 20.0F)) * 170 / 680,
-                (int) (screenWidth - DensityUtil2.dip2px(context, 20.0F)) * 100 / 680);
-        flp.leftMargin = DensityUtil2.dip2px(this, 30.0F);
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams((int) (screenWidth - DensityUtil.dip2px(context, 20.0F)) * 170 / 680,
+                (int) (screenWidth - DensityUtil.dip2px(context, 20.0F)) * 100 / 680);
+        flp.leftMargin = DensityUtil.dip2px(this, 30.0F);
         leftUpImage.setLayoutParams(flp);
         imageFlipper = (ViewFlipper) findViewById(com.selvivik.R.id.viewFlipper1);
         toTopView = findViewById(com.selvivik.R.id.product_details_to_top);
@@ -488,7 +488,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         params.width = ScreenUtil.getScreenWidth(this);
         // The gallery spans the screen width and is 70dp shorter than wide. Example: 1080 px at
         // density 3 gives 1080 - 210 = 870 px high.
-        params.height = params.width - DensityUtil2.dip2px(this, 70.0F);
+        params.height = params.width - DensityUtil.dip2px(this, 70.0F);
         productGallery.setLayoutParams(params);
         setGalleryClickListener();
 
@@ -527,8 +527,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                 .getLayoutParams();
         // These params are changed in place before the first layout pass, so no setLayoutParams
         // call is needed here.
-        paramsForTaxTextView.height = DensityUtil2.dip2px(context, 25.0F);
-        paramsForTaxTextView.width = DensityUtil2.dip2px(context, 40.0F);
+        paramsForTaxTextView.height = DensityUtil.dip2px(context, 25.0F);
+        paramsForTaxTextView.width = DensityUtil.dip2px(context, 40.0F);
 
         taxDetailText = (TextView) findViewById(com.selvivik.R.id.tv_show_tax_detail);
         taxDetailRightText = (TextView) findViewById(com.selvivik.R.id.tv_show_tax_detail_right);
@@ -598,12 +598,12 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         overseasDescText = (TextView) findViewById(com.selvivik.R.id.tv_overseas_banner_desc);
         overseasFlagImage = (ImageView) findViewById(com.selvivik.R.id.iv_overseas_banner);
         RelativeLayout.LayoutParams oversearsLayout=(RelativeLayout.LayoutParams)overseasFlagImage.getLayoutParams();
-        oversearsLayout.height=DensityUtil2.dip2px(context, 14.0F);
+        oversearsLayout.height=DensityUtil.dip2px(context, 14.0F);
         // The flag is 14dp high and 1.5 times as wide: 42 px high gives 63 px wide at density 3.
         oversearsLayout.width=(int)(oversearsLayout.height*3/2.0);
-        oversearsLayout.rightMargin=DensityUtil2.dip2px(context, 5.0F);
-        oversearsLayout.topMargin=DensityUtil2.dip2px(context, 10.0F);
-        oversearsLayout.bottomMargin=DensityUtil2.dip2px(context, 20.0F);
+        oversearsLayout.rightMargin=DensityUtil.dip2px(context, 5.0F);
+        oversearsLayout.topMargin=DensityUtil.dip2px(context, 10.0F);
+        oversearsLayout.bottomMargin=DensityUtil.dip2px(context, 20.0F);
 
         // 加载框
         loadingDialog = new LoadingDialog(this);
@@ -963,7 +963,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         for (int i = 0; i < size; i++) {
             ImageView img = new ImageView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            int marginPx = DensityUtil2.dip2px(this, 5.0F);
+            int marginPx = DensityUtil.dip2px(this, 5.0F);
             params.setMargins(marginPx, marginPx, marginPx, marginPx);
             img.setLayoutParams(params);
             imgIndexLayout.addView(img);
@@ -1107,7 +1107,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         serviceBottomMargin.setVisibility(View.GONE);
 
 
-        commentLayoutParams.bottomMargin = DensityUtil2.dip2px(context, 10.0F);
+        commentLayoutParams.bottomMargin = DensityUtil.dip2px(context, 10.0F);
 
         showDefault = true;
         if (!TextUtils.isEmpty(info.getClothSizeFormat()) && info.isCloting == 1) {
@@ -1164,7 +1164,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         marketPriceText.setText("" + AppConstants.CURRENCY_SYMBOL + (int) Double.parseDouble(info.getMarketPrice()));
 
         LinearLayout.LayoutParams beLayout = (LinearLayout.LayoutParams) discountIcon.getLayoutParams();
-        beLayout.bottomMargin = DensityUtil2.dip2px(context, 2.0F);
+        beLayout.bottomMargin = DensityUtil.dip2px(context, 2.0F);
 
         // 如果后台配置的是显示折扣
         if ("1".equals(info.getShowDiscount())) {
@@ -1276,9 +1276,9 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         // shared below by limitImage, cuIcon, fullGiftIcon and jianIcon. Changing it changes all
         // of them.
         LinearLayout.LayoutParams freeLayout = (LinearLayout.LayoutParams) freeMailIcon.getLayoutParams();
-        freeLayout.width = DensityUtil2.dip2px(this, 14.0F) * 2;
-        freeLayout.height = DensityUtil2.dip2px(this, 14.0F);
-        freeLayout.topMargin = DensityUtil2.dip2px(this, 3.0F);
+        freeLayout.width = DensityUtil.dip2px(this, 14.0F) * 2;
+        freeLayout.height = DensityUtil.dip2px(this, 14.0F);
+        freeLayout.topMargin = DensityUtil.dip2px(this, 3.0F);
         freeMailIcon.setLayoutParams(freeLayout);
         if (!TextUtils.isEmpty(info.getFreeMailDetail())) {
             giftPointLayout.setVisibility(View.VISIBLE);
@@ -1353,7 +1353,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             ImageLoader2.displayWithListener(serviceIcon, icon, com.selvivik.R.color.transparent, new ServiceIconLoadCallback(this));
         } else {
             // Without a service icon, the space under the comment block shrinks from 10dp to 5dp.
-            commentLayoutParams.bottomMargin = DensityUtil2.dip2px(context, 5.0F);
+            commentLayoutParams.bottomMargin = DensityUtil.dip2px(context, 5.0F);
         }
         // 更新商品详情中商品图片
         List<String> pics = info.getPics();
@@ -2376,7 +2376,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                 }
                 if (sizeLayout.getVisibility() == View.VISIBLE || colorLayout.getVisibility() == View.VISIBLE) {
                     LinearLayout.LayoutParams pst = (LinearLayout.LayoutParams) sizeColorLayout.getLayoutParams();
-                    pst.bottomMargin = DensityUtil2.dip2px(context, 10.0F);
+                    pst.bottomMargin = DensityUtil.dip2px(context, 10.0F);
                 }
 
             }
@@ -2595,9 +2595,9 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         for (int i = 0; texts != null && i < texts.size(); i++) {
             View v = (View) View.inflate(this, com.selvivik.R.layout.size_btn, null);
             LinearLayout.LayoutParams btnParams=new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT,DensityUtil2.dip2px(getApplicationContext(), 30.0F));
+                    LinearLayout.LayoutParams.WRAP_CONTENT,DensityUtil.dip2px(getApplicationContext(), 30.0F));
             btnParams.gravity=Gravity.CENTER_VERTICAL;
-            final int margin = DensityUtil2.dip2px(getApplicationContext(), 10.0F);
+            final int margin = DensityUtil.dip2px(getApplicationContext(), 10.0F);
             btnParams.leftMargin = margin;
             v.setLayoutParams(btnParams);
             linearLayout.addView(v);
@@ -2622,7 +2622,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             tv.setText(texts.get(i));
             v.measure(viewMeasureWidth, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             ViewGroup.LayoutParams sizeComparePo_2 = v.getLayoutParams();
-            sizeComparePo_2.width = v.getMeasuredWidth() + DensityUtil2.dip2px(getApplicationContext(), 15.0F);
+            sizeComparePo_2.width = v.getMeasuredWidth() + DensityUtil.dip2px(getApplicationContext(), 15.0F);
             final int height_2 = sizeComparePo_2.width;
             LogUtil2.info("buildAddTextViewSize", "btnSizeContainer buildAddTextView:" + height_2);
             ImageView iv = (ImageView) v.findViewById(com.selvivik.R.id.iv_size_huidu);
@@ -2646,7 +2646,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                 linearLayout = new LinearLayout(this);
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                llparams.topMargin = DensityUtil2.dip2px(getApplicationContext(), 5.0F);
+                llparams.topMargin = DensityUtil.dip2px(getApplicationContext(), 5.0F);
                 linearLayout.setLayoutParams(llparams);
                 container.addView(linearLayout);
                 v = (View) View.inflate(this, com.selvivik.R.layout.size_btn, null);
@@ -2742,7 +2742,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                 linearLayout = new LinearLayout(this);
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                llparams.topMargin = DensityUtil2.dip2px(getApplicationContext(), 5.0F);
+                llparams.topMargin = DensityUtil.dip2px(getApplicationContext(), 5.0F);
                 linearLayout.setLayoutParams(llparams);
                 container.addView(linearLayout);
                 v = (View) View.inflate(this, com.selvivik.R.layout.color_btn, null);

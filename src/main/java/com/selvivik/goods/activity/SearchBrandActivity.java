@@ -25,7 +25,7 @@ import com.selvivik.compere.request.SearchBrandRequest;
 import com.selvivik.goods.adapter.BrandAdapter;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.util.BuyFromUtil;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.PinyinUtil;
 import com.selvivik.widget.SideBar;
@@ -179,8 +179,8 @@ public class SearchBrandActivity extends BaseActivity implements View.OnClickLis
         letterOverlay = (TextView) inflater.inflate(R.layout.brand_search_index, null);
         // Hidden until the side bar shows it on a letter touch.
         letterOverlay.setVisibility(View.INVISIBLE);
-        int w = DensityUtil2.dip2px(context, 76.0F);
-        int h = DensityUtil2.dip2px(context, 76.0F);
+        int w = DensityUtil.dip2px(context, 76.0F);
+        int h = DensityUtil.dip2px(context, 76.0F);
         // 透明，不影响其他控件的焦点，其他触屏事件可传递下去
         LayoutParams lp = new LayoutParams(w, h,
                 LayoutParams.TYPE_APPLICATION,

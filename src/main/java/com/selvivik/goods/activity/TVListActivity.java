@@ -29,7 +29,7 @@ import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.util.AsyncLoadTask;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.CalendarDays;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.widget.CategoryPickerDialog;
 import com.selvivik.widget.PullToRefreshView;
@@ -843,7 +843,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
             // integer math. For example, width 1080 with 1 dp = 3 px gives 1080/7 - 15 = 154 - 15
             // = 139 px.
             dayCell.getChildAt(0).getLayoutParams().height = Huimai365Application.mobileInfo.width / 7
-                    - DensityUtil2.dip2px(activity, 1.0f) * 5;
+                    - DensityUtil.dip2px(activity, 1.0f) * 5;
             if (tmp != null) {
                 TextView dayText = (TextView) convertView.findViewById(R.id.tv_tv_list_calendar_day);
                 dayText.setText("" + tmp.dayOfMonth);

@@ -63,7 +63,7 @@ import com.selvivik.util.AppConstants;
 import com.selvivik.util.AsyncLoadTask;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.CollectionUtil;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.DisplayUtil;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.LogUtil2;
@@ -542,11 +542,11 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) overseasFlag.getLayoutParams();
         // The flag is 14dp high and half again as wide; at density 2 that is 28 by 42 px.
-        lp.height = DensityUtil2.dip2px(context, 14);
+        lp.height = DensityUtil.dip2px(context, 14);
         lp.width = (int) (lp.height * 3 / 2.0);
-        lp.rightMargin = DensityUtil2.dip2px(context, 5);
-        lp.topMargin = DensityUtil2.dip2px(context, 10);
-        lp.bottomMargin = DensityUtil2.dip2px(context, 20);
+        lp.rightMargin = DensityUtil.dip2px(context, 5);
+        lp.topMargin = DensityUtil.dip2px(context, 10);
+        lp.bottomMargin = DensityUtil.dip2px(context, 20);
 
         overseasDesc = (TextView) findViewById(R.id.tv_overseas_banner_desc);
 
@@ -555,8 +555,8 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         taxBadge = (TextView) findViewById(R.id.tv_shuifei);
 
         RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) taxBadge.getLayoutParams();
-        lp1.height = DensityUtil2.dip2px(context, 25);
-        lp1.width = DensityUtil2.dip2px(context, 40);
+        lp1.height = DensityUtil.dip2px(context, 25);
+        lp1.width = DensityUtil.dip2px(context, 40);
 
         taxDetail = (TextView) findViewById(R.id.tv_show_tax_detail);
         taxDetailRight = (TextView) findViewById(R.id.tv_show_tax_detail_right);
@@ -611,7 +611,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         paramsView.width = contentWidth;
         // The gallery is as wide as the screen and 70dp shorter than it is wide: a 1080 px screen
         // at density 3 gives 1080 by 870 px.
-        paramsView.height = contentWidth - DensityUtil2.dip2px(this, 70);
+        paramsView.height = contentWidth - DensityUtil.dip2px(this, 70);
         gallery.setLayoutParams(paramsView);
         // 商品图片轮播图
         setupGalleryListeners();
@@ -985,9 +985,9 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         for (int i = 0; sizeList != null && i < sizeList.size(); i++) {
             View btnSizeContainer = View.inflate(this, R.layout.size_btn, null);
             // Each button is 30dp high with a 10dp left margin.
-            textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil2.dip2px(getApplicationContext(), 30));
+            textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getApplicationContext(), 30));
             textParams.gravity = Gravity.CENTER_VERTICAL;
-            int marginLeftValue = DensityUtil2.dip2px(getApplicationContext(), 10);
+            int marginLeftValue = DensityUtil.dip2px(getApplicationContext(), 10);
             textParams.leftMargin = marginLeftValue;
             btnSizeContainer.setLayoutParams(textParams);
             sizeBtnLinearContainer.addView(btnSizeContainer);
@@ -1016,7 +1016,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             btnSizeContainer.measure(widthMeasure, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             ViewGroup.LayoutParams params_image_text_test = btnSizeContainer.getLayoutParams();
             // Final width is the measured width plus 15dp, and the grey overlay is sized to match.
-            params_image_text_test.width = btnSizeContainer.getMeasuredWidth() + DensityUtil2.dip2px(getApplicationContext(), 15);
+            params_image_text_test.width = btnSizeContainer.getMeasuredWidth() + DensityUtil.dip2px(getApplicationContext(), 15);
             int buildAddTextView = params_image_text_test.width;
             LogUtil2.info("buildAddTextViewSize", "btnSizeContainer " + "buildAddTextView:" + buildAddTextView);
             // 设置背景
@@ -1043,7 +1043,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
                 sizeBtnLinearContainer = new LinearLayout(this);
                 sizeBtnLinearContainer.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                lineParams.topMargin = DensityUtil2.dip2px(getApplicationContext(), 5);
+                lineParams.topMargin = DensityUtil.dip2px(getApplicationContext(), 5);
                 sizeBtnLinearContainer.setLayoutParams(lineParams);
                 size_linear.addView(sizeBtnLinearContainer);
                 btnSizeContainer = View.inflate(this, R.layout.size_btn, null);
@@ -1136,7 +1136,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
                 colorIconLinearContainer = new LinearLayout(this);
                 colorIconLinearContainer.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                lineParams.topMargin = DensityUtil2.dip2px(getApplicationContext(), 5);
+                lineParams.topMargin = DensityUtil.dip2px(getApplicationContext(), 5);
                 colorIconLinearContainer.setLayoutParams(lineParams);
                 color_linear.addView(colorIconLinearContainer);
                 btnColorContainer = View.inflate(this, R.layout.color_btn, null);
@@ -1193,7 +1193,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         serviceLayout.setVisibility(View.GONE);
         serviceMargin.setVisibility(View.GONE);
         // 10dp below the comment block; reduced to 5dp further down when there is no service icon.
-        bottomLayoutParams.bottomMargin = DensityUtil2.dip2px(context, 10);
+        bottomLayoutParams.bottomMargin = DensityUtil.dip2px(context, 10);
         scrollEnabled = true;
         if (goodsInfo.isCloting == 1) {
             ugoDiscountLayout.setVisibility(View.VISIBLE);
@@ -1290,7 +1290,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
                     if (textHeight < contentWidth - DisplayUtil.toPx(context, 70)) {
                         maidianLayout.setVisibility(View.VISIBLE);
                         maidianIcon.setVisibility(View.VISIBLE);
-                        linearParams.rightMargin = DensityUtil2.dip2px(context, 10);
+                        linearParams.rightMargin = DensityUtil.dip2px(context, 10);
                         linearParams.width = (int) textHeight + DisplayUtil.toPx(context, 50);
                     } else {
                         maidianLayout.setVisibility(View.GONE);
@@ -1329,7 +1329,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
                 }
             });
         } else {
-            bottomLayoutParams.bottomMargin = DensityUtil2.dip2px(context, 5);
+            bottomLayoutParams.bottomMargin = DensityUtil.dip2px(context, 5);
         }
 
         // 图片加载处理
@@ -1935,7 +1935,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             ImageView iv = new ImageView(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            int px = DensityUtil2.dip2px(this, 5);
+            int px = DensityUtil.dip2px(this, 5);
             layoutParams.setMargins(px, px, px, px);
             iv.setLayoutParams(layoutParams);
             imageIndexLayout.addView(iv);
@@ -2461,7 +2461,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
                 }
                 if (sizeLayout.getVisibility() == View.VISIBLE || colorLayout.getVisibility() == View.VISIBLE) {
                     LinearLayout.LayoutParams paramsTest = (LinearLayout.LayoutParams) sizeColorLayout.getLayoutParams();
-                    paramsTest.bottomMargin = DensityUtil2.dip2px(context, 10);
+                    paramsTest.bottomMargin = DensityUtil.dip2px(context, 10);
                 }
             }
         }

@@ -36,7 +36,7 @@ import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.util.AppConfig;
 import com.selvivik.util.BackgroundTask;
 import com.selvivik.util.AppUpdateHelper;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.FileUtils;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.LogUtils;
@@ -274,9 +274,9 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 
 				// 移动距离
 				int distance = loadingBackground.getRight() - loadingIndexView.getRight()
-						- DensityUtil2.dpToPx(WelcomeActivity.this, 30);
+						- DensityUtil.dpToPx(WelcomeActivity.this, 30);
 				// 动画效果
-				TranslateAnimation animation = new TranslateAnimation(DensityUtil2.dpToPx(WelcomeActivity.this, 30),
+				TranslateAnimation animation = new TranslateAnimation(DensityUtil.dpToPx(WelcomeActivity.this, 30),
 						distance, 0, 0);
 				animation.setInterpolator(new LinearInterpolator());
 				// 1000 repeats of 1000 ms keep the animation running for the whole splash.
@@ -456,7 +456,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 		 *            引导页面图片资源
 		 */
 		public GuideAdapter(Context mContext, int ...res) {
-			int margin = DensityUtil2.dpToPx(mContext, 5);
+			int margin = DensityUtil.dpToPx(mContext, 5);
 			for (int i = 0; i < res.length; i++) {
 				// 引导图片
 				ImageView pageView = new ImageView(mContext);

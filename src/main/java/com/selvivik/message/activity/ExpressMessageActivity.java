@@ -16,7 +16,7 @@ import com.selvivik.compere.bean.UserOrderGoodsInfo;
 import com.selvivik.db.MessageCountManager;
 import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.helper.AdvertJumper;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.message.adapter.ExpressMessageAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -170,7 +170,7 @@ public class ExpressMessageActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_my_express_message);
-		marginBottomPx = DensityUtil2.dipToPx(this, 50.0F);
+		marginBottomPx = DensityUtil.dipToPx(this, 50.0F);
 		initViews();
 		loadMessages();
 	}

@@ -14,7 +14,7 @@ import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.AsyncLoadTask;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -152,8 +152,8 @@ public class MyMessageActivity extends BaseActivity {
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_my_message);
-		paddingHorizontal = DensityUtil2.dipToPx(this, 6.0F);
-		dotSize = DensityUtil2.dipToPx(this, 15.0F);
+		paddingHorizontal = DensityUtil.dipToPx(this, 6.0F);
+		dotSize = DensityUtil.dipToPx(this, 15.0F);
 
 		initViews();
 

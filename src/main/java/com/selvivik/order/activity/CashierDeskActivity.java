@@ -15,7 +15,7 @@ import com.selvivik.compere.bean.BaseEntity;
 import com.selvivik.order.bean.GoodsType;
 import com.selvivik.order.bean.OrderPayInfo;
 import com.selvivik.util.AppConstants;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.OrderNavigator;
 import com.selvivik.util.ToastUtil;
 import com.selvivik.widget.LoadingDialog;
@@ -203,8 +203,8 @@ public class CashierDeskActivity extends BaseActivity implements View.OnClickLis
     public View createDividerLine() {
         View divider = new View(this);
         LinearLayout.LayoutParams dlp = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(this, 0.5f));
-        dlp.setMargins(DensityUtil2.dip2px(this, 15), 0, 0, 0);
+                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 0.5f));
+        dlp.setMargins(DensityUtil.dip2px(this, 15), 0, 0, 0);
         divider.setLayoutParams(dlp);
         divider.setBackgroundColor(getResources().getColor(R.color._ebebeb));
         return divider;
@@ -216,7 +216,7 @@ public class CashierDeskActivity extends BaseActivity implements View.OnClickLis
     public View createBottomLine() {
         View bottomLine = new View(this);
         LinearLayout.LayoutParams dlp = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(this, 0.5f));
+                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 0.5f));
         bottomLine.setLayoutParams(dlp);
         bottomLine.setBackgroundColor(getResources().getColor(R.color._cccccc));
         return bottomLine;

@@ -16,7 +16,7 @@ import com.selvivik.R;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.compere.bean.AdvertisementBean;
 import com.selvivik.util.AppConstants;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.LogUtil2;
 import com.selvivik.util.OrderNavigator;
 import com.selvivik.util.PayModeUtil;
@@ -242,7 +242,7 @@ public class CreateOrderSuccessActivity extends BaseActivity implements View.OnC
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) lvRight.getLayoutParams();
 				// Shift the right column up by 10 dp per order, starting from 67 dp and never
 				// going below 0. For example, 3 orders give 37 dp, and 7 or more orders give 0.
-				lp.topMargin = DensityUtil2.dip2px(this, 67 - orderCount * 10 > 0 ? 67 - orderCount * 10 : 0.0F);
+				lp.topMargin = DensityUtil.dip2px(this, 67 - orderCount * 10 > 0 ? 67 - orderCount * 10 : 0.0F);
 				lvRight.setLayoutParams(lp);
 
 				String orderSnStr = "";

@@ -39,7 +39,7 @@ import com.selvivik.usercenter.activity.UseScoreActivity;
 import com.selvivik.usercenter.activity.UserAccountAddressActivity;
 import com.selvivik.usercenter.activity.UserAccountAddressNew;
 import com.selvivik.util.AppConstants;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.KeyboardUtil;
 import com.selvivik.util.LogUtil2;
@@ -342,7 +342,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
                 holder.originalPrice.setVisibility(View.GONE);
             }
             holder.productCount.setText("" + goodsEntity.getCount());
-            ImageLoader2.load(holder.productImage, goodsEntity.getPicUrl(), R.drawable.product_bg, DensityUtil2.dip2px(this, 3));
+            ImageLoader2.load(holder.productImage, goodsEntity.getPicUrl(), R.drawable.product_bg, DensityUtil.dip2px(this, 3));
             layoutGoodsContent.addView(contentView);
         } else if (shopCartEntity.getGoodsList().size() > 1) {
             showGoodsThumbnails(shopCartEntity.getGoodsList(), layoutGoodsContent);
@@ -560,10 +560,10 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
      * @param view      :父容器
      */
     private void showGoodsThumbnails(List<ShopCartGoodsEntity> goodsList, LinearLayout view) {
-        int layoutWidth = ScreenUtil.getWidth(this) - DensityUtil2.dip2px(this, 10) * 2;
-        int cornerRadius = DensityUtil2.dip2px(this, 3);
-        int imgMarginLeft = DensityUtil2.dip2px(this, 5);
-        int devidWidth = DensityUtil2.dip2px(this, 15);
+        int layoutWidth = ScreenUtil.getWidth(this) - DensityUtil.dip2px(this, 10) * 2;
+        int cornerRadius = DensityUtil.dip2px(this, 3);
+        int imgMarginLeft = DensityUtil.dip2px(this, 5);
+        int devidWidth = DensityUtil.dip2px(this, 15);
         // Width left for thumbnails is the screen minus 10dp on each side, eight 5dp margins and
         // two 15dp gaps. On a 360dp screen that is 360 - 20 - 40 - 30 = 270dp.
         int availableWidth = layoutWidth - imgMarginLeft * 8 - devidWidth * 2;
@@ -2135,7 +2135,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) productImage.getLayoutParams();
             // The product image is a square whose side is the three text heights plus 6dp.
             int widHei = productName.getMeasuredHeight() + productSize.getMeasuredHeight()
-                    + productCount.getMeasuredHeight() + DensityUtil2.dip2px(PayActivity.this, 6);
+                    + productCount.getMeasuredHeight() + DensityUtil.dip2px(PayActivity.this, 6);
             LogUtil2.d(tag+"图片高度 ：", "" + widHei);
             lp.height = widHei;
             lp.width = widHei;

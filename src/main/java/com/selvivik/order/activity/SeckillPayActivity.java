@@ -24,7 +24,7 @@ import com.selvivik.usercenter.activity.UserAccountAddressActivity;
 import com.selvivik.usercenter.activity.UserAccountAddressNew;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.LogUtil2;
 import com.selvivik.util.StringUtil;
@@ -216,7 +216,7 @@ public class SeckillPayActivity extends BaseOrderActivity implements View.OnClic
         goodsItemHolder.countView.setText(goodsEntity.getCount() + "");
 
         // 获取img 布局对象及宽度
-        ImageLoader2.displayImage(goodsItemHolder.productImage, goodsEntity.getPicUrl(), R.drawable.product_bg, DensityUtil2.dipToPx(this, 3));
+        ImageLoader2.displayImage(goodsItemHolder.productImage, goodsEntity.getPicUrl(), R.drawable.product_bg, DensityUtil.dipToPx(this, 3));
 
         goodsContentLayout.addView(convertView);
         // The goods total is count times show price. For example, 2 × 99 gives 198. Points,
@@ -672,7 +672,7 @@ public class SeckillPayActivity extends BaseOrderActivity implements View.OnClic
             // size and count plus 6dp. For example, 40 + 30 + 30 px plus 18 px (6dp at 3× density)
             // gives 118 px.
             int imgH = nameView.getMeasuredHeight() + sizeView.getMeasuredHeight() + countView.getMeasuredHeight()
-                    + DensityUtil2.dipToPx(SeckillPayActivity.this, 6);
+                    + DensityUtil.dipToPx(SeckillPayActivity.this, 6);
             LogUtil2.log("PayActivity图片高度 ：", "" + imgH);
             imgLayoutParams.height = imgH;
             imgLayoutParams.width = imgH;

@@ -25,7 +25,7 @@ import com.selvivik.usercenter.activity.UserAccountAddressActivity;
 import com.selvivik.usercenter.activity.UserAccountAddressNew;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.LogUtil2;
 import com.selvivik.util.PrefsUtil;
@@ -176,7 +176,7 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 			// The product image is a square whose side is the three text heights plus 6dp. For
 			// example, heights of 40, 36 and 36 px plus 6dp at density 2 (12 px) give 124 px.
 			int height = nameText.getMeasuredHeight() + sizeText.getMeasuredHeight()
-					+ countText.getMeasuredHeight() + DensityUtil2.dip2px(TehuimaiPayActivity.this, 6f);
+					+ countText.getMeasuredHeight() + DensityUtil.dip2px(TehuimaiPayActivity.this, 6f);
 			LogUtil2.debug(logTag + "图片高度 ：", height + "");
 			params.height = height;
 			params.width = height;
@@ -264,7 +264,7 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 
 		// 显示图片
 		ImageLoader2.display(goodsHolder.productImage, goodsEntity.getPicUrl(), R.drawable.product_bg,
-				DensityUtil2.dip2px(this, 3f));
+				DensityUtil.dip2px(this, 3f));
 
 		// 把对象添加至布局中
 		goodsContainer.addView(goodsView);

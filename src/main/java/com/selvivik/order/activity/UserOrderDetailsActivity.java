@@ -38,7 +38,7 @@ import com.selvivik.order.bean.OrderPayInfo;
 import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.usercenter.activity.UserOrderCommentListActivity;
 import com.selvivik.util.AppConstants;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.JsonUtil2;
 import com.selvivik.util.LogUtil2;
 import com.selvivik.util.NetworkUtil;
@@ -517,7 +517,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
             footerText.setText("还有" + remainingCount + "件");
             // Footer height is the text's font height plus 15dp. It is added to the list height in
             // layoutGoodsList.
-            footerHeight = NetworkUtils.getFontHeight(footerText.getTextSize()) + DensityUtil2.dip2px(this, 15f);
+            footerHeight = NetworkUtils.getFontHeight(footerText.getTextSize()) + DensityUtil.dip2px(this, 15f);
             layoutGoodsList(3, topGoods);
         } else {
             layoutGoodsList(goodsCount, orderGoods);
@@ -758,8 +758,8 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
     public void layoutGoodsList(int goodsCount, List<OrderGoodsInfo> datas) {
         // The list is given a fixed height because it is sized here from the item count rather
         // than measured from its rows.
-        int height = (itemWidth + DensityUtil2.dip2px(this, 30f)) * goodsCount;
-        height = height + DensityUtil2.dip2px(this, goodsCount - 1);
+        int height = (itemWidth + DensityUtil.dip2px(this, 30f)) * goodsCount;
+        height = height + DensityUtil.dip2px(this, goodsCount - 1);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) goodsListView.getLayoutParams();
         // footerHeight is only set in the branch of showGoodsList that shows the footer.
         params.height = height + footerHeight;
@@ -939,8 +939,8 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
         // One goods cell is a quarter of the screen width after 70dp of margins. For example, a
         // 1080px screen with dip2px giving 210 yields (1080 - 210) / 4 = 217. It must be set
         // before any call to layoutGoodsList or the adapter.
-        itemWidth = (ScreenUtil.getScreenWidth(this) - DensityUtil2.dip2px(this, 70)) / 4;
-        itemPadding = DensityUtil2.dip2px(this, 5);
+        itemWidth = (ScreenUtil.getScreenWidth(this) - DensityUtil.dip2px(this, 70)) / 4;
+        itemPadding = DensityUtil.dip2px(this, 5);
         Intent intent = this.getIntent();
         // Must be set before onResume triggers the first load.
         orderDmzId = intent.getStringExtra("dmzId");

@@ -32,7 +32,7 @@ import com.selvivik.compere.bean.UserOrderGoodsInfo;
 import com.selvivik.compere.request.FileUploadRequest;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.util.AppConstants;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.DisplayUtil;
 import com.selvivik.util.GoodsNavigator;
 import com.selvivik.util.ImageFileHelper;
@@ -268,7 +268,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements
 		imageCount++; // increase the number of thumbnails.
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageWidth, imageWidth);
-		int offset = DensityUtil2.dip2px(this, 5f);
+		int offset = DensityUtil.dip2px(this, 5f);
 		params.setMargins(offset, offset, offset, offset);
 		
 		ImageView image = new ImageView(this);
@@ -657,10 +657,10 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements
 		
 		// Width of each comment thumbnail: three per row after 50dp is taken off the screen width.
 		// Example: 1080px screen at density 3 gives (1080 - 150) / 3 = 310px.
-		imageWidth = (ScreenUtil.getScreenWidth(this) - DensityUtil2.dip2px(this, 50f)) / 3;
-		imageCorner = DensityUtil2.dip2px(this, 3f);
+		imageWidth = (ScreenUtil.getScreenWidth(this) - DensityUtil.dip2px(this, 50f)) / 3;
+		imageCorner = DensityUtil.dip2px(this, 3f);
 		// 商品评论图片大小
-		imageSize = (ScreenUtil.getScreenWidth(this) - DensityUtil2.dip2px(this, 70f)) / 4;
+		imageSize = (ScreenUtil.getScreenWidth(this) - DensityUtil.dip2px(this, 70f)) / 4;
 		
 		initViews();
 		// Must run after initViews, because it writes into the views found there. goodsInfo must

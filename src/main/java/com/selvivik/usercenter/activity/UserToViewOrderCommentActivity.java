@@ -13,7 +13,7 @@ import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.compere.bean.UserOrderGoodsInfo;
 import com.selvivik.order.adapter.OrderCommentAdapter2;
-import com.selvivik.util.DensityUtil2;
+import com.selvivik.util.DensityUtil;
 import com.selvivik.util.GoodsNavigator;
 import com.selvivik.util.ScreenUtil;
 import com.selvivik.widget.NavigationLayout;
@@ -62,11 +62,11 @@ public class UserToViewOrderCommentActivity extends BaseActivity implements View
         this.hostActivity = this;
         setContentView(R.layout.activity_to_view_order_comment_list);
 
-        imageMargin = DensityUtil2.dip2px(this, 3.0F);
+        imageMargin = DensityUtil.dip2px(this, 3.0F);
         // imageSize must be computed before initViews, which sizes the goods image with it. For
         // example, a 1080px-wide screen at density 3 gives (1080 − 210) / 4 = 217px, and the
         // margin is 9px.
-        imageSize = (ScreenUtil.getScreenWidth(this) - DensityUtil2.dip2px(this, 70.0F)) / 4;
+        imageSize = (ScreenUtil.getScreenWidth(this) - DensityUtil.dip2px(this, 70.0F)) / 4;
 
         //接受订单的详情
         erpOrderId = this.getIntent().getStringExtra("erpOrderId");
