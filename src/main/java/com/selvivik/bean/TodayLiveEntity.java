@@ -2,7 +2,7 @@ package com.selvivik.bean;
 
 import com.selvivik.compere.bean.BaseEntity;
 import com.selvivik.compere.bean.ServiceField;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.StringUtil;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 
@@ -415,7 +415,7 @@ public class TodayLiveEntity extends BaseEntity<TodayLiveEntity> {
             if (o != null) {
                 TodayLiveGoodsEntity temp = (TodayLiveGoodsEntity) o;
                 if (getProdId().equals(temp.getProdId())) {
-                    LogUtil2.debug("", "---------->> 两个对象相等");
+                    LogUtil.debug("", "---------->> 两个对象相等");
                     return true;
                 }
             }

@@ -41,7 +41,7 @@ import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.GoodsListUtils;
 import com.selvivik.util.GoodsNavigator;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.NetworkUtils;
 import com.selvivik.util.PrefsUtil;
@@ -324,7 +324,7 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
                 }
                 items.add(obj.get(i));
                 colorStyleMap.put(color, items);
-                LogUtil2.d("constructColorData", color + "--" + obj.get(i).getSize());
+                LogUtil.d("constructColorData", color + "--" + obj.get(i).getSize());
             }
             // The colour picker is hidden only when the one colour is "共同". The size picker is
             // hidden when the one size is "共同" or "标准".
@@ -463,8 +463,8 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
     private boolean checkCanAddToCart(String productId,
                                       ProductInventoryBean pii) {
         int cartGoodsCount = ShopCartDao.getInstance(context).getGoodsCount();
-        LogUtil2.e("checkProductInShoppingCartCout", "productId---" + productId);
-        LogUtil2.e("checkProductInShoppingCartCout", "ProductInventoryBean---" + pii);
+        LogUtil.e("checkProductInShoppingCartCout", "productId---" + productId);
+        LogUtil.e("checkProductInShoppingCartCout", "ProductInventoryBean---" + pii);
         if (pii == null || pii.getInStock() == 0) {
             showToast("暂无库存");
             return false;
@@ -800,7 +800,7 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
     public void onCheckedChanged(NestRadioGroup group, int checkedId) {
         switch (group.getId()) {
             case R.id.fill_order_add_cart_color_rg:
-                LogUtil2.e("onCheckedChanged", colorNameMap.get(checkedId + ""));
+                LogUtil.e("onCheckedChanged", colorNameMap.get(checkedId + ""));
                 if (isSingleSize) {
                     // With no size choice, the first style of the chosen colour becomes the
                     // selection directly.
@@ -840,7 +840,7 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
      * 获取商品颜色的集合数据
      */
     public void requestColorStyles() {
-        LogUtil2.log("ColorSizeInfo", goodsId);
+        LogUtil.log("ColorSizeInfo", goodsId);
         // goodsId must be non-empty; an empty one throws IllegalStateException instead of sending
         // a request.
         if (TextUtils.isEmpty(goodsId)) {

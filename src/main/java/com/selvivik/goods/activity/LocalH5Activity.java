@@ -37,7 +37,7 @@ import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.GoodsNavigator;
 import com.selvivik.util.JsonUtil2;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.PrefsUtil;
 import com.selvivik.util.StringUtil;
@@ -153,7 +153,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
      */
     final void extractDefaultPage() {
         String path = getFilesDir() + "/html/default";
-        LogUtil2.e(tag, "本地:" + getFilesDir() + "/html/default");
+        LogUtil.e(tag, "本地:" + getFilesDir() + "/html/default");
         File file = new File(path);
         if (file.exists()) {
             ZipUtil.deleteFile(file);
@@ -177,7 +177,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
      * 拼接页面地址所需的用户参数
      */
     public String getAppParams() {
-        LogUtil2.e(tag, "getAppParams方法被调用");
+        LogUtil.e(tag, "getAppParams方法被调用");
         HashMap<String, String> params = new HashMap<String, String>();
         if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null) {
             params.put("userId", Huimai365Application.currentUser.getUserId());
@@ -195,7 +195,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void Log(String msg) {
-            LogUtil2.e("Loacl", msg);
+            LogUtil.e("Loacl", msg);
         }
 
         @JavascriptInterface
@@ -393,7 +393,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
                     businessParams.put("userName", Huimai365Application.currentUser.getUserName());
                 }
                 jsRequestData(businessParams, getJsCallBackMethod(json), getInterfaceName(json), getJaveScriptRequestType(json));
-                LogUtil2.debug(tag, json.toString());
+                LogUtil.debug(tag, json.toString());
             } catch (Exception e) {
             }
         }
@@ -446,10 +446,10 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
                     businessParams.put("userName", Huimai365Application.currentUser.getUserName());
                 }
                 String signatureParams = UrlUtils.buildParams(businessParams);
-                LogUtil2.debug(tag, signatureParams);
+                LogUtil.debug(tag, signatureParams);
                 final String finalSignatureParams = signatureParams;
                 webView.post(new SignatureCallbackRunnable(LocalH5Activity.this, json, finalSignatureParams));
-                LogUtil2.debug(tag, json.toString());
+                LogUtil.debug(tag, json.toString());
             } catch (Exception e) {
             }
         }
@@ -471,7 +471,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
                 }
             } catch (Exception e) {
             }
-            LogUtil2.debug(tag, params.toString());
+            LogUtil.debug(tag, params.toString());
             return params;
 
         }
@@ -669,7 +669,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil2.e("www", "BI统计签到有礼");
+        LogUtil.e("www", "BI统计签到有礼");
         PageTracker.trackPage(this, "sign", "other_page", "签到有礼", "sign", null, BuyFromUtil.getBuyFrom(this));
     }
 

@@ -19,7 +19,7 @@ import com.selvivik.goods.adapter.ProductClassifyPagerAdapter;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.DensityUtil;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.ViewMeasureUtils;
 import com.selvivik.widget.CategoryPickerDialog;
 import com.selvivik.widget.LoadMoreController;
@@ -112,7 +112,7 @@ public class ProductClassifyActivity extends BaseActivity2 implements View.OnCli
         //测量标题栏的高度
         ViewMeasureUtils.measure(titleLayout);
         navigationHeight = titleLayout.getMeasuredHeight();
-        LogUtil2.debug(tag + " mNavigationHeight :", navigationHeight+"");
+        LogUtil.debug(tag + " mNavigationHeight :", navigationHeight+"");
     }
 
     public int getTextHeight() {

@@ -60,7 +60,7 @@ import com.selvivik.util.BrowseHistoryUtil;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoader2;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.NetworkUtils;
 import com.selvivik.util.PrefsUtil;
@@ -441,7 +441,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 
         screenWidth = ScreenUtil.getScreenWidth(ProductDetailActivity.this);
 
-        LogUtil2.debug("ScreenWidth", screenWidth + "...");
+        LogUtil.debug("ScreenWidth", screenWidth + "...");
         // The cast applies to the difference before the integer multiply and divide, giving a
         // 170:100 badge scaled to a 680-wide design. Example: 1080 px screen, 20dp = 60 px gives
         // 1020·170/680 = 255 by 1020·100/680 = 150.
@@ -645,7 +645,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 
     @Override
     protected void onNewIntent(Intent intent) {
-        LogUtil2.info("onNewIntent", intent.toString());
+        LogUtil.info("onNewIntent", intent.toString());
         if (intent != null) {
             GoodsSummaryInfo previous = summaryInfo;
             // 更新现在的summaryInfo和goodsid
@@ -683,7 +683,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         // selectedStyles. selectedStyle and selectedStyles must be non-null before this is called.
         // If cloning fails, the match still returns true and selectedStyle is left as it was.
         for (int i = 0; styleList != null && i < styleList.size(); i++) {
-            LogUtil2.debug("mmmm", styleList.get(i).color + ".." + styleList.get(i).size + "??  " + selectedStyle.color + "..." + selectedStyle.size);
+            LogUtil.debug("mmmm", styleList.get(i).color + ".." + styleList.get(i).size + "??  " + selectedStyle.color + "..." + selectedStyle.size);
             if (!styleList.get(i).equals(selectedStyle)) {
                 continue;
             } else {
@@ -928,7 +928,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
      * 加载商品的尺寸和颜色信息
      */
     public void loadStyles() {
-        LogUtil2.debug("ColorSizeInfo", goodsId);
+        LogUtil.debug("ColorSizeInfo", goodsId);
         if (TextUtils.isEmpty(goodsId)) {
             throw new IllegalStateException("传入的参数为空");
         }
@@ -958,7 +958,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         // selectImageIndicator.
         if (imgIndexLayout.getChildCount() != 0) {
             imgIndexLayout.removeAllViews();
-            LogUtil2.debug("productImgIndexLayout", imgIndexLayout.getChildCount() + "...");
+            LogUtil.debug("productImgIndexLayout", imgIndexLayout.getChildCount() + "...");
         }
         for (int i = 0; i < size; i++) {
             ImageView img = new ImageView(this);
@@ -1142,7 +1142,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         } else {
             buyLimit = goodsInfo.getBuyLimit();
         }
-        LogUtil2.debug("ProductDetailActivity", "普通商品限制购买数量 buyLimit :" + buyLimit);
+        LogUtil.debug("ProductDetailActivity", "普通商品限制购买数量 buyLimit :" + buyLimit);
 
         String fewPrice = info.getFewNum();
         if (!TextUtils.isEmpty(fewPrice)) {
@@ -1348,7 +1348,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         }
         // 更新服务承诺图标以及下方间距
         String icon = info.getServicePromiseIcon();
-        LogUtil2.debug("aaaaaaaaaaaaaaa", icon + "////");
+        LogUtil.debug("aaaaaaaaaaaaaaa", icon + "////");
         if (!TextUtils.isEmpty(icon)) {
             ImageLoader2.displayWithListener(serviceIcon, icon, com.selvivik.R.color.transparent, new ServiceIconLoadCallback(this));
         } else {
@@ -1473,7 +1473,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                 stockMatrix[row][col] = 1;
                 selectedMatrix[row][col] = 1;
                 productIdMatrix[row][col] = result.get(i).getProductId();
-                LogUtil2.debug("kkkk", "colorAndSizeProductIds[" + row + "][" + col + "]    " + productIdMatrix[row][col]);
+                LogUtil.debug("kkkk", "colorAndSizeProductIds[" + row + "][" + col + "]    " + productIdMatrix[row][col]);
                 if ("1".equals(bean.getSelect())) {
                     // 记录被选中的颜色索引
                     selectedColorIndex = row;
@@ -1484,7 +1484,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                     // matching style into selectedStyle and appends it to selectedStyles. Deleting
                     // or guarding this log line drops the selected SKU from the stock check built
                     // below.
-                    LogUtil2.debug("aaaaaaa", matchSelectedStyle() + "...checkColorStyle" + selectedStyle.color + "///" + selectedStyle.size);
+                    LogUtil.debug("aaaaaaa", matchSelectedStyle() + "...checkColorStyle" + selectedStyle.color + "///" + selectedStyle.size);
                 }
                 if (result.size() == 1) {
                     // 只有一个商品，并且未被选中
@@ -1601,7 +1601,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                 } else {
                     model += "<img width=\"100%\" src=\"" + info.getGoodsDescPics().get(i) + "\" /><br />";
                 }
-                LogUtil2.info("data", model);
+                LogUtil.info("data", model);
             }
             model += "</body></html>";
             if (imgWebView instanceof WebView) {
@@ -2049,7 +2049,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
      * good_detail tag.
      */
     final void loadGoodsDetail() {
-        LogUtil2.debug("colorGoodsIds???", goodsId + "?????");
+        LogUtil.debug("colorGoodsIds???", goodsId + "?????");
         if (isFinishing()) {
             return;
         }
@@ -2132,7 +2132,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         params.put("province_id", deliverRegion.getProvinceId()); // 省id
         params.put("city_id", deliverRegion.getCityId()); // 城市id
         params.put("county_id", deliverRegion.getDistrictId()); // 区域id
-        LogUtil2.debug("getProductStockInfoTaskForBegin", "" + selectedStyle.productId + "..." + deliverRegion.getProvinceId()
+        LogUtil.debug("getProductStockInfoTaskForBegin", "" + selectedStyle.productId + "..." + deliverRegion.getProvinceId()
                 + "..." + deliverRegion.getCityId() + "..." + deliverRegion.getDistrictId());
         GoodsRequest request = new GoodsRequest();
         request.getProductStockInfo(params, addRequestTag("tag_product_detail_page_get_stock" + this + "forcheck"));
@@ -2282,7 +2282,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                 // empty selection. Pending countdown and other delayed messages are dropped at the
                 // same time.
                 if (null != selectedStyle) {
-                    LogUtil2.debug("TAG_PRODUCT_DETAIL_PAGE_GOOD_DETAIL", selectedStyle.color + "...." + selectedStyle.size);
+                    LogUtil.debug("TAG_PRODUCT_DETAIL_PAGE_GOOD_DETAIL", selectedStyle.color + "...." + selectedStyle.size);
                     selectedStyle = null;
                 }
                 if (handler != null) {
@@ -2339,7 +2339,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                                     // leave the matrix untouched.
                                     if (stockMatrix[j][k] == 1 && productIdMatrix[j][k] != null && productIdMatrix[j][k].equals(inventory.getProdId())) {
                                         stockMatrix[j][k] = 0;
-                                        LogUtil2.debug("kkkk333", j + "..." + k);
+                                        LogUtil.debug("kkkk333", j + "..." + k);
                                     }
                                 }
                             }
@@ -2585,7 +2585,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         sizeViews = new ArrayList<View>();
         LinearLayout linearLayout = null;
         int width = (int) screenWidth;
-        LogUtil2.info("setUpSizeContent", "getWidth():" + screenWidth);
+        LogUtil.info("setUpSizeContent", "getWidth():" + screenWidth);
         // 需要添加一个Linear布局。
         linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -2624,7 +2624,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             ViewGroup.LayoutParams sizeComparePo_2 = v.getLayoutParams();
             sizeComparePo_2.width = v.getMeasuredWidth() + DensityUtil.dip2px(getApplicationContext(), 15.0F);
             final int height_2 = sizeComparePo_2.width;
-            LogUtil2.info("buildAddTextViewSize", "btnSizeContainer buildAddTextView:" + height_2);
+            LogUtil.info("buildAddTextViewSize", "btnSizeContainer buildAddTextView:" + height_2);
             ImageView iv = (ImageView) v.findViewById(com.selvivik.R.id.iv_size_huidu);
             ViewGroup.LayoutParams huiParms = iv.getLayoutParams();
             huiParms.height = btnParams.height;
@@ -2697,7 +2697,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         colorViews = new ArrayList<View>();
         LinearLayout linearLayout = null;
         int width = (int) screenWidth;
-        LogUtil2.info("setUpColorContent", "getWidth():" + screenWidth);
+        LogUtil.info("setUpColorContent", "getWidth():" + screenWidth);
         // 需要添加一个Linear布局。
         linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -2731,9 +2731,9 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             ImageView iv = (ImageView) v.findViewById(com.selvivik.R.id.iv_color);
             ImageLoader2.display(iv, colorImages[i], com.selvivik.R.drawable.product_bg);
 
-            LogUtil2.info("buildAddTextViewColor", "btnWidth" + btnWidth + "...marginLeft" + marginLeft);
+            LogUtil.info("buildAddTextViewColor", "btnWidth" + btnWidth + "...marginLeft" + marginLeft);
             width -= btnWidth + marginLeft;
-            LogUtil2.debug("widthCanUse", "widthCanUse" + width + "...");
+            LogUtil.debug("widthCanUse", "widthCanUse" + width + "...");
             if (width <= 0) {
                 // 当前行放不下，换到新的一行
                 linearLayout.removeView(v);

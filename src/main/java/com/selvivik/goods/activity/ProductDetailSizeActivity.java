@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.util.ImageLoader2;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 
 /**
  * Shows a size-chart image whose URL comes from the clothSizeFormat extra. A transparent
@@ -22,7 +22,7 @@ public class ProductDetailSizeActivity extends BaseActivity {
         setContentView(R.layout.product_detail_size_activity);
         // Null when the extra is absent; it is passed to the loader unchanged.
         String sizeImageUrl = getIntent().getStringExtra("clothSizeFormat");
-        LogUtil2.debug("clothSizeFormat", sizeImageUrl);
+        LogUtil.debug("clothSizeFormat", sizeImageUrl);
         sizeImage = (ImageView) findViewById(R.id.iv_product_detail_size);
         ImageLoader2.displayImage(sizeImage, sizeImageUrl, R.color.transparent,new SizeImageLoadListener(this));
         returnButton = (ImageView)findViewById(R.id.iv_return);

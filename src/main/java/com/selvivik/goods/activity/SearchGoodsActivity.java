@@ -27,7 +27,7 @@ import com.selvivik.goods.adapter.RelatedWordAdapter;
 import com.selvivik.goods.adapter.SearchHistoryAdapter;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.util.BuyFromUtil;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.widget.LoadingDialog;
 import com.selvivik.widget.NoScrollGridView;
@@ -332,7 +332,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
 				if (hotWordBean != null){
 					hotWordBeans = hotWordBean.getList();
 					if(hotWordBeans !=null && hotWordBeans.size() > 0){
-						LogUtil2.d("HotWordBean", hotWordBeans.toString());
+						LogUtil.d("HotWordBean", hotWordBeans.toString());
 					}
 				}
 			}else {

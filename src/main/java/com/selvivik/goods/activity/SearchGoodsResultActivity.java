@@ -24,7 +24,7 @@ import com.selvivik.goods.adapter.SearchResultAdapter;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.GoodsListUtils;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.ToastUtil;
 import com.selvivik.widget.CategoryPickerDialog;
@@ -123,7 +123,7 @@ public class SearchGoodsResultActivity extends BaseActivity {
 	private void logStats() {
 		PageTracker.trackEvent(this, "search_result", "search_page", keyword, null,
 				null, BuyFromUtil.getBuyFrom(this), totalCount + "");
-		LogUtil2.i("SearchGoodsResultActivity", "BI统计 dataCount=" + totalCount);
+		LogUtil.i("SearchGoodsResultActivity", "BI统计 dataCount=" + totalCount);
 	}
 
 	private void initRefresh() {
@@ -317,7 +317,7 @@ public class SearchGoodsResultActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LogUtil2.i("SearchGoodsResultActivity", "BI统计 onResume  isLoading=" + isLoading);
+		LogUtil.i("SearchGoodsResultActivity", "BI统计 onResume  isLoading=" + isLoading);
 		if (isLoading) {
 			logStats();
 		}

@@ -24,7 +24,7 @@ import com.selvivik.compere.request.SeckillChannelRequest;
 import com.selvivik.util.Analytics;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.GoodsNavigator;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.goods.adapter.SeckillAdapter;
 import com.selvivik.launch.application.Huimai365Application;
@@ -270,7 +270,7 @@ public class SeckillChannelActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug(tag, " Seckill Activity BroadCast was created");
+        LogUtil.debug(tag, " Seckill Activity BroadCast was created");
         setContentView(R.layout.activity_seckill_channel_layout);
         initViews(); // 初始化控件
         initListeners(); // 初始化监听
@@ -283,7 +283,7 @@ public class SeckillChannelActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil2.debug(tag, " Seckill Activity BroadCast was killed");
+        LogUtil.debug(tag, " Seckill Activity BroadCast was killed");
         // Unregisters the receiver that onCreate registered. Alarms already set still fire, but
         // nothing here receives them.
         hostContext.unregisterReceiver(clockReceiver); // 解除注册
@@ -343,7 +343,7 @@ public class SeckillChannelActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LogUtil2.debug(tag, " Seckill Activity BroadCast was onNewIntent");
+        LogUtil.debug(tag, " Seckill Activity BroadCast was onNewIntent");
         if (null != loadingView) {
             loadingView.show();
         }

@@ -43,7 +43,7 @@ import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.GoodsNavigator;
 import com.selvivik.util.JsonUtil2;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.StringUtil;
 import com.selvivik.util.ToastUtil;
@@ -153,7 +153,7 @@ public class SeoWebActivity extends BaseShareActivity {
             String s_id = PageTracker.getPageId(url);
             String tmpURL = url.replace("&", "%26");
             String newURL = tmpURL.replace("?", "%3F");
-            LogUtil2.debug("SeoWebActivity", "BI统计id=" + s_id + ",biTitle=" + biTitle + ",url="
+            LogUtil.debug("SeoWebActivity", "BI统计id=" + s_id + ",biTitle=" + biTitle + ",url="
                     + newURL);
             PageTracker.onPageView(SeoWebActivity.this, "plist", "plist_page",
                     biTitle, s_id, NetworkUtil.BASE_URL + newURL,
@@ -661,7 +661,7 @@ public class SeoWebActivity extends BaseShareActivity {
         if (outLinkUrl == true){
             pageUrl = this.url;
         }
-        LogUtil2.info(tag, pageUrl);
+        LogUtil.info(tag, pageUrl);
         return pageUrl;
     }
 

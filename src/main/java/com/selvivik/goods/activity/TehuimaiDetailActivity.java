@@ -66,7 +66,7 @@ import com.selvivik.util.CollectionUtil;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.DisplayUtil;
 import com.selvivik.util.ImageLoader2;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.PrefsUtil;
 import com.selvivik.util.RecentViewUtil;
@@ -378,7 +378,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         zoneMap.put("province_id", region.getProvinceId());
         zoneMap.put("city_id", region.getCityId());
         zoneMap.put("county_id", region.getDistrictId());
-        LogUtil2.debug("getProductStockInfoTaskForBegin", selectedStyle.productId + "..." + region.getProvinceId() + "..." + region.getCityId() + "..." + region.getDistrictId());
+        LogUtil.debug("getProductStockInfoTaskForBegin", selectedStyle.productId + "..." + region.getProvinceId() + "..." + region.getCityId() + "..." + region.getDistrictId());
         // This tag routes the answer to the check branch, which updates stockMatrix and builds the
         // buttons when nothing is pending; loadStock uses a separate tag.
         new GoodsRequest().getProductStockInfo(zoneMap, addRequestTag("tag_product_detail_page_get_stockforcheck"));
@@ -976,7 +976,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         // 创建View对象集合
         sizeViews = new ArrayList<View>();
         widthCanUse = contentWidth;
-        LogUtil2.info("setUpSizeContent", "getWidth():" + contentWidth);
+        LogUtil.info("setUpSizeContent", "getWidth():" + contentWidth);
         LinearLayout sizeBtnLinearContainer = new LinearLayout(this);
         sizeBtnLinearContainer.setOrientation(LinearLayout.HORIZONTAL);
         sizeBtnLinearContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -1018,7 +1018,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             // Final width is the measured width plus 15dp, and the grey overlay is sized to match.
             params_image_text_test.width = btnSizeContainer.getMeasuredWidth() + DensityUtil.dip2px(getApplicationContext(), 15);
             int buildAddTextView = params_image_text_test.width;
-            LogUtil2.info("buildAddTextViewSize", "btnSizeContainer " + "buildAddTextView:" + buildAddTextView);
+            LogUtil.info("buildAddTextViewSize", "btnSizeContainer " + "buildAddTextView:" + buildAddTextView);
             // 设置背景
             ImageView iv_size_huidu = (ImageView) btnSizeContainer.findViewById(R.id.iv_size_huidu);
             // 重新设置对应的高度
@@ -1093,7 +1093,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         // 创建
         colorViews = new ArrayList<View>();
         int widthCanUse = contentWidth;
-        LogUtil2.info("setUpColorContent", "getWidth():" + contentWidth);
+        LogUtil.info("setUpColorContent", "getWidth():" + contentWidth);
         LinearLayout colorIconLinearContainer = new LinearLayout(this);
         colorIconLinearContainer.setOrientation(LinearLayout.HORIZONTAL);
         colorIconLinearContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -1125,9 +1125,9 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             // colorImages needs an entry for every position in colorList; bindStyles sizes it to
             // colorCount.
             ImageLoader2.display(iv_color, colorImages[i], R.drawable.product_bg);
-            LogUtil2.info("buildAddTextViewColor", "btnWidth" + btnWidth + "...marginLeft" + marginLeftTemp);
+            LogUtil.info("buildAddTextViewColor", "btnWidth" + btnWidth + "...marginLeft" + marginLeftTemp);
             widthCanUse = widthCanUse - (btnWidth + marginLeftTemp);
-            LogUtil2.debug("widthCanUse", "widthCanUse" + widthCanUse + "...");
+            LogUtil.debug("widthCanUse", "widthCanUse" + widthCanUse + "...");
             if (widthCanUse <= 0) {
                 colorIconLinearContainer.removeView(btnColorContainer);
                 colorViews.remove(btnColorContainer);
@@ -1236,7 +1236,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         } else {
             buyLimit = this.goodsInfo.getBuyLimit();
         }
-        LogUtil2.debug(tag, "特惠买限制购买数量 buyLimit :" + buyLimit + "  isClotingc?  " + goodsInfo.isCloting);
+        LogUtil.debug(tag, "特惠买限制购买数量 buyLimit :" + buyLimit + "  isClotingc?  " + goodsInfo.isCloting);
         // 商品名称
         nameView.setText(goodsInfo.getGoodsName());
 
@@ -1316,7 +1316,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         // 加载服务标志icon
         String servicePromiseIcon = goodsInfo.getServicePromiseIcon();
 
-        LogUtil2.debug("aaaaaaaaaaaaaaa", servicePromiseIcon + "////");
+        LogUtil.debug("aaaaaaaaaaaaaaa", servicePromiseIcon + "////");
 
         if (!TextUtils.isEmpty(servicePromiseIcon)) {
             // The service row appears only once its icon has loaded; a failed load leaves it
@@ -1473,7 +1473,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
                 selectionMatrix[colorIndex][sizeIndex] = 1;
                 productIds[colorIndex][sizeIndex] = colorStyleInfo.get(i).getProductId();
 
-                LogUtil2.debug("kkkk", "colorAndSizeProductIds[" + colorIndex + "][" + sizeIndex + "]    " + productIds[colorIndex][sizeIndex]);
+                LogUtil.debug("kkkk", "colorAndSizeProductIds[" + colorIndex + "][" + sizeIndex + "]    " + productIds[colorIndex][sizeIndex]);
                 // Each style marked select "1" selects its color and size and sends one stock
                 // check. The buttons are built only after those checks answer, so at least one
                 // marked style is needed for them to appear.
@@ -1483,7 +1483,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
                     selectedStyle.size = sizeList.get(sizeIndex);
                     boolean result = syncSelectedStyle();
                     requestStockForCheck();
-                    LogUtil2.debug("aaaaaaa", result + "...checkColorStyle" + selectedStyle.color + "///" + selectedStyle.size);
+                    LogUtil.debug("aaaaaaa", result + "...checkColorStyle" + selectedStyle.color + "///" + selectedStyle.size);
                 }
             }
 
@@ -1624,7 +1624,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
                 } else {
                     htmlStr += "<img width=\"" + 100 + "%\" src=\"" + goodsInfo.getGoodsDescPics().get(i) + "\" /><br />";
                 }
-                LogUtil2.info("data", htmlStr);
+                LogUtil.info("data", htmlStr);
             }
             htmlStr += "</body></html>";
             if (imgWebView instanceof WebView) {
@@ -2423,7 +2423,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
                             for (int j = 0; j < stockMatrix[i].length; j++) {
                                 if (stockMatrix[i][j] == 1 && productIds[i][j] != null && productIds[i][j].equals(inventory.getProdId())) {
                                     stockMatrix[i][j] = 0;
-                                    LogUtil2.debug("kkkk333", i + "..." + j);
+                                    LogUtil.debug("kkkk333", i + "..." + j);
                                 }
                             }
                         }
@@ -2563,7 +2563,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
 
     @Override
     protected void onNewIntent(Intent intent) {
-        LogUtil2.info("onNewIntent", intent.toString());
+        LogUtil.info("onNewIntent", intent.toString());
         if (intent != null) {
             GoodsSummaryInfo original = summaryInfo;
             parseIntent(intent);

@@ -19,7 +19,7 @@ import com.selvivik.message.bean.NotifyInfo;
 import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
 /**
@@ -34,7 +34,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        LogUtil2.debug(GetuiPushReceiver.class.getSimpleName(), "onReceive，action："
+        LogUtil.debug(GetuiPushReceiver.class.getSimpleName(), "onReceive，action："
                 + bundle.getInt("action"));
 
 

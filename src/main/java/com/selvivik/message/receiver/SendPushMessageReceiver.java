@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.selvivik.db.PushMessageDb;
 import com.selvivik.db.PushMessageDb.PushMessageRecord;
 import com.selvivik.message.util.NotifyNavigator;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.PushRegistrar;
 
 import java.util.List;
@@ -25,32 +25,32 @@ public class SendPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtil2.info(TAG, "SendPushMessageReceiver thread=" + Thread.currentThread().toString());
-        LogUtil2.info(TAG, "SendPushMessageReceiver process=" + android.os.Process.myPid());
+        LogUtil.info(TAG, "SendPushMessageReceiver thread=" + Thread.currentThread().toString());
+        LogUtil.info(TAG, "SendPushMessageReceiver process=" + android.os.Process.myPid());
         // A null intent carries no action and is ignored.
         if (intent == null) {
             return;
         }
         String action = intent.getAction();
-        LogUtil2.info(TAG, "SendPushMessageReceiver action=" + action);
+        LogUtil.info(TAG, "SendPushMessageReceiver action=" + action);
         if ("com.selvivik.pn.SendPushMessageReceiver.PushMessageStats".equals(action)) {
             PushMessageRecord pm = new PushMessageRecord();
             // The extra key is used exactly as spelled. A lookup under any other key returns null
             // and falls back to the time-based id below.
             String messageId = intent.getStringExtra("MESSGAE_ID push for alrm");
-            LogUtil2.info(TAG, "SendPushMessageReceiver messageId=" + messageId);
+            LogUtil.info(TAG, "SendPushMessageReceiver messageId=" + messageId);
             // The int cast keeps only the low 32 bits of the clock, so the fallback id can be
             // negative. It is unlikely to match a stored record.
             pm.messageId = TextUtils.isEmpty(messageId) ? "" + (int) (System.currentTimeMillis()) : messageId;
 
             PushMessageDb messageDb = PushMessageDb.getInstance(context.getApplicationContext());
             PushMessageRecord curPm = messageDb.findRecord(pm);
-            LogUtil2.info(TAG, "SendPushMessageReceiver pm=" + curPm);
+            LogUtil.info(TAG, "SendPushMessageReceiver pm=" + curPm);
             // With no matching record, an alarm is scheduled for the first stored record's id, not
             // for the id that was looked up. With no stored records, nothing happens.
             if (curPm == null) {
                 List<PushMessageRecord> records = messageDb.loadAll();
-                LogUtil2.info(TAG, "SendPushMessageReceiver list=" + records);
+                LogUtil.info(TAG, "SendPushMessageReceiver list=" + records);
                 if (records != null && records.size() > 0) {
                     PushMessageRecord record = records.get(0);
                     // random delay of up to 1.5 minutes plus 30 seconds

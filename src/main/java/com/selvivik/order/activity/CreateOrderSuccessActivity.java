@@ -17,7 +17,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.compere.bean.AdvertisementBean;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.DensityUtil;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.OrderNavigator;
 import com.selvivik.util.PayModeUtil;
 import com.selvivik.util.StringUtil;
@@ -167,7 +167,7 @@ public class CreateOrderSuccessActivity extends BaseActivity implements View.OnC
 	 */
 	public void adjustIconSize(Context mContext, View view) {
 		float width = tvCheckOrder.getPaint().measureText(tvCheckOrder.getText().toString());
-		LogUtil2.e("haha", width + "");
+		LogUtil.e("haha", width + "");
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
 		lp.width = (int) width;
 		lp.height = (int) width;

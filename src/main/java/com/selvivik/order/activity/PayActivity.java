@@ -42,7 +42,7 @@ import com.selvivik.util.AppConstants;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.KeyboardUtil;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.MaskUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.PrefsUtil;
@@ -684,7 +684,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
         params.put("jsonParam", pre_act_msg);
         //调用验库存的接口
         String info = NetworkUtil.request("splitGroupByStock", params);
-        LogUtil2.d(tag, info);
+        LogUtil.d(tag, info);
         OrderCheckStockResultEntity stockResult = new OrderCheckStockResultEntity();
         // Any failed response yields IGNORE. The order is then built from local activity results
         // instead of the server's gift list.
@@ -1041,7 +1041,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
             }
         }
 
-        LogUtil2.i(tag, params.toString());
+        LogUtil.i(tag, params.toString());
         return params;
     }
 
@@ -1606,7 +1606,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
             // This is a blocking network call. The method returns true only when the server
             // accepts the update.
             String result = NetworkUtil.request("updateUserAddress", params);
-            LogUtil2.d(tag, result);
+            LogUtil.d(tag, result);
             if (ResponseUtil.checkResponse(result)) {
                 isModified = true;
                 //显示返回的提示信息
@@ -2136,7 +2136,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
             // The product image is a square whose side is the three text heights plus 6dp.
             int widHei = productName.getMeasuredHeight() + productSize.getMeasuredHeight()
                     + productCount.getMeasuredHeight() + DensityUtil.dip2px(PayActivity.this, 6);
-            LogUtil2.d(tag+"图片高度 ：", "" + widHei);
+            LogUtil.d(tag+"图片高度 ：", "" + widHei);
             lp.height = widHei;
             lp.width = widHei;
             productImage.setLayoutParams(lp);

@@ -26,7 +26,7 @@ import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoader2;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.StringUtil;
 import com.selvivik.util.ViewMeasureUtils;
 import com.selvivik.widget.AdvancedScrollView;
@@ -624,7 +624,7 @@ public class SeckillPayActivity extends BaseOrderActivity implements View.OnClic
         array.put(jsonObject);
         order.put("body", array);
 
-        LogUtil2.log(logTag, NBSJSONObjectInstrumentation.toString(order));
+        LogUtil.log(logTag, NBSJSONObjectInstrumentation.toString(order));
         return NBSJSONObjectInstrumentation.toString(order);
     }
 
@@ -673,7 +673,7 @@ public class SeckillPayActivity extends BaseOrderActivity implements View.OnClic
             // gives 118 px.
             int imgH = nameView.getMeasuredHeight() + sizeView.getMeasuredHeight() + countView.getMeasuredHeight()
                     + DensityUtil.dipToPx(SeckillPayActivity.this, 6);
-            LogUtil2.log("PayActivity图片高度 ：", "" + imgH);
+            LogUtil.log("PayActivity图片高度 ：", "" + imgH);
             imgLayoutParams.height = imgH;
             imgLayoutParams.width = imgH;
             productImage.setLayoutParams(imgLayoutParams);

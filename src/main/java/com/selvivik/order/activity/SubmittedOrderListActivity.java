@@ -12,7 +12,7 @@ import com.selvivik.order.bean.OrderPayInfo;
 import com.selvivik.order.fragment.OrderListFragment;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.util.AppConstants;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.OrderNavigator;
 import com.selvivik.widget.NavigationLayout;
 import com.viewpagerindicator.TabPageIndicator;
@@ -64,7 +64,7 @@ public class SubmittedOrderListActivity extends BaseActivity2 {
 		// 创建视图
 		initViews();
 
-		LogUtil2.debug("SubmitOrderActivity", "SubmittedOrderListActivity-onCreate=" + tabIndex);
+		LogUtil.debug("SubmitOrderActivity", "SubmittedOrderListActivity-onCreate=" + tabIndex);
 
 	}
 
@@ -97,7 +97,7 @@ public class SubmittedOrderListActivity extends BaseActivity2 {
 			// 如果之前存在订单刷新的情况则从新获取当前的tablay进行加载数据
 			AppConstants.needRefreshOrder = false;
 			int tabayIndax = pagerAdapter.currentFragment.getTabIndex();
-			LogUtil2.debug("SubmitOrderActivity",
+			LogUtil.debug("SubmitOrderActivity",
 					"SubmittedOrderListActivity-onResume" + pagerAdapter.currentFragment.getClass().getName() + ":" + tabayIndax);
 			pagerAdapter.currentFragment.resetList();
 			pagerAdapter.currentFragment.listLoader.load(null);
@@ -139,7 +139,7 @@ public class SubmittedOrderListActivity extends BaseActivity2 {
 				payInfo = (OrderPayInfo) intent.getSerializableExtra(AppConstants.EXTRA_PAY_INFO);
 			}
 		}
-		LogUtil2.debug("SubmitOrderActivity", "SubmittedOrderListActivity-parseAction=" + tabIndex);
+		LogUtil.debug("SubmitOrderActivity", "SubmittedOrderListActivity-parseAction=" + tabIndex);
 	}
 
 	public void handleBack() {

@@ -27,7 +27,7 @@ import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ImageLoader2;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.PrefsUtil;
 import com.selvivik.util.StringUtil;
 import com.selvivik.util.ViewMeasureUtils;
@@ -177,7 +177,7 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 			// example, heights of 40, 36 and 36 px plus 6dp at density 2 (12 px) give 124 px.
 			int height = nameText.getMeasuredHeight() + sizeText.getMeasuredHeight()
 					+ countText.getMeasuredHeight() + DensityUtil.dip2px(TehuimaiPayActivity.this, 6f);
-			LogUtil2.debug(logTag + "图片高度 ：", height + "");
+			LogUtil.debug(logTag + "图片高度 ：", height + "");
 			params.height = height;
 			params.width = height;
 			productImage.setLayoutParams(params);
@@ -790,7 +790,7 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 		// NBSJSONObjectInstrumentation.
 		String json = !(jsonObjData instanceof JSONObject) ? jsonObjData.toString()
 				: NBSJSONObjectInstrumentation.toString((JSONObject) jsonObjData);
-		LogUtil2.debug(logTag, json);
+		LogUtil.debug(logTag, json);
 		return json;
 	}
 

@@ -40,7 +40,7 @@ import com.selvivik.usercenter.activity.UserOrderCommentListActivity;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.JsonUtil2;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.NetworkUtils;
 import com.selvivik.util.OrderNavigator;
@@ -1023,7 +1023,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
                     showToast(messageBean.getErrorMsg());
                 }
             }
-            LogUtil2.info(tag, "cancelOrder,onPostExecute得到的结果response:" + flag);
+            LogUtil.info(tag, "cancelOrder,onPostExecute得到的结果response:" + flag);
             dismissLoading();
             // On success the button stays off so quick taps cannot stack a second dialog. The list
             // page is told to refresh before this page closes.
@@ -1099,7 +1099,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
         if (messageBean.getTag().equals("tag_user_encrypt_onlineinfo")) {
             if (MessageBean.RequestStatus.REQUEST_OK == messageBean.getStatus()) {
                 String str = (String) messageBean.getObj();
-                LogUtil2.info(tag, "encodeUserInfo：" + str);
+                LogUtil.info(tag, "encodeUserInfo：" + str);
                 encodedUserInfo = str;
             } else {
                 if (!org.apache.http.util.TextUtils.isEmpty(messageBean.getErrorMsg())) {
@@ -1137,7 +1137,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
         chatParamsBody.startPageTitle = "示例商城客服" + onlineGroupId;
         chatParamsBody.erpParam = "";
         chatParamsBody.itemparams.appgoodsinfo_type = 0;
-        LogUtil2.error(tag, "toClientOnline--" + onlineSettingId);
+        LogUtil.error(tag, "toClientOnline--" + onlineSettingId);
         Ntalker.getInstance().startChat(getApplicationContext(), onlineSettingId, null, null, null,
                 chatParamsBody);
     }

@@ -12,7 +12,7 @@ import com.selvivik.compere.bean.ExpressInfoBean;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.request.UserOrderRequest;
 import com.selvivik.order.adapter.ExpressInfoAdapter;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.widget.NavigationLayout;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class UserOrderLogisticsActivity extends BaseActivity implements View.OnC
                     showToast((Object) messageBean.getErrorMsg());
                 }
             }
-            LogUtil2.log(tag, "getOrderLog,onPostExecute得到的结果response:" + expressInfos);
+            LogUtil.log(tag, "getOrderLog,onPostExecute得到的结果response:" + expressInfos);
             dismissLoadingDialog();
             // A null or empty result becomes a single placeholder row with the retry text and an
             // empty time, so the list is never blank.

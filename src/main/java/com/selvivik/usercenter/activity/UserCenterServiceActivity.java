@@ -19,7 +19,7 @@ import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.request.ServiceRequest;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.util.JsonUtil2;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.UrlUtils;
 
@@ -202,7 +202,7 @@ public class UserCenterServiceActivity extends BaseActivity implements
         if (tag.equals("tag_user_encrypt_onlineinfo")) {
             if (MessageBean.RequestStatus.REQUEST_OK == msgBean.getStatus()) {
                 String encodeUserInfo = (String) msgBean.getObj();
-                LogUtil2.debug(tag, "encodeUserInfo：" + encodeUserInfo);
+                LogUtil.debug(tag, "encodeUserInfo：" + encodeUserInfo);
                 this.encodedUserInfo = encodeUserInfo;
             } else if (!TextUtils.isEmpty(msgBean.getErrorMsg())) {
                 showToast(msgBean.getErrorMsg());

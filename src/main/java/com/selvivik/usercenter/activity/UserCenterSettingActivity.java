@@ -28,7 +28,7 @@ import com.selvivik.stats.PageTracker;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.AppUtils;
 import com.selvivik.util.CacheUtils;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtils;
 import com.selvivik.util.PrefsUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -151,7 +151,7 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
                     deleteFiles(file);
                 }
                 String msg = file.delete() ? "，删除成功" : "，删除失败";
-                LogUtil2.debug(tag, "文件叫：" + file.getName() + msg);
+                LogUtil.debug(tag, "文件叫：" + file.getName() + msg);
             }
         } catch (Exception e) {
 
@@ -203,7 +203,7 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
                     size += getDirectorySize(file);
                 }
                 size += file.length();
-                LogUtil2.debug(tag, "文件叫：" + file.getName() + "，大小：" + file.getTotalSpace());
+                LogUtil.debug(tag, "文件叫：" + file.getName() + "，大小：" + file.getTotalSpace());
             }
         } catch (Exception e) {
 
@@ -364,7 +364,7 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
         }
         File dbs = new File(file.getParentFile(), "databases");
         String[] names = dbs.list(new DatabaseFileFilter(this));
-        LogUtil2.debug(tag, "files:" + (names == null ? "null" : Arrays.toString(names)));
+        LogUtil.debug(tag, "files:" + (names == null ? "null" : Arrays.toString(names)));
         // names is null when the directory is missing or unreadable; the loop condition covers
         // that case.
         for (int i = 0; names != null && i < names.length; i++) {

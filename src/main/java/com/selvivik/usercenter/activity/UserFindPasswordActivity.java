@@ -14,7 +14,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.request.UserRegisterRequest;
 import com.selvivik.util.AppConstants;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.NicknameValidator;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -153,7 +153,7 @@ public class UserFindPasswordActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil2.debug(tag, getClass().getName() + ">>>>>>>>>>>>>>>>>>>>onDestroy");
+        LogUtil.debug(tag, getClass().getName() + ">>>>>>>>>>>>>>>>>>>>onDestroy");
         activityStack.remove(UserFindPasswordActivity.this);
     }
 

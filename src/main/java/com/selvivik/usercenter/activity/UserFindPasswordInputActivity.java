@@ -20,7 +20,7 @@ import com.selvivik.compere.request.UserLoginRequest;
 import com.selvivik.compere.request.UserRegisterRequest;
 import com.selvivik.util.AddressProvider;
 import com.selvivik.util.KeyboardUtil;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.PasswordEncoder;
 import com.selvivik.launch.application.Huimai365Application;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -302,7 +302,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil2.debug(tag, getClass().getName() + ">>>>>>>>>>>>>>>>>>>>onDestroy");
+        LogUtil.debug(tag, getClass().getName() + ">>>>>>>>>>>>>>>>>>>>onDestroy");
         activityStack.remove(UserFindPasswordInputActivity.this);
         timerHandler.removeCallbacksAndMessages(null);
         if (countdownHandler == timerHandler) {

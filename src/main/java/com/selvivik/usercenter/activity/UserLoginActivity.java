@@ -36,7 +36,7 @@ import com.selvivik.usercenter.fragment.UserCenterFragment;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.KeyboardUtil;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.PasswordEncoder;
 import com.selvivik.util.StringUtils;
 import com.selvivik.util.WeChatLoginHelper;
@@ -336,7 +336,7 @@ public class UserLoginActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		LogUtil2.debug(tag, getClass().getName() + ">>>>>>>>>>>>>>>>>>>>" + "onDestroy");
+		LogUtil.debug(tag, getClass().getName() + ">>>>>>>>>>>>>>>>>>>>" + "onDestroy");
 		activityStack.remove(this);
 	}
 

@@ -19,7 +19,7 @@ import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.UserOrderCommentInfo;
 import com.selvivik.compere.bean.UserOrderGoodsInfo;
 import com.selvivik.compere.request.UserOrderRequest;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.order.adapter.OrderCommentAdapter;
 import com.selvivik.widget.NavigationLayout;
@@ -218,7 +218,7 @@ public class UserOrderCommentListActivity extends BaseActivity implements View.O
             } else {
                 showToast("网络不太顺畅");
             }
-            LogUtil2.log("UserOrderCommentListActivity", "getOrderCommentGoodsList,onPostExecute得到的结果response:" + response);
+            LogUtil.log("UserOrderCommentListActivity", "getOrderCommentGoodsList,onPostExecute得到的结果response:" + response);
             hideLoading();
             if (response != null) {
                 renderCommentInfo(response);
@@ -233,7 +233,7 @@ public class UserOrderCommentListActivity extends BaseActivity implements View.O
             } else {
                 showToast("网络不太顺畅");
             }
-            LogUtil2.log("UserOrderCommentListActivity", "getOrderDetails,onPostExecute得到的结果response:" + response);
+            LogUtil.log("UserOrderCommentListActivity", "getOrderDetails,onPostExecute得到的结果response:" + response);
             hideLoading();
             // A successful submit puts the footer in the same state as serviceCommentStatus 1, so
             // the form cannot be sent twice without a reload.

@@ -16,7 +16,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.request.UserRegisterRequest;
 import com.selvivik.util.AppConstants;
-import com.selvivik.util.LogUtil2;
+import com.selvivik.util.LogUtil;
 import com.selvivik.util.NicknameValidator;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -46,7 +46,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil2.log(tag, this.getClass().getName() + ">>>>>>>>>>>>>>>>>>>>onDestroy");
+        LogUtil.log(tag, this.getClass().getName() + ">>>>>>>>>>>>>>>>>>>>onDestroy");
         activityList.remove(this);
     }
 
