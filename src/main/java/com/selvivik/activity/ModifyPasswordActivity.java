@@ -18,7 +18,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.f.ApiClient;
 import com.selvivik.f.BaseAsyncTask;
 import com.selvivik.f.JsonUtils2;
-import com.selvivik.f.StringUtils2;
+import com.selvivik.f.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -241,7 +241,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
      */
     private boolean validateInput() {
         boolean isOK = true;
-        if (StringUtils2.isEmpty(oldPassword) || StringUtils2.isEmpty(newPassword)) {
+        if (StringUtils.isEmpty(oldPassword) || StringUtils.isEmpty(newPassword)) {
             showToast("密码输入不能为空");
             isOK = false;
         } else if (newPassword.length() < 6 || newPassword.length() > 20) {

@@ -60,7 +60,7 @@ import com.selvivik.f.LogUtils;
 import com.selvivik.f.PreferenceUtils;
 import com.selvivik.f.RegionDao;
 import com.selvivik.f.ScreenUtils;
-import com.selvivik.f.StringUtils2;
+import com.selvivik.f.StringUtils;
 import com.selvivik.f.TimeUtils;
 import com.selvivik.f.ToastUtils;
 import com.selvivik.player.PlayerActivity;
@@ -836,7 +836,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 		goodsSummary.goodsId = goodsInfo.goodsId;
 		goodsSummary.goodsDesc = goodsInfo.goodsDesc;
 		goodsSummary.goodsName = goodsInfo.goodsName;
-		if (!StringUtils2.isEmpty(goodsInfo.maketPrice)) {
+		if (!StringUtils.isEmpty(goodsInfo.maketPrice)) {
 			goodsSummary.marketPrice = new BigDecimal(goodsInfo.maketPrice).intValue() + "";
 		} else {
 			goodsSummary.marketPrice = "0";
@@ -2033,11 +2033,11 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 			sizeLabelText.setText(goodsDetail.isCloting == 1 ? "尺码" : "规格");
 			// 商品评价与商品评论数据
 			if (goodsDetail.commentCount > 0) {
-				String str = StringUtils2.twoColorHtml("商品评价 ", "(" + goodsDetail.commentCount + ")",
+				String str = StringUtils.twoColorHtml("商品评价 ", "(" + goodsDetail.commentCount + ")",
 					"#666666", "#222222");
 				commentCountText.setText(Html.fromHtml(str));
 			} else {
-				String str = StringUtils2.twoColorHtml("商品评价 ", " 暂无评价", "#666666",
+				String str = StringUtils.twoColorHtml("商品评价 ", " 暂无评价", "#666666",
 					"#222222");
 				commentCountText.setText(Html.fromHtml(str));
 			}

@@ -26,7 +26,7 @@ import com.selvivik.util.DeviceUtils;
 import com.selvivik.util.JsonUtils;
 import com.selvivik.util.ListUtil;
 import com.selvivik.util.LogUtils;
-import com.selvivik.util.StringUtils2;
+import com.selvivik.util.StringUtils;
 import com.selvivik.util.ToastUtils;
 import com.selvivik.widget.CategoryNavigator;
 import com.selvivik.widget.LoadingDialog;
@@ -169,7 +169,7 @@ public class SearchGoodsResultActivity extends BaseActivity {
                 String strCount = JsonUtils.getString(strInfo, "count");
                 // totalCount is taken only while it is still 0 and only from a numeric count, so
                 // later pages cannot change it.
-                if (totalCount == 0 && StringUtils2.isNumeric(strCount)) {
+                if (totalCount == 0 && StringUtils.isNumeric(strCount)) {
                     totalCount = Integer.parseInt(strCount);
                 }
                 String strList = JsonUtils.getString(strInfo, "list");

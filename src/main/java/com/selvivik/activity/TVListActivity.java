@@ -41,7 +41,7 @@ import com.selvivik.f.DensityUtil;
 import com.selvivik.f.DeviceUtils;
 import com.selvivik.f.JsonUtils;
 import com.selvivik.f.LogUtils;
-import com.selvivik.f.StringUtils2;
+import com.selvivik.f.StringUtils;
 import com.selvivik.widget.CategoryNavigator;
 import com.selvivik.widget.PullToRefreshView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -771,7 +771,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
                     String refreshTime = JsonUtils.getValue(infoJson,"refreshRemainTime");
                     // Only a numeric refreshRemainTime is parsed. Otherwise the field keeps its
                     // default of 0.
-                    if (StringUtils2.isNumeric(refreshTime)) {
+                    if (StringUtils.isNumeric(refreshTime)) {
                         refreshRemainTime = Integer.parseInt(refreshTime);
                     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selvivik.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.util.Constants;
-import com.selvivik.util.StringUtils2;
+import com.selvivik.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
@@ -80,11 +80,11 @@ public class UserFindPasswordSuccessActivity extends BaseActivity implements OnC
             // last. SeoWebActivity, SeckillPayActivity, TehuimaiDetailActivity and
             // ShoppingCartActivity get RESULT_OK; the other known sources just finish.
             String fromActivity = getIntent().getStringExtra("fromActivity");
-            if (!StringUtils2.isEmpty(fromActivity) && SeoWebActivity.class.getName().equals(fromActivity)) {
+            if (!StringUtils.isEmpty(fromActivity) && SeoWebActivity.class.getName().equals(fromActivity)) {
                 setResult(RESULT_OK);
                 finish();
                 return;
-            } else if (!StringUtils2.isEmpty(fromActivity) && fromActivity.equals("SeckillPayActivity")) {
+            } else if (!StringUtils.isEmpty(fromActivity) && fromActivity.equals("SeckillPayActivity")) {
                 setResult(RESULT_OK);
                 finish();
                 return;
@@ -113,10 +113,10 @@ public class UserFindPasswordSuccessActivity extends BaseActivity implements OnC
             } else if (CreateOrderSuccessActivity.class.getName().equals(fromActivity)) {
                 finish();
                 return;
-            } else if (!StringUtils2.isEmpty(fromActivity) && fromActivity.equals("SignActivity")) {
+            } else if (!StringUtils.isEmpty(fromActivity) && fromActivity.equals("SignActivity")) {
                 finish();
                 return;
-            } else if (!StringUtils2.isEmpty(fromActivity)) {
+            } else if (!StringUtils.isEmpty(fromActivity)) {
                 // fromActivity不为空
                 finish();
                 return;

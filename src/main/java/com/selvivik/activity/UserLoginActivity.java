@@ -27,7 +27,7 @@ import com.selvivik.f.JsonUtils;
 import com.selvivik.f.JsonUtils2;
 import com.selvivik.f.KeyboardUtils;
 import com.selvivik.f.LogUtils;
-import com.selvivik.f.StringUtils2;
+import com.selvivik.f.StringUtils;
 import com.selvivik.f.WechatLoginUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
@@ -344,7 +344,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         if (Huimai365Application.loggedIn) {
             String fromActivity = getIntent().getStringExtra("fromActivity");
 
-            if (!StringUtils2.isEmpty(fromActivity) && AttentionHistoryActivity.class.getName().equals(fromActivity)) {
+            if (!StringUtils.isEmpty(fromActivity) && AttentionHistoryActivity.class.getName().equals(fromActivity)) {
                 // The "type" extra received by this page is passed on unchanged to
                 // AttentionHistoryActivity.
                 String type = getIntent().getStringExtra("type");
@@ -355,18 +355,18 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 startActivity(intent);
                 finish();
 
-            } else if (!StringUtils2.isEmpty(fromActivity) && BrandGoodsActivity.class.getName().equals(fromActivity)) {
+            } else if (!StringUtils.isEmpty(fromActivity) && BrandGoodsActivity.class.getName().equals(fromActivity)) {
 
                 // Callers started for a result get RESULT_OK only in branches that call setResult.
                 // The plain finish() branches return RESULT_CANCELED, Android's default.
                 setResult(RESULT_OK);
                 finish();
 
-            } else if (!StringUtils2.isEmpty(fromActivity) && SeoWebActivity.class.getName().equals(fromActivity)) {
+            } else if (!StringUtils.isEmpty(fromActivity) && SeoWebActivity.class.getName().equals(fromActivity)) {
 
                 setResult(RESULT_OK);
                 finish();
-            } else if (!StringUtils2.isEmpty(fromActivity) && fromActivity.equals("SeckillPayActivity")) {
+            } else if (!StringUtils.isEmpty(fromActivity) && fromActivity.equals("SeckillPayActivity")) {
                 setResult(RESULT_OK);
                 finish();
 
@@ -398,10 +398,10 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             } else if (LocalH5Activity.class.getName().equals(fromActivity)) {
                 setResult(RESULT_OK);
                 finish();
-            } else if (!StringUtils2.isEmpty(fromActivity) && fromActivity.equals("SignActivity")) {
+            } else if (!StringUtils.isEmpty(fromActivity) && fromActivity.equals("SignActivity")) {
                 // 通过签到页面进行跳转至登录后 直接关闭登录页面
                 finish();
-            }else if (!StringUtils2.isEmpty(fromActivity)) {
+            }else if (!StringUtils.isEmpty(fromActivity)) {
                 finish();
             } else {
                 gotoUserCenter();

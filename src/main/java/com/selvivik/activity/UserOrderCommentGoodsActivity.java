@@ -37,7 +37,7 @@ import com.selvivik.util.FileUtil;
 import com.selvivik.util.ImageLoader2;
 import com.selvivik.util.ScreenUtils;
 import com.selvivik.util.ScreenUtils2;
-import com.selvivik.util.StringUtils2;
+import com.selvivik.util.StringUtils;
 import com.selvivik.widget.AlertDialogs;
 import com.selvivik.widget.NavigationLayout;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
@@ -421,7 +421,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements OnCli
                 showMessage("请发表10-500个字");
             } else {
                 // Length checks use the raw trimmed text. Only the encoded form is sent.
-                String cs = StringUtils2.encodeText(commentString);
+                String cs = StringUtils.encodeText(commentString);
                 showLoading();
                 // 提交评价任务
                 SubmitCommentTask submitCommentTask = new SubmitCommentTask(this, cs);

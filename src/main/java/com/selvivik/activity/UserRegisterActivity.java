@@ -18,7 +18,7 @@ import com.selvivik.util.Constants;
 import com.selvivik.util.JsonUtils2;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.PhoneValidator;
-import com.selvivik.util.StringUtils2;
+import com.selvivik.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.HashMap;
@@ -225,7 +225,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             trackEvent("register_page_login_clicked");
             // Without a fromActivity extra a login page is opened; otherwise this page just closes
             // and returns to the caller.
-            if (StringUtils2.isEmpty(getIntent().getStringExtra("fromActivity"))) {
+            if (StringUtils.isEmpty(getIntent().getStringExtra("fromActivity"))) {
                 // intent is declared in the case above; switch cases share one scope, so it is
                 // only assigned here.
                 intent = new Intent();

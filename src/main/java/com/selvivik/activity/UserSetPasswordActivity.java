@@ -26,7 +26,7 @@ import com.selvivik.util.Constants;
 import com.selvivik.util.JsonUtils2;
 import com.selvivik.util.LocationHolder;
 import com.selvivik.util.LogUtils;
-import com.selvivik.util.StringUtils2;
+import com.selvivik.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.HashMap;
@@ -492,11 +492,11 @@ public class UserSetPasswordActivity extends BaseActivity implements View.OnClic
 
 			// 根据来源页面决定跳转
 			String fromActivity = getIntent().getStringExtra("fromActivity");
-			if (!StringUtils2.isEmpty(fromActivity)
+			if (!StringUtils.isEmpty(fromActivity)
 					&& SeoWebActivity.class.getName().equals(fromActivity)) {
 				setResult(Activity.RESULT_OK);
 				finish();
-			} else if (!StringUtils2.isEmpty(fromActivity) && fromActivity.equals("SeckillPayActivity")) {
+			} else if (!StringUtils.isEmpty(fromActivity) && fromActivity.equals("SeckillPayActivity")) {
 				setResult(Activity.RESULT_OK);
 				finish();
 			} else if (getIntent().getBooleanExtra("LOGIN4_LOGISTICS", false)) {
@@ -516,9 +516,9 @@ public class UserSetPasswordActivity extends BaseActivity implements View.OnClic
 				finish();
 			} else if (CreateOrderSuccessActivity.class.getName().equals(fromActivity)) {
 				finish();
-			} else if (!StringUtils2.isEmpty(fromActivity) && fromActivity.equals("SignActivity")) {
+			} else if (!StringUtils.isEmpty(fromActivity) && fromActivity.equals("SignActivity")) {
 				finish();
-			} else if (!StringUtils2.isEmpty(fromActivity)) {
+			} else if (!StringUtils.isEmpty(fromActivity)) {
 				finish();
 			} else {
 				gotoUserCenter();

@@ -63,7 +63,7 @@ import com.selvivik.util.ErrorLogger;
 import com.selvivik.util.JsonUtils;
 import com.selvivik.util.AddressProvider;
 import com.selvivik.util.LogUtils;
-import com.selvivik.util.StringUtils2;
+import com.selvivik.util.StringUtils;
 import com.selvivik.widget.AdvancedScrollView;
 import com.selvivik.widget.WheelScrollListener;
 import com.selvivik.widget.WheelView;
@@ -1538,7 +1538,7 @@ public class PanicBuyingMainActivity extends BaseActivity2 {
         cityId = cityText.getText().toString();
         countyId = countryText.getText().toString();
 
-        boolean isCanceled = StringUtils2.isEmpty(provinceId) || StringUtils2.isEmpty(cityId) || StringUtils2.isEmpty(countyId);
+        boolean isCanceled = StringUtils.isEmpty(provinceId) || StringUtils.isEmpty(cityId) || StringUtils.isEmpty(countyId);
         if (isCanceled) {
             showToast(getResources().getString(R.string.add_toast));
             return false;
@@ -1594,7 +1594,7 @@ public class PanicBuyingMainActivity extends BaseActivity2 {
     }
 
     protected void putParam(String key, String value) {
-        if (!StringUtils2.isEmpty(key)) {
+        if (!StringUtils.isEmpty(key)) {
             params.put(key, value);
         } else {
             LogUtils.d("map.put()", "key:" + key + " value:" + value);
