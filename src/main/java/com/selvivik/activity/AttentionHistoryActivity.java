@@ -55,7 +55,7 @@ import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.CacheUtils;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ErrorLogger;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.JsonUtils;
 import com.selvivik.util.LocationHolder;
 import com.selvivik.util.LogUtils;
@@ -251,7 +251,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
             // again every time.
             obs.removeGlobalOnLayoutListener(this);
             if (goodsInfo != null) {
-                ImageLoader2.display(popupImage, goodsInfo.getMainPic(), R.drawable.product_bg);
+                ImageDisplayUtil.display(popupImage, goodsInfo.getMainPic(), R.drawable.product_bg);
                 popupName.setText(goodsInfo.getGoodsName());
                 // While a countdown remains, the discount price is shown. The price is cut to a
                 // whole number, so "99.9" shows as "99".
@@ -1058,7 +1058,7 @@ public class AttentionHistoryActivity extends BaseShareActivity implements View.
         final ImageView goods = new ImageView(this);
         goods.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(this, 96), DensityUtil.dip2px
                 (this, 96)));
-        ImageLoader2.display(goods, goodsInfo.getMainPic(),
+        ImageDisplayUtil.display(goods, goodsInfo.getMainPic(),
                 R.drawable.product_bg);
         flyToCart(goods, addButtonLocation);
     }

@@ -36,7 +36,7 @@ import com.selvivik.util.ScreenUtils;
 import com.selvivik.util.FileUtil;
 import com.selvivik.util.BitmapUtil;
 import com.selvivik.util.DensityUtil;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.widget.CustomDialog.DialogBuilder;
 import com.selvivik.widget.CustomDialog.DialogButtonListener;
 import com.selvivik.widget.LoadingDialog;
@@ -323,7 +323,7 @@ public class CommentActivity extends BaseActivity2 implements View.OnClickListen
 		// HH:mm".
 		String creatTime = formatter.format(date).substring(0, 16);
 		orderTimeText.setText(creatTime);
-		ImageLoader2.displayImage(orderImage, orderGoodsInfo.picUrl, R.color._ffffff, DensityUtil.dip2px(context, 3));
+		ImageDisplayUtil.displayImage(orderImage, orderGoodsInfo.picUrl, R.color._ffffff, DensityUtil.dip2px(context, 3));
 		orderDetailText.setText(orderGoodsInfo.goodsName);
 	}
 

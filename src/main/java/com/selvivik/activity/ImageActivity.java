@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.selvivik.R;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.DensityUtil;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.widget.BigPicViewPage;
 import com.selvivik.widget.photoView.ImageViewTouch;
 import com.selvivik.widget.photoView.ImageViewTouchBase;
@@ -138,7 +138,7 @@ public class ImageActivity extends BaseActivity {
             ImageViewTouch imageView = (ImageViewTouch) pagerItem.findViewById(R.id.photoview);
             imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
             imageView.setDoubleTapEnabled(false);
-            ImageLoader2.displayImage(imageView, imageUrls.get(position), R.color._000000);
+            ImageDisplayUtil.displayImage(imageView, imageUrls.get(position), R.color._000000);
 
             // 为ImageView绑定点击事件
             View.OnTouchListener touchListener = new View.OnTouchListener() {

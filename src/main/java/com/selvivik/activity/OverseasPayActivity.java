@@ -32,7 +32,7 @@ import com.selvivik.util.Constants;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.IdCardUtils;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.OrderNavigator;
 import com.selvivik.util.PreferenceUtils;
@@ -175,7 +175,7 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
             gh.originalPriceView.setText("￥" + goods.getShopPrice());
         }
         gh.countView.setText(goods.getCount() + "");
-        ImageLoader2.display(gh.productImage, goods.getPicUrl(), R.drawable.product_bg,
+        ImageDisplayUtil.display(gh.productImage, goods.getPicUrl(), R.drawable.product_bg,
                 DensityUtil.dip2px(this, 3));
         goodsContainer.addView(child);
         try {

@@ -39,7 +39,7 @@ import com.selvivik.util.PreferenceUtils;
 import com.selvivik.util.Constants;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ApiClient;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.StringUtils;
 import com.selvivik.stats.EventTracker;
@@ -341,7 +341,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
                 holder.originalPriceView.setVisibility(View.GONE);
             }
             holder.countView.setText("" + goods.getCount());
-            ImageLoader2.loadImage(holder.imageView, goods.getPicUrl(), R.drawable.product_bg,
+            ImageDisplayUtil.loadImage(holder.imageView, goods.getPicUrl(), R.drawable.product_bg,
                     DensityUtil.dip2px(this, 3));
             goodsContentLayout.addView(goodsItem);
 
@@ -882,7 +882,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
 
                 ShopCartGoodsEntity goods = list.get(i);
 
-                ImageLoader2.loadImage(goodsImageView, goods.getPicUrl() == null ? "" : goods.getPicUrl(),
+                ImageDisplayUtil.loadImage(goodsImageView, goods.getPicUrl() == null ? "" : goods.getPicUrl(),
                         R.drawable.product_bg, imageRadius);
 
                 parentLayout.addView(goodsImageView);

@@ -53,7 +53,7 @@ import com.selvivik.f.BaseAsyncTask;
 import com.selvivik.f.CacheUtils;
 import com.selvivik.f.DensityUtil;
 import com.selvivik.f.DeviceUtils;
-import com.selvivik.f.ImageLoader2;
+import com.selvivik.f.ImageDisplayUtil;
 import com.selvivik.f.JsonUtils;
 import com.selvivik.f.LocationHolder;
 import com.selvivik.f.LogUtils;
@@ -629,7 +629,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 			// 设置商品左上角icon
 			if (goodsInfo.getLeftUpLogo() != null && goodsInfo.getLeftUpLogo().trim().length() > 0) {
 				leftUpLogo.setVisibility(View.VISIBLE);
-				ImageLoader2.load(leftUpLogo, goodsInfo.getLeftUpLogo(), R.color.transparent);
+				ImageDisplayUtil.load(leftUpLogo, goodsInfo.getLeftUpLogo(), R.color.transparent);
 			} else {
 				leftUpLogo.setVisibility(View.GONE);
 			}

@@ -24,7 +24,7 @@ import com.selvivik.c.EventTracker;
 import com.selvivik.f.Constants;
 import com.selvivik.f.DensityUtil;
 import com.selvivik.f.DeviceUtils;
-import com.selvivik.f.ImageLoader2;
+import com.selvivik.f.ImageDisplayUtil;
 import com.selvivik.f.LogUtils;
 import com.selvivik.f.OrderNavigator;
 import com.selvivik.f.PreferenceUtils;
@@ -151,7 +151,7 @@ public class SeckillPayActivity extends BaseActivity implements View.OnClickList
             holder.originalPriceView.setText("￥" + goodsInfo.getShopPrice());
         }
         holder.countView.setText("" + goodsInfo.getCount());
-        ImageLoader2.loadImage(holder.productImage, goodsInfo.getPicUrl(), R.drawable.product_bg, DensityUtil.dip2px(this, 3f));
+        ImageDisplayUtil.loadImage(holder.productImage, goodsInfo.getPicUrl(), R.drawable.product_bg, DensityUtil.dip2px(this, 3f));
         goodsContentLayout.addView(goodsItemView);
 
         // Line total is count × show price, e.g. 2 × 99 = 198. Points, discount and freight are

@@ -37,7 +37,7 @@ import com.selvivik.util.AddressStore;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.Constants;
 import com.selvivik.util.DensityUtil;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.LocationHolder;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.PreferenceUtils;
@@ -672,7 +672,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             // The delete button appears only in edit mode.
             viewHolder.deleteButton.setVisibility(editMode ? View.VISIBLE : View.INVISIBLE);
             viewHolder.priceView.setText("\uffe5" + goods.getShowPrice());
-            ImageLoader2.loadImage(viewHolder.productImage, goods.getPicUrl(), R.drawable.product_bg, DensityUtil.dip2px(
+            ImageDisplayUtil.loadImage(viewHolder.productImage, goods.getPicUrl(), R.drawable.product_bg, DensityUtil.dip2px(
                     this, 3.0F));
 
         }

@@ -25,7 +25,7 @@ import com.selvivik.c.EventTracker;
 import com.selvivik.f.Constants;
 import com.selvivik.f.DensityUtil;
 import com.selvivik.f.DeviceUtils;
-import com.selvivik.f.ImageLoader2;
+import com.selvivik.f.ImageDisplayUtil;
 import com.selvivik.f.LogUtils;
 import com.selvivik.f.OrderNavigator;
 import com.selvivik.f.PreferenceUtils;
@@ -193,7 +193,7 @@ public class TehuimaiPayActivity extends BaseActivity implements View.OnClickLis
 			holder.originalPriceView.setText("￥" + goodsEntity.getShopPrice());
 		}
 		holder.countView.setText(goodsEntity.getCount() + "");
-		ImageLoader2.displayImage(holder.productImage, goodsEntity.getPicUrl(),
+		ImageDisplayUtil.displayImage(holder.productImage, goodsEntity.getPicUrl(),
 				R.drawable.product_bg, DensityUtil.dip2px(this, 3));
 
 		goodsContentLayout.addView(goodsView);

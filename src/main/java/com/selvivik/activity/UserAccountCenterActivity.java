@@ -27,7 +27,7 @@ import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.DiskCacheUtil;
 import com.selvivik.util.FileUtil;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.JsonUtils2;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.TimeUtils;
@@ -249,7 +249,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
 
             // With no picture URL, whatever the avatar view already shows is kept.
             if (!TextUtils.isEmpty(userInfo.getUserPicUrl())) {
-                ImageLoader2.displayImage(avatarView, userInfo.getUserPicUrl(), R.drawable.default_avatar);
+                ImageDisplayUtil.displayImage(avatarView, userInfo.getUserPicUrl(), R.drawable.default_avatar);
             }
         }
     }

@@ -31,7 +31,7 @@ import com.selvivik.f.ApiClient;
 import com.selvivik.f.AppManager;
 import com.selvivik.f.BaseAsyncTask;
 import com.selvivik.f.CacheUtils;
-import com.selvivik.f.ImageLoader2;
+import com.selvivik.f.ImageDisplayUtil;
 import com.selvivik.f.JsonUtils;
 import com.selvivik.f.JsonUtils2;
 import com.selvivik.f.LogUtils;
@@ -532,7 +532,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     levelText.setText(result.getUserLevel());
                     // An empty picture URL leaves the current avatar in place.
                     if (!TextUtils.isEmpty(result.getUserPicUrl())) {
-                        ImageLoader2.display(avatarImage, result.getUserPicUrl(), R.drawable.ic_user_center_default_avatar);
+                        ImageDisplayUtil.display(avatarImage, result.getUserPicUrl(), R.drawable.ic_user_center_default_avatar);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selvivik.R;
 import com.selvivik.bean.annotation.PageDesc;
-import com.selvivik.f.ImageLoader2;
+import com.selvivik.f.ImageDisplayUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import org.apache.http.util.TextUtils;
@@ -55,7 +55,7 @@ public class UserCenterInviteFaceToFace extends BaseActivity implements OnClickL
         // The code field shows the user_key extra.
         if (!TextUtils.isEmpty(userKey)) cipherView.setText(userKey);
         if (!TextUtils.isEmpty(qrCodeUrl)) {
-            ImageLoader2.displayImage(qrCodeView, qrCodeUrl, R.drawable.ic_invite_face_to_face_two_dimension_code);
+            ImageDisplayUtil.displayImage(qrCodeView, qrCodeUrl, R.drawable.ic_invite_face_to_face_two_dimension_code);
         }
     }
 

@@ -34,7 +34,7 @@ import com.selvivik.bean.UserOrderGoodsInfo;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.FileUtil;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.ScreenUtils;
 import com.selvivik.util.ScreenUtils2;
 import com.selvivik.util.StringUtils;
@@ -151,7 +151,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements OnCli
      * 替换所选缩略图的图片
      */
     private void replaceImage(Uri uri) {
-        ImageLoader2.displayImage(selectedImageView, uri.toString(), R.drawable.product_bg, imageRadius);
+        ImageDisplayUtil.displayImage(selectedImageView, uri.toString(), R.drawable.product_bg, imageRadius);
     }
 
     /**
@@ -235,7 +235,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements OnCli
                 showContentPopup(photoChooserView.getId());
             }
         });
-        ImageLoader2.displayImage(imageView, uri.toString(), R.drawable.product_bg, imageRadius);
+        ImageDisplayUtil.displayImage(imageView, uri.toString(), R.drawable.product_bg, imageRadius);
         // Thumbnails 1-3 go into row 1 and 4-5 into row 2. The third shows row 2 and hides row 1's
         // add button. The fifth hides row 2's add button, so no more than five can be added.
         // Replacing a thumbnail never changes imageCount.
@@ -353,7 +353,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements OnCli
         commentType = getIntent().getIntExtra("type", 0);
         dmzId = getIntent().getStringExtra("dmzId");
         // The "info" extra must be present, since every goods field shown here is read from it.
-        ImageLoader2.displayImage(goodsImage, orderGoodsInfo.getPicUrl(), R.drawable.product_bg, imageRadius);
+        ImageDisplayUtil.displayImage(goodsImage, orderGoodsInfo.getPicUrl(), R.drawable.product_bg, imageRadius);
         goodsName.setText(orderGoodsInfo.getGoodsName());
         String textGoodsNorm = orderGoodsInfo.getNorm();
         goodsNorm.setVisibility(View.VISIBLE);

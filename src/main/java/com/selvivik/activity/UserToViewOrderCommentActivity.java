@@ -22,7 +22,7 @@ import com.selvivik.util.JsonUtils;
 import com.selvivik.util.ScreenUtils;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ApiClient;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.JsonUtils2;
 import com.selvivik.util.LogUtils;
 import com.selvivik.widget.NavigationLayout;
@@ -164,7 +164,7 @@ public class UserToViewOrderCommentActivity extends BaseActivity implements View
      * text and images from the main record, and append comments follow in server order.
      */
     private void bindGoodsInfo(UserOrderGoodsInfo orderGoodsInfo) {
-        ImageLoader2.displayRoundImage(goodsImage, orderGoodsInfo.getPicUrl(),
+        ImageDisplayUtil.displayRoundImage(goodsImage, orderGoodsInfo.getPicUrl(),
                 R.drawable.product_bg, imageRadius);
         goodsNameView.setText(orderGoodsInfo.getGoodsName());
         goodsStyleView.setText(orderGoodsInfo.getStyleDesc());

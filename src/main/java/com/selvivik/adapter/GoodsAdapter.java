@@ -13,7 +13,7 @@ import com.selvivik.bean.GoodsInfo;
 import com.selvivik.bean.GoodsSummaryInfo;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.GoodsNavigator;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class GoodsAdapter extends BaseAdapter {
 		}
 		((TextView) convertView.findViewById(R.id.tv_goods_name)).setText(name);
 		((TextView) convertView.findViewById(R.id.tv_goods_price)).setText(price == null ? "" : "￥" + price);
-		ImageLoader2.displayImage((ImageView) convertView.findViewById(R.id.iv_goods_pic), pic, R.color._ffffff);
+		ImageDisplayUtil.displayImage((ImageView) convertView.findViewById(R.id.iv_goods_pic), pic, R.color._ffffff);
 		return convertView;
 	}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.selvivik.R;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView image = new ImageView(context);
 		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		ImageLoader2.displayImage(image, pics.get(position), R.color._ffffff);
+		ImageDisplayUtil.displayImage(image, pics.get(position), R.color._ffffff);
 		container.addView(image);
 		return image;
 	}

@@ -1,7 +1,7 @@
 package com.selvivik.util;
 
 /**
- * 旧版页面的图片加载（同 ImageLoader2）。
+ * 旧版页面的图片加载（同 ImageDisplayUtil）。
  */
-public class ImageLoader extends ImageLoader2 {
+public class ImageLoader extends ImageDisplayUtil {
 }

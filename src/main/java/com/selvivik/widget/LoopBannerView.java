@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.selvivik.R;
 import com.selvivik.compere.bean.AdvertisementBean;
 import com.selvivik.goods.adapter.ItemClickAdapter;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class LoopBannerView extends ViewPager {
             public Object instantiateItem(ViewGroup container, final int position) {
                 ImageView image = new ImageView(getContext());
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader2.displayImage(image, ads.get(position).getPicUrl(), R.drawable.home_loading);
+                ImageDisplayUtil.displayImage(image, ads.get(position).getPicUrl(), R.drawable.home_loading);
                 image.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

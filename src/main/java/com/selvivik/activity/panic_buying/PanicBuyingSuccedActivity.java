@@ -18,7 +18,7 @@ import com.selvivik.usercenter.activity.UserCenterActivity;
 import com.selvivik.activity.BaseActivity2;
 import com.selvivik.bean.Consignee;
 import com.selvivik.bean.GoodsSummaryInfo;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
@@ -122,7 +122,7 @@ public class PanicBuyingSuccedActivity extends BaseActivity2 {
      */
     private void fillViews() {
         if (goodsInfo != null) {
-            ImageLoader2.displayImage(productImage, goodsInfo.picUrl, R.drawable.product_bg);
+            ImageDisplayUtil.displayImage(productImage, goodsInfo.picUrl, R.drawable.product_bg);
             productNameText.setText(goodsInfo.goodsName);
             marketPriceText.setText("￥" + goodsInfo.marketPrice);
             // The cast truncates rather than rounds, so "99.9" shows as "99元". A null or

@@ -1,7 +1,7 @@
 package com.selvivik.goods.activity;
 
 import com.selvivik.R;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 /**
  * 加载“我的关注”上方的活动图标（服务器下发的图标地址）
@@ -15,6 +15,6 @@ class ActivityIconRunnable implements Runnable {
 
     @Override
     public void run() {
-        ImageLoader2.display(activity.activityIcon, activity.attentionUrl, R.drawable.selector_bottom_menu_attention);
+        ImageDisplayUtil.display(activity.activityIcon, activity.attentionUrl, R.drawable.selector_bottom_menu_attention);
     }
 }

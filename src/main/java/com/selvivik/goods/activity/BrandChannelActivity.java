@@ -32,7 +32,7 @@ import com.selvivik.goods.adapter.SupermarketAdapter;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.DensityUtil;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.ScreenUtil;
 import com.selvivik.util.StringUtil;
@@ -154,7 +154,7 @@ public class BrandChannelActivity extends BaseActivity {
             ImageView child = threeImageviews.get(i);
             child.setTag(ad);
             // 填充单个品牌的广告图
-            ImageLoader2.displayImage(child, ad.getPicUrl(), R.drawable.home_loading);
+            ImageDisplayUtil.displayImage(child, ad.getPicUrl(), R.drawable.home_loading);
             // 设置点击
             child.setOnClickListener(new BrandChannelAdClickListener(this, i + 1));
         }
@@ -169,7 +169,7 @@ public class BrandChannelActivity extends BaseActivity {
             ImageView child = twoImageviews.get(i);
             child.setTag(ad);
             // 填充单个品牌的广告图
-            ImageLoader2.displayImage(child, ad.getPicUrl(), R.drawable.home_loading);
+            ImageDisplayUtil.displayImage(child, ad.getPicUrl(), R.drawable.home_loading);
             // 设置点击
             child.setOnClickListener(new BrandChannelBrandAdClickListener(this, i + 1));
         }

@@ -15,7 +15,7 @@ import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.DensityUtil;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.widget.BigPicViewPage;
 import com.selvivik.widget.photoView.ImageViewTouch;
 import com.selvivik.widget.photoView.ImageViewTouchBase;
@@ -168,7 +168,7 @@ public class ImageActivity extends BaseActivity {
             ivPic.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
             ivPic.setDoubleTapEnabled(false);
 
-            ImageLoader2.displayImage(ivPic, imageUrls.get(position), R.color._000000);
+            ImageDisplayUtil.displayImage(ivPic, imageUrls.get(position), R.color._000000);
 
             ivPic.setOnTouchListener(new PicTouchListener(this));
 

@@ -34,7 +34,7 @@ import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.AppUpdateHelper;
 import com.selvivik.util.DensityUtil;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.PerformanceTracer;
 import com.selvivik.util.PrefsUtil;
@@ -440,17 +440,17 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
         userUrl = reader.getString("sp_user_url", "");
         reader.getString("sp_pic_url", "");
         if (!TextUtils.isEmpty(homeUrl)) {
-            ImageLoader2.display(homeIcon, homeUrl, R.drawable.selector_bottom_menu_home);
+            ImageDisplayUtil.display(homeIcon, homeUrl, R.drawable.selector_bottom_menu_home);
         } else {
-            ImageLoader2.clearImage(homeIcon);
+            ImageDisplayUtil.clearImage(homeIcon);
             // Tab 1 is the default tab, so without a remote URL the home icon starts in its
             // selected drawable; the other tabs start unselected.
             homeIcon.setImageResource(R.drawable.icon_bottom_menu_home_s); // 首次加载图标
         }
         if (!TextUtils.isEmpty(ugoUrl)) {
-            ImageLoader2.display(ugoIcon, ugoUrl, R.drawable.selector_bottom_menu_ugo);
+            ImageDisplayUtil.display(ugoIcon, ugoUrl, R.drawable.selector_bottom_menu_ugo);
         } else {
-            ImageLoader2.clearImage(ugoIcon);
+            ImageDisplayUtil.clearImage(ugoIcon);
             ugoIcon.setImageResource(R.drawable.selector_bottom_menu_ugo);
         }
         // With an attention URL set, the activity icon replaces the attention icon; exactly one of
@@ -478,21 +478,21 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener,
             
         	uiHandler.postDelayed(new ActivityIconRunnable(this), 200L);
         } else {
-        	ImageLoader2.clearImage(activityIcon);
+        	ImageDisplayUtil.clearImage(activityIcon);
 			activityIcon.setVisibility(View.GONE);
 			attentionIcon.setVisibility(View.VISIBLE);
 			attentionIcon.setImageResource(R.drawable.selector_bottom_menu_attention);
         }
         if (!TextUtils.isEmpty(cartUrl)) {
-            ImageLoader2.display(cartIcon, cartUrl, R.drawable.selector_bottom_menu_shopping_cart);
+            ImageDisplayUtil.display(cartIcon, cartUrl, R.drawable.selector_bottom_menu_shopping_cart);
         } else {
-            ImageLoader2.clearImage(cartIcon);
+            ImageDisplayUtil.clearImage(cartIcon);
             cartIcon.setImageResource(R.drawable.selector_bottom_menu_shopping_cart);
         }
         if (!TextUtils.isEmpty(userUrl)) {
-            ImageLoader2.display(userIcon, userUrl, R.drawable.selector_bottom_menu_user);
+            ImageDisplayUtil.display(userIcon, userUrl, R.drawable.selector_bottom_menu_user);
         } else {
-            ImageLoader2.clearImage(userIcon);
+            ImageDisplayUtil.clearImage(userIcon);
             userIcon.setImageResource(R.drawable.selector_bottom_menu_user);
         }
     }

@@ -59,7 +59,7 @@ import com.selvivik.util.AppConstants;
 import com.selvivik.util.BrowseHistoryUtil;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.DensityUtil;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.NetworkUtils;
@@ -1285,7 +1285,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             mainContent.setVisibility(View.VISIBLE);
             mianText.setText(info.getFreeMailDetail());
             if (!TextUtils.isEmpty(info.getFreeMailIcon())) {
-                ImageLoader2.display(freeMailIcon, info.getFreeMailIcon(), com.selvivik.R.drawable.product_detail_baoyou);
+                ImageDisplayUtil.display(freeMailIcon, info.getFreeMailIcon(), com.selvivik.R.drawable.product_detail_baoyou);
             }
         }
 
@@ -1328,14 +1328,14 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         // flag, and no origin name hides the banner.
         if (info.isOversea == 1) {
             overseasLayout.setVisibility(View.VISIBLE);
-            ImageLoader2.display(overseasFlagImage, info.nationalFlagPic, com.selvivik.R.drawable.default_national);
+            ImageDisplayUtil.display(overseasFlagImage, info.nationalFlagPic, com.selvivik.R.drawable.default_national);
             overseasDescText.setText(info.fromNationnalName + info.getWhereSend());
         } else if (info.fromOriginName == null || "".equals(info.fromOriginName)) {
             overseasLayout.setVisibility(View.GONE);
 
         } else {
             overseasLayout.setVisibility(View.VISIBLE);
-            ImageLoader2.display(overseasFlagImage, info.OriginFlagPic, com.selvivik.R.color.transparent);
+            ImageDisplayUtil.display(overseasFlagImage, info.OriginFlagPic, com.selvivik.R.color.transparent);
             overseasDescText.setText(info.fromOriginName + info.getMailExplain());
         }
 
@@ -1350,7 +1350,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         String icon = info.getServicePromiseIcon();
         LogUtil.debug("aaaaaaaaaaaaaaa", icon + "////");
         if (!TextUtils.isEmpty(icon)) {
-            ImageLoader2.displayWithListener(serviceIcon, icon, com.selvivik.R.color.transparent, new ServiceIconLoadCallback(this));
+            ImageDisplayUtil.displayWithListener(serviceIcon, icon, com.selvivik.R.color.transparent, new ServiceIconLoadCallback(this));
         } else {
             // Without a service icon, the space under the comment block shrinks from 10dp to 5dp.
             commentLayoutParams.bottomMargin = DensityUtil.dip2px(context, 5.0F);
@@ -1524,7 +1524,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         if(goodsInfo!=null) {
             if(goodsInfo.getLeftUpLogo() != null && !goodsInfo.getLeftUpLogo().trim().isEmpty()) {
                 leftUpImage.setVisibility(View.VISIBLE);
-                ImageLoader2.display(leftUpImage,goodsInfo.getLeftUpLogo(),com.selvivik.R.color.transparent);
+                ImageDisplayUtil.display(leftUpImage,goodsInfo.getLeftUpLogo(),com.selvivik.R.color.transparent);
             } else {
                 leftUpImage.setVisibility(View.GONE);
             }
@@ -2729,7 +2729,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
 
 
             ImageView iv = (ImageView) v.findViewById(com.selvivik.R.id.iv_color);
-            ImageLoader2.display(iv, colorImages[i], com.selvivik.R.drawable.product_bg);
+            ImageDisplayUtil.display(iv, colorImages[i], com.selvivik.R.drawable.product_bg);
 
             LogUtil.info("buildAddTextViewColor", "btnWidth" + btnWidth + "...marginLeft" + marginLeft);
             width -= btnWidth + marginLeft;
@@ -2750,7 +2750,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                 v.setOnClickListener(createColorClickListener(texts, colorViews, i));
 
                 iv = (ImageView) v.findViewById(com.selvivik.R.id.iv_color);
-                ImageLoader2.display(iv, colorImages[i], com.selvivik.R.drawable.product_bg);
+                ImageDisplayUtil.display(iv, colorImages[i], com.selvivik.R.drawable.product_bg);
                 linearLayout.addView(v);
                 colorViews.add(v);
                 width -= (btnWidth + marginLeft);

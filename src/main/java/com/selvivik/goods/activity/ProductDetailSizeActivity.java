@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.LogUtil;
 
 /**
@@ -24,7 +24,7 @@ public class ProductDetailSizeActivity extends BaseActivity {
         String sizeImageUrl = getIntent().getStringExtra("clothSizeFormat");
         LogUtil.debug("clothSizeFormat", sizeImageUrl);
         sizeImage = (ImageView) findViewById(R.id.iv_product_detail_size);
-        ImageLoader2.displayImage(sizeImage, sizeImageUrl, R.color.transparent,new SizeImageLoadListener(this));
+        ImageDisplayUtil.displayImage(sizeImage, sizeImageUrl, R.color.transparent,new SizeImageLoadListener(this));
         returnButton = (ImageView)findViewById(R.id.iv_return);
         returnButton.setOnClickListener(new SizeReturnClickListener(this));
     }

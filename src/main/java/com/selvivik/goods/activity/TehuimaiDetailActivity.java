@@ -65,7 +65,7 @@ import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.CollectionUtil;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.DisplayUtil;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.PrefsUtil;
@@ -1124,7 +1124,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             ImageView iv_color = (ImageView) btnColorContainer.findViewById(R.id.iv_color);
             // colorImages needs an entry for every position in colorList; bindStyles sizes it to
             // colorCount.
-            ImageLoader2.display(iv_color, colorImages[i], R.drawable.product_bg);
+            ImageDisplayUtil.display(iv_color, colorImages[i], R.drawable.product_bg);
             LogUtil.info("buildAddTextViewColor", "btnWidth" + btnWidth + "...marginLeft" + marginLeftTemp);
             widthCanUse = widthCanUse - (btnWidth + marginLeftTemp);
             LogUtil.debug("widthCanUse", "widthCanUse" + widthCanUse + "...");
@@ -1143,7 +1143,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
                 btnColorContainer.setLayoutParams(iconParams);
                 btnColorContainer.setOnClickListener(createColorClickListener(colorList, colorViews, i));
                 iv_color = (ImageView) btnColorContainer.findViewById(R.id.iv_color);
-                ImageLoader2.display(iv_color, colorImages[i], R.drawable.product_bg);
+                ImageDisplayUtil.display(iv_color, colorImages[i], R.drawable.product_bg);
                 colorIconLinearContainer.addView(btnColorContainer);
                 colorViews.add(btnColorContainer);
                 widthCanUse = width - (btnWidth + marginLeftTemp);
@@ -1307,7 +1307,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         if (goodsInfo.isOversea == 1) {
             overseasLayout.setVisibility(View.VISIBLE);
             // 图片显示
-            ImageLoader2.display(overseasFlag, goodsInfo.nationalFlagPic, R.color.transparent);
+            ImageDisplayUtil.display(overseasFlag, goodsInfo.nationalFlagPic, R.color.transparent);
             overseasDesc.setText(goodsInfo.fromNationnalName + goodsInfo.getWhereSend());
         } else {
             overseasLayout.setVisibility(View.GONE);
@@ -1321,7 +1321,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
         if (!TextUtils.isEmpty(servicePromiseIcon)) {
             // The service row appears only once its icon has loaded; a failed load leaves it
             // hidden.
-            ImageLoader2.display(serviceIcon, servicePromiseIcon, R.color.transparent, new SimpleImageLoadingListener() {
+            ImageDisplayUtil.display(serviceIcon, servicePromiseIcon, R.color.transparent, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     serviceLayout.setVisibility(View.VISIBLE);

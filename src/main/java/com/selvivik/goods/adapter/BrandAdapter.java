@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selvivik.R;
 import com.selvivik.compere.bean.BrandBean;
 import com.selvivik.compere.bean.SearchBrandBean;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class BrandAdapter extends BaseAdapter implements SectionIndexer {
             letter.setVisibility(View.GONE);
         }
         ((TextView) view.findViewById(R.id.tv_brand_name)).setText(name);
-        ImageLoader2.displayImage((ImageView) view.findViewById(R.id.iv_brand_pic), pic, R.drawable.home_loading);
+        ImageDisplayUtil.displayImage((ImageView) view.findViewById(R.id.iv_brand_pic), pic, R.drawable.home_loading);
         return view;
     }
 

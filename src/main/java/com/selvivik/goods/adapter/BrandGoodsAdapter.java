@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selvivik.R;
 import com.selvivik.compere.bean.BrandGoodsBean;
 import com.selvivik.compere.bean.GoodsSummaryInfoBean;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.LiveRouter;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class BrandGoodsAdapter extends BaseAdapter {
             name = bean.goodsName;
             price = bean.price;
         }
-        ImageLoader2.displayImage((ImageView) cell.findViewById(R.id.iv_goods_cell_pic), pic, R.drawable.home_loading);
+        ImageDisplayUtil.displayImage((ImageView) cell.findViewById(R.id.iv_goods_cell_pic), pic, R.drawable.home_loading);
         ((TextView) cell.findViewById(R.id.tv_goods_cell_name)).setText(name);
         ((TextView) cell.findViewById(R.id.tv_goods_cell_price)).setText(TextUtils.isEmpty(price) ? "" : "¥" + price);
         cell.setTag(goods);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.selvivik.R;
 import com.selvivik.compere.bean.CatagoryXmlInfoBean;
 import com.selvivik.goods.activity.ProductClassifyActivity;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class CategoryAdapter extends BaseAdapter {
             row.removeAllViews();
             for (final CatagoryXmlInfoBean child : category.getCategories()) {
                 View cell = inflater.inflate(R.layout.category_cell_item, row, false);
-                ImageLoader2.displayImage((ImageView) cell.findViewById(R.id.iv_category_icon), child.getPicUrl(), R.drawable.home_loading);
+                ImageDisplayUtil.displayImage((ImageView) cell.findViewById(R.id.iv_category_icon), child.getPicUrl(), R.drawable.home_loading);
                 ((TextView) cell.findViewById(R.id.tv_category_name)).setText(child.getCatName());
                 cell.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -92,7 +92,7 @@ public class CategoryAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.tv_category_title)).setText(category.getCatName());
         ImageView icon = (ImageView) view.findViewById(R.id.iv_category_title_icon);
         icon.setVisibility(category.getHolderType() == 16 ? View.GONE : View.VISIBLE);
-        ImageLoader2.displayImage(icon, category.getIconUrl(), R.drawable.home_loading);
+        ImageDisplayUtil.displayImage(icon, category.getIconUrl(), R.drawable.home_loading);
         return view;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selvivik.R;
 import com.selvivik.compere.bean.CatagoryXmlInfoBean;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class CategoryMenuAdapter extends BaseAdapter {
         CatagoryXmlInfoBean category = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_category_name)).setText(category.getCatName());
         ImageView icon = (ImageView) convertView.findViewById(R.id.iv_category_icon);
-        ImageLoader2.display(icon, category.getIconUrl(), R.drawable.category_menu_default);
+        ImageDisplayUtil.display(icon, category.getIconUrl(), R.drawable.category_menu_default);
         return convertView;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selvivik.R;
 import com.selvivik.compere.bean.CommentInfoBean;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class CommentAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.comment_list_item, parent, false);
         final CommentInfoBean comment = comments.get(position);
-        ImageLoader2.displayImage((ImageView) view.findViewById(R.id.iv_comment_user_pic), comment.getUserPic(), R.drawable.home_loading);
+        ImageDisplayUtil.displayImage((ImageView) view.findViewById(R.id.iv_comment_user_pic), comment.getUserPic(), R.drawable.home_loading);
         ((TextView) view.findViewById(R.id.tv_comment_nick)).setText(comment.getNickName());
         ((TextView) view.findViewById(R.id.tv_comment_level)).setText(comment.getUserLevelDisp());
         ((TextView) view.findViewById(R.id.tv_comment_content)).setText(comment.getContent());
@@ -78,7 +78,7 @@ public class CommentAdapter extends BaseAdapter {
         if (style == 1 && comment.getPicUrlSmall() != null) {
             for (String url : comment.getPicUrlSmall()) {
                 ImageView image = new ImageView(context);
-                ImageLoader2.displayImage(image, url, R.drawable.home_loading);
+                ImageDisplayUtil.displayImage(image, url, R.drawable.home_loading);
                 pics.addView(image, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             }
         }

@@ -20,7 +20,7 @@ import com.selvivik.compere.bean.ComprehensiveMsgBean;
 import com.selvivik.compere.bean.ComprehensiveTitleBean;
 import com.selvivik.compere.bean.ComprehensiveVideoBean;
 import com.selvivik.compere.bean.GoodsSummaryInfoBean;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class ComprehensiveAdapter extends BaseAdapter {
                 break;
             case TYPE_ANCHOR: {
                 ComprehensiveAnchorBean anchor = (ComprehensiveAnchorBean) bean;
-                ImageLoader2.displayImage((ImageView) view.findViewById(R.id.iv_comp_anchor_icon), anchor.getIconUrl(), R.drawable.home_loading);
+                ImageDisplayUtil.displayImage((ImageView) view.findViewById(R.id.iv_comp_anchor_icon), anchor.getIconUrl(), R.drawable.home_loading);
                 ((TextView) view.findViewById(R.id.tv_comp_anchor_name)).setText(anchor.getNickName());
                 ((TextView) view.findViewById(R.id.tv_comp_anchor_desc)).setText(anchor.getAnchorDesc());
                 ((TextView) view.findViewById(R.id.tv_comp_anchor_fans)).setText(
@@ -156,7 +156,7 @@ public class ComprehensiveAdapter extends BaseAdapter {
             }
             case TYPE_GOODS: {
                 final GoodsSummaryInfoBean goods = (GoodsSummaryInfoBean) bean;
-                ImageLoader2.displayImage((ImageView) view.findViewById(R.id.iv_comp_goods_pic), goods.getPicUrl(), R.drawable.home_loading);
+                ImageDisplayUtil.displayImage((ImageView) view.findViewById(R.id.iv_comp_goods_pic), goods.getPicUrl(), R.drawable.home_loading);
                 ((TextView) view.findViewById(R.id.tv_comp_goods_name)).setText(goods.goodsName);
                 ((TextView) view.findViewById(R.id.tv_comp_goods_price)).setText(
                         TextUtils.isEmpty(goods.price) ? "" : "¥" + goods.price);
@@ -190,7 +190,7 @@ public class ComprehensiveAdapter extends BaseAdapter {
             default: {
                 String pic = bean instanceof AdvertisementBean ? ((AdvertisementBean) bean).getPicUrl() : null;
                 String title = bean instanceof AdvertisementBean ? ((AdvertisementBean) bean).getTitle() : null;
-                ImageLoader2.displayImage((ImageView) view.findViewById(R.id.iv_holder_card_pic), pic, R.drawable.home_loading);
+                ImageDisplayUtil.displayImage((ImageView) view.findViewById(R.id.iv_holder_card_pic), pic, R.drawable.home_loading);
                 ((TextView) view.findViewById(R.id.tv_holder_card_title)).setText(title);
                 break;
             }
@@ -200,13 +200,13 @@ public class ComprehensiveAdapter extends BaseAdapter {
 
     private void bindVideo(View view, final ComprehensiveVideoBean video, final int position) {
         ImageView mainImage = (ImageView) view.findViewById(R.id.iv_comp_video_pic);
-        ImageLoader2.displayImage(mainImage, video.getPicUrl(), R.drawable.home_loading);
+        ImageDisplayUtil.displayImage(mainImage, video.getPicUrl(), R.drawable.home_loading);
         ((TextView) view.findViewById(R.id.tv_comp_video_title)).setText(video.getTitle());
         ((TextView) view.findViewById(R.id.tv_comp_video_watch)).setText(
                 TextUtils.isEmpty(video.getWatchTotal()) ? "" : video.getWatchTotal() + "人观看");
         ComprehensiveAnchorBean anchor = video.getAnchor();
         ImageView head = (ImageView) view.findViewById(R.id.iv_comp_video_head);
-        ImageLoader2.displayImage(head, anchor == null ? null : anchor.getIconUrl(), R.drawable.home_loading);
+        ImageDisplayUtil.displayImage(head, anchor == null ? null : anchor.getIconUrl(), R.drawable.home_loading);
         ((TextView) view.findViewById(R.id.tv_comp_video_anchor)).setText(anchor == null ? "" : anchor.getNickName());
         TextView concern = (TextView) view.findViewById(R.id.tv_comp_video_concern);
         // 预告（state 为 "1"）可预约，其余可关注主播
@@ -226,7 +226,7 @@ public class ComprehensiveAdapter extends BaseAdapter {
             for (int i = 0; i < frontGoods.length; i++) {
                 final int sub = i;
                 ImageView image = new ImageView(activity);
-                ImageLoader2.displayImage(image, frontGoods[i], R.drawable.home_loading);
+                ImageDisplayUtil.displayImage(image, frontGoods[i], R.drawable.home_loading);
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

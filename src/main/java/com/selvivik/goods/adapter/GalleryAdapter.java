@@ -8,7 +8,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.selvivik.R;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class GalleryAdapter extends BaseAdapter {
         ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ImageLoader2.displayImage(image, pics.get(position), R.drawable.home_loading);
+        ImageDisplayUtil.displayImage(image, pics.get(position), R.drawable.home_loading);
         return image;
     }
 }

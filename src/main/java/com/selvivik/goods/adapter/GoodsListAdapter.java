@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.selvivik.R;
 import com.selvivik.bean.TVListGoodsInfo;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class GoodsListAdapter extends BaseAdapter {
                 (goods.begin == null ? "" : goods.begin) + (TextUtils.isEmpty(goods.end) ? "" : "-" + goods.end));
         TextView live = (TextView) view.findViewById(R.id.tv_tv_goods_live);
         live.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
-        ImageLoader2.displayImage((ImageView) view.findViewById(R.id.iv_tv_goods_pic), goods.getPicUrl(), R.drawable.home_loading);
+        ImageDisplayUtil.displayImage((ImageView) view.findViewById(R.id.iv_tv_goods_pic), goods.getPicUrl(), R.drawable.home_loading);
         ((TextView) view.findViewById(R.id.tv_tv_goods_name)).setText(goods.getDesc());
         ((TextView) view.findViewById(R.id.tv_tv_goods_price)).setText(
                 TextUtils.isEmpty(goods.getUgoPrice()) ? "" : "¥" + goods.getUgoPrice());

@@ -12,7 +12,7 @@ import com.selvivik.R;
 import com.selvivik.compere.bean.ComprehensiveBaseBean;
 import com.selvivik.compere.bean.GoodsSummaryInfoBean;
 import com.selvivik.util.AppConstants;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class GoodsSummaryAdapter extends BaseAdapter {
         final GoodsSummaryInfoBean goods = (GoodsSummaryInfoBean) getItem(position);
         ((TextView) view.findViewById(R.id.tv_shopping_cart_recommend_name)).setText(goods.goodsName);
         ((TextView) view.findViewById(R.id.tv_shopping_cart_recommend_price)).setText(AppConstants.CURRENCY_SYMBOL + goods.price);
-        ImageLoader2.load((ImageView) view.findViewById(R.id.iv_shopping_cart_recommend_image), goods.getPicUrl(), R.drawable.product_bg, 0);
+        ImageDisplayUtil.load((ImageView) view.findViewById(R.id.iv_shopping_cart_recommend_image), goods.getPicUrl(), R.drawable.product_bg, 0);
         view.findViewById(R.id.v_shopping_cart_recommend_line).setVisibility(showLine ? View.VISIBLE : View.GONE);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

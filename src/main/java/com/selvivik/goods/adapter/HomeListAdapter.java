@@ -28,7 +28,7 @@ import com.selvivik.goods.adapter.holder.ItemHolder;
 import com.selvivik.goods.adapter.holder.TVLiveHolder;
 import com.selvivik.goods.fragment.AdvertFragment;
 import com.selvivik.goods.fragment.RecommendedFragment;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.LiveRouter;
 import com.waynell.videolist.a.c.b_2;
 
@@ -155,7 +155,7 @@ public class HomeListAdapter extends BaseAdapter implements b_2 {
             case TYPE_GOODS: {
                 View view = convertView != null ? convertView : new ItemHolder(inflater.inflate(R.layout.home_holder_goods, parent, false), bean.getHolderType()).itemView;
                 final HolderGoodsBean goods = (HolderGoodsBean) bean;
-                ImageLoader2.displayImage((ImageView) view.findViewById(R.id.iv_holder_goods_pic),
+                ImageDisplayUtil.displayImage((ImageView) view.findViewById(R.id.iv_holder_goods_pic),
                         TextUtils.isEmpty(goods.getMainPicUrl()) ? goods.getPicUrl() : goods.getMainPicUrl(), R.drawable.home_loading);
                 ((TextView) view.findViewById(R.id.tv_holder_goods_name)).setText(goods.getGoodsName());
                 ((TextView) view.findViewById(R.id.tv_holder_goods_desc)).setText(goods.getSellinPoint());
@@ -219,7 +219,7 @@ public class HomeListAdapter extends BaseAdapter implements b_2 {
             pic = ((CatagoryXmlInfoBean) bean).getPicUrl();
             text = ((CatagoryXmlInfoBean) bean).getCatName();
         }
-        ImageLoader2.displayImage((ImageView) card.findViewById(R.id.iv_holder_card_pic), pic, R.drawable.home_loading);
+        ImageDisplayUtil.displayImage((ImageView) card.findViewById(R.id.iv_holder_card_pic), pic, R.drawable.home_loading);
         ((TextView) card.findViewById(R.id.tv_holder_card_title)).setText(text);
         card.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,7 +275,7 @@ public class HomeListAdapter extends BaseAdapter implements b_2 {
             bean = limitBuy;
             ((TextView) itemView.findViewById(R.id.tv_limit_buy_title)).setText(limitBuy.getTitle());
             ((TextView) itemView.findViewById(R.id.tv_limit_buy_desc)).setText(limitBuy.getDesc());
-            ImageLoader2.displayImage((ImageView) itemView.findViewById(R.id.iv_limit_buy_pic), limitBuy.getPicUrl(), R.drawable.home_loading);
+            ImageDisplayUtil.displayImage((ImageView) itemView.findViewById(R.id.iv_limit_buy_pic), limitBuy.getPicUrl(), R.drawable.home_loading);
             updateTime(limitBuy.getPass());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

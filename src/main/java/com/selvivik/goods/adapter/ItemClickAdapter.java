@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.selvivik.R;
 import com.selvivik.compere.bean.AdvertisementBean;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class ItemClickAdapter extends BaseAdapter {
         final int index = position % adverts.size();
         ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader2.displayImage(image, adverts.get(index).getPicUrl(), R.drawable.home_loading);
+        ImageDisplayUtil.displayImage(image, adverts.get(index).getPicUrl(), R.drawable.home_loading);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.selvivik.R;
 import com.selvivik.compere.bean.ComprehensiveAdBean;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class LoopAdAdapter extends BaseAdapter {
         ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ComprehensiveAdBean ad = ads.get(position % ads.size());
-        ImageLoader2.displayImage(image, ad.getPicUrl(), R.drawable.home_loading);
+        ImageDisplayUtil.displayImage(image, ad.getPicUrl(), R.drawable.home_loading);
         image.setTag(ad);
         image.setOnClickListener(adClickListener);
         return image;

@@ -15,7 +15,7 @@ import com.selvivik.compere.bean.GoodsSummaryInfoBean;
 import com.selvivik.compere.bean.HolderGoodsBean;
 import com.selvivik.compere.bean.ItemBaseBean;
 import com.selvivik.compere.bean.RelHotWordBean;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.LiveRouter;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class ProductListAdapter extends BaseAdapter {
             price = goods.price;
             pic = goods.getPicUrl();
         }
-        ImageLoader2.displayImage((ImageView) view.findViewById(R.id.iv_product_pic), pic, R.drawable.home_loading);
+        ImageDisplayUtil.displayImage((ImageView) view.findViewById(R.id.iv_product_pic), pic, R.drawable.home_loading);
         ((TextView) view.findViewById(R.id.tv_product_name)).setText(name);
         ((TextView) view.findViewById(R.id.tv_product_price)).setText(TextUtils.isEmpty(price) ? "" : "¥" + price);
         final String id = goodsId;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selvivik.R;
 import com.selvivik.compere.bean.SecKillProductEntity;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class SeckillAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.seckill_list_item, parent, false);
         SecKillProductEntity product = products.get(position);
-        ImageLoader2.displayImage((ImageView) view.findViewById(R.id.iv_seckill_pic), product.getMainPic(), R.drawable.home_loading);
+        ImageDisplayUtil.displayImage((ImageView) view.findViewById(R.id.iv_seckill_pic), product.getMainPic(), R.drawable.home_loading);
         ((TextView) view.findViewById(R.id.tv_seckill_title)).setText(product.getTitle());
         ((TextView) view.findViewById(R.id.tv_seckill_price)).setText("¥" + product.getDiscountPrice());
         ((TextView) view.findViewById(R.id.tv_seckill_ugo_price)).setText(

@@ -13,7 +13,7 @@ import com.selvivik.R;
 import com.selvivik.compere.bean.SupermarketAdBean;
 import com.selvivik.compere.bean.SupermarketBaseBean;
 import com.selvivik.compere.bean.SupermarketBean;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class SupermarketAdapter extends BaseAdapter {
         } else if (item instanceof SupermarketAdBean) {
             pic = ((SupermarketAdBean) item).getPicUrl();
         }
-        ImageLoader2.displayImage((ImageView) view.findViewById(R.id.iv_holder_goods_pic), pic, R.drawable.home_loading);
+        ImageDisplayUtil.displayImage((ImageView) view.findViewById(R.id.iv_holder_goods_pic), pic, R.drawable.home_loading);
         ((TextView) view.findViewById(R.id.tv_holder_goods_name)).setText(name);
         ((TextView) view.findViewById(R.id.tv_holder_goods_desc)).setText(desc);
         ((TextView) view.findViewById(R.id.tv_holder_goods_price)).setText(price);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.selvivik.R;
 import com.selvivik.compere.bean.AdvertisementLaunchBean;
 import com.selvivik.goods.activity.SeoWebActivity;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 /**
  * 首页弹窗广告（whetherPopWindow 的结果）：点击图片打开活动页，点击关闭按钮关闭
@@ -34,7 +34,7 @@ public class PopAdvertisementDialog implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_pop_advertisement);
         ImageView image = (ImageView) dialog.findViewById(R.id.iv_pop_advert);
-        ImageLoader2.display(image, advertisement.getPicUrl(), R.drawable.pop_advert_default);
+        ImageDisplayUtil.display(image, advertisement.getPicUrl(), R.drawable.pop_advert_default);
         image.setOnClickListener(this);
         dialog.findViewById(R.id.tv_pop_advert_close).setOnClickListener(this);
         dialog.show();

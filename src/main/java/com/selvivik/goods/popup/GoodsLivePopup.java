@@ -15,7 +15,7 @@ import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.compere.bean.GoodsSummaryInfoBean;
 import com.selvivik.util.AppContextHolder;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.LiveRouter;
 import com.umeng.analytics.MobclickAgent;
 
@@ -86,7 +86,7 @@ public class GoodsLivePopup {
         goodsLayout.removeAllViews();
         for (final GoodsSummaryInfoBean goods : goodsList) {
             View row = LayoutInflater.from(activity).inflate(R.layout.goods_live_popup_item, goodsLayout, false);
-            ImageLoader2.displayImage((ImageView) row.findViewById(R.id.iv_live_goods_pic), goods.getPicUrl(), R.drawable.home_loading);
+            ImageDisplayUtil.displayImage((ImageView) row.findViewById(R.id.iv_live_goods_pic), goods.getPicUrl(), R.drawable.home_loading);
             ((TextView) row.findViewById(R.id.tv_live_goods_name)).setText(goods.goodsName);
             ((TextView) row.findViewById(R.id.tv_live_goods_price)).setText(
                     TextUtils.isEmpty(goods.price) ? "" : "¥" + goods.price);

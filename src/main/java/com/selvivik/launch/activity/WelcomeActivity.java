@@ -38,7 +38,7 @@ import com.selvivik.util.BackgroundTask;
 import com.selvivik.util.AppUpdateHelper;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.FileUtils;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.RegionDbHelper;
 import com.selvivik.util.ScreenUtils;
@@ -525,7 +525,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 	};
 
 	public void loadAdImage() {
-		ImageLoader2.displayImage(adImageView, advertisement.getPicUrl(), R.color.transparent, new ImageLoadingListener() {
+		ImageDisplayUtil.displayImage(adImageView, advertisement.getPicUrl(), R.color.transparent, new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String s, View view) {
 				LogUtils.debug(logTag, "-------------------图片加载开始");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.selvivik.R;
 import com.selvivik.compere.bean.AdvertisementBean;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.NetworkUtil;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ class LoadAdvTask extends AsyncTask<Void, Void, List<AdvertisementBean>> {
             AdvertisementBean ad = ads.get(i);
             activity.advImages.get(i).setTag(ad);
             if (!TextUtils.isEmpty(ad.getHeadUrl())) {
-                ImageLoader2.load(activity.advImages.get(i), ad.getHeadUrl(), R.drawable.product_bg, 0);
+                ImageDisplayUtil.load(activity.advImages.get(i), ad.getHeadUrl(), R.drawable.product_bg, 0);
             }
             if (i < activity.tvEntries.size() && !TextUtils.isEmpty(ad.getTitle())) {
                 activity.tvEntries.get(i).setText(ad.getTitle());

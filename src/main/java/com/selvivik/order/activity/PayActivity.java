@@ -40,7 +40,7 @@ import com.selvivik.usercenter.activity.UserAccountAddressActivity;
 import com.selvivik.usercenter.activity.UserAccountAddressNew;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.DensityUtil;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.KeyboardUtil;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.MaskUtil;
@@ -342,7 +342,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
                 holder.originalPrice.setVisibility(View.GONE);
             }
             holder.productCount.setText("" + goodsEntity.getCount());
-            ImageLoader2.load(holder.productImage, goodsEntity.getPicUrl(), R.drawable.product_bg, DensityUtil.dip2px(this, 3));
+            ImageDisplayUtil.load(holder.productImage, goodsEntity.getPicUrl(), R.drawable.product_bg, DensityUtil.dip2px(this, 3));
             layoutGoodsContent.addView(contentView);
         } else if (shopCartEntity.getGoodsList().size() > 1) {
             showGoodsThumbnails(shopCartEntity.getGoodsList(), layoutGoodsContent);
@@ -636,7 +636,7 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
                 // 图片地址
                 ShopCartGoodsEntity goodsEntity = goodsList.get(i);
                 String url = goodsEntity.getPicUrl() == null ? "" : goodsEntity.getPicUrl();
-                ImageLoader2.load(goodsPic, url, R.drawable.product_bg, cornerRadius);
+                ImageDisplayUtil.load(goodsPic, url, R.drawable.product_bg, cornerRadius);
                 view.addView(goodsPic);
             }
 

@@ -25,7 +25,7 @@ import com.selvivik.usercenter.activity.UserAccountAddressNew;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.DensityUtil;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.StringUtil;
 import com.selvivik.util.ViewMeasureUtils;
@@ -216,7 +216,7 @@ public class SeckillPayActivity extends BaseOrderActivity implements View.OnClic
         goodsItemHolder.countView.setText(goodsEntity.getCount() + "");
 
         // 获取img 布局对象及宽度
-        ImageLoader2.displayImage(goodsItemHolder.productImage, goodsEntity.getPicUrl(), R.drawable.product_bg, DensityUtil.dipToPx(this, 3));
+        ImageDisplayUtil.displayImage(goodsItemHolder.productImage, goodsEntity.getPicUrl(), R.drawable.product_bg, DensityUtil.dipToPx(this, 3));
 
         goodsContentLayout.addView(convertView);
         // The goods total is count times show price. For example, 2 × 99 gives 198. Points,

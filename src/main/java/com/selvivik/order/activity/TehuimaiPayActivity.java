@@ -26,7 +26,7 @@ import com.selvivik.usercenter.activity.UserAccountAddressNew;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.DensityUtil;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.PrefsUtil;
 import com.selvivik.util.StringUtil;
@@ -263,7 +263,7 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 		goodsHolder.countText.setText("" + goodsEntity.getCount());
 
 		// 显示图片
-		ImageLoader2.display(goodsHolder.productImage, goodsEntity.getPicUrl(), R.drawable.product_bg,
+		ImageDisplayUtil.display(goodsHolder.productImage, goodsEntity.getPicUrl(), R.drawable.product_bg,
 				DensityUtil.dip2px(this, 3f));
 
 		// 把对象添加至布局中

@@ -13,7 +13,7 @@ import com.selvivik.R;
 import com.selvivik.compere.bean.ActiveResultEntity;
 import com.selvivik.compere.bean.ShopCartActiveEntity;
 import com.selvivik.util.AppConstants;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class GiftGoodsAdapter extends BaseAdapter {
         ImageView check = (ImageView) view.findViewById(R.id.iv_gift_goods_check);
         name.setText(result.getProdName());
         price.setText(AppConstants.CURRENCY_SYMBOL + (result.getProdPrice() == null ? "0" : result.getProdPrice()));
-        ImageLoader2.load(image, result.getProdPicUrl(), R.drawable.product_bg, 0);
+        ImageDisplayUtil.load(image, result.getProdPicUrl(), R.drawable.product_bg, 0);
         check.setImageResource(result.getIsSelect() == 1 ? R.drawable.icon_shopping_cart_item_select
                 : R.drawable.icon_shopping_cart_item_unselect);
         return view;

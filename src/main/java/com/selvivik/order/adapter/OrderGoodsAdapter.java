@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selvivik.R;
 import com.selvivik.compere.bean.OrderGoodsInfo;
 import com.selvivik.util.AppConstants;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
             lp.height = itemWidth;
             image.setLayoutParams(lp);
         }
-        ImageLoader2.load(image, info.picUrl, R.drawable.product_bg, 0);
+        ImageDisplayUtil.load(image, info.picUrl, R.drawable.product_bg, 0);
         ((TextView) view.findViewById(R.id.tv_order_goods_name)).setText(info.goodsName);
         ((TextView) view.findViewById(R.id.tv_order_goods_norm)).setText(info.norm);
         ((TextView) view.findViewById(R.id.tv_order_goods_price)).setText(AppConstants.CURRENCY_SYMBOL + info.unitprice);

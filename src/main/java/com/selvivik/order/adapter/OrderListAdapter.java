@@ -14,7 +14,7 @@ import com.selvivik.R;
 import com.selvivik.compere.bean.UserOrderGoodsInfo;
 import com.selvivik.compere.bean.UserSubmitedBean;
 import com.selvivik.util.AppConstants;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class OrderListAdapter extends BaseAdapter {
         if (goodsList != null) {
             for (UserOrderGoodsInfo goods : goodsList) {
                 View goodsView = LayoutInflater.from(context).inflate(R.layout.order_list_goods_item_layout, goodsLayout, false);
-                ImageLoader2.load((ImageView) goodsView.findViewById(R.id.iv_order_list_goods_image), goods.getGoods_thumb(), R.drawable.product_bg, 0);
+                ImageDisplayUtil.load((ImageView) goodsView.findViewById(R.id.iv_order_list_goods_image), goods.getGoods_thumb(), R.drawable.product_bg, 0);
                 ((TextView) goodsView.findViewById(R.id.tv_order_list_goods_name)).setText(goods.getProd_nm());
                 ((TextView) goodsView.findViewById(R.id.tv_order_list_goods_count)).setText("x" + goods.getProd_num());
                 goodsLayout.addView(goodsView);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selvivik.R;
 import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.util.AppConstants;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class SettlementGoodsAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.tv_pay_order_item_size_id)).setText(goods.getSize());
         ((TextView) view.findViewById(R.id.tv_pay_order_item_good_price_id)).setText(AppConstants.CURRENCY_SYMBOL + goods.getShowPrice());
         ((TextView) view.findViewById(R.id.tv_pay_order_item_count_id)).setText(String.valueOf(goods.getCount()));
-        ImageLoader2.load((ImageView) view.findViewById(R.id.iv_pay_order_item_product_id), goods.getPicUrl(), R.drawable.product_bg, 0);
+        ImageDisplayUtil.load((ImageView) view.findViewById(R.id.iv_pay_order_item_product_id), goods.getPicUrl(), R.drawable.product_bg, 0);
         return view;
     }
 }

@@ -17,7 +17,7 @@ import com.selvivik.compere.bean.ShopCartActiveEntity;
 import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.order.bean.ShopCartGroupEntity;
 import com.selvivik.util.AppConstants;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public class ShopCartAdapter extends BaseAdapter {
         spec.setText(joinSpec(goods.getColor(), goods.getSize()));
         price.setText(AppConstants.CURRENCY_SYMBOL + goods.getShowPrice());
         count.setText(String.valueOf(goods.getCount()));
-        ImageLoader2.load(image, goods.getPicUrl(), R.drawable.product_bg, 0);
+        ImageDisplayUtil.load(image, goods.getPicUrl(), R.drawable.product_bg, 0);
         reduce.setEnabled(goods.getCount() > 1);
         check.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -300,7 +300,7 @@ public class ShopCartAdapter extends BaseAdapter {
             final GoodsSummaryInfoBean goods = (GoodsSummaryInfoBean) bean;
             name.setText(goods.goodsName);
             price.setText(AppConstants.CURRENCY_SYMBOL + goods.price);
-            ImageLoader2.load(image, goods.getPicUrl(), R.drawable.product_bg, 0);
+            ImageDisplayUtil.load(image, goods.getPicUrl(), R.drawable.product_bg, 0);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

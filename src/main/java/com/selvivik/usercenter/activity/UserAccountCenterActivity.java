@@ -35,7 +35,7 @@ import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.usercenter.fragment.UserCenterFragment;
 import com.selvivik.util.CacheUtils;
 import com.selvivik.util.ImageFileHelper;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.StringUtils;
 import com.selvivik.util.TimeUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -181,7 +181,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
 
             // With an empty picture URL, the current avatar is left as it is.
             if (!TextUtils.isEmpty(bean.getUserPicUrl())) {
-                ImageLoader2.loadImage(ivAvatar, bean.getUserPicUrl(), R.drawable.default_avatar);
+                ImageDisplayUtil.loadImage(ivAvatar, bean.getUserPicUrl(), R.drawable.default_avatar);
             }
         }
     }

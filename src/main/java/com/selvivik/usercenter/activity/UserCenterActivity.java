@@ -32,7 +32,7 @@ import com.selvivik.message.util.NotifyNavigator;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.FavoriteManager;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.NetworkUtils;
 import com.selvivik.util.SharedPrefsHelper;
 import com.selvivik.util.StringUtil;
@@ -812,7 +812,7 @@ public class UserCenterActivity extends BaseActivity implements
                 // An empty picture URL leaves the current avatar untouched instead of loading the
                 // placeholder.
                 if (!android.text.TextUtils.isEmpty(userInfoBean.getUserPicUrl())) {
-                    ImageLoader2.displayImage(avatarImage, userInfoBean.getUserPicUrl(),
+                    ImageDisplayUtil.displayImage(avatarImage, userInfoBean.getUserPicUrl(),
                             R.drawable.ic_user_center_default_avatar);
                 }
             }

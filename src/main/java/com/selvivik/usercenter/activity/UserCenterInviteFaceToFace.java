@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.bean.annotation.PageDesc;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import org.apache.http.util.TextUtils;
@@ -56,7 +56,7 @@ public class UserCenterInviteFaceToFace extends BaseActivity implements
 		}
 		// When the QR URL is missing no image load starts, so the view keeps what the layout sets.
 		if (!TextUtils.isEmpty(twoDimensionCode)) {
-			ImageLoader2.displayImage(qrCodeView, twoDimensionCode,
+			ImageDisplayUtil.displayImage(qrCodeView, twoDimensionCode,
 					R.drawable.ic_invite_face_to_face_two_dimension_code);
 		}
 	}

@@ -36,7 +36,7 @@ import com.selvivik.util.DensityUtil;
 import com.selvivik.util.DisplayUtil;
 import com.selvivik.util.GoodsNavigator;
 import com.selvivik.util.ImageFileHelper;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.ResponseUtil;
 import com.selvivik.util.ScreenUtil;
 import com.selvivik.util.StringUtils;
@@ -204,7 +204,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements
 	 * @param uri
 	 */
 	private void showTargetImage(Uri uri) {
-		ImageLoader2.displayImage(targetImageView, uri.toString(),
+		ImageDisplayUtil.displayImage(targetImageView, uri.toString(),
 				R.drawable.product_bg, imageCorner);
 	}
 
@@ -275,7 +275,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements
 		image.setLayoutParams(params);
 		image.setTag(imageCount);
 		image.setOnClickListener(new ThumbnailClickListener(this));
-		ImageLoader2.displayImage(image, uri.toString(),
+		ImageDisplayUtil.displayImage(image, uri.toString(),
 				R.drawable.product_bg, imageCorner);
 		
 		// show the second row of thumbnails once the first row is full.
@@ -372,7 +372,7 @@ public class UserOrderCommentGoodsActivity extends BaseActivity implements
 		dmzId = getIntent().getStringExtra("dmzId");
 
 		// 商品图片
-		ImageLoader2.displayImage(goodsImage, goodsInfo.getPicUrl(),R.drawable.product_bg, imageCorner);
+		ImageDisplayUtil.displayImage(goodsImage, goodsInfo.getPicUrl(),R.drawable.product_bg, imageCorner);
 
 		// 商品名称
 		goodsNameView.setText(goodsInfo.getGoodsName());

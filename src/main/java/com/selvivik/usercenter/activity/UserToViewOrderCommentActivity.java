@@ -83,7 +83,7 @@ public class UserToViewOrderCommentActivity extends BaseActivity implements View
      * 绑定商品数据
      */
     void bindGoods(UserOrderGoodsInfo info) {
-        com.selvivik.util.ImageLoader2.displayImage(
+        com.selvivik.util.ImageDisplayUtil.displayImage(
                 goodsImage, info.getPicUrl(), R.drawable.product_bg, imageMargin);
 
         goodsNameView.setText(info.getGoodsName());

@@ -13,7 +13,7 @@ import com.selvivik.R;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.RecommendedTvLiveBean;
 import com.selvivik.compere.request.PlayingLiveUrlRequest;
-import com.selvivik.util.ImageLoader2;
+import com.selvivik.util.ImageDisplayUtil;
 import com.selvivik.util.ToastUtil;
 import com.waynell.videolist.a.c.b_2;
 
@@ -74,7 +74,7 @@ public class TVLiveHolder extends ItemHolder implements b_2.ListItem {
         channelText.setText(liveBean.getChannelName());
         goodsText.setText(liveBean.getGoodsName());
         priceText.setText(TextUtils.isEmpty(liveBean.getPrice()) ? "" : "¥" + liveBean.getPrice());
-        ImageLoader2.displayImage(coverView, liveBean.getPicUrl(), R.drawable.home_loading);
+        ImageDisplayUtil.displayImage(coverView, liveBean.getPicUrl(), R.drawable.home_loading);
         TVLivePlayerHelper.attach(activity, container, hostClass);
         TVLivePlayerHelper helper = TVLivePlayerHelper.getInstance(hostClass);
         helper.initialize();

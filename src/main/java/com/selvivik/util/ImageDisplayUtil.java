@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * 网络图片显示（Universal Image Loader）：加载中、失败和地址为空时显示默认图，可带圆角（像素）与加载监听。
  * 图片加载器尚未初始化时只显示默认图。
  */
-public class ImageLoader2 {
+public class ImageDisplayUtil {
 
     public static void displayImage(ImageView view, String url, int defaultRes) {
         show(view, url, defaultRes, 0, null);
