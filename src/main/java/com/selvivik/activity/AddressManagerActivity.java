@@ -24,7 +24,7 @@ import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.HttpUtil;
-import com.selvivik.util.JsonUtil2;
+import com.selvivik.util.JsonValueUtil;
 import com.selvivik.util.Logger;
 import com.selvivik.util.StringUtil;
 import com.selvivik.widget.LoadingDialog;
@@ -155,16 +155,16 @@ public class AddressManagerActivity extends PlainBaseActivity implements View.On
                sendHandlerMessage(-1, null);
             } else {
                Logger.info("AddressManagerActivity", result);
-               if (JsonUtil2.hasError(result)) {// 系统错误
-                  String error = JsonUtil2.getValue(result, "err_msg");
+               if (JsonValueUtil.hasError(result)) {// 系统错误
+                  String error = JsonValueUtil.getValue(result, "err_msg");
                   sendHandlerMessage(-2, error);
                } else {
                   // Only code "0" with an "info" object yields a list. Any other code returns null
                   // without a message.
-                  if ("0".equals(JsonUtil2.getValue(result, "code"))) {
-                     String data = JsonUtil2.getValue(result, "info");
+                  if ("0".equals(JsonValueUtil.getValue(result, "code"))) {
+                     String data = JsonValueUtil.getValue(result, "info");
                      if (null != data) {
-                        String list = JsonUtil2.getValue(data, "list");
+                        String list = JsonValueUtil.getValue(data, "list");
                         Type type = new TypeToken<ArrayList<UserAddressBean>>() {
                         }.getType();
                         Gson gs = new Gson();

@@ -27,7 +27,7 @@ import com.selvivik.pay.PaymentLauncher;
 import com.selvivik.unionpay.UnionPayactivity;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.HttpUtil;
-import com.selvivik.util.JsonUtil2;
+import com.selvivik.util.JsonValueUtil;
 import com.selvivik.util.Logger;
 import com.selvivik.util.PayChannel;
 import com.selvivik.util.PayModeUtil;
@@ -355,15 +355,15 @@ public class CreateOrderSuccedAndPayActivity extends BaseActivity {
                         CreateOrderSuccedAndPayActivity.this.handleRequestError(-1, null);
                     } else {
                         Logger.debug("CreateOrderSuccedAndPayActivity", json);
-                        if (JsonUtil2.hasError(json)) {
-                            String err_msg = JsonUtil2.getValue(json, "err_msg");
+                        if (JsonValueUtil.hasError(json)) {
+                            String err_msg = JsonValueUtil.getValue(json, "err_msg");
                             CreateOrderSuccedAndPayActivity.this.handleRequestError(898, err_msg);
                         } else {
                             String infoJson = null;
-                            if ("0".equals(JsonUtil2.getValue(json, "code"))) {
-                                infoJson = JsonUtil2.getValue(json, "info");
-                                infoJson = JsonUtil2.getValue(infoJson, "list");
-                                detailList = JsonUtil2.parseOrderDetails(infoJson);
+                            if ("0".equals(JsonValueUtil.getValue(json, "code"))) {
+                                infoJson = JsonValueUtil.getValue(json, "info");
+                                infoJson = JsonValueUtil.getValue(infoJson, "list");
+                                detailList = JsonValueUtil.parseOrderDetails(infoJson);
                             }
                         }
                     }

@@ -31,7 +31,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiTask;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.HttpUtil;
-import com.selvivik.util.JsonUtil2;
+import com.selvivik.util.JsonValueUtil;
 import com.selvivik.util.Logger;
 import com.selvivik.widget.LoadingDialog;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
@@ -240,11 +240,11 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 					sendResult(-1);
 				} else { // 处理数据
 					Logger.debug(tag, json);
-					if (JsonUtil2.hasError(json)) { // JSON数据出错
+					if (JsonValueUtil.hasError(json)) { // JSON数据出错
 						sendResult(-2);
 					} else { // 得到提交结果
 						// A code of "0" marks success; any other code shows the failure toast.
-						if ("0".equals(JsonUtil2.getValue(json, "code")))
+						if ("0".equals(JsonValueUtil.getValue(json, "code")))
 							result = "ok";
 						else
 							result = "error";
@@ -436,16 +436,16 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 			sendResult(-1);
 		} else {
 			try {
-				if (JsonUtil2.hasError(json)) {
+				if (JsonValueUtil.hasError(json)) {
 					sendResult(-2);
 				} else {
-					String info = JsonUtil2.getValue(json, "info");
+					String info = JsonValueUtil.getValue(json, "info");
 					// A missing info or list yields an empty list rather than null, so it counts
 					// as a loaded page with no rows.
 					if (TextUtils.isEmpty(info)) {
 						adviceList = new ArrayList<UserAdviceAndReply>();
 					} else {
-						String detail = JsonUtil2.getValue(info, "list");
+						String detail = JsonValueUtil.getValue(info, "list");
 						if (TextUtils.isEmpty(detail)) {
 							adviceList = new ArrayList<UserAdviceAndReply>();
 						} else {

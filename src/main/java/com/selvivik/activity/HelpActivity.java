@@ -18,7 +18,7 @@ import com.selvivik.bean.HelpListInfo;
 import com.selvivik.bean.HelpListSubInfo;
 import com.selvivik.util.ApiTask;
 import com.selvivik.util.HttpUtil;
-import com.selvivik.util.JsonUtil2;
+import com.selvivik.util.JsonValueUtil;
 import com.selvivik.util.LogUtil;
 import com.selvivik.widget.CustomListView;
 import com.selvivik.widget.LoadingDialog;
@@ -99,14 +99,14 @@ public class HelpActivity extends BaseActivity{
 					showResult(Integer.valueOf(-1));
 				} else {
 					LogUtil.debug(TAG, json);
-					if (JsonUtil2.hasError(json)) { //返回数据出错
-						String errMsg = JsonUtil2.getValue(json, "err_msg");
+					if (JsonValueUtil.hasError(json)) { //返回数据出错
+						String errMsg = JsonValueUtil.getValue(json, "err_msg");
 						showResult(errMsg);
 					} else { //解析数据成功
-						String code = JsonUtil2.getValue(json, "code");
+						String code = JsonValueUtil.getValue(json, "code");
 						// Any code other than "0" leaves helpList empty.
 						if ("0".equals(code)) {//请求成功 —— 显示帮助
-							String info = JsonUtil2.getValue(json, "info");
+							String info = JsonValueUtil.getValue(json, "info");
 							try {
 								JSONObject jsonObj = NBSJSONObjectInstrumentation.init(info);
 								JSONArray array = jsonObj.getJSONArray("list");

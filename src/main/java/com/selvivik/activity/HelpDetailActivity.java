@@ -12,7 +12,7 @@ import com.selvivik.R;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiTask;
 import com.selvivik.util.HttpUtil;
-import com.selvivik.util.JsonUtil2;
+import com.selvivik.util.JsonValueUtil;
 import com.selvivik.util.LogUtil;
 import com.selvivik.widget.LoadingDialog;
 
@@ -61,14 +61,14 @@ public class HelpDetailActivity extends BaseActivity {
           HelpDetailActivity.this.handleError(-1);
         } else {
           LogUtil.debug(HelpDetailActivity.this.tag, r);
-          if (JsonUtil2.hasError(r)) {
-            String msg = JsonUtil2.getValue(r, "err_msg");
+          if (JsonValueUtil.hasError(r)) {
+            String msg = JsonValueUtil.getValue(r, "err_msg");
             HelpDetailActivity.this.handleError((Object) msg);
           } else {
-            String code = JsonUtil2.getValue(r, "code");
+            String code = JsonValueUtil.getValue(r, "code");
             if ("0".equals(code)) {
               // 成功
-              result = JsonUtil2.getValue(r, "info");
+              result = JsonValueUtil.getValue(r, "info");
             } else {
               // 失败
               result = "";

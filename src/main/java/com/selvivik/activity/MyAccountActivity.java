@@ -37,7 +37,7 @@ import com.selvivik.util.ApiTask;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.CouponUtil;
 import com.selvivik.util.HttpUtil;
-import com.selvivik.util.JsonUtil2;
+import com.selvivik.util.JsonValueUtil;
 import com.selvivik.util.Logger;
 import com.selvivik.util.StringUtil;
 import com.selvivik.widget.LoadingDialog;
@@ -334,7 +334,7 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 				}
 				Logger.info("AccountSettingView", resultMsg);
 				try {
-					if (JsonUtil2.isError(resultMsg)) {
+					if (JsonValueUtil.isError(resultMsg)) {
 						String resultInfo = NBSJSONObjectInstrumentation.init(resultMsg).getString("err_msg");
 						showMessage(resultInfo);
 					} else {
@@ -622,7 +622,7 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 			} else {
 				Logger.info("AccountSettings", resultMsg);
 				try {
-					if (JsonUtil2.isError(resultMsg)) {
+					if (JsonValueUtil.isError(resultMsg)) {
 						if (resultMsg != null) {
 							String resultInfo = NBSJSONObjectInstrumentation.init(resultMsg).getString("err_msg");
 							if (resultInfo == null) {
@@ -635,7 +635,7 @@ public class MyAccountActivity extends BaseActivity implements OnClickListener{
 						String code = NBSJSONObjectInstrumentation.init(resultMsg).getString("code");
 						if ("0".equals(code)) {
 							String infoStr = NBSJSONObjectInstrumentation.init(resultMsg).getString("info");
-							userInfo = JsonUtil2.fromJson(infoStr, UserAccountInfoBean.class);
+							userInfo = JsonValueUtil.fromJson(infoStr, UserAccountInfoBean.class);
 						} else {
 							showMessage(-3);
 						}

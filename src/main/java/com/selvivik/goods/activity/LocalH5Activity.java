@@ -36,7 +36,7 @@ import com.selvivik.usercenter.activity.UserLoginActivity;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.GoodsNavigator;
-import com.selvivik.util.JsonUtil2;
+import com.selvivik.util.JsonValueUtil;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.PrefsUtil;
@@ -306,7 +306,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
         public void toShare(final String contentInfoJson, String shareTitle, String shareImg, String shareUrl) {
             final ShareEntity shareEntity = new ShareEntity();
             if (!StringUtil.isEmpty(contentInfoJson)) {
-                final ShareContentEntity shareContentEntity = JsonUtil2.fromJson(contentInfoJson, ShareContentEntity.class);
+                final ShareContentEntity shareContentEntity = JsonValueUtil.fromJson(contentInfoJson, ShareContentEntity.class);
                 shareEntity.setShareContentEntity(shareContentEntity);
             }
             shareEntity.setShareTitle(shareTitle);

@@ -42,7 +42,7 @@ import com.selvivik.usercenter.activity.UserLoginActivity;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.BuyFromUtil;
 import com.selvivik.util.GoodsNavigator;
-import com.selvivik.util.JsonUtil2;
+import com.selvivik.util.JsonValueUtil;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.StringUtil;
@@ -519,7 +519,7 @@ public class SeoWebActivity extends BaseShareActivity {
         public void toShare(String shareContent, String shareTitle, String shareImageUrl, String shareUrl) {
             final ShareEntity mShareEntity = new ShareEntity();
             if (!StringUtil.isEmpty(shareContent)) {
-                ShareContentEntity mShareContentEntity = JsonUtil2.fromJson(shareContent, ShareContentEntity.class);
+                ShareContentEntity mShareContentEntity = JsonValueUtil.fromJson(shareContent, ShareContentEntity.class);
                 mShareEntity.setShareContentEntity(mShareContentEntity);
             }
             mShareEntity.setShareTitle(shareTitle);

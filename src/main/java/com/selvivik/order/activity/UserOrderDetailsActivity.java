@@ -39,7 +39,7 @@ import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.usercenter.activity.UserOrderCommentListActivity;
 import com.selvivik.util.AppConstants;
 import com.selvivik.util.DensityUtil;
-import com.selvivik.util.JsonUtil2;
+import com.selvivik.util.JsonValueUtil;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.NetworkUtils;
@@ -1065,9 +1065,9 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
             if (MessageBean.RequestStatus.REQUEST_OK == messageBean.getStatus()) {
                 String str = (String) messageBean.getObj();
                 try {
-                    status = JsonUtil2.getString(str, "online_customer_ctl_on");
-                    onlineGroupId = JsonUtil2.getString(str, "online_customer_group_id");
-                    onlineSettingId = JsonUtil2.getString(str, "online_customer_setting_id");
+                    status = JsonValueUtil.getString(str, "online_customer_ctl_on");
+                    onlineGroupId = JsonValueUtil.getString(str, "online_customer_group_id");
+                    onlineSettingId = JsonValueUtil.getString(str, "online_customer_setting_id");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast("网络不太顺畅");

@@ -18,7 +18,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.request.ServiceRequest;
 import com.selvivik.launch.application.Huimai365Application;
-import com.selvivik.util.JsonUtil2;
+import com.selvivik.util.JsonValueUtil;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.NetworkUtil;
 import com.selvivik.util.UrlUtils;
@@ -219,11 +219,11 @@ public class UserCenterServiceActivity extends BaseActivity implements
             	String json = (String) msgBean.getObj();
 
                 try {
-                    ctlOn = JsonUtil2.getString(json, "online_customer_ctl_on");
+                    ctlOn = JsonValueUtil.getString(json, "online_customer_ctl_on");
                     // If a later key fails to parse, the fields read before it are already updated
                     // and the rest keep their old values.
-                    this.customerGroupId = JsonUtil2.getString(json, "online_customer_group_id");
-                    this.customerSettingId = JsonUtil2.getString(json, "online_customer_setting_id");
+                    this.customerGroupId = JsonValueUtil.getString(json, "online_customer_group_id");
+                    this.customerSettingId = JsonValueUtil.getString(json, "online_customer_setting_id");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast("网络不太顺畅");

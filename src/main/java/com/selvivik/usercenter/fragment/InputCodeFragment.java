@@ -29,7 +29,7 @@ import com.selvivik.util.AppConstants;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.JsonUtil;
-import com.selvivik.util.JsonUtil2;
+import com.selvivik.util.JsonValueUtil;
 import com.selvivik.util.LogUtil;
 import com.selvivik.util.ToastUtil;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
@@ -391,12 +391,12 @@ public class InputCodeFragment extends BaseFragment {
             LogUtil.log("RegisterInputCheckCodeView", response);
             // err
             if (JsonUtil.hasError(response)) {
-                sendToHandler((Object) JsonUtil2.getValue(response, "err_msg"));
+                sendToHandler((Object) JsonValueUtil.getValue(response, "err_msg"));
             } else {// 保存手机成功与否
-                String code = JsonUtil2.getValue(response, "code");
+                String code = JsonValueUtil.getValue(response, "code");
                 // err异常
                 if (JsonUtil.hasError(response)) {
-                    sendToHandler((Object) JsonUtil2.getValue(response, "err_msg"));
+                    sendToHandler((Object) JsonValueUtil.getValue(response, "err_msg"));
                 } else {
                     if ("0".equals(code)) {// 成功
                         result = true;
@@ -472,7 +472,7 @@ public class InputCodeFragment extends BaseFragment {
             // err
             if (JsonUtil.hasError(response)) {
                 // err_no为-1时也视为获取成功
-                String errCode = JsonUtil2.getValue(response, "err_no");
+                String errCode = JsonValueUtil.getValue(response, "err_no");
                 // An error response with err_no -1 still counts as a sent code and starts the
                 // countdown.
                 if ("-1".equals(errCode)) {
@@ -480,12 +480,12 @@ public class InputCodeFragment extends BaseFragment {
                     sendToHandler((Object) "获取验证码成功，请注意查收");
                     result = true;
                 } else {
-                    sendToHandler((Object) JsonUtil2.getValue(response, "err_msg"));
+                    sendToHandler((Object) JsonValueUtil.getValue(response, "err_msg"));
                     result = false;
                 }
 
             } else {
-                String codeString = JsonUtil2.getValue(response, "code");
+                String codeString = JsonValueUtil.getValue(response, "code");
                 if ("0".equals(codeString)) {
                     // 发送收取到验证码的消息
                     sendToHandler((Object) "获取验证码成功，请注意查收");

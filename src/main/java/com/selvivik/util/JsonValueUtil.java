@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * 接口应答的解析（同 JsonUtil）；getValue 与 parseOrderDetails 不抛异常，供旧版页面在后台任务中直接取值。
  */
-public class JsonUtil2 extends JsonUtil {
+public class JsonValueUtil extends JsonUtil {
 
     /** 取 key 的值（文本）；应答不是 JSON 对象或没有该 key 时为 null */
     public static String getValue(String json, String key) {
