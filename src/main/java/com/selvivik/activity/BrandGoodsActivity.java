@@ -28,7 +28,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.share.BaseShareActivity;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.DeviceUtils;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.ListUtil;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.ScreenUtils;
@@ -287,7 +287,7 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
 
     public void parseRemainSeconds(BrandGoodsEntity goods) {
         try {
-            String remain = JsonUtils2.getString(goods.getInfo(), "remain");
+            String remain = JsonFieldUtil.getString(goods.getInfo(), "remain");
             if (!StringUtils.isEmpty(remain)) {
                 remainSeconds = Integer.valueOf(remain);
             }

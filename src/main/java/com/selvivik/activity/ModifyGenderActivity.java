@@ -16,7 +16,7 @@ import com.selvivik.compere.bean.UserAccountInfoBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LogUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -97,7 +97,7 @@ public class ModifyGenderActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     LogUtils.debug("AccountSettingView", response);
                     try {
-                        if (JsonUtils2.hasError(response)) {
+                        if (JsonFieldUtil.hasError(response)) {
                             // 错误信息
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             String err_msg = jsonObject.getString("err_msg");

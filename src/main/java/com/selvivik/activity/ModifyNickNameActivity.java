@@ -18,7 +18,7 @@ import com.selvivik.compere.bean.UserAccountInfoBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.f.ApiClient;
 import com.selvivik.f.BaseAsyncTask;
-import com.selvivik.f.JsonUtils2;
+import com.selvivik.f.JsonFieldUtil;
 import com.selvivik.f.ScreenUtils2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -207,7 +207,7 @@ public class ModifyNickNameActivity extends BaseActivity implements View.OnClick
                         try {
                             // For an error response the server's err_msg text is shown to the user
                             // as is.
-                            if (JsonUtils2.isError(json)) {
+                            if (JsonFieldUtil.isError(json)) {
                                 String msg = NBSJSONObjectInstrumentation.init(json).getString("err_msg");
                                 postToast(msg);
                             } else {

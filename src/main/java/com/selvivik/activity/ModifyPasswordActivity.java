@@ -17,7 +17,7 @@ import com.selvivik.R;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.f.ApiClient;
 import com.selvivik.f.BaseAsyncTask;
-import com.selvivik.f.JsonUtils2;
+import com.selvivik.f.JsonFieldUtil;
 import com.selvivik.f.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -300,7 +300,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
                 try {
                     // Any error response is reported to the user as a wrong old password.
-                    if (JsonUtils2.isError(json)) {
+                    if (JsonFieldUtil.isError(json)) {
                         postToast("旧密码错误");
                     } else {
                         String code = NBSJSONObjectInstrumentation.init(json).getString("code");

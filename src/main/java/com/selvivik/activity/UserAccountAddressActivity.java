@@ -23,7 +23,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.Constants;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LogUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -87,16 +87,16 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 					showRequestError(-1, null);
 				} else {
 					LogUtils.log(tag, resultStr);
-					if (JsonUtils2.hasError(resultStr)) {
-						String errMsgStr = JsonUtils2.getString(resultStr, "err_msg");
+					if (JsonFieldUtil.hasError(resultStr)) {
+						String errMsgStr = JsonFieldUtil.getString(resultStr, "err_msg");
 						showRequestError(-2, errMsgStr);
 					} else {
-						String code = JsonUtils2.getString(resultStr, "code");
+						String code = JsonFieldUtil.getString(resultStr, "code");
 						if ("0".equals(code)) { // 成功
-							String listJson = JsonUtils2.getString(resultStr, "info");
+							String listJson = JsonFieldUtil.getString(resultStr, "info");
 							if (listJson != null) {
 								// The address list sits two levels down, under info and then list.
-								String listJson2 = JsonUtils2.getString(listJson, "list");
+								String listJson2 = JsonFieldUtil.getString(listJson, "list");
 
 								//解析list
 								Type type = new TypeToken<ArrayList<UserAddressBean>>() {
@@ -176,11 +176,11 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 
 					showMessage("网络错误,请检查网络");
 				} else {
-					if (JsonUtils2.hasError(resultStr)) {
-						String errMsgStr = JsonUtils2.getString(resultStr, "err_msg");
+					if (JsonFieldUtil.hasError(resultStr)) {
+						String errMsgStr = JsonFieldUtil.getString(resultStr, "err_msg");
 						showMessage(errMsgStr);
 					} else {
-						String code = JsonUtils2.getString(resultStr, "code");
+						String code = JsonFieldUtil.getString(resultStr, "code");
 						if ("0".equals(code)) {
 							showMessage("设置默认地址成功");
 							// On success the whole list is fetched again rather than patched
@@ -226,11 +226,11 @@ public class UserAccountAddressActivity extends BaseActivity implements View.OnC
 
 					showMessage("网络错误,请检查网络");
 				} else {
-					if (JsonUtils2.hasError(resultStr)) {
-						String errMsgStr = JsonUtils2.getString(resultStr, "err_msg");
+					if (JsonFieldUtil.hasError(resultStr)) {
+						String errMsgStr = JsonFieldUtil.getString(resultStr, "err_msg");
 						showMessage(errMsgStr);
 					} else {
-						String code = JsonUtils2.getString(resultStr, "code");
+						String code = JsonFieldUtil.getString(resultStr, "code");
 						if ("0".equals(code)) {
 							showMessage("删除地址成功");
 							// A successful delete refetches the list, which also toggles the empty

@@ -25,7 +25,7 @@ import com.selvivik.util.AddressStore;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.ScreenUtils2;
 import com.selvivik.util.ApiClient;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.widget.SwitchButton;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
@@ -308,11 +308,11 @@ public class UserAccountAddressEdit extends BaseActivity implements View.OnClick
                 // carries its own err_msg. Otherwise only code "0" counts as success.
                 if (TextUtils.isEmpty(json)) {
                     UserAccountAddressEdit.this.postToast("网络错误，请检查网络");
-                } else if (JsonUtils2.hasError(json)) {
-                    String errMsg = JsonUtils2.getString(json, "err_msg");
+                } else if (JsonFieldUtil.hasError(json)) {
+                    String errMsg = JsonFieldUtil.getString(json, "err_msg");
                     UserAccountAddressEdit.this.postToast(errMsg);
                 } else {
-                    String code = JsonUtils2.getString(json, "code");
+                    String code = JsonFieldUtil.getString(json, "code");
                     if ("0".equals(code)) {
                         UserAccountAddressEdit.this.postToast("修改收货地址成功");
                         

@@ -26,7 +26,7 @@ import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.Constants;
 import com.selvivik.util.ScreenUtils2;
 import com.selvivik.util.ApiClient;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.widget.SwitchButton;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
@@ -264,13 +264,13 @@ public class UserAccountAddressNew extends BaseActivity implements View.OnClickL
                 // An empty response shows no message and leaves info null, so the screen stays
                 // open.
                 if (!TextUtils.isEmpty(json)) {
-                    if (JsonUtils2.hasError(json)) {
-                        String errMsg = JsonUtils2.getString(json, "err_msg");
+                    if (JsonFieldUtil.hasError(json)) {
+                        String errMsg = JsonFieldUtil.getString(json, "err_msg");
                         UserAccountAddressNew.this.postToast(errMsg);
                     } else {
-                        String code = JsonUtils2.getString(json, "code");
+                        String code = JsonFieldUtil.getString(json, "code");
                         // Read before the code check but used only when code is "0".
-                        String addressId = JsonUtils2.getString(json, "info");
+                        String addressId = JsonFieldUtil.getString(json, "info");
                         if ("0".equals(code)) {
                             UserAccountAddressNew.this.postToast("新增收货地址成功");
                             // The returned address is built from the form and the chosen region,

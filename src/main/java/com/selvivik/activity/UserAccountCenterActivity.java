@@ -28,7 +28,7 @@ import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.DiskCacheUtil;
 import com.selvivik.util.FileUtil;
 import com.selvivik.util.ImageDisplayUtil;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.TimeUtils;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
@@ -344,7 +344,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
                         try {
                             // For an error response, the server's err_msg is shown if present,
                             // otherwise the generic error toast.
-                            if (JsonUtils2.hasError(response)) {
+                            if (JsonFieldUtil.hasError(response)) {
                                 if (response != null) {
                                     String errmsg = NBSJSONObjectInstrumentation.init(response)
                                             .optString("err_msg", null);
@@ -360,7 +360,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
                                 // nickname and gender editors read.
                                 if ("0".equals(NBSJSONObjectInstrumentation.init(response).getString("code"))) {
                                     String info = NBSJSONObjectInstrumentation.init(response).getString("info");
-                                    userAccountInfo = JsonUtils2.fromJson(info, UserAccountInfoBean.class);
+                                    userAccountInfo = JsonFieldUtil.fromJson(info, UserAccountInfoBean.class);
                                 } else {
                                     showErrorToast(-3);
                                 }
@@ -460,7 +460,7 @@ public class UserAccountCenterActivity extends BaseActivity implements View.OnCl
                 } else {
                     LogUtils.debug("modify_birthday", response);
                     try {
-                        if (JsonUtils2.hasError(response)) {
+                        if (JsonFieldUtil.hasError(response)) {
                             String errmsg = NBSJSONObjectInstrumentation.init(response).getString("err_msg");
                             showToast(errmsg);
                         } else {

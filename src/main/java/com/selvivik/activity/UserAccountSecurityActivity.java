@@ -16,7 +16,7 @@ import com.selvivik.compere.bean.UserAccountInfoBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LogUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -118,7 +118,7 @@ public class UserAccountSecurityActivity extends BaseActivity implements View.On
                         try {
                             // Every failure path returns null. onPostExecute then only hides the
                             // loading view, and the phone and tip views keep their earlier text.
-                            if (JsonUtils2.hasError(response)) {
+                            if (JsonFieldUtil.hasError(response)) {
                                 if (response != null) {
                                     String errmsg = NBSJSONObjectInstrumentation.init(response)
                                             .getString("err_msg");
@@ -135,7 +135,7 @@ public class UserAccountSecurityActivity extends BaseActivity implements View.On
                                     String info = NBSJSONObjectInstrumentation.init(response).getString("info");
                                     // The parsed info is handed straight to onPostExecute and is
                                     // not kept in a field.
-                                    return JsonUtils2.fromJson(info, UserAccountInfoBean.class);
+                                    return JsonFieldUtil.fromJson(info, UserAccountInfoBean.class);
                                 } else {
                                     showErrorToast(-3);
                                 }

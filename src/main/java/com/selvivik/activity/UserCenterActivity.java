@@ -33,7 +33,7 @@ import com.selvivik.f.BaseAsyncTask;
 import com.selvivik.f.CacheUtils;
 import com.selvivik.f.ImageDisplayUtil;
 import com.selvivik.f.JsonUtils;
-import com.selvivik.f.JsonUtils2;
+import com.selvivik.f.JsonFieldUtil;
 import com.selvivik.f.LogUtils;
 import com.selvivik.f.ScreenUtils2;
 import com.selvivik.f.StringUtils;
@@ -487,7 +487,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                         try {
                             // For error responses, a missing err_msg key makes getString throw
                             // JSONException, which is caught below.
-                            if (JsonUtils2.isError(result)) {
+                            if (JsonFieldUtil.isError(result)) {
                                 if (result != null) {
                                     String error = NBSJSONObjectInstrumentation.init(result).getString("err_msg");
                                     if (error == null) {
@@ -502,7 +502,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                                 // the field.
                                 if ("0".equals(code)) {
                                     String json = NBSJSONObjectInstrumentation.init(result).getString("info");
-                                    userAccountInfo = JsonUtils2.parse(json, UserAccountInfoBean.class);
+                                    userAccountInfo = JsonFieldUtil.parse(json, UserAccountInfoBean.class);
                                 } else {
                                     showErrorCode(-3);
                                 }
@@ -567,7 +567,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     } else {
                         LogUtils.d(UserAccountCenterActivity.class.getSimpleName(), result);
                         try {
-                            if (JsonUtils2.isError(result)) {
+                            if (JsonFieldUtil.isError(result)) {
                                 if (result != null) {
                                     String error = NBSJSONObjectInstrumentation.init(result).getString("err_msg");
                                     if (error == null) {
@@ -580,7 +580,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                                 String code = NBSJSONObjectInstrumentation.init(result).getString("code");
                                 if ("0".equals(code)) {
                                     String json = NBSJSONObjectInstrumentation.init(result).getString("info");
-                                    userCenterData = JsonUtils2.parse(json, UserCenterDataInfo.class);
+                                    userCenterData = JsonFieldUtil.parse(json, UserCenterDataInfo.class);
                                 } else {
                                     showErrorCode(-3);
                                 }
@@ -665,7 +665,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     } else {
                         LogUtils.d(UserAccountCenterActivity.class.getSimpleName(), result);
                         try {
-                            if (JsonUtils2.isError(result)) {
+                            if (JsonFieldUtil.isError(result)) {
                                 if (result != null) {
                                     String error = NBSJSONObjectInstrumentation.init(result).getString("err_msg");
                                     if (error == null) {
@@ -678,7 +678,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                                 String code = NBSJSONObjectInstrumentation.init(result).getString("code");
                                 if ("0".equals(code)) {
                                     String json = NBSJSONObjectInstrumentation.init(result).getString("info");
-                                    userCenterOverview = JsonUtils2.parse(json, UserCenterDataInfo.class);
+                                    userCenterOverview = JsonFieldUtil.parse(json, UserCenterDataInfo.class);
                                 } else {
                                     showErrorCode(-3);
                                 }

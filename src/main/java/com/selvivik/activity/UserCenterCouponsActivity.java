@@ -31,7 +31,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.InputValidator;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.ScreenUtils2;
 import com.selvivik.util.UrlBuilder;
@@ -194,17 +194,17 @@ public class UserCenterCouponsActivity extends BaseActivity implements View.OnCl
                     // other code without err_msg posts no message.
                     if (TextUtils.isEmpty(result)) {
                         postMessage("网络错误,请检查网络");
-                    } else if (JsonUtils2.hasError(result)) {
-                        String errMsg = JsonUtils2.getString(result,
+                    } else if (JsonFieldUtil.hasError(result)) {
+                        String errMsg = JsonFieldUtil.getString(result,
                                 "err_msg");
                         postMessage(errMsg);
-                    } else if ("0".equals(JsonUtils2.getString(result,
+                    } else if ("0".equals(JsonFieldUtil.getString(result,
                             "code"))) {
-                        String info = JsonUtils2.getString(
+                        String info = JsonFieldUtil.getString(
                                 result, "info");
                         // The coupon array sits under info.list. It is read as a JSON string
                         // before Gson parses it.
-                        String couponsList = JsonUtils2.getString(
+                        String couponsList = JsonFieldUtil.getString(
                                 info, "list");
                         Gson gson = new Gson();
                         Type type = new TypeToken<ArrayList<CouponNewBean>>() {

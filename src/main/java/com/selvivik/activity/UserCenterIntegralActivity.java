@@ -19,7 +19,7 @@ import com.selvivik.bean.UserCenterIntegralBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.UrlBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -119,7 +119,7 @@ public class UserCenterIntegralActivity extends BaseActivity implements View.OnC
                     LogUtils.log("getIntegral：", result);
 
                     try {
-                        if (JsonUtils2.hasError(result)) {// 判断是否含有err_msg
+                        if (JsonFieldUtil.hasError(result)) {// 判断是否含有err_msg
                             String errMsg = NBSJSONObjectInstrumentation.init(result).getString("err_msg");
                             postMessage(errMsg);
                         } else {

@@ -35,7 +35,7 @@ import com.selvivik.compere.bean.UserAccountInfoBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.f.ApiClient;
 import com.selvivik.f.BaseAsyncTask;
-import com.selvivik.f.JsonUtils2;
+import com.selvivik.f.JsonFieldUtil;
 import com.selvivik.f.LogUtils;
 import com.selvivik.f.ScreenUtils2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -199,7 +199,7 @@ public class UserCenterInviteActivity extends BaseActivity implements OnClickLis
                 if (access != null) {
                     LogUtils.info(UserAccountCenterActivity.class.getSimpleName(), access);
                     try {
-                        if (JsonUtils2.isErrorResponse(access)) {
+                        if (JsonFieldUtil.isErrorResponse(access)) {
                             if (access != null) {
                                 // 数据返回失败
                                 JSONObject obj = NBSJSONObjectInstrumentation.init(access);
@@ -220,7 +220,7 @@ public class UserCenterInviteActivity extends BaseActivity implements OnClickLis
                         if ("0".equals(data)) {
                             // The info field holds a JSON string that is parsed a second time into
                             // UserAccountInfoBean.
-                            info = JsonUtils2.fromJson(NBSJSONObjectInstrumentation.init(access).getString("info"), UserAccountInfoBean.class);
+                            info = JsonFieldUtil.fromJson(NBSJSONObjectInstrumentation.init(access).getString("info"), UserAccountInfoBean.class);
 
                         } else {
                             showErrorCode(-3);
@@ -277,7 +277,7 @@ public class UserCenterInviteActivity extends BaseActivity implements OnClickLis
                 hideLoading();
                 if (result != null) {
                     try {
-                        if (JsonUtils2.isErrorResponse(result)) {
+                        if (JsonFieldUtil.isErrorResponse(result)) {
                             String errorMsg = NBSJSONObjectInstrumentation.init(result).getString("err_msg");
                             if (errorMsg == null) {
                                 showErrorCode(-3);

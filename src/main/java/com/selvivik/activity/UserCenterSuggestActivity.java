@@ -17,7 +17,7 @@ import com.selvivik.R;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LogUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
@@ -254,12 +254,12 @@ public class UserCenterSuggestActivity extends BaseActivity implements View.OnCl
                 }
                 String code = "";
                 String errMsg = "";
-                if (JsonUtils2.hasError(resultJson)) {
-                    errMsg = JsonUtils2.getValue(resultJson, "err_msg");
+                if (JsonFieldUtil.hasError(resultJson)) {
+                    errMsg = JsonFieldUtil.getValue(resultJson, "err_msg");
                     postToast(errMsg);
                     return null;
                 } 
-                code = JsonUtils2.getValue(resultJson, "code");
+                code = JsonFieldUtil.getValue(resultJson, "code");
 
                 // Only code "0" closes the screen with a success toast. Any other code with no
                 // error flag ends without a message.

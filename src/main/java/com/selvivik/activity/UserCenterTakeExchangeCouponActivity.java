@@ -14,7 +14,7 @@ import com.selvivik.compere.bean.UserAccountInfoBean;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LogUtils;
 import com.selvivik.widget.ProgressWebView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -125,7 +125,7 @@ public class UserCenterTakeExchangeCouponActivity extends BaseActivity implement
                 LogUtils.log(
                         UserAccountCenterActivity.class.getSimpleName(), data);
                 try {
-                    if (JsonUtils2.hasError(data)) {
+                    if (JsonFieldUtil.hasError(data)) {
                         if (data != null) {
                             JSONObject json = NBSJSONObjectInstrumentation.init(data);
                             errorInfo = json.getString("err_msg");
@@ -148,7 +148,7 @@ public class UserCenterTakeExchangeCouponActivity extends BaseActivity implement
 
                         // This writes the activity field, not a local. A later failed refresh
                         // returns this value, so the page from the last success stays visible.
-                        userAccountInfo = JsonUtils2.fromJson(info,
+                        userAccountInfo = JsonFieldUtil.fromJson(info,
                                 UserAccountInfoBean.class);
                     } else {
                         showErrorCode(-3);

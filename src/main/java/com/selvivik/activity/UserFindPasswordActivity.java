@@ -15,7 +15,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.Constants;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.PhoneValidator;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -158,11 +158,11 @@ public class UserFindPasswordActivity extends BaseActivity implements
         } else {
             LogUtils.log(TAG, ">>>>>" + data);
             String errorInfo = null;
-            if (JsonUtils2.hasError(data)) {
-                errorInfo = JsonUtils2.getValue(data, "err_msg");
+            if (JsonFieldUtil.hasError(data)) {
+                errorInfo = JsonFieldUtil.getValue(data, "err_msg");
                 showToast(errorInfo);
             } else {
-                code = JsonUtils2.getValue(data, "code");
+                code = JsonFieldUtil.getValue(data, "code");
                 // Any code other than "0" is reduced to null. Callers then only ever see "0" or
                 // null.
                 if (!"0".equals(code)) {

@@ -20,7 +20,7 @@ import com.selvivik.bean.UserInfo;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.KeyboardUtils;
 import com.selvivik.util.LocationHolder;
 import com.selvivik.util.LogUtils;
@@ -218,11 +218,11 @@ public class UserFindPasswordInputActivity extends BaseActivity implements OnCli
             return null;
         }
         LogUtils.debug(logTag, apiRet);
-        if (JsonUtils2.isError(apiRet)) {
-            String errMsg = JsonUtils2.getValue(apiRet, "err_msg");
+        if (JsonFieldUtil.isError(apiRet)) {
+            String errMsg = JsonFieldUtil.getValue(apiRet, "err_msg");
             showToast(errMsg);
         } else {
-            String code = JsonUtils2.getValue(apiRet, "code");
+            String code = JsonFieldUtil.getValue(apiRet, "code");
             // Only code "0" counts as success. Any other code shows a toast and returns null.
             if ("0".equals(code)) {
                 result = code;
@@ -274,14 +274,14 @@ public class UserFindPasswordInputActivity extends BaseActivity implements OnCli
                             }
 
                             LogUtils.debug(logTag, responeData);
-                            if (JsonUtils2.isError(responeData)) {
-                                String errMsg = JsonUtils2.getValue(responeData, "err_msg");
+                            if (JsonFieldUtil.isError(responeData)) {
+                                String errMsg = JsonFieldUtil.getValue(responeData, "err_msg");
                                 showToast(errMsg);
                                 // A server-side error also ends the countdown, so a new check code
                                 // can be requested at once.
                                 sharedHandler.sendEmptyMessage(-1);
                             } else {
-                                String responseCode = JsonUtils2.getValue(responeData, "code");
+                                String responseCode = JsonFieldUtil.getValue(responeData, "code");
                                 if ("0".equals(responseCode)) {
                                     showToast("恭喜您，找回密码成功");
                                     // After a successful reset, the app logs in right away with
@@ -537,21 +537,21 @@ public class UserFindPasswordInputActivity extends BaseActivity implements OnCli
             return false;
         }
 
-        if (JsonUtils2.isError(responeData)) {
-            String errMsg = JsonUtils2.getValue(responeData, "err_msg");
+        if (JsonFieldUtil.isError(responeData)) {
+            String errMsg = JsonFieldUtil.getValue(responeData, "err_msg");
             showToast(errMsg);
         } else {
-            String code = JsonUtils2.getValue(responeData, "code");
+            String code = JsonFieldUtil.getValue(responeData, "code");
             if ("0".equals(code)) {
                 // retrieve the userinfo item
-                String userInfo = JsonUtils2.getValue(responeData, "info");
+                String userInfo = JsonFieldUtil.getValue(responeData, "info");
                 // This local userName shadows the field. The field keeps the phone number passed
                 // in by the intent.
-                String userName = JsonUtils2.getValue(userInfo, "userName");
-                String userId = JsonUtils2.getValue(userInfo, "userId");
-                String mid = JsonUtils2.getValue(userInfo, "mid");
-                String accessToken = JsonUtils2.getValue(userInfo, "accessToken");
-                String userNick = JsonUtils2.getValue(userInfo, "userNick");
+                String userName = JsonFieldUtil.getValue(userInfo, "userName");
+                String userId = JsonFieldUtil.getValue(userInfo, "userId");
+                String mid = JsonFieldUtil.getValue(userInfo, "mid");
+                String accessToken = JsonFieldUtil.getValue(userInfo, "accessToken");
+                String userNick = JsonFieldUtil.getValue(userInfo, "userNick");
                 // Login counts as successful only when both userName and userId come back.
                 // Otherwise the method falls through to false.
                 if (userName != null && userId != null) {

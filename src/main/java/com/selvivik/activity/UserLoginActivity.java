@@ -24,7 +24,7 @@ import com.selvivik.f.BaseAsyncTask;
 import com.selvivik.f.Constants;
 import com.selvivik.f.ErrorLogger;
 import com.selvivik.f.JsonUtils;
-import com.selvivik.f.JsonUtils2;
+import com.selvivik.f.JsonFieldUtil;
 import com.selvivik.f.KeyboardUtils;
 import com.selvivik.f.LogUtils;
 import com.selvivik.f.StringUtils;
@@ -268,12 +268,12 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                             String err_msg = JsonUtils.getString(response, "err_msg");
                             UserLoginActivity.this.showErrorMessage(err_msg);
                         } else if ("0".equals(JsonUtils.getString(response, "code"))) {
-                            String info = JsonUtils2.getString(response, "info");
-                            String userName = JsonUtils2.getString(info, "userName");
-                            String userId = JsonUtils2.getString(info, "userId");
-                            String mid = JsonUtils2.getString(info, "mid");
-                            String accessToken = JsonUtils2.getString(info, "accessToken");
-                            String userNick = JsonUtils2.getString(info, "userNick");
+                            String info = JsonFieldUtil.getString(response, "info");
+                            String userName = JsonFieldUtil.getString(info, "userName");
+                            String userId = JsonFieldUtil.getString(info, "userId");
+                            String mid = JsonFieldUtil.getString(info, "mid");
+                            String accessToken = JsonFieldUtil.getString(info, "accessToken");
+                            String userNick = JsonFieldUtil.getString(info, "userNick");
                             // Login counts as successful only if these four fields are present. A
                             // null userNick is allowed. If any of the four is missing, no state
                             // changes and returnAfterLogin does nothing.

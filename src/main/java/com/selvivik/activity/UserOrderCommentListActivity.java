@@ -21,7 +21,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.JsonUtils;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LogUtils;
 import com.selvivik.widget.NavigationLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -221,13 +221,13 @@ public class UserOrderCommentListActivity extends BaseActivity implements View.O
 							showMessage(errMsg);
 							return null;
 						}
-						String code = JsonUtils2.getString(response, "code");
+						String code = JsonFieldUtil.getString(response, "code");
 						// 0: 成功
 						if ("0".equals(code)) {
-							String info = JsonUtils2.getString(response, "info");
+							String info = JsonFieldUtil.getString(response, "info");
 							if (!TextUtils.isEmpty(info)) {
 								// 解析评价信息
-								commentInfo = JsonUtils2.parseObject(info, UserOrderCommentInfo.class);
+								commentInfo = JsonFieldUtil.parseObject(info, UserOrderCommentInfo.class);
 							}else{
 								showMessage(-3);
 							}
@@ -311,10 +311,10 @@ public class UserOrderCommentListActivity extends BaseActivity implements View.O
 							showMessage(errMsg);
 							return null;
 						}
-						String code = JsonUtils2.getString(response, "code");
+						String code = JsonFieldUtil.getString(response, "code");
 						// 0: 成功
 						if ("0".equals(code)) {
-							serviceId = JsonUtils2.getString(response, "info");
+							serviceId = JsonFieldUtil.getString(response, "info");
 						}else {
 							showMessage(-3);
 						}

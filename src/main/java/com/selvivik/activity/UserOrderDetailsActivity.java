@@ -39,7 +39,7 @@ import com.selvivik.util.Constants;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ErrorLogger;
 import com.selvivik.util.JsonUtils;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.OrderNavigator;
 import com.selvivik.util.ScreenUtils;
@@ -774,10 +774,10 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
                         if (JsonUtils.hasError(response)) {
                             String errMsg = JsonUtils.getString(response, "err_msg");
                             showToast(errMsg);
-                        } else if ("0".equals(JsonUtils2.getString(response, "code"))) {
-                            String jsonArray = JsonUtils2.getString(response, "info");
+                        } else if ("0".equals(JsonFieldUtil.getString(response, "code"))) {
+                            String jsonArray = JsonFieldUtil.getString(response, "info");
                             if (!TextUtils.isEmpty(jsonArray)) {
-                                OrderDetailInfo tmpOrderDetail = JsonUtils2
+                                OrderDetailInfo tmpOrderDetail = JsonFieldUtil
                                         .parseObject(jsonArray, OrderDetailInfo.class);
                                 return tmpOrderDetail;
                             } else {
@@ -840,13 +840,13 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
                         if (JsonUtils.hasError(response)) {
                             String errMsg = JsonUtils.getString(response, "err_msg");
                             showToast(errMsg);
-                        } else if ("0".equals(JsonUtils2.getString(response, "code"))) {
-                            String jsonArray = JsonUtils2.getString(response, "info");
+                        } else if ("0".equals(JsonFieldUtil.getString(response, "code"))) {
+                            String jsonArray = JsonFieldUtil.getString(response, "info");
                             // info is a JSON array whose first element carries result. Only a
                             // result of "0" counts as success; every other path returns false and
                             // leaves the page open.
                             String cancelResult = NBSJSONArrayInstrumentation.init(jsonArray).getString(0);
-                            if ("0".equals(JsonUtils2.getString(cancelResult, "result"))) {
+                            if ("0".equals(JsonFieldUtil.getString(cancelResult, "result"))) {
                                 return true;
                             }
                         } else {
@@ -1072,7 +1072,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
                             String errMsg = JsonUtils.getString(response, "err_msg");
                             showToast(errMsg);
                         } else if ("0".equals(JsonUtils.getString(response, "code"))) {
-                            String jsonArray = JsonUtils2.getString(response, "info");
+                            String jsonArray = JsonFieldUtil.getString(response, "info");
                             orderInfo = jsonArray;
                         } else {
                             ErrorLogger.error("UserOrderDetailsActivity-deleteOrder", "The request json code equals '0'.");
@@ -1200,7 +1200,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
                             String errMsg = JsonUtils.getString(response, "err_msg");
                             showToast(errMsg);
                         } else if ("0".equals(JsonUtils.getString(response, "code"))) {
-                            String json = JsonUtils2.getString(response, "info");
+                            String json = JsonFieldUtil.getString(response, "info");
                             confirmInfo = json;
                         } else {
                             ErrorLogger.error("SubmitOrderBaseFragment-ConfirmReciveGoods", "The request json code equals '0'.");

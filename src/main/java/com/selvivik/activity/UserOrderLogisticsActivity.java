@@ -15,7 +15,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.JsonUtils;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LogUtils;
 import com.selvivik.widget.NavigationLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -134,11 +134,11 @@ public class UserOrderLogisticsActivity extends BaseActivity implements View.OnC
                             }
                             return expressList;
                         }
-                        String code = JsonUtils2.getString(response, "code");
+                        String code = JsonFieldUtil.getString(response, "code");
                         // 0：成功
                         if ("0".equals(code)) {
                             // 得到返回的最外层json字符串
-                            String info = JsonUtils2.getString(response, "info");
+                            String info = JsonFieldUtil.getString(response, "info");
                             // 得到list集合对象
                             String list = JsonUtils.getString(info, "list");
                             // 解析详单列表

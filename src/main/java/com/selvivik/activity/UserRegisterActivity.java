@@ -15,7 +15,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.Constants;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.PhoneValidator;
 import com.selvivik.util.StringUtils;
@@ -134,16 +134,16 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         } else {
             LogUtils.debug(LOG_TAG, response);
             // 解析返回的JSON
-            if (JsonUtils2.hasError(response)) {
+            if (JsonFieldUtil.hasError(response)) {
                 // err_no -1 is not shown as an error but returned, so the caller still moves on.
-                String error = JsonUtils2.getString(response, "err_no");
+                String error = JsonFieldUtil.getString(response, "err_no");
                 if ("-1".equals(error)) {
                     ret = error;
                 } else {
-                    showToast( JsonUtils2.getString(response, "err_msg"));
+                    showToast( JsonFieldUtil.getString(response, "err_msg"));
                 }
             } else {
-                String code = JsonUtils2.getString(response, "code");// 0 成功
+                String code = JsonFieldUtil.getString(response, "code");// 0 成功
                 if ("0".equals(code)) {
                     ret = code;
                 } else {

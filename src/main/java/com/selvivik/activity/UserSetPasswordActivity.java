@@ -23,7 +23,7 @@ import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.BaseAsyncTask;
 import com.selvivik.util.Constants;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LocationHolder;
 import com.selvivik.util.LogUtils;
 import com.selvivik.util.StringUtils;
@@ -179,16 +179,16 @@ public class UserSetPasswordActivity extends BaseActivity implements View.OnClic
 			showError(-1, null);
 		} else {
 			LogUtils.log(context, json);
-			if (JsonUtils2.isError(json)) {
-				String errNo = JsonUtils2.getField(json, "err_no");
+			if (JsonFieldUtil.isError(json)) {
+				String errNo = JsonFieldUtil.getField(json, "err_no");
 				if ("-1".equals(errNo)) {
 					result = errNo;
 				} else {
-					showToast(JsonUtils2.getField(json, "err_msg"));
+					showToast(JsonFieldUtil.getField(json, "err_msg"));
 				}
 			} else {
 				// 判断返回值结果
-				String code = JsonUtils2.getField(json, "code");
+				String code = JsonFieldUtil.getField(json, "code");
 				if ("0".equals(code)) {
 					result = code;
 				} else {
@@ -234,8 +234,8 @@ public class UserSetPasswordActivity extends BaseActivity implements View.OnClic
 							}
 
 							LogUtils.log(context, json);
-							if (JsonUtils2.isError(json)) {
-								String errNo = JsonUtils2.getField(json, "err_no");
+							if (JsonFieldUtil.isError(json)) {
+								String errNo = JsonFieldUtil.getField(json, "err_no");
 								// 20109 means a wrong code and 20110 an expired one. Every error
 								// resets the get-code button through -1 so a new code can be
 								// requested.
@@ -244,13 +244,13 @@ public class UserSetPasswordActivity extends BaseActivity implements View.OnClic
 								} else if ("20110".equals(errNo)) {
 									showToast("验证码已过期");
 								} else {
-									String errMsg = JsonUtils2.getField(json, "err_msg");
+									String errMsg = JsonFieldUtil.getField(json, "err_msg");
 									showToast(errMsg);
 								}
 								sendCodeMessage(-1);
 							} else {
 								// 判断返回值结果
-								String code = JsonUtils2.getField(json, "code");
+								String code = JsonFieldUtil.getField(json, "code");
 								if ("0".equals(code)) {
 									showToast("恭喜您，注册成功");
 									// After registering, the same phone and password are used to
@@ -303,13 +303,13 @@ public class UserSetPasswordActivity extends BaseActivity implements View.OnClic
 					sendCodeMessage(-1);
 				} else {
 					LogUtils.log(context, json);
-					if (JsonUtils2.isError(json)) {
-						String errMsg = JsonUtils2.getField(json, "err_msg");
+					if (JsonFieldUtil.isError(json)) {
+						String errMsg = JsonFieldUtil.getField(json, "err_msg");
 						showToast(errMsg);
 						sendCodeMessage(-1);
 					} else {
 						// 判断返回值结果
-						String code = JsonUtils2.getField(json, "code");
+						String code = JsonFieldUtil.getField(json, "code");
 						if ("0".equals(code)) {
 							showToast("恭喜您，激活成功");
 							isSuccess = loginUser();
@@ -570,18 +570,18 @@ public class UserSetPasswordActivity extends BaseActivity implements View.OnClic
 			showError(-1);
 		}
 		LogUtils.log(context, json);
-		if (JsonUtils2.isError(json)) {
-			showToast(JsonUtils2.getField(json, "err_msg"));
+		if (JsonFieldUtil.isError(json)) {
+			showToast(JsonFieldUtil.getField(json, "err_msg"));
 		} else {
 			// 判断返回值结果
-			String code = JsonUtils2.getField(json, "code");
+			String code = JsonFieldUtil.getField(json, "code");
 			if ("0".equals(code)) {
-				String info = JsonUtils2.getField(json, "info");
-				String userName = JsonUtils2.getField(info, "userName");
-				String userId = JsonUtils2.getField(info, "userId");
-				String mid = JsonUtils2.getField(info, "mid");
-				String accessToken = JsonUtils2.getField(info, "accessToken");
-				String tokenKey = JsonUtils2.getField(info, "userNick");
+				String info = JsonFieldUtil.getField(json, "info");
+				String userName = JsonFieldUtil.getField(info, "userName");
+				String userId = JsonFieldUtil.getField(info, "userId");
+				String mid = JsonFieldUtil.getField(info, "mid");
+				String accessToken = JsonFieldUtil.getField(info, "accessToken");
+				String tokenKey = JsonFieldUtil.getField(info, "userNick");
 
 				// The user is stored only when both userName and userId come back. A code of 0
 				// without them still returns false.

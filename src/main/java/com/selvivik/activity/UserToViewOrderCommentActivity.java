@@ -23,7 +23,7 @@ import com.selvivik.util.ScreenUtils;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.ApiClient;
 import com.selvivik.util.ImageDisplayUtil;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.selvivik.util.LogUtils;
 import com.selvivik.widget.NavigationLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -110,13 +110,13 @@ public class UserToViewOrderCommentActivity extends BaseActivity implements View
 
                             String message = JsonUtils.getString(response, "err_msg");
                             sendErrorMessage(message);
-                        } else if ("0".equals(JsonUtils2.getValue(response,
+                        } else if ("0".equals(JsonFieldUtil.getValue(response,
                                 "code"))) {
-                            String str = JsonUtils2.getValue(response, "info");
+                            String str = JsonFieldUtil.getValue(response, "info");
                             if (!TextUtils.isEmpty(str)) {
                                 // orderGoodsInfo is assigned here on the worker thread. onClick
                                 // reads it, and it stays null until a load succeeds.
-                                orderGoodsInfo = JsonUtils2.fromJson(str,
+                                orderGoodsInfo = JsonFieldUtil.fromJson(str,
                                         UserOrderGoodsInfo.class);
                                 // "appendComment" is parsed separately as a list. bindGoodsInfo
                                 // accepts a null or empty result.

@@ -1,7 +1,7 @@
 package com.selvivik.bean;
 
 import com.selvivik.compere.bean.BaseEntity;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -128,7 +128,7 @@ public class ExampleListProductEntity extends BaseEntity<ExampleListProductEntit
 		try {
 			// A null "list" value gives an empty result. A failure partway through returns the
 			// entries parsed before it.
-			String jslist = JsonUtils2.getJsonString(result, "list");
+			String jslist = JsonFieldUtil.getJsonString(result, "list");
 			if (jslist != null) {
 				JSONArray jsList = NBSJSONArrayInstrumentation.init(jslist);
 				for (int i = 0; i < jsList.length(); i++) {

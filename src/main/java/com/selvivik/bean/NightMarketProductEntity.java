@@ -1,6 +1,6 @@
 package com.selvivik.bean;
 
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -80,7 +80,7 @@ public class NightMarketProductEntity implements Serializable {
     public List<NightMarketProductEntity> jsonToList(String jsonStr) {
         List<NightMarketProductEntity> resultList = new ArrayList<NightMarketProductEntity>();
         try {
-            JSONArray array = NBSJSONArrayInstrumentation.init(JsonUtils2.getField(jsonStr, "list"));
+            JSONArray array = NBSJSONArrayInstrumentation.init(JsonFieldUtil.getField(jsonStr, "list"));
             for (int i = 0; i < array.length(); i++) {
                 NightMarketProductEntity entity = new NightMarketProductEntity();
                 // The element is passed on as text and parsed again by jsonToEntity.

@@ -1,7 +1,7 @@
 package com.selvivik.bean;
 
 import com.selvivik.compere.bean.BaseEntity;
-import com.selvivik.util.JsonUtils2;
+import com.selvivik.util.JsonFieldUtil;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -43,7 +43,7 @@ public class RankingCatEntity extends BaseEntity<RankingCatEntity> {
 	public List<RankingCatEntity> jsonToList(String jsonString) {
 		List<RankingCatEntity> entityList = new ArrayList<RankingCatEntity>();
 		try {
-			String items = JsonUtils2.getJsonString(jsonString, "list");
+			String items = JsonFieldUtil.getJsonString(jsonString, "list");
 			if (items != null) {
 				JSONArray arrayJson = NBSJSONArrayInstrumentation.init(items);
 

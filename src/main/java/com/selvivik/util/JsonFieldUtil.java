@@ -5,7 +5,7 @@ import org.json.JSONException;
 /**
  * 接口应答的解析（同 JsonUtil）。
  */
-public class JsonUtils2 extends JsonUtil {
+public class JsonFieldUtil extends JsonUtil {
 
     public static String getValue(String json, String key) throws JSONException {
         return getString(json, key);
