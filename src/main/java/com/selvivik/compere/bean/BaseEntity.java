@@ -2,7 +2,7 @@ package com.selvivik.compere.bean;
 
 import com.selvivik.compere.util.StringUtils;
 import com.selvivik.compere.util.TypeConverter;
-import com.selvivik.compere.util.Log2;
+import com.selvivik.compere.util.DebugLogger;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -243,7 +243,7 @@ public abstract class BaseEntity<T> implements Serializable,Cloneable {
         } catch (JSONException e) {
             // 请求接口错误
             setStatus(RequestStatus.REQUEST_FAILD);
-            Log2.d("BaseEntity", e.getMessage());
+            DebugLogger.d("BaseEntity", e.getMessage());
         }
     }
 

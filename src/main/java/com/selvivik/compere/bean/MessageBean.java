@@ -2,7 +2,7 @@ package com.selvivik.compere.bean;
 
 import android.text.TextUtils;
 
-import com.selvivik.compere.util.Log2;
+import com.selvivik.compere.util.DebugLogger;
 import com.selvivik.compere.util.Md5Utils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -205,7 +205,7 @@ public class MessageBean {
 			setStatus(RequestStatus.REQUEST_OK);
 		} catch (JSONException e) {
 			setStatus(RequestStatus.REQUEST_FAILD);
-			Log2.debug("BaseEntity", e.getMessage());
+			DebugLogger.debug("BaseEntity", e.getMessage());
 		}
 	}
 	
@@ -215,8 +215,8 @@ public class MessageBean {
 		if (!TextUtils.isEmpty(unEncryptStr)) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(OauthBean.pu_id).append(OauthBean.client_id).append(OauthBean.pr_id).append(json);
-			Log2.debug("www", "response si=" + unEncryptStr);
-			Log2.debug("www", " md5=" + Md5Utils.md5(sb.toString()));
+			DebugLogger.debug("www", "response si=" + unEncryptStr);
+			DebugLogger.debug("www", " md5=" + Md5Utils.md5(sb.toString()));
 			if (!unEncryptStr.equals(Md5Utils.md5(sb.toString()))) {
 				// 签名校验失败
 				setStatus(RequestStatus.REQUEST_FAILD);

@@ -11,7 +11,7 @@ public class PerfLogger {
 	}
 
 	public static void log(String msg) {
-		Log2.debug("PerfLogger", msg + (System.currentTimeMillis() - startTime) + "ms");
+		DebugLogger.debug("PerfLogger", msg + (System.currentTimeMillis() - startTime) + "ms");
 	}
 
 	public static void end(String msg) {

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.selvivik.db.MessageCountManager;
 import com.selvivik.base.helper.CommonHelper;
-import com.selvivik.compere.util.Log2;
+import com.selvivik.compere.util.DebugLogger;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.live.activity.LiveVideoActivity;
 import com.selvivik.message.activity.DiscountAndUgoNotifyMessageActivity;
@@ -39,7 +39,7 @@ public class GetuiHMIntentService extends GTIntentService {
 
     @Override
     public void onReceiveServicePid(Context context, int pid) {
-        Log2.info(TAG, "onReceiveServicePid -> " + pid);
+        DebugLogger.info(TAG, "onReceiveServicePid -> " + pid);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class GetuiHMIntentService extends GTIntentService {
         if (payload != null && payload.length > 0) {
             // Decodes with the platform default charset.
             String data = new String(payload);
-            Log2.info(GetuiPushReceiver.class.getSimpleName(), "payload：" + data);
+            DebugLogger.info(GetuiPushReceiver.class.getSimpleName(), "payload：" + data);
             long time = System.currentTimeMillis();
             parse(context, data, time);
         }
@@ -61,17 +61,17 @@ public class GetuiHMIntentService extends GTIntentService {
 
     @Override
     public void onReceiveClientId(Context context, String clientid) {
-        Log2.debug(TAG, "个推onReceiveClientId -> " + "clientid = " + clientid);
+        DebugLogger.debug(TAG, "个推onReceiveClientId -> " + "clientid = " + clientid);
     }
 
     @Override
     public void onReceiveOnlineState(Context context, boolean online) {
-        Log2.info(TAG, "onReceiveOnlineState -> " + (online ? "online" : "offline"));
+        DebugLogger.info(TAG, "onReceiveOnlineState -> " + (online ? "online" : "offline"));
     }
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-        Log2.info(TAG, "onReceiveCommandResult -> " + cmdMessage);
+        DebugLogger.info(TAG, "onReceiveCommandResult -> " + cmdMessage);
 
         cmdMessage.getAction();
     }

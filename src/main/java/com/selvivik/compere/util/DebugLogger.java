@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * 数据层及推送等模块的日志。
  */
-public class Log2 {
+public class DebugLogger {
 	public static void debug(String tag, String msg) {
 		Log.d(tag, String.valueOf(msg));
 	}
