@@ -1,7 +1,7 @@
 package com.selvivik.compere.request;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvivik.compere.bean.AdvertisementBean;
 import com.selvivik.compere.bean.AdvertisementLaunchBean;
 import com.selvivik.compere.bean.MessageBean;
@@ -51,7 +51,7 @@ public class AdvertisementRequest extends BaseRequest {
     public void getInfo(Map<String, String> param, String requestTags) {
         // One message carries the request tag and is shared by both callbacks.
         final MessageBean msgBean = new MessageBean(requestTags);
-        executeString(0, "getAdvert3Point2", param, requestTags, new q.b_2<String>() {
+        executeString(0, "getAdvert3Point2", param, requestTags, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LogUtil.i(TAG, "getData:" + response);
@@ -62,9 +62,9 @@ public class AdvertisementRequest extends BaseRequest {
                 // whose obj was never set.
                 post(msgBean);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtil.i(TAG, "请求异常");
                 // The error path posts the same message, so subscribers get one message type on
                 // both outcomes and must check obj before use.
@@ -79,7 +79,7 @@ public class AdvertisementRequest extends BaseRequest {
     public void whetherPopWindow(Map<String, String> param, String requestTags) {
         // One message carries the request tag and is shared by both callbacks.
         final MessageBean msgBean = new MessageBean(requestTags);
-        executeString(0, "whetherPopWindow", param, requestTags, new q.b_2<String>() {
+        executeString(0, "whetherPopWindow", param, requestTags, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LogUtil.i(TAG, "getData:" + response);
@@ -89,9 +89,9 @@ public class AdvertisementRequest extends BaseRequest {
                 // Posted even when the code check fails, so obj may be unset.
                 post(msgBean);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtil.i(TAG, "请求异常");
                 // The error path posts the same message, so subscribers must check obj before use.
                 post(msgBean);

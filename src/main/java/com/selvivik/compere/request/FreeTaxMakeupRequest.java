@@ -1,7 +1,7 @@
 package com.selvivik.compere.request;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvivik.compere.bean.FreeTaxMakeupDataBean;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.utils.JsonUtil;
@@ -24,7 +24,7 @@ public class FreeTaxMakeupRequest extends BaseRequest {
         // receiver hears back whether the request succeeded or failed.
         final MessageBean messageBean = new MessageBean(orderTag);
         // HouseHoldRequest uses this same endpoint name but reads info as SupermarketDataBean.
-        executeString("getChannelDataByIdNew", params, orderTag, new q.b_2<String>() {
+        executeString("getChannelDataByIdNew", params, orderTag, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LogUtil.i(TAG, "getData:" + response);
@@ -35,9 +35,9 @@ public class FreeTaxMakeupRequest extends BaseRequest {
                 }
                 post(messageBean);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtil.i(TAG, "请求异常");
                 post(messageBean);
             }

@@ -1,7 +1,7 @@
 package com.selvivik.compere.request;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvivik.compere.bean.GoodsColorStyleBean;
@@ -34,7 +34,7 @@ public class GoodsRequest extends BaseRequest {
 		// One bean per call, posted from both the success and the error callback, so listeners get
 		// a reply tagged with orderTag either way.
 		final MessageBean bean = new MessageBean(orderTag);
-		executeString("getGoodsDetails", params, orderTag, new q.b_2<String>() {
+		executeString("getGoodsDetails", params, orderTag, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				LogUtil.i(TAG, "getGoodsDetails接口返回数据:" + response);
@@ -44,9 +44,9 @@ public class GoodsRequest extends BaseRequest {
 				}
 				post(bean);
 			}
-		}, new q.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(v error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.e(TAG, "请求异常");
 				post(bean);
 			}
@@ -61,7 +61,7 @@ public class GoodsRequest extends BaseRequest {
 		final MessageBean bean = new MessageBean(orderTag);
 		// Unlike getGoodsDetail, the whole response is parsed again here, because the list sits
 		// under info.list rather than directly in info.
-		executeString(0, "getAllColorStyle", params, orderTag, new q.b_2<String>() {
+		executeString(0, "getAllColorStyle", params, orderTag, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				LogUtil.i(TAG, "getColorStyle接口返回数据:" + response);
@@ -86,9 +86,9 @@ public class GoodsRequest extends BaseRequest {
 				}
 				post(bean);
 			}
-		}, new q.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(v error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.e(TAG, "请求异常");
 				post(bean);
 			}
@@ -103,7 +103,7 @@ public class GoodsRequest extends BaseRequest {
 	public void getGoodsStyleOld(Map<String, String> params, final String orderTag) {
 		final MessageBean bean = new MessageBean(orderTag);
 		// Same info.list unwrapping as getGoodsStyle, against the getColorStyle endpoint.
-		executeString(0, "getColorStyle", params, orderTag, new q.b_2<String>() {
+		executeString(0, "getColorStyle", params, orderTag, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				LogUtil.i(TAG, "getColorStyle接口返回数据:" + response);
@@ -122,9 +122,9 @@ public class GoodsRequest extends BaseRequest {
 				}
 				post(bean);
 			}
-		}, new q.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(v error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.e(TAG, "请求异常");
 				post(bean);
 			}
@@ -137,7 +137,7 @@ public class GoodsRequest extends BaseRequest {
 	 */
 	public void getProductStockInfo(Map<String, String> params, final String orderTag) {
 		final MessageBean bean = new MessageBean(orderTag);
-		executeString(0, "getStock", params, orderTag, new q.b_2<String>() {
+		executeString(0, "getStock", params, orderTag, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				LogUtil.i(TAG, "getStock接口返回数据:" + response);
@@ -158,9 +158,9 @@ public class GoodsRequest extends BaseRequest {
 				}
 				post(bean);
 			}
-		}, new q.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(v error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.e(TAG, "请求异常");
 				post(bean);
 			}

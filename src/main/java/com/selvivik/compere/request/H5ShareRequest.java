@@ -1,7 +1,7 @@
 package com.selvivik.compere.request;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvivik.compere.bean.H5ShareBean;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.utils.JsonUtil;
@@ -24,7 +24,7 @@ public class H5ShareRequest extends BaseRequest {
         // Posted from both callbacks, so the receiver hears back under orderTag whether the
         // request succeeded or not; obj is set only when the response code check passes.
         final MessageBean messageBean = new MessageBean(orderTag);
-        executeString("getH5SharingInfo", params, orderTag, new q.b_2<String>() {
+        executeString("getH5SharingInfo", params, orderTag, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LogUtil.i(TAG, "getData:" + response);
@@ -34,9 +34,9 @@ public class H5ShareRequest extends BaseRequest {
                 }
                 post(messageBean);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtil.i(TAG, "请求异常");
                 post(messageBean);
             }
@@ -51,7 +51,7 @@ public class H5ShareRequest extends BaseRequest {
         final MessageBean messageBean = new MessageBean(orderTag);
         // The share-success report also reads its info as H5ShareBean and posts on both paths,
         // like getData.
-        executeString("h5SharingSuccess", params, orderTag, new q.b_2<String>() {
+        executeString("h5SharingSuccess", params, orderTag, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LogUtil.i(TAG, "getData:" + response);
@@ -61,9 +61,9 @@ public class H5ShareRequest extends BaseRequest {
                 }
                 post(messageBean);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtil.i(TAG, "请求异常");
                 post(messageBean);
             }

@@ -1,7 +1,7 @@
 package com.selvivik.compere.request;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.SupermarketDataBean;
 import com.selvivik.compere.utils.JsonUtil;
@@ -25,7 +25,7 @@ public class HouseHoldRequest extends BaseRequest {
         final MessageBean messageBean = new MessageBean(orderTag);
         // FreeTaxMakeupRequest uses this same endpoint name; here info is read as
         // SupermarketDataBean.
-        executeString("getChannelDataByIdNew", params, orderTag, new q.b_2<String>() {
+        executeString("getChannelDataByIdNew", params, orderTag, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LogUtil.i(TAG, "getData:" + response);
@@ -35,9 +35,9 @@ public class HouseHoldRequest extends BaseRequest {
                 }
                 post(messageBean);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtil.i(TAG, "请求异常");
                 post(messageBean);
             }

@@ -1,7 +1,7 @@
 package com.selvivik.compere.request;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.utils.JsonUtil;
 import com.selvivik.compere.utils.LogUtil;
@@ -16,7 +16,7 @@ public class InvoiceRequest extends BaseRequest {
         // Posted on success and on error alike under orderTag; obj is set only after the response
         // code check passes.
         final MessageBean messageBean = new MessageBean(orderTag);
-        executeString("getEleInvMobile", params, orderTag, new q.b_2<String>() {
+        executeString("getEleInvMobile", params, orderTag, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LogUtil.i(TAG, "获取发票电话号码返回数据:" + response);
@@ -28,9 +28,9 @@ public class InvoiceRequest extends BaseRequest {
                 }
                 post(messageBean);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtil.i(TAG, "请求异常");
                 post(messageBean);
             }

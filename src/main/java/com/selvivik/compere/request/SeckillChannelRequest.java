@@ -1,7 +1,7 @@
 package com.selvivik.compere.request;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvivik.compere.bean.MessageBean;
@@ -22,7 +22,7 @@ public class SeckillChannelRequest extends BaseRequest {
 
     public void getData(Map<String, String> map, final String cmd){
         final MessageBean bean = new MessageBean(cmd);
-        executeString("getSecondKillSince3Point1", map, cmd, new q.b_2<String>() {
+        executeString("getSecondKillSince3Point1", map, cmd, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LogUtil.i(TAG, "getData:" + response);
@@ -40,9 +40,9 @@ public class SeckillChannelRequest extends BaseRequest {
                 }
                 post(bean);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtil.i(TAG, "请求异常");
                 post(bean);
             }

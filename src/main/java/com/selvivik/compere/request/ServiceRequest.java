@@ -1,7 +1,7 @@
 package com.selvivik.compere.request;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.utils.LogUtil;
 
@@ -23,7 +23,7 @@ public class ServiceRequest extends BaseRequest {
         // receivers, with no object set.
         final MessageBean bean = new MessageBean(cmd);
         executeString("encodeValueByWebHome", map, cmd,
-                new q.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         LogUtil.i(TAG, "getScore" + response);
@@ -33,9 +33,9 @@ public class ServiceRequest extends BaseRequest {
                         }
                         post(bean);
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(v error) {
+                    public void onErrorResponse(VolleyError error) {
                         LogUtil.i(TAG, "请求异常");
                         post(bean);
                     }
@@ -48,7 +48,7 @@ public class ServiceRequest extends BaseRequest {
     public void getOnlineInfo(Map<String, String> map, final String cmd) {
         final MessageBean bean = new MessageBean(cmd);
         executeString("getOnlineCustomerInfo", map, cmd,
-                new q.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         LogUtil.i(TAG, "getOnlineInfo" + response);
@@ -59,9 +59,9 @@ public class ServiceRequest extends BaseRequest {
                         }
                         post(bean);
                     }
-                }, new q.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(v error) {
+                    public void onErrorResponse(VolleyError error) {
                         LogUtil.i(TAG, "请求异常");
                         post(bean);
                     }

@@ -1,7 +1,7 @@
 package com.selvivik.compere.request;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.TodayTVListBean;
 import com.selvivik.compere.utils.JsonUtil;
@@ -17,7 +17,7 @@ public class TodayLiveRequest extends BaseRequest {
     public void getInfo(Map<String, String> map, final String cmd) {
         final MessageBean bean = new MessageBean(cmd);
         // Logs under a literal tag because this class defines no TAG field.
-        executeString("getTV3Point3", map, cmd, new q.b_2<String>() {
+        executeString("getTV3Point3", map, cmd, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LogUtil.i("TodayLiveRequest", "请求成功:" + response);
@@ -29,9 +29,9 @@ public class TodayLiveRequest extends BaseRequest {
                 }
                 post(bean);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtil.i("TodayLiveRequest", "请求异常");
                 post(bean);
             }

@@ -1,7 +1,7 @@
 package com.selvivik.compere.request;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.TodayNewGoodsDataBean;
 import com.selvivik.compere.utils.JsonUtil;
@@ -19,7 +19,7 @@ public class TodayNewGoodsRequest extends BaseRequest {
         final MessageBean bean = new MessageBean(cmd);
         // Shares getChannelDataByIdNew with SupermarketRequest. Only the map parameters and the
         // target TodayNewGoodsDataBean differ.
-        executeString("getChannelDataByIdNew", map, cmd, new q.b_2<String>() {
+        executeString("getChannelDataByIdNew", map, cmd, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LogUtil.i(TAG, "getData:" + response);
@@ -30,9 +30,9 @@ public class TodayNewGoodsRequest extends BaseRequest {
                 }
                 post(bean);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v error) {
+            public void onErrorResponse(VolleyError error) {
                 LogUtil.i(TAG, "请求异常");
                 post(bean);
             }

@@ -1,7 +1,7 @@
 package com.selvivik.compere.request;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.UpcomingNewDataBean;
 import com.selvivik.compere.utils.JsonUtil;
@@ -25,7 +25,7 @@ public class UpcomingNewRequest extends BaseRequest {
 		// One bean per call, keyed by tag. Success, a failed code check and a network error all
 		// post this same bean, so listeners for the tag always hear back.
 		final MessageBean messageBean = new MessageBean(tag);
-		executeString("getPreNew", param, tag, new q.b_2<String>() {
+		executeString("getPreNew", param, tag, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -38,10 +38,10 @@ public class UpcomingNewRequest extends BaseRequest {
 				}
 				post(messageBean);
 			}
-		}, new q.a_2() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(v error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.i(TAG, "请求异常");
 				post(messageBean);
 			}
@@ -55,7 +55,7 @@ public class UpcomingNewRequest extends BaseRequest {
 	 */
 	public void focus(final Map<String, String> param, final String tag){
 		final MessageBean messageBean = new MessageBean(tag);
-		executeString("addFavoriteBrand", param, tag, new q.b_2<String>() {
+		executeString("addFavoriteBrand", param, tag, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -65,10 +65,10 @@ public class UpcomingNewRequest extends BaseRequest {
 				messageBean.checkResponseCode(response);
 				post(messageBean);
 			}
-		}, new q.a_2() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(v error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.i(TAG, "请求异常");
 				post(messageBean);
 			}
@@ -82,7 +82,7 @@ public class UpcomingNewRequest extends BaseRequest {
 	 */
 	public void removeFocus(final Map<String, String> param, final String tag){
 		final MessageBean messageBean = new MessageBean(tag);
-		executeString("removeFavoriteBrand", param, tag, new q.b_2<String>() {
+		executeString("removeFavoriteBrand", param, tag, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -90,10 +90,10 @@ public class UpcomingNewRequest extends BaseRequest {
 				messageBean.checkResponseCode(response);
 				post(messageBean);
 			}
-		}, new q.a_2() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(v error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.i(TAG, "请求异常");
 				post(messageBean);
 			}

@@ -1,7 +1,7 @@
 package com.selvivik.compere.request;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvivik.compere.bean.CatagoryXmlInfoBean;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.utils.JsonUtil;
@@ -21,7 +21,7 @@ public class UpdateCatagoryRequest extends BaseRequest{
 	 */
 	public void getData(final Map<String, String> param, final String tag, final UpdateCatagoryResponse updateCatagoryResponse){
 		final MessageBean messageBean = new MessageBean(tag);
-		executeString("generateNewSellerCats31", param, tag, new q.b_2<String>() {
+		executeString("generateNewSellerCats31", param, tag, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -36,11 +36,11 @@ public class UpdateCatagoryRequest extends BaseRequest{
 				}
 				post(messageBean);
 			}
-		}, new q.a_2() {
+		}, new Response.ErrorListener() {
 
 			// A network error never calls updateCatagoryResponse; only the posted bean reports it.
 			@Override
-			public void onErrorResponse(v error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.i(TAG, "请求异常");
 				post(messageBean);
 			}

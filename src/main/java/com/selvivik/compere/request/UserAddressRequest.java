@@ -1,7 +1,7 @@
 package com.selvivik.compere.request;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.compere.bean.UserAddressDataBean;
@@ -30,7 +30,7 @@ public class UserAddressRequest extends BaseRequest{
 		// Both callbacks in every method here post the same per-call bean, so listeners for tag
 		// hear back on errors too. obj is filled only after a passing code check.
 		final MessageBean messageBean = new MessageBean(tag);
-		executeString("getUserAddress", param, tag, new q.b_2<String>() {
+		executeString("getUserAddress", param, tag, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -41,10 +41,10 @@ public class UserAddressRequest extends BaseRequest{
 				}
 				post(messageBean);
 			}
-		}, new q.a_2() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(v error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.e(TAG, "请求异常");
 				post(messageBean);
 			}
@@ -58,7 +58,7 @@ public class UserAddressRequest extends BaseRequest{
 	 */
 	public void getDefaultAddress(Map<String, String> param, final String tag){
 		final MessageBean messageBean = new MessageBean(tag);
-		executeString("getDefaultAddress", param, tag, new q.b_2<String>() {
+		executeString("getDefaultAddress", param, tag, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -71,10 +71,10 @@ public class UserAddressRequest extends BaseRequest{
 				}
 				post(messageBean);
 			}
-		}, new q.a_2() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(v error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.e(TAG, "请求异常");
 				post(messageBean);
 			}
@@ -88,7 +88,7 @@ public class UserAddressRequest extends BaseRequest{
 	 */
 	public void addAddress(Map<String, String> param, final String tag){
 		final MessageBean messageBean = new MessageBean(tag);
-		executeString("addUserAddress", param, tag, new q.b_2<String>() {
+		executeString("addUserAddress", param, tag, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -99,10 +99,10 @@ public class UserAddressRequest extends BaseRequest{
 				}
 				post(messageBean);
 			}
-		}, new q.a_2() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(v error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.e(TAG, "请求异常");
 				post(messageBean);
 			}
@@ -116,7 +116,7 @@ public class UserAddressRequest extends BaseRequest{
 	 */
 	public void updateUserAddress(Map<String, String> param, final String tag){
 		final MessageBean messageBean = new MessageBean(tag);
-		executeString("updateUserAddress", param, tag, new q.b_2<String>() {
+		executeString("updateUserAddress", param, tag, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -134,10 +134,10 @@ public class UserAddressRequest extends BaseRequest{
 				}
 				post(messageBean);
 			}
-		}, new q.a_2() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(v error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.e(TAG, "请求异常");
 				post(messageBean);
 			}
@@ -151,7 +151,7 @@ public class UserAddressRequest extends BaseRequest{
 	 */
 	public void setDefaultAddress(Map<String, String> param, final String tag){
 		final MessageBean messageBean = new MessageBean(tag);
-		executeString("setDefaultAddress", param, tag, new q.b_2<String>() {
+		executeString("setDefaultAddress", param, tag, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -160,10 +160,10 @@ public class UserAddressRequest extends BaseRequest{
 				messageBean.checkResponseCode(response);
 				post(messageBean);
 			}
-		}, new q.a_2() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(v error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.e(TAG, "请求异常");
 				post(messageBean);
 			}
@@ -178,7 +178,7 @@ public class UserAddressRequest extends BaseRequest{
 	 */
 	public void deleteAddress(Map<String, String> param, final String tag){
 		final MessageBean messageBean = new MessageBean(tag);
-		executeString("deleteUserAddress", param, tag, new q.b_2<String>() {
+		executeString("deleteUserAddress", param, tag, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -187,10 +187,10 @@ public class UserAddressRequest extends BaseRequest{
 				messageBean.checkResponseCode(response);
 				post(messageBean);
 			}
-		}, new q.a_2() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(v error) {
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.e(TAG, "请求异常");
 				post(messageBean);
 			}
