@@ -60,7 +60,7 @@ public class ShopTestRunner extends RobolectricTestRunner {
                                 : "hashCode".equals(m.getName()) ? 0 : "equals".equals(m.getName()) ? proxy == args[0] : "any");
                 queue.getClass().getMethod("cancelAll", filter).invoke(queue, everyRequest);
             }
-            Class<?> runningTags = loader.loadClass("com.a.a.a.a_2");
+            Class<?> runningTags = loader.loadClass("com.selvivik.compere.base.RunningRequests");
             ((List<?>) runningTags.getField("b").get(null)).clear();
             // Images still loading would be shown on a finished test's views during the next test.
             Class<?> imageLoader = loader.loadClass("com.nostra13.universalimageloader.core.ImageLoader");

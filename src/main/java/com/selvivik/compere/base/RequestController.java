@@ -2,13 +2,12 @@ package com.selvivik.compere.base;
 
 import android.content.Context;
 
-import com.a.a.a.a_2;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * Volley 请求队列: 请求以 handlerTag 为标记加入队列, 请求结束 (成功或失败) 后从正在执行的列表 a_2.b 中移除该标记。
+ * Volley 请求队列: 请求以 handlerTag 为标记加入队列, 请求结束 (成功或失败) 后从正在执行的列表 RunningRequests.b 中移除该标记。
  */
 public class RequestController {
 	private static RequestController instance;
@@ -28,7 +27,7 @@ public class RequestController {
 			requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
 				@Override
 				public void onRequestFinished(Request<Object> request) {
-					a_2.b.remove(request.getTag());
+					RunningRequests.b.remove(request.getTag());
 				}
 			});
 		}

@@ -2,11 +2,11 @@ package com.selvivik.compere.request;
 
 import c.a.a.c_2;
 
-import com.a.a.a.a_2;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.selvivik.compere.base.CommonConfig;
 import com.selvivik.compere.base.RequestController;
+import com.selvivik.compere.base.RunningRequests;
 import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.utils.LogUtil;
 import com.selvivik.compere.utils.RequestDataUtil;
@@ -39,8 +39,8 @@ public class BaseRequest {
 			final String handlerTag, Response.Listener<String> listener, Response.ErrorListener errorlister) {
 
 		// 将handlerTag加入到正在执行的列表中
-		if (!a_2.b.contains(handlerTag)) {
-			a_2.b.add(handlerTag);
+		if (!RunningRequests.b.contains(handlerTag)) {
+			RunningRequests.b.add(handlerTag);
 		}
 		// 拼接路径
 		String url = CommonConfig.SERVER_URL + modelName + Suffix;
@@ -113,7 +113,7 @@ public class BaseRequest {
 
 	/** 判断是否存在相同的handlerTag* */
 	public boolean isRunning( String handlerTag) {
-		return a_2.b.contains(handlerTag);
+		return RunningRequests.b.contains(handlerTag);
 	}
 
 	/** 同 isRunning, 界面以这两个名字询问 */

@@ -10,9 +10,9 @@ import android.os.Looper;
 
 import c.a.a.c_2;
 
-import com.a.a.a.a_2;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.compere.Presenter;
+import com.selvivik.compere.base.RunningRequests;
 import com.selvivik.compere.bean.AdvertisementBean;
 import com.selvivik.compere.bean.ChannelBean;
 import com.selvivik.compere.bean.MessageBean;
@@ -80,7 +80,7 @@ public class BaseRequestTest {
 		assertEquals(ShopServer.shared().store().table("channels").size(), channels.getList().size());
 		assertEquals("推荐", channels.getList().get(channels.getChooseItem()).getTitle());
 		assertTrue(screen.onMainThread);
-		assertFalse(a_2.b.contains("tag_get_channel33"));
+		assertFalse(RunningRequests.b.contains("tag_get_channel33"));
 	}
 
 	@Test

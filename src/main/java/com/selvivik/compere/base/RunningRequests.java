@@ -1,13 +1,13 @@
-package com.a.a.a;
+package com.selvivik.compere.base;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in: the app's registry of running request tags under an obfuscated name. BaseRequest adds a
+ * The tags of the requests that are running. BaseRequest adds a
  * handler tag when it sends; RequestController removes it when the request finishes or fails.
  */
-public class a_2 {
+public class RunningRequests {
 	public static final List<String> b = Collections.synchronizedList(new ArrayList<String>());
 }
