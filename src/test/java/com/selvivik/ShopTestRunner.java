@@ -61,7 +61,7 @@ public class ShopTestRunner extends RobolectricTestRunner {
                 queue.getClass().getMethod("cancelAll", filter).invoke(queue, everyRequest);
             }
             Class<?> runningTags = loader.loadClass("com.selvivik.compere.base.RunningRequests");
-            ((List<?>) runningTags.getField("b").get(null)).clear();
+            ((List<?>) runningTags.getField("tags").get(null)).clear();
             // Images still loading would be shown on a finished test's views during the next test.
             Class<?> imageLoader = loader.loadClass("com.nostra13.universalimageloader.core.ImageLoader");
             Object images = imageLoader.getMethod("getInstance").invoke(null);

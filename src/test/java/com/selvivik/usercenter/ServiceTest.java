@@ -53,7 +53,7 @@ public class ServiceTest {
         UserCenterServiceActivity page = Robolectric.buildActivity(UserCenterServiceActivity.class).setup().get();
         page.findViewById(R.id.user_center_service_ask_ll).performClick();
         // The request's tag stays in the running list until its answer has been handled.
-        UserTestSupport.await(() -> !com.selvivik.compere.base.RunningRequests.b.contains("tag_user_onlineserviceinfo"));
+        UserTestSupport.await(() -> !com.selvivik.compere.base.RunningRequests.tags.contains("tag_user_onlineserviceinfo"));
         assertNotEquals("客服已关闭", ShadowToast.getTextOfLatestToast());
 
         page.findViewById(R.id.ll_help_center).performClick();

@@ -7,7 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * Volley 请求队列: 请求以 handlerTag 为标记加入队列, 请求结束 (成功或失败) 后从正在执行的列表 RunningRequests.b 中移除该标记。
+ * Volley 请求队列: 请求以 handlerTag 为标记加入队列, 请求结束 (成功或失败) 后从正在执行的列表 RunningRequests.tags 中移除该标记。
  */
 public class RequestController {
 	private static RequestController instance;
@@ -27,7 +27,7 @@ public class RequestController {
 			requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
 				@Override
 				public void onRequestFinished(Request<Object> request) {
-					RunningRequests.b.remove(request.getTag());
+					RunningRequests.tags.remove(request.getTag());
 				}
 			});
 		}

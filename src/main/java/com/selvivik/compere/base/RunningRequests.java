@@ -9,5 +9,5 @@ import java.util.List;
  * handler tag when it sends; RequestController removes it when the request finishes or fails.
  */
 public class RunningRequests {
-	public static final List<String> b = Collections.synchronizedList(new ArrayList<String>());
+	public static final List<String> tags = Collections.synchronizedList(new ArrayList<String>());
 }

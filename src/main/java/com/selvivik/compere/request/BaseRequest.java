@@ -39,8 +39,8 @@ public class BaseRequest {
 			final String handlerTag, Response.Listener<String> listener, Response.ErrorListener errorlister) {
 
 		// 将handlerTag加入到正在执行的列表中
-		if (!RunningRequests.b.contains(handlerTag)) {
-			RunningRequests.b.add(handlerTag);
+		if (!RunningRequests.tags.contains(handlerTag)) {
+			RunningRequests.tags.add(handlerTag);
 		}
 		// 拼接路径
 		String url = CommonConfig.SERVER_URL + modelName + Suffix;
@@ -113,7 +113,7 @@ public class BaseRequest {
 
 	/** 判断是否存在相同的handlerTag* */
 	public boolean isRunning( String handlerTag) {
-		return RunningRequests.b.contains(handlerTag);
+		return RunningRequests.tags.contains(handlerTag);
 	}
 
 	/** 同 isRunning, 界面以这两个名字询问 */

@@ -80,7 +80,7 @@ public class BaseRequestTest {
 		assertEquals(ShopServer.shared().store().table("channels").size(), channels.getList().size());
 		assertEquals("推荐", channels.getList().get(channels.getChooseItem()).getTitle());
 		assertTrue(screen.onMainThread);
-		assertFalse(RunningRequests.b.contains("tag_get_channel33"));
+		assertFalse(RunningRequests.tags.contains("tag_get_channel33"));
 	}
 
 	@Test
