@@ -16,7 +16,7 @@ import com.selvivik.util.LogUtil;
 import com.selvivik.util.ToastUtil;
 import com.selvivik.util.ScreenUtil;
 import com.selvivik.widget.DragableButton;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class BaseFragment extends CompereBaseFragment {
 	protected String tag = getClass().getSimpleName();
@@ -35,22 +35,22 @@ public class BaseFragment extends CompereBaseFragment {
 	public void onResume() {
 		super.onResume();
 		Class<? extends BaseFragment> clazz = this.getClass();
-		// Only subclasses annotated with PageDesc reach c_2; the name joins umengDesc with
+		// Only subclasses annotated with PageDesc reach MobclickAgent; the name joins umengDesc with
 		// getPageSuffix.
 		if (clazz.isAnnotationPresent(PageDesc.class)) {
 			pageTracked = true;
 			PageDesc anno = clazz.getAnnotation(PageDesc.class);
             pageDesc = anno.umengDesc() + getPageSuffix();
-			c_2.a(pageDesc);
+			MobclickAgent.onPageStart(pageDesc);
 		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Set in onResume, so c_2.b only receives a pageDesc already passed to c_2.a.
+		// Set in onResume, so MobclickAgent.onPageEnd only receives a pageDesc already passed to onPageStart.
 		if (pageTracked) {
-			c_2.b(pageDesc);
+			MobclickAgent.onPageEnd(pageDesc);
 		}
 	}
 

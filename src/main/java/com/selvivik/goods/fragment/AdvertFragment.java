@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public abstract class AdvertFragment extends HomeBaseFragment {
         LogHelper.getInstance().log("toAdvertisment");
 
         //友盟统计
-        c_2.a(jumperContext, "ADVERTISEMENT_CLICKED");
+        MobclickAgent.onEvent(jumperContext, "ADVERTISEMENT_CLICKED");
 
         // The log line and the click statistic above run before this check, so invalid ads are
         // still counted. Both IDs must be non-empty.

@@ -26,6 +26,7 @@ import com.selvivik.util.AppUpdateHelper;
 import com.selvivik.util.ClickTrackUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,7 +126,7 @@ public class CategoryHomeFragment extends BaseFragment implements View.OnClickLi
                 startActivity(intent);
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("RightCategories_search", "右上分类搜索_搜索");
-                com.umeng.a.c_2.a(context, "RightCategories", map);
+                MobclickAgent.onEvent(context, "RightCategories", map);
             }
             break;
             default:

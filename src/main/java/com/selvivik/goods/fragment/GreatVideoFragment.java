@@ -37,7 +37,7 @@ import com.selvivik.widget.PullToRefreshView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,7 +218,7 @@ public class GreatVideoFragment extends AdvertFragment {
                 if (!TextUtils.isEmpty(clickByPositionValue) && !TextUtils.isEmpty(clickByPositionKey) && !TextUtils.isEmpty(clickByPositionValue)) {
                     HashMap<String, String> keyValue = new HashMap<String, String>();
                     keyValue.put(clickByPositionKey, clickByPositionValue);
-                    c_2.a(activity, clickEvent, keyValue);
+                    MobclickAgent.onEvent(activity, clickEvent, keyValue);
                 }
                 NBSEventTraceEngine.onItemClickExit();
             }

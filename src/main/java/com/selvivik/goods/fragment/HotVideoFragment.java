@@ -45,7 +45,7 @@ import com.selvivik.widget.ViewFlow;
 import com.igexin.sdk.PushManager;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -240,7 +240,7 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
                         && !TextUtils.isEmpty(positionStr)) {
                     HashMap<String, String> maps = new HashMap<String, String>();
                     maps.put(mpsName, positionStr);
-                    c_2.a(activity, mpsLabel, maps);
+                    MobclickAgent.onEvent(activity, mpsLabel, maps);
                     NBSEventTraceEngine.onItemClickExit();
                 } else {
                     NBSEventTraceEngine.onItemClickExit();
@@ -265,7 +265,7 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
                     HashMap<String, String> maps = new HashMap<String, String>();
                     maps.put("hot_video_loop_ad_total_clicked_by_position",
                             "轮播图中被点击广告的位置 " + positionStr);
-                    c_2.a(activity, "hot_video_loop_ad_total_clicked", maps);
+                    MobclickAgent.onEvent(activity, "hot_video_loop_ad_total_clicked", maps);
 
                     //首页广告位统计打点{首页广告ID}_{版卡的标题}
                     openAdvertisement(data, "热门直播-轮播"+data.getItemBIIndex(), "a", "222");
@@ -463,7 +463,7 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
             // 友盟统计
             HashMap<String, String> maps = new HashMap<String, String>();
             maps.put("hot_video_list_concern_item_click_by_position", statisticMessage);
-            c_2.a(activity, "hot_video_list_concern_item_click", maps);
+            MobclickAgent.onEvent(activity, "hot_video_list_concern_item_click", maps);
 
         }
     }
@@ -498,7 +498,7 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
                 && !TextUtils.isEmpty(statisticsMessage)) {
             HashMap<String, String> maps = new HashMap<String, String>();
             maps.put("hot_video_list_item_small_image_click_by_position", statisticsMessage);
-            c_2.a(activity, "hot_video_list_item_small_image_click", maps);
+            MobclickAgent.onEvent(activity, "hot_video_list_item_small_image_click", maps);
         }
     }
 
@@ -525,7 +525,7 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
                 && !TextUtils.isEmpty(statisticsMessage)) {
             HashMap<String, String> maps = new HashMap<String, String>();
             maps.put("hot_video_list_item_main_image_click_by_position", statisticsMessage);
-            c_2.a(activity, "hot_video_list_item_main_image_click", maps);
+            MobclickAgent.onEvent(activity, "hot_video_list_item_main_image_click", maps);
         }
     }
 
@@ -538,7 +538,7 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
         // 友盟统计
         HashMap<String, String> maps = new HashMap<String, String>();
         maps.put("hot_video_list_item_head_click_by_position", statisticsMessage);
-        c_2.a(activity, "hot_video_list_item_head_click", maps);
+        MobclickAgent.onEvent(activity, "hot_video_list_item_head_click", maps);
     }
 
     /**

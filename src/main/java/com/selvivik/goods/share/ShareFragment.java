@@ -37,7 +37,7 @@ import com.selvivik.util.ToastUtil;
 import com.selvivik.widget.CommonPopupDialog;
 import com.selvivik.widget.LoadingDialog;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -508,7 +508,7 @@ public abstract class ShareFragment extends AdvertFragment implements PlatformAc
         // Only the four platform buttons call this. Copy and cancel clicks are not tracked.
         Map<String , String > map = new HashMap<String,String>();
         map.put("mainChannelShareBtClicked",shareName);
-        c_2.a(activity, "SHARE_BUTTON_CLICKED", map);
+        MobclickAgent.onEvent(activity, "SHARE_BUTTON_CLICKED", map);
 
     }
 

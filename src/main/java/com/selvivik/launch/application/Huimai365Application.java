@@ -47,6 +47,7 @@ import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
@@ -383,9 +384,9 @@ public class Huimai365Application extends MultiDexApplication {
      */
     private void initUmeng() {
         UMConfigure.setLogEnabled(false);
-        com.umeng.a.c_2.a(this, com.umeng.a.c_2.a_2.E_UM_NORMAL);
-        com.umeng.a.c_2.b(false);
-        com.umeng.a.c_2.a(false);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.setCatchUncaughtExceptions(false);
 
     }
 

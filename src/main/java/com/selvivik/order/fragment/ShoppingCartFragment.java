@@ -81,6 +81,7 @@ import com.selvivik.widget.CommonPopupDialog;
 import com.selvivik.widget.LoadingDialog;
 import com.selvivik.widget.MoneyTextView;
 import com.selvivik.widget.PullToRefreshView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -435,7 +436,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void recordPageEvent(String eventId) {
-        com.umeng.a.c_2.a(getActivity(), eventId);
+        MobclickAgent.onEvent(getActivity(), eventId);
     }
 
     /**
@@ -2460,7 +2461,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             }
             products.put("product_id", productIds);
             products.put("product_name", productNames);
-            com.umeng.a.c_2.a(getActivity(), "BTN_GOTO_PAY_IN_SHOPPING_CART_PAGE_CLICKED", products);
+            MobclickAgent.onEvent(getActivity(), "BTN_GOTO_PAY_IN_SHOPPING_CART_PAGE_CLICKED", products);
         } catch (Exception ignored) {
         }
     }

@@ -48,7 +48,7 @@ import com.selvivik.widget.CommonPopupDialog.Builder;
 import com.selvivik.widget.CommonPopupDialog.ButtonListener;
 import com.selvivik.widget.PullToRefreshView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,7 +157,7 @@ public abstract class SubmitOrderBaseFragment<T extends BaseAdapter> extends
      * @param eventId
      */
     private void trackEvent(String eventId) {
-        c_2.a(activity, eventId);
+        MobclickAgent.onEvent(activity, eventId);
     }
 
     /**
