@@ -3,9 +3,9 @@ package com.selvivik.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.c.a.b.e.c_2;
-import com.c.a.b.g.b_2;
 import com.selvivik.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * 微信登录。
@@ -32,13 +32,13 @@ public class WeChatLoginHelper {
     }
 
     /** 把微信回调交给处理者：授权结果作为 SendAuth 响应交给 handler。 */
-    public void handleIntent(Intent intent, b_2 handler) {
+    public void handleIntent(Intent intent, IWXAPIEventHandler handler) {
         if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
             return;
         }
-        c_2.b_2 resp = new c_2.b_2();
-        resp.a = intent.getIntExtra(EXTRA_ERR_CODE, ERR_AUTH_DENIED);
-        resp.b = "用户拒绝授权";
-        handler.a(resp);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, ERR_AUTH_DENIED);
+        resp.errStr = "用户拒绝授权";
+        handler.onResp(resp);
     }
 }

@@ -9,24 +9,25 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import com.c.a.b.d.a_2;
-import com.c.a.b.e.c_2;
-import com.c.a.b.g.b_2;
 import com.selvivik.util.WeChatLoginHelper;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-public class WXEntryActivity extends WechatHandlerActivity implements b_2 {
+public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEventHandler {
 
     @Override
-    public void a(a_2 req) {
+    public void onReq(BaseReq req) {
     }
 
     @Override
-    public void a(com.c.a.b.d.b_2 resp) {
+    public void onResp(BaseResp resp) {
         String result;
-        // Every response is assumed to be a c_2.b_2. Any other type throws ClassCastException.
-        c_2.b_2 res = (c_2.b_2) resp;
+        // Every response is assumed to be a SendAuth.Resp. Any other type throws ClassCastException.
+        SendAuth.Resp res = (SendAuth.Resp) resp;
         // 0 is success, -2 is cancelled and -4 is refused. Any other code gets the generic text.
-        switch (resp.a) {
+        switch (resp.errCode) {
         case 0:
             result = "发送成功";
             break;
@@ -40,7 +41,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements b_2 {
             result = "发送返回";
             break;
         }
-        String msgResult = result + ":res.code=" + res.e + ",res.openId=" + res.d;
+        String msgResult = result + ":res.code=" + res.code + ",res.openId=" + res.openId;
         Log.i("12","www"+result);
         Toast.makeText(this, msgResult, Toast.LENGTH_LONG).show();
     }
