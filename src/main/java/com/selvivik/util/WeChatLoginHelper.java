@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.selvivik.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
@@ -16,8 +17,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 public class WeChatLoginHelper {
     /** errCode 的 Intent 参数名。 */
     static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-    /** 微信拒绝授权。 */
-    static final int ERR_AUTH_DENIED = -4;
 
     public static WeChatLoginHelper instance;
 
@@ -27,7 +26,7 @@ public class WeChatLoginHelper {
         Context context = AppContextHolder.context;
         Intent intent = new Intent(context, WXEntryActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(EXTRA_ERR_CODE, ERR_AUTH_DENIED);
+        intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_AUTH_DENIED);
         context.startActivity(intent);
     }
 
@@ -37,7 +36,7 @@ public class WeChatLoginHelper {
             return;
         }
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, ERR_AUTH_DENIED);
+        resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_AUTH_DENIED);
         resp.errStr = "用户拒绝授权";
         handler.onResp(resp);
     }

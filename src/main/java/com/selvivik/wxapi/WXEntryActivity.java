@@ -28,13 +28,13 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         SendAuth.Resp res = (SendAuth.Resp) resp;
         // 0 is success, -2 is cancelled and -4 is refused. Any other code gets the generic text.
         switch (resp.errCode) {
-        case 0:
+        case BaseResp.ErrCode.ERR_OK:
             result = "发送成功";
             break;
-        case -2:
+        case BaseResp.ErrCode.ERR_USER_CANCEL:
             result = "发送取消";
             break;
-        case -4:
+        case BaseResp.ErrCode.ERR_AUTH_DENIED:
             result = "发送被拒绝";
             break;
         default:
