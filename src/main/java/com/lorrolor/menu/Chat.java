@@ -66,13 +66,13 @@ public class Chat extends Activity {
       }
     }.start();
     listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-      public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+      public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Keeps the list's own first-item index current, because pull-to-refresh only starts at
         // position 0.
-        Chat.listView.setFirstItemIndex(paramInt1);
+        Chat.listView.setFirstItemIndex(firstVisibleItem);
       }
 
-      public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+      public void onScrollStateChanged(AbsListView view, int scrollState) {
       }
     });
     listView.setonRefreshListener(new MyListView.OnRefreshListener() {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -48,25 +49,25 @@ public class MyListView extends ListView
   private boolean touchStarted;
   private int startY;
 
-  public MyListView(Context paramContext)
+  public MyListView(Context context)
   {
-    super(paramContext);
-    initView(paramContext);
-    this.context = paramContext;
+    super(context);
+    initView(context);
+    this.context = context;
   }
 
-  public MyListView(Context paramContext, AttributeSet paramAttributeSet)
+  public MyListView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initView(paramContext);
-    this.context = paramContext;
+    super(context, attrs);
+    initView(context);
+    this.context = context;
   }
 
-  private void initView(Context paramContext)
+  private void initView(Context context)
   {
-    setCacheColorHint(paramContext.getResources().getColor(
+    setCacheColorHint(context.getResources().getColor(
         R.color.transparent));
-    this.inflater = LayoutInflater.from(paramContext);
+    this.inflater = LayoutInflater.from(context);
     this.headView = ((LinearLayout) this.inflater.inflate(R.layout.head, null));
     this.arrowImage = ((ImageView) this.headView
         .findViewById(R.id.head_arrowImageView));
@@ -85,11 +86,11 @@ public class MyListView extends ListView
     addHeaderView(this.headView, null, false);
     setOnScrollListener(this);
     // Both rotations pivot on the arrow's centre, and fill-after keeps the final angle.
-    this.flipUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+    this.flipUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     this.flipUpAnimation.setInterpolator(new LinearInterpolator());
     this.flipUpAnimation.setDuration(250L);
     this.flipUpAnimation.setFillAfter(true);
-    this.flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1,
+    this.flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
         0.5F);
     this.flipDownAnimation.setInterpolator(new LinearInterpolator());
     this.flipDownAnimation.setDuration(200L);
@@ -102,14 +103,14 @@ public class MyListView extends ListView
    * The header is not attached yet, so it is measured manually. Width is unconstrained, and height
    * is exact only when positive, otherwise its natural height.
    */
-  private void measureView(View paramView)
+  private void measureView(View child)
   {
-    ViewGroup.LayoutParams layoutParams = paramView.getLayoutParams();
+    ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
     if (layoutParams == null)
-      layoutParams = new ViewGroup.LayoutParams(-1, -2);
+      layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     int i = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
     int j = layoutParams.height;
-    paramView.measure(i,
+    child.measure(i,
         j > 0 ? View.MeasureSpec.makeMeasureSpec(j, View.MeasureSpec.EXACTLY)
             : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
   }
@@ -122,16 +123,16 @@ public class MyListView extends ListView
     switch (this.state)
     {
     case 0:
-      this.arrowImage.setVisibility(0);
-      this.progressBar.setVisibility(8);
+      this.arrowImage.setVisibility(View.VISIBLE);
+      this.progressBar.setVisibility(View.GONE);
       this.arrowImage.clearAnimation();
       this.arrowImage.startAnimation(this.flipUpAnimation);
       Log.v("listview", "当前状态，松开刷新");
       break;
     case 1:
-      this.progressBar.setVisibility(8);
+      this.progressBar.setVisibility(View.GONE);
       this.arrowImage.clearAnimation();
-      this.arrowImage.setVisibility(0);
+      this.arrowImage.setVisibility(View.VISIBLE);
       if (this.flipPending)
       {
         this.flipPending = false;
@@ -143,14 +144,14 @@ public class MyListView extends ListView
     case 2:
       // Zero padding keeps the header fully shown while refreshing.
       this.headView.setPadding(0, 0, 0, 0);
-      this.progressBar.setVisibility(0);
+      this.progressBar.setVisibility(View.VISIBLE);
       this.arrowImage.clearAnimation();
-      this.arrowImage.setVisibility(8);
+      this.arrowImage.setVisibility(View.GONE);
       Log.v("listview", "当前状态,正在刷新...");
       break;
     case 3:
       this.headView.setPadding(0, -1 * this.headHeight, 0, 0);
-      this.progressBar.setVisibility(8);
+      this.progressBar.setVisibility(View.GONE);
       this.arrowImage.clearAnimation();
       this.arrowImage.setImageResource(R.drawable.arrow);
       Log.v("listview", "当前状态，done");
@@ -187,37 +188,37 @@ public class MyListView extends ListView
     return this.firstItemIndex;
   }
 
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2,
-      int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+      int totalItemCount)
   {
-    this.firstItemIndex = paramInt1;
+    this.firstItemIndex = firstVisibleItem;
   }
 
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
   }
 
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     if (this.refreshEnabled)
     {
-      switch (paramMotionEvent.getAction())
+      switch (event.getAction())
       {
       default:
         break;
       // The pull start is recorded only when the list is already at the top.
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         if ((this.firstItemIndex == 0) && (!this.touchStarted))
         {
           this.touchStarted = true;
-          this.startY = ((int) paramMotionEvent.getY());
+          this.startY = ((int) event.getY());
         }
-        this.touchDown.x = paramMotionEvent.getX();
-        this.touchDown.y = paramMotionEvent.getY();
+        this.touchDown.x = event.getX();
+        this.touchDown.y = event.getY();
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
       {
-        int i = (int) paramMotionEvent.getY();
+        int i = (int) event.getY();
         if ((!this.touchStarted) && (this.firstItemIndex == 0))
         {
           this.touchStarted = true;
@@ -273,7 +274,7 @@ public class MyListView extends ListView
         }
         break;
       }
-      case 1:
+      case MotionEvent.ACTION_UP:
         if ((this.state != 2) && (this.state != 4))
         {
           // Releasing before the threshold hides the header without refreshing.
@@ -292,8 +293,8 @@ public class MyListView extends ListView
         // Cleared so the next gesture takes a fresh start position.
         this.touchStarted = false;
         this.flipPending = false;
-        this.touchUp.x = paramMotionEvent.getX();
-        this.touchUp.y = paramMotionEvent.getY();
+        this.touchUp.x = event.getX();
+        this.touchUp.y = event.getY();
         // A tap fires only when the up coordinates exactly equal the down coordinates.
         if ((this.touchDown.x == this.touchUp.x)
             && (this.touchDown.y == this.touchUp.y))
@@ -304,32 +305,32 @@ public class MyListView extends ListView
       }
     }
     // Always forwarded so that normal list scrolling still works.
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(event);
   }
 
   /**
    * Lets a replacing scroll listener keep the top-of-list check working.
    */
-  public void setFirstItemIndex(int paramInt)
+  public void setFirstItemIndex(int firstItemIndex)
   {
-    this.firstItemIndex = paramInt;
+    this.firstItemIndex = firstItemIndex;
   }
 
-  public void setMyselecttion(final int paramInt)
+  public void setMyselecttion(final int position)
   {
     // Posted so that the selection is applied after pending layout.
     post(new Runnable()
     {
       public void run()
       {
-        MyListView.this.setSelection(paramInt);
+        MyListView.this.setSelection(position);
       }
     });
   }
 
-  public void setonRefreshListener(OnRefreshListener paramOnRefreshListener)
+  public void setonRefreshListener(OnRefreshListener refreshListener)
   {
-    this.refreshListener = paramOnRefreshListener;
+    this.refreshListener = refreshListener;
     this.refreshEnabled = true;
   }
 
