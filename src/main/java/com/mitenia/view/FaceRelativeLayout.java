@@ -398,9 +398,9 @@ public class FaceRelativeLayout extends RelativeLayout implements
 			// The group comes from currentPage, not from the clicked grid, so it must match the
 			// visible page. faceItemGroups holds one group, so only currentPage 0 gives a valid
 			// index here.
-			FaceItem localObject = faceItemGroups.get(currentPage).get(arg2);
+			FaceItem faceItem = faceItemGroups.get(currentPage).get(arg2);
 			if (functionListener != null) {
-				functionListener.onFunctionClick(localObject);
+				functionListener.onFunctionClick(faceItem);
 			}
 		}
 	};
@@ -671,7 +671,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
 		super.onFinishInflate();
 		this.faceGroups = FaceManager.getInstance().emojiPages;
 		this.faceItemGroups = new ArrayList<List<FaceItem>>();
-		List<FaceItem> localList1 = new ArrayList<FaceItem>();
+		List<FaceItem> functionItems = new ArrayList<FaceItem>();
 		int[] imgs = new int[] { R.drawable.chat_photo_style,
 				R.drawable.chat_camera_style, R.drawable.chat_summary_style,
 				R.drawable.chat_menu_style, R.drawable.chat_tool_location_style,
@@ -681,13 +681,13 @@ public class FaceRelativeLayout extends RelativeLayout implements
 		String myInputString[] = this.getResources().getString(
 				R.string.xn_inputfunction_select).split("@");
 		for (int i = 0; i < 3; i++) {
-			FaceItem localFaceItem = new FaceItem();
-			localFaceItem.imageRes = imgs[i];
-			localFaceItem.name = myInputString[i];
-			localFaceItem.index = i;
-			localList1.add(localFaceItem);
+			FaceItem faceItem = new FaceItem();
+			faceItem.imageRes = imgs[i];
+			faceItem.name = myInputString[i];
+			faceItem.index = i;
+			functionItems.add(faceItem);
 		}
-		this.faceItemGroups.add(localList1);
+		this.faceItemGroups.add(functionItems);
 		// Child views exist only after inflation, so lookup happens here and not in the
 		// constructors. An instance built in code without inflating XML keeps these fields null.
 		initViews();

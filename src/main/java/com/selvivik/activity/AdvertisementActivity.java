@@ -246,9 +246,9 @@ public class AdvertisementActivity extends BaseActivity{
 		// -1 means the height has not been measured yet, so it is recorded once per process by
 		// whichever page gets here first.
 		if (Huimai365Application.statusBarHeight == -1) {
-			Rect localRect = new Rect();
-			getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
-			Huimai365Application.statusBarHeight = localRect.top;
+			Rect displayFrame = new Rect();
+			getWindow().getDecorView().getWindowVisibleDisplayFrame(displayFrame);
+			Huimai365Application.statusBarHeight = displayFrame.top;
 		}
 	}
 

@@ -10,8 +10,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 class NetExceptionClickListener implements View.OnClickListener {
 	final NetExceptionActivity owner;
 
-	NetExceptionClickListener(NetExceptionActivity paramInstance) {
-		this.owner = paramInstance;
+	NetExceptionClickListener(NetExceptionActivity owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View view) {

@@ -36,7 +36,7 @@ public class SettlementGoodsActivity extends BaseActivity {
     private void setupNavigation() {
         navigation.setOnNavigationClickListener(new NavigationLayout.OnNavigationClickListener() {
             @Override
-            public void onNavigationClick(View paramView) {
+            public void onNavigationClick(View view) {
                 finish();
             }
         });
