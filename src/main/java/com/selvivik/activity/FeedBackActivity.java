@@ -260,7 +260,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 				// this.result is the string field; the Void parameter named result shadows it.
 				if (this.result.equals("ok")) {
 					// A duration of 1 is Toast.LENGTH_LONG.
-					Toast.makeText(context, "成功提交意见反馈", 1).show();
+					Toast.makeText(context, "成功提交意见反馈", Toast.LENGTH_LONG).show();
 					// 重新设置加载器,改为从第一页加载 恢复默认值
 					noMoreData = false;
 					hasData = false;
@@ -270,7 +270,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 					// 切换到我的反馈记录页面
 					showFeedbackList();
 				} else if(this.result.equals("error")) {
-					Toast.makeText(context, "提交意见反馈失败，请重试！", 1).show();
+					Toast.makeText(context, "提交意见反馈失败，请重试！", Toast.LENGTH_LONG).show();
 				}
 				super.onPostExecute(result);
 			}
