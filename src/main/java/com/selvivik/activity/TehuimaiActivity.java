@@ -250,7 +250,7 @@ public class TehuimaiActivity extends BaseActivity {
       public void onConfirmClick(Dialog d, View v) {
         // The Integer set through setData before show decides the action. loginRequestCode opens
         // UserLoginActivity for a result; detailRequestCode opens the coupon list without one.
-        switch ((Integer) loginDialog.getData()) {
+        switch (loginDialog.getData()) {
           case loginRequestCode:
             Intent intent = new Intent(context, UserLoginActivity.class);
             intent.putExtra("fromActivity", TehuimaiDetailActivity.class.getName());

@@ -1173,17 +1173,17 @@ public class PanicBuyingMainActivity extends BaseActivity2 {
                         break;
                     case R.id.btn_wheel_cancel:// 取消
                         wheelLayout.setVisibility(View.GONE);
-                        provinceIndex = (int) sizeIndices[0];
-                        cityIndex = (int) sizeIndices[1];
-                        countryIndex = (int) sizeIndices[2];
+                        provinceIndex = sizeIndices[0];
+                        cityIndex = sizeIndices[1];
+                        countryIndex = sizeIndices[2];
                         break;
                     case R.id.btn_wheel_ok:// 确定
 
                         fillAddressText();
                         wheelLayout.setVisibility(View.GONE);
-                        sizeIndices[0] = (int) provinceIndex;
-                        sizeIndices[1] = (int) cityIndex;
-                        sizeIndices[2] = (int) countryIndex;
+                        sizeIndices[0] = provinceIndex;
+                        sizeIndices[1] = cityIndex;
+                        sizeIndices[2] = countryIndex;
                         break;
                 }
 
