@@ -442,7 +442,7 @@ public class SignActivity extends BaseActivity2 {
             // Rewards are handled only when there are 1 to 4 tiers; a larger list draws no reward
             // text and no cloud.
             if (size > 0 && size <= 4) {
-                int i2 = 0;
+                int listedRewardCount = 0;
                 Iterator iterator = rewardList.iterator();
                 while (iterator.hasNext()) {
                     SignRewardInfo info = (SignRewardInfo) iterator.next();
@@ -459,7 +459,7 @@ public class SignActivity extends BaseActivity2 {
                         iterator.remove();
                     } else {
                         //  设置布局，最多显示三个
-                        if (i2 < 3) {
+                        if (listedRewardCount < 3) {
                             layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(this, 175), DensityUtil.dip2px(this, 50));
                             layoutParams.topMargin = DensityUtil.dip2px(this, 10);
                             TextView textView = new TextView(this);
@@ -473,7 +473,7 @@ public class SignActivity extends BaseActivity2 {
                             textView.setText(Html.fromHtml(rewardText));
                             rewardLayout.addView(textView);
                         }
-                        i2++;
+                        listedRewardCount++;
                     }
                 }
             } else {
