@@ -190,13 +190,13 @@ public class AdvertisementActivity extends BaseActivity{
 						// The field is read at click time, not when the listener is set. onStart
 						// and onNewIntent set it to null before reloading.
 						switch (advertisement.flag){
-							case 0: //goods
+							case Advertisement.FLAG_LIST: //goods
 								openAdvGoods(advertisement.getAdvId(), advertisement.getAdvDesc(), advertisement.getHeadUrl());
 								break;
-							case 1: //dialog
+							case Advertisement.FLAG_EARLY: //dialog
 								toggleDialog();
 								break;
-							case 2: //panic buying
+							case Advertisement.FLAG_PANIC_BUYING: //panic buying
 								openPanicBuying(advertisement.getAdvId(), advertisement.getAdvDesc());
 								break;
 							default:
