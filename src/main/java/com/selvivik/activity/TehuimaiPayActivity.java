@@ -682,16 +682,16 @@ public class TehuimaiPayActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first back event (repeat count 0) opens the exit dialog. Back events are
 		// consumed, so back alone never finishes the page; other keys get default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (msg.getRepeatCount() == 0) {
+			if (event.getRepeatCount() == 0) {
 				confirmExit();
 			}
 			return true;
 		}
-		return super.onKeyDown(keyCode, msg);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
