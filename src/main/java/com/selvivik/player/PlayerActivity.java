@@ -294,7 +294,7 @@ public class PlayerActivity extends BaseActivity {
         // 视频播放完成监听
         completionListener = new MyVideoView.CompletionListener() {
             @Override
-            public void onCompletion(android.media.MediaPlayer mediaPlayer, boolean isLastVideo) {
+            public void onCompletion(MediaPlayer mediaPlayer, boolean isLastVideo) {
                 LogUtils.debug("PlayerActivity", "onCompletion");
 
                 // On a video that is not the last, the loaders are shown and playback is
@@ -343,10 +343,10 @@ public class PlayerActivity extends BaseActivity {
         // 视频缓冲进度监听
         bufferingListener = new MediaPlayer.OnBufferingUpdateListener() {
             @Override
-            public void onBufferingUpdate(android.media.MediaPlayer mediaPlayer, int i) {
+            public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
                 // 进度条
                 playerProgressBar.setVisibility(View.VISIBLE);
-                LogUtils.debug("PlayerActivity", "onBufferingUpdate:" + i);
+                LogUtils.debug("PlayerActivity", "onBufferingUpdate:" + percent);
             }
         };
 
@@ -379,7 +379,7 @@ public class PlayerActivity extends BaseActivity {
         public int retryCount = 0;
 
         @Override
-        public boolean onError(android.media.MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             // With counts 0 to 4, five errors in a row are retried. The sixth shows a toast and
             // returns false, reporting the error as not handled.
             if (retryCount < 5) {
