@@ -255,7 +255,7 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
             ViewUtils.measureView(nameView);
             ViewUtils.measureView(sizeView);
             ViewUtils.measureView(countView);
-            RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) productImage.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) productImage.getLayoutParams();
             int imageHeight =
                     nameView.getMeasuredHeight() + sizeView.getMeasuredHeight() + countView.getMeasuredHeight()
                             + DensityUtil.dip2px(OverseasPayActivity.this, 6);
@@ -417,8 +417,8 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
         unionpayIcon = (ImageView) findViewById(R.id.iv_pay_order_by_unionpay_id);
 
         LinearLayout submitLayout = (LinearLayout) findViewById(R.id.pay_order_submit_layout_id);
-        android.widget.RelativeLayout.LayoutParams submitLayoutParams =
-                (android.widget.RelativeLayout.LayoutParams) submitLayout.getLayoutParams();
+        RelativeLayout.LayoutParams submitLayoutParams =
+                (RelativeLayout.LayoutParams) submitLayout.getLayoutParams();
         // SUBMIT_LAYOUT_HEIGHT is a static value. The first instance measures the submit bar and
         // later instances reuse that height. The bottom padding keeps the last content from being
         // hidden under the bar.
@@ -577,7 +577,7 @@ public class OverseasPayActivity extends BaseActivity implements View.OnClickLis
         jsonObject.put("other_spec", StringUtils.isEmpty((Object) subtractPrice) ? "" : subtractPrice);
         jsonObject.put("is_trav", 0);
 
-        jsonObject.put("referer", "android_" + android.os.Build.VERSION.RELEASE + "_"
+        jsonObject.put("referer", "android_" + Build.VERSION.RELEASE + "_"
                 + Huimai365Application.mobileInfo.apkVersion);
         if (priceDetail.getShippingFeeFreeFlag() == 0) {
             jsonObject.put("shipping_fee", Integer.valueOf(priceDetail.getShippingFee()) * goods.getCount());

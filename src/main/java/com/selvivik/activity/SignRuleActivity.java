@@ -53,7 +53,7 @@ public class SignRuleActivity extends BaseActivity2 {
 		// Runs on the thread that created the activity, so the background task can show toasts.
 		// Codes: -1 means no response, -2 means server error text in obj, -3 means the response
 		// could not be parsed.
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
 

@@ -238,7 +238,7 @@ public class PanicBuyingMainActivity extends BaseActivity2 {
      */
     private Handler messageHandler = new Handler() {
 
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 19090:
                     // 订单创建成功
