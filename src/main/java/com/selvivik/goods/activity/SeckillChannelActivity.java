@@ -112,7 +112,7 @@ public class SeckillChannelActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        refreshView.setOnFooterRefreshListener(new FooterRefreshListener2(this));
+        refreshView.setOnFooterRefreshListener(new SeckillChannelFooterRefreshListener(this));
     }
 
     ScheduledExecutorService scheduler;

@@ -5,9 +5,9 @@ import com.selvivik.widget.PullToRefreshView;
 /**
  * Pull-up on the flash-sale list, which always comes whole: only ends the refresh.
  */
-class FooterRefreshListener2 implements PullToRefreshView.OnFooterRefreshListener {
+class SeckillChannelFooterRefreshListener implements PullToRefreshView.OnFooterRefreshListener {
 
-    FooterRefreshListener2(SeckillChannelActivity activity) {
+    SeckillChannelFooterRefreshListener(SeckillChannelActivity activity) {
     }
 
     @Override
