@@ -196,7 +196,7 @@ public class SeckillChannelActivity extends BaseActivity {
         noNetworkView.setOnClickListener(new NoNetworkClickListener(this));// 点击刷新
 
         listView.setOnScrollListener(scrollListener);
-        refreshView.setOnHeaderRefreshListener(new HeaderRefreshListener2(this));// 下拉刷新监听
+        refreshView.setOnHeaderRefreshListener(new SeckillChannelHeaderRefreshListener(this));// 下拉刷新监听
 
         adapter.setOnItemClickListener(new ItemClickListener(this));
         adapter.setOnItemSelectListener(new ItemSelectListener(this));

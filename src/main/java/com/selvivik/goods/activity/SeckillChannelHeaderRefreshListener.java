@@ -5,10 +5,10 @@ import com.selvivik.widget.PullToRefreshView;
 /**
  * Pull-down on the flash-sale list: loads the list again.
  */
-class HeaderRefreshListener2 implements PullToRefreshView.OnHeaderRefreshListener {
+class SeckillChannelHeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
     final SeckillChannelActivity activity;
 
-    HeaderRefreshListener2(SeckillChannelActivity activity) {
+    SeckillChannelHeaderRefreshListener(SeckillChannelActivity activity) {
         this.activity = activity;
     }
 
