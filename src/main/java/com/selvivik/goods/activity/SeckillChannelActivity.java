@@ -191,7 +191,7 @@ public class SeckillChannelActivity extends BaseActivity {
     public void initListeners() {
         Analytics.getInstance().track(tag + "initListener");
         // UI用户交互监听
-        returnView.setOnClickListener(new ReturnClickListener2(this));
+        returnView.setOnClickListener(new SeckillChannelReturnClickListener(this));
 
         noNetworkView.setOnClickListener(new NoNetworkClickListener(this));// 点击刷新
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Return arrow of the flash-sale list: closes the screen.
  */
-class ReturnClickListener2 implements View.OnClickListener {
+class SeckillChannelReturnClickListener implements View.OnClickListener {
     final SeckillChannelActivity activity;
 
-    ReturnClickListener2(SeckillChannelActivity activity) {
+    SeckillChannelReturnClickListener(SeckillChannelActivity activity) {
         this.activity = activity;
     }
 
