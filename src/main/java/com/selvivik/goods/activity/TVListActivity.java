@@ -559,7 +559,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
 
         if (goodsList != null) {
             scheduler = Executors.newSingleThreadScheduledExecutor();
-            scheduler.scheduleWithFixedDelay(new CountdownTask2(this, goodsList), 0, 1000,
+            scheduler.scheduleWithFixedDelay(new TVListCountdownTask(this, goodsList), 0, 1000,
                     TimeUnit.MILLISECONDS);
         }
     }

@@ -10,11 +10,11 @@ import java.util.List;
  * list is loaded again, so the next programme comes on air. The rows are redrawn while the page
  * is shown.
  */
-class CountdownTask2 implements Runnable {
+class TVListCountdownTask implements Runnable {
     final TVListActivity activity;
     final List<TVListGoodsInfo> goods;
 
-    CountdownTask2(TVListActivity activity, List<TVListGoodsInfo> goods) {
+    TVListCountdownTask(TVListActivity activity, List<TVListGoodsInfo> goods) {
         this.activity = activity;
         this.goods = goods;
     }
