@@ -295,7 +295,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initRefresh() {
-        refreshView.setOnFooterRefreshListener(new FooterRefreshListener3(this));
+        refreshView.setOnFooterRefreshListener(new TVListFooterRefreshListener(this));
         refreshView.setOnHeaderRefreshListener(new HeaderRefreshListener3(this));
     }
 

@@ -5,10 +5,10 @@ import com.selvivik.widget.PullToRefreshView;
 /**
  * Pull-up on the TV list: moves to the day before, if there is one.
  */
-class FooterRefreshListener3 implements PullToRefreshView.OnFooterRefreshListener {
+class TVListFooterRefreshListener implements PullToRefreshView.OnFooterRefreshListener {
     final TVListActivity activity;
 
-    FooterRefreshListener3(TVListActivity activity) {
+    TVListFooterRefreshListener(TVListActivity activity) {
         this.activity = activity;
     }
 
