@@ -296,7 +296,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
 
     private void initRefresh() {
         refreshView.setOnFooterRefreshListener(new TVListFooterRefreshListener(this));
-        refreshView.setOnHeaderRefreshListener(new HeaderRefreshListener3(this));
+        refreshView.setOnHeaderRefreshListener(new TVListHeaderRefreshListener(this));
     }
 
     /** 选择今天时调用 */

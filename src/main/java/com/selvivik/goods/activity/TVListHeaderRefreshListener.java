@@ -6,10 +6,10 @@ import com.selvivik.widget.PullToRefreshView;
  * Pull-down on the TV list: today's programme is loaded again; an earlier day moves on to the
  * next day.
  */
-class HeaderRefreshListener3 implements PullToRefreshView.OnHeaderRefreshListener {
+class TVListHeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
     final TVListActivity activity;
 
-    HeaderRefreshListener3(TVListActivity activity) {
+    TVListHeaderRefreshListener(TVListActivity activity) {
         this.activity = activity;
     }
 
