@@ -291,7 +291,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
 
         listAdapter = new GoodsListAdapter(this, goodsList);
         listView.setAdapter(listAdapter);
-        listView.setOnItemClickListener(new ItemClickListener2(this));
+        listView.setOnItemClickListener(new TVListItemClickListener(this));
     }
 
     private void initRefresh() {

@@ -9,10 +9,10 @@ import com.selvivik.bean.TVListGoodsInfo;
 /**
  * A programme of the TV list opens the detail of its goods.
  */
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class TVListItemClickListener implements AdapterView.OnItemClickListener {
     final TVListActivity activity;
 
-    ItemClickListener2(TVListActivity activity) {
+    TVListItemClickListener(TVListActivity activity) {
         this.activity = activity;
     }
 
