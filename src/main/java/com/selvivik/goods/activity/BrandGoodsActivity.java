@@ -921,7 +921,7 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
     /**
      * 倒计时任务
      */
-    public Runnable countdownRunnable = new CountdownTask3(this);
+    public Runnable countdownRunnable = new BrandGoodsCountdownTask(this);
 
     /**
      * 创建一个更新剩余时间的Html文本

@@ -3,10 +3,10 @@ package com.selvivik.goods.activity;
 /**
  * One tick a second of the brand's "time left" header; the header hides at zero.
  */
-class CountdownTask3 implements Runnable {
+class BrandGoodsCountdownTask implements Runnable {
     final BrandGoodsActivity activity;
 
-    CountdownTask3(BrandGoodsActivity activity) {
+    BrandGoodsCountdownTask(BrandGoodsActivity activity) {
         this.activity = activity;
     }
 
