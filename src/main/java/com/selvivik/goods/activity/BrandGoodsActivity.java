@@ -307,7 +307,7 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
         /**
          * 下啦刷新
          */
-        refreshView.setOnHeaderRefreshListener(new HeaderRefreshListener4(this));
+        refreshView.setOnHeaderRefreshListener(new BrandGoodsHeaderRefreshListener(this));
         /**
          * 商品列表点击事件
          */

@@ -5,10 +5,10 @@ import com.selvivik.widget.PullToRefreshView;
 /**
  * Pull-down on the brand goods: loads the list again from its first page.
  */
-class HeaderRefreshListener4 implements PullToRefreshView.OnHeaderRefreshListener {
+class BrandGoodsHeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
     final BrandGoodsActivity activity;
 
-    HeaderRefreshListener4(BrandGoodsActivity activity) {
+    BrandGoodsHeaderRefreshListener(BrandGoodsActivity activity) {
         this.activity = activity;
     }
 
