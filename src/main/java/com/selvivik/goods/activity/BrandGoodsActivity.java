@@ -303,7 +303,7 @@ public class BrandGoodsActivity extends BaseShareActivity implements View.OnClic
         /**
          * 上啦刷新
          */
-        refreshView.setOnFooterRefreshListener(new FooterRefreshListener4(this));
+        refreshView.setOnFooterRefreshListener(new NextPageFooterRefreshListener(this));
         /**
          * 下啦刷新
          */

@@ -167,7 +167,7 @@ public class SearchGoodsResultActivity extends BaseActivity {
 	private void bindListeners() {
 		noNetworkView.setOnClickListener(new LoadMoreListener(this));
 		returnButton.setOnClickListener(new ReturnClickListener(this));
-		resultAdapter.setListener(new FooterRefreshListener4(this));
+		resultAdapter.setListener(new NextPageFooterRefreshListener(this));
 	}
 
 	private void initViews() {

@@ -6,15 +6,15 @@ import com.selvivik.widget.PullToRefreshView;
  * Load the next page: of the brand goods on a pull-up, of the search result when its adapter
  * reaches the last row. Nothing is asked for once the last page is in.
  */
-class FooterRefreshListener4 implements PullToRefreshView.OnFooterRefreshListener {
+class NextPageFooterRefreshListener implements PullToRefreshView.OnFooterRefreshListener {
     BrandGoodsActivity brandGoodsActivity;
     SearchGoodsResultActivity searchResultActivity;
 
-    FooterRefreshListener4(BrandGoodsActivity activity) {
+    NextPageFooterRefreshListener(BrandGoodsActivity activity) {
         this.brandGoodsActivity = activity;
     }
 
-    FooterRefreshListener4(SearchGoodsResultActivity activity) {
+    NextPageFooterRefreshListener(SearchGoodsResultActivity activity) {
         this.searchResultActivity = activity;
     }
 
