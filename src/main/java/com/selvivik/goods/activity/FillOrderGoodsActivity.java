@@ -31,7 +31,7 @@ import com.selvivik.compere.bean.ShareEntity;
 import com.selvivik.compere.request.FillOrderGoodsRequest;
 import com.selvivik.compere.request.GoodsRequest;
 import com.selvivik.db.ShopCartDao;
-import com.selvivik.goods.adapter.GoodsListAdapter2;
+import com.selvivik.goods.adapter.FillOrderGoodsAdapter;
 import com.selvivik.goods.share.BaseShareActivity;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.compere.bean.ShopCartGoodsEntity;
@@ -83,7 +83,7 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
     /**
      * 适配器
      */
-    GoodsListAdapter2 goodsAdapter;
+    FillOrderGoodsAdapter goodsAdapter;
     /**
      * 商品列表
      */
@@ -525,7 +525,7 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
         pullToRefreshView.hideHeader();
         pullToRefreshView.hideFooter();
         //初始化适配器
-        goodsAdapter = new GoodsListAdapter2(GoodsListUtils.toDisplayList(goodsList), this);
+        goodsAdapter = new FillOrderGoodsAdapter(GoodsListUtils.toDisplayList(goodsList), this);
         listView.setAdapter(goodsAdapter);
         initAddCartWindow();
         // The holder is created once here; refreshAddCartViews creates one only if it is still

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * 凑单商品列表（两列）：点商品格子打开详情，点"加入购物车"按钮选颜色尺码加入购物车。
  */
-public class GoodsListAdapter2 extends BrandGoodsAdapter {
+public class FillOrderGoodsAdapter extends BrandGoodsAdapter {
 
-    public GoodsListAdapter2(List<? extends List<?>> rows, Context context) {
+    public FillOrderGoodsAdapter(List<? extends List<?>> rows, Context context) {
         super(context, rows);
     }
 
