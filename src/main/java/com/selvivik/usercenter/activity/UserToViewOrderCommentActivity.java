@@ -12,7 +12,7 @@ import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
 import com.selvivik.bean.annotation.PageDesc;
 import com.selvivik.compere.bean.UserOrderGoodsInfo;
-import com.selvivik.order.adapter.OrderCommentAdapter2;
+import com.selvivik.order.adapter.ViewOrderCommentAdapter;
 import com.selvivik.util.DensityUtil;
 import com.selvivik.util.GoodsNavigator;
 import com.selvivik.util.ScreenUtil;
@@ -39,7 +39,7 @@ public class UserToViewOrderCommentActivity extends BaseActivity implements View
     private ListView commentListView;   // 列表
 
     List<UserOrderGoodsInfo> appendedComments;  // 追加评论列表
-    private OrderCommentAdapter2 commentAdapter;
+    private ViewOrderCommentAdapter commentAdapter;
     private List<UserOrderGoodsInfo> commentItems = new ArrayList<UserOrderGoodsInfo>();
 
     private LinearLayout contentLayout;
@@ -134,7 +134,7 @@ public class UserToViewOrderCommentActivity extends BaseActivity implements View
 
         commentListView = (ListView) findViewById(R.id.to_view_order_comment_listview_id);
         // The adapter is built on the same list that bindGoods fills later.
-        commentAdapter = new OrderCommentAdapter2(this, commentItems);
+        commentAdapter = new ViewOrderCommentAdapter(this, commentItems);
         commentListView.setAdapter(commentAdapter);
 
         setBusyEnabled(true);

@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * 查看评价页：商品的评价及追加评价（星级和内容）。
  */
-public class OrderCommentAdapter2 extends BaseAdapter {
+public class ViewOrderCommentAdapter extends BaseAdapter {
     private final Activity activity;
     private List<UserOrderGoodsInfo> comments;
 
-    public OrderCommentAdapter2(Activity activity, List<UserOrderGoodsInfo> comments) {
+    public ViewOrderCommentAdapter(Activity activity, List<UserOrderGoodsInfo> comments) {
         this.activity = activity;
         this.comments = comments != null ? comments : new ArrayList<UserOrderGoodsInfo>();
     }
