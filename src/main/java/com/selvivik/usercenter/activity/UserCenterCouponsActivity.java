@@ -28,7 +28,7 @@ import com.selvivik.util.NetworkUtils;
 import com.selvivik.util.UrlUtils;
 import com.selvivik.util.ValidateUtils;
 import com.selvivik.launch.application.Huimai365Application;
-import com.selvivik.usercenter.adapter.CouponAdapter2;
+import com.selvivik.usercenter.adapter.UserCenterCouponAdapter;
 import com.selvivik.widget.AlertDialogBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -79,7 +79,7 @@ public class UserCenterCouponsActivity extends BaseActivity implements View.OnCl
     /**
      * 优惠券信息数据加载
      */
-    private CouponAdapter2 couponAdapter;
+    private UserCenterCouponAdapter couponAdapter;
     /**
      * 没有优惠券显示layout
      */
@@ -354,7 +354,7 @@ public class UserCenterCouponsActivity extends BaseActivity implements View.OnCl
 
         couponList = (ListView) this.findViewById(R.id.lv_coupons);
         initLoadingView(true);
-        couponAdapter = new CouponAdapter2(this);
+        couponAdapter = new UserCenterCouponAdapter(this);
         couponList.setAdapter(couponAdapter);
         
         canUseCountView = (TextView) this.findViewById(R.id.tv_can_use_coupons);

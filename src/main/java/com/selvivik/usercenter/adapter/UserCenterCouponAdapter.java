@@ -15,9 +15,9 @@ import java.util.Locale;
 /**
  * 我的优惠券列表：名称、面额、有效期和状态（type 1 可使用）。
  */
-public class CouponAdapter2 extends ItemListAdapter<CouponNewBean> {
+public class UserCenterCouponAdapter extends ItemListAdapter<CouponNewBean> {
 
-    public CouponAdapter2(Activity activity) {
+    public UserCenterCouponAdapter(Activity activity) {
         super(activity);
     }
 
