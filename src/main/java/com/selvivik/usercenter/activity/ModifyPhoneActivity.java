@@ -67,7 +67,7 @@ public class ModifyPhoneActivity extends BaseFragmentActivity {
         setContentView(R.layout.common_fragment_layout);
         takeRedPackage = getIntent().getBooleanExtra("takeRedPackage", false);
         navigationLayout = (NavigationLayout) findViewById(R.id.common_navigation_id);
-        navigationLayout.setOnNavigationClickListener(new NavigationClickListener2(this));
+        navigationLayout.setOnNavigationClickListener(new ModifyPhoneNavigationClickListener(this));
         addFragment(new PhoneFragment());
     }
 

@@ -7,10 +7,10 @@ import com.selvivik.widget.NavigationLayout;
 /**
  * 导航栏返回键：关闭页面。
  */
-class NavigationClickListener2 extends NavigationLayout.OnNavigationClickListener {
+class ModifyPhoneNavigationClickListener extends NavigationLayout.OnNavigationClickListener {
     private final ModifyPhoneActivity activity;
 
-    NavigationClickListener2(ModifyPhoneActivity activity) {
+    ModifyPhoneNavigationClickListener(ModifyPhoneActivity activity) {
         this.activity = activity;
     }
 
