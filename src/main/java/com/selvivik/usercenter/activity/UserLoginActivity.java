@@ -152,7 +152,7 @@ public class UserLoginActivity extends BaseActivity implements
 	}
 
 	private void fetchUserInfo() {
-		new UserInfoTask2(this).executeTask(new Void[0]);
+		new SaveUserInfoTask(this).executeTask(new Void[0]);
 	}
 
 	/**

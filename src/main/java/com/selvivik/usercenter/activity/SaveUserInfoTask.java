@@ -6,10 +6,10 @@ import android.os.AsyncTask;
 /**
  * 登录成功后在后台保存用户信息（files/libdes.a），下次启动时由 Application 读回。
  */
-class UserInfoTask2 extends AsyncTask<Void, Void, Void> {
+class SaveUserInfoTask extends AsyncTask<Void, Void, Void> {
     private final Context context;
 
-    UserInfoTask2(UserLoginActivity activity) {
+    SaveUserInfoTask(UserLoginActivity activity) {
         this.context = activity.getApplicationContext();
     }
 
