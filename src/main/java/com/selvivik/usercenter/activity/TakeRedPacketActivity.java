@@ -84,7 +84,7 @@ public class TakeRedPacketActivity extends BaseActivity {
         // An AsyncTask instance is started through NBSAsyncTaskInstrumentation so the run is
         // traced. Any other task type is executed directly. Both paths pass an empty parameter
         // array.
-        UserInfoTask task = new UserInfoTask(this);
+        LoadRedPacketRuleTask task = new LoadRedPacketRuleTask(this);
         Void[] params = new Void[0];
         if (!(task instanceof AsyncTask)) {
             task.execute(params);

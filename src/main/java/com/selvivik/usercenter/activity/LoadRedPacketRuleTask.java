@@ -10,10 +10,10 @@ import java.util.HashMap;
 /**
  * 领取红包页的活动说明（getCouponTitle），显示在规则区。
  */
-class UserInfoTask extends AsyncTask<Void, Void, String> {
+class LoadRedPacketRuleTask extends AsyncTask<Void, Void, String> {
     private final TakeRedPacketActivity activity;
 
-    UserInfoTask(TakeRedPacketActivity activity) {
+    LoadRedPacketRuleTask(TakeRedPacketActivity activity) {
         this.activity = activity;
     }
 
