@@ -18,7 +18,7 @@ import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.selvivik.R;
 import com.selvivik.base.activity.BaseActivity;
-import com.selvivik.base.activity.BaseActivity2;
+import com.selvivik.base.activity.BaseTabActivity;
 import com.selvivik.stats.PageTracker;
 import com.selvivik.db.Database;
 import com.selvivik.db.ShopCartDao;
@@ -78,7 +78,7 @@ import java.util.List;
  * 
  * 2.底部菜单栏：1、首页；2、user go；3、我的关注；4、购物车；5、个人中心；
  */
-public class MainActivity extends BaseActivity2 implements View.OnClickListener,
+public class MainActivity extends BaseTabActivity implements View.OnClickListener,
 	SlidingMenu.OnClosedListener, SlidingMenu.OnOpenListener, SlidingMenu.OnOpenedListener {
     
     public boolean needRefresh;

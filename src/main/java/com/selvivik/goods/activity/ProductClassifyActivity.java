@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvivik.R;
-import com.selvivik.base.activity.BaseActivity2;
+import com.selvivik.base.activity.BaseTabActivity;
 import com.selvivik.compere.bean.CatagoryXmlInfoBean;
 import com.selvivik.goods.adapter.ProductClassifyPagerAdapter;
 import com.selvivik.stats.PageTracker;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 商品的分类列表
  */
-public class ProductClassifyActivity extends BaseActivity2 implements View.OnClickListener {
+public class ProductClassifyActivity extends BaseTabActivity implements View.OnClickListener {
     public String tag = "ProductClassifyActivity";
     /**
      * 三级分类的页面数据源

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.selvivik.base.activity.BaseActivity2;
+import com.selvivik.base.activity.BaseTabActivity;
 import com.selvivik.base.activity.BaseSimpleActivity;
 import com.selvivik.db.Database;
 import com.selvivik.launch.application.Huimai365Application;
@@ -93,7 +93,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                 Database.getInstance(context).save(info);
                 MyMessageActivity.requestRefresh();
                 DiscountAndUgoNotifyMessageActivity.sendHandlerMessage(info.msgType);
-                BaseActivity2.refreshBadges();
+                BaseTabActivity.refreshBadges();
                 BaseSimpleActivity.refreshBadges();
 
                 // The manager is fetched once and cached on this receiver instance.

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import com.selvivik.R;
-import com.selvivik.base.activity.BaseActivity2;
+import com.selvivik.base.activity.BaseTabActivity;
 import com.selvivik.order.adapter.OrderPagerAdapter;
 import com.selvivik.order.bean.OrderPayInfo;
 import com.selvivik.order.fragment.OrderListFragment;
@@ -17,7 +17,7 @@ import com.selvivik.util.OrderNavigator;
 import com.selvivik.widget.NavigationLayout;
 import com.viewpagerindicator.TabPageIndicator;
 
-public class SubmittedOrderListActivity extends BaseActivity2 {
+public class SubmittedOrderListActivity extends BaseTabActivity {
 
 	// 选项卡控件
 	private TabPageIndicator tabIndicator;
