@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * 选择发票
  */
 @PageDesc(umengDesc = "choose_invoice_page", baiduStatsDesc = "选择发票页面")
-public class ChooseInvoiceActivity extends BaseActivity2 implements View.OnClickListener {
+public class ChooseInvoiceActivity extends PageReportBaseActivity implements View.OnClickListener {
 
     private ImageView clearInputButton;
     private LinearLayout personOption;

@@ -58,7 +58,7 @@ import java.util.HashMap;
  * 
  */
 @PageDesc(baiduStatsDesc = "用户评论界面", umengDesc = "comment_orders_page")
-public class CommentActivity extends BaseActivity2 implements View.OnClickListener {
+public class CommentActivity extends PageReportBaseActivity implements View.OnClickListener {
 
 	public static String orderGoodsInfoKey = "order_goods_info";
 	public static String orderCreateTimeKey = "order_creattime";

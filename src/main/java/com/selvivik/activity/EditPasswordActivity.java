@@ -14,7 +14,7 @@ import com.selvivik.view.PasswordEditView;
  * Its back button finishes this page.
  */
 @PageDesc(baiduStatsDesc="修改密码界面",umengDesc="edit_password_page")
-public class EditPasswordActivity extends BaseActivity2 {
+public class EditPasswordActivity extends PageReportBaseActivity {
 	/**返回按钮*/
 	private ImageView returnButton;
 	

@@ -21,7 +21,7 @@ import java.util.Map;
  * 支付方式界面
  */
 @PageDesc(umengDesc = "pay_mode_page", baiduStatsDesc = "选择支付方式页面")
-public class PaymentModeActivity extends BaseActivity2 implements OnClickListener {
+public class PaymentModeActivity extends PageReportBaseActivity implements OnClickListener {
     /** 货到付款布局图 */
     private RelativeLayout mPayOnDelivery;
     /** 支付宝布局图 */

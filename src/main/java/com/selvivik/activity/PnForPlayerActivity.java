@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 /**
  * Asks whether to watch now for a play notification, then opens the player.
  */
-public class PnForPlayerActivity extends BaseActivity2 {
+public class PnForPlayerActivity extends PageReportBaseActivity {
 
 	private Dialog dialog;
 	private int notificationId;

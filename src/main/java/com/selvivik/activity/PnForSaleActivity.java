@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 /**
  * 描述： 开售推送通知弹框
  */
-public class PnForSaleActivity extends BaseActivity2 {
+public class PnForSaleActivity extends PageReportBaseActivity {
 
 	/**
 	 * Non-null once onCreate has run, because readIntentExtras throws otherwise.

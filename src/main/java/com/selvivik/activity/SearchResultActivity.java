@@ -52,7 +52,7 @@ import org.json.JSONException;
  * 搜索结果列表
  */
 @PageDesc(baiduStatsDesc = "搜索结果界面", umengDesc = "search_result_activity_page")
-public class SearchResultActivity extends BaseActivity2 implements OnClickListener {
+public class SearchResultActivity extends PageReportBaseActivity implements OnClickListener {
     View contentView;
     GoodsAdapter listAdapter;
     GoodsGridAdapter gridAdapter;

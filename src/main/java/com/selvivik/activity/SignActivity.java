@@ -48,7 +48,7 @@ import org.json.JSONException;
  * 签到页面
  */
 @PageDesc(umengDesc = "sign_page", baiduStatsDesc = "签到页面")
-public class SignActivity extends BaseActivity2 {
+public class SignActivity extends PageReportBaseActivity {
 
     private TextView welcomeText;
     private TextView signTotalText;

@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Exists only to host one dialog, and finishes whenever that dialog closes. Only the OK button
  * returns the code passed in as the result.
  */
-public class SignDialogActivity extends BaseActivity2 {
+public class SignDialogActivity extends PageReportBaseActivity {
 
 	private Dialog dialog;
 	private TextView okButton;

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * 签到送红包的规则页面
  */
 @PageDesc(umengDesc = "sign_rules_page", baiduStatsDesc = "签到规则页面")
-public class SignRuleActivity extends BaseActivity2 {
+public class SignRuleActivity extends PageReportBaseActivity {
 
 	/**  后退的事件监听器 */
 	private View.OnClickListener backClickListener;

@@ -19,7 +19,7 @@ import com.selvivik.util.ToastUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 @PageDesc(umengDesc = "use_cedits_page", baiduStatsDesc = "使用积分界面")
-public class UseScoreActivity extends BaseActivity2 implements View.OnClickListener {
+public class UseScoreActivity extends PageReportBaseActivity implements View.OnClickListener {
 
 	/** 标题 */
 	private TextView titleView;

@@ -16,7 +16,7 @@ import com.selvivik.activity.SeckillChannelActivity;
 import com.selvivik.activity.SeoWebActivity;
 import com.selvivik.activity.TVListActivity;
 import com.selvivik.activity.UserCenterActivity;
-import com.selvivik.activity.BaseActivity2;
+import com.selvivik.activity.PageReportBaseActivity;
 import com.selvivik.activity.ActivityStateHelper;
 import com.selvivik.activity.message.DiscountAndUgoNotifyMessageActivity;
 import com.selvivik.activity.message.MyMessageActivity;
@@ -72,7 +72,7 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
                 appExitManager.updateStatus(receiveTime, 1);
                 MyMessageActivity.updateUnreadState();
                 ActivityStateHelper.updateUnreadState();
-                BaseActivity2.updateUnreadState();
+                PageReportBaseActivity.updateUnreadState();
                 NotifyInfo notifyInfo = appExitManager.getNotifyInfo(receiveTime);
                 if (notifyInfo != null) {
                     DiscountAndUgoNotifyMessageActivity.updateUnreadState(notifyInfo.msgType);

@@ -16,7 +16,7 @@ import com.google.gson.JsonParseException;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
 import com.selvivik.message.receiver.SendPushMessageReceiver;
-import com.selvivik.activity.BaseActivity2;
+import com.selvivik.activity.PageReportBaseActivity;
 import com.selvivik.goods.activity.PnForPlayerActivity;
 import com.selvivik.goods.activity.PnForSaleActivity;
 import com.selvivik.goods.activity.PnForSeckKillActivity;
@@ -382,7 +382,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	                MyMessageActivity.requestRefresh();
 	                DiscountAndUgoNotifyMessageActivity.sendHandlerMessage(notifyInfo.msgType);
 	        		ActivityStateHelper.onNewMessage();
-	                BaseActivity2.onNewMessage();
+	                PageReportBaseActivity.onNewMessage();
                 
                 if (canReceive) {
                     if (mNotificationManager == null) {

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.selvivik.Huimai365Application;
 import com.selvivik.activity.ActivityStateHelper;
-import com.selvivik.activity.BaseActivity2;
+import com.selvivik.activity.PageReportBaseActivity;
 import com.selvivik.activity.message.DiscountAndUgoNotifyMessageActivity;
 import com.selvivik.activity.message.MyMessageActivity;
 import com.selvivik.bean.NotifyInfo;
@@ -45,7 +45,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 				MyMessageActivity.notifyNewMessage();
 				DiscountAndUgoNotifyMessageActivity.notifyNewMessage(notifyInfo.msgType);
 				ActivityStateHelper.onNewMessage();
-				BaseActivity2.onNewMessage();
+				PageReportBaseActivity.onNewMessage();
 
 				if (mNotificationManager == null) {
 					mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -2,12 +2,12 @@ package com.selvivik.activity.message;
 
 import android.os.Bundle;
 
-import com.selvivik.activity.BaseActivity2;
+import com.selvivik.activity.PageReportBaseActivity;
 
 /**
- * Adds no behaviour beyond BaseActivity2 and sets no content view of its own.
+ * Adds no behaviour beyond PageReportBaseActivity and sets no content view of its own.
  */
-public class DownPriceMessageActivity extends BaseActivity2 {
+public class DownPriceMessageActivity extends PageReportBaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -36,7 +36,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.selvivik.launch.application.Huimai365Application;
 import com.selvivik.R;
-import com.selvivik.activity.BaseActivity2;
+import com.selvivik.activity.PageReportBaseActivity;
 import com.selvivik.goods.activity.SearchBrandActivity;
 import com.selvivik.order.activity.ShoppingCartActivity;
 import com.selvivik.usercenter.activity.UserAccountAddressActivity;
@@ -86,7 +86,7 @@ import org.json.JSONObject;
  * 抢购页面
  */
 @PageDesc(umengDesc = "panic_buying_page", baiduStatsDesc = "抢购活动页")
-public class PanicBuyingMainActivity extends BaseActivity2 {
+public class PanicBuyingMainActivity extends PageReportBaseActivity {
 
     private TextView submitButton; // 提交订单按钮
     private ImageView searchImage; // 搜索图片按钮

@@ -15,7 +15,7 @@ import com.selvivik.usercenter.activity.UserLoginActivity;
 import com.selvivik.goods.activity.SearchBrandActivity;
 import com.selvivik.order.activity.ShoppingCartActivity;
 import com.selvivik.usercenter.activity.UserCenterActivity;
-import com.selvivik.activity.BaseActivity2;
+import com.selvivik.activity.PageReportBaseActivity;
 import com.selvivik.bean.Consignee;
 import com.selvivik.bean.GoodsSummaryInfo;
 import com.selvivik.util.ImageDisplayUtil;
@@ -26,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * 功能描述:抢购成功页面
  * 
  */
-public class PanicBuyingSuccedActivity extends BaseActivity2 {
+public class PanicBuyingSuccedActivity extends PageReportBaseActivity {
     private FrameLayout notLoginLayout;
     private LinearLayout hasAccountLayout;
     private LinearLayout noAccountLayout;

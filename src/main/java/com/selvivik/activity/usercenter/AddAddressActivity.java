@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.selvivik.activity.BaseActivity2;
+import com.selvivik.activity.PageReportBaseActivity;
 import com.selvivik.compere.bean.UserAddressBean;
 import com.selvivik.view.AddressEditView;
 import com.selvivik.view.ActivityUtils;
@@ -12,7 +12,7 @@ import com.selvivik.view.ActivityUtils;
 /**
  * Opens the address editor, either creating a new address or editing one passed in.
  */
-public class AddAddressActivity extends BaseActivity2 {
+public class AddAddressActivity extends PageReportBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

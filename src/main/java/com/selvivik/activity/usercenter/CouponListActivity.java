@@ -3,11 +3,11 @@ package com.selvivik.activity.usercenter;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.selvivik.activity.BaseActivity2;
+import com.selvivik.activity.PageReportBaseActivity;
 import com.selvivik.view.CouponListView;
 import com.selvivik.view.ActivityUtils;
 
-public class CouponListActivity extends BaseActivity2 {
+public class CouponListActivity extends PageReportBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

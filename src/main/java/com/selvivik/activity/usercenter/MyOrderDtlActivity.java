@@ -6,13 +6,13 @@ import android.view.Window;
 
 import com.selvivik.activity.MyCouponActivity;
 import com.selvivik.activity.MyCreditsActivity;
-import com.selvivik.activity.BaseActivity2;
+import com.selvivik.activity.PageReportBaseActivity;
 import com.selvivik.unionpay.UnionPayactivity;
 import com.selvivik.view.ActivityUtils;
 import com.selvivik.view.OrderDetailView;
 import com.selvivik.wxapi.WXPayEntryActivity;
 
-public class MyOrderDtlActivity extends BaseActivity2 {
+public class MyOrderDtlActivity extends PageReportBaseActivity {
 	/**
 	 * 查看模式
 	 */

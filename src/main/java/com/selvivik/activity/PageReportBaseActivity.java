@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent;
  * 旧版页面的基类之二：页面可在代码里给出统计用的页面名（needReport 时用 pageName、pageTitle，
  * 否则用 PageDesc）。
  */
-public class BaseActivity2 extends BaseActivity {
+public class PageReportBaseActivity extends BaseActivity {
 
 	/** 为 true 时按 pageName（友盟）与 pageTitle（百度）统计本页 */
 	protected boolean needReport;
