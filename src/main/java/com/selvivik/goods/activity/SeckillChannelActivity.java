@@ -181,7 +181,7 @@ public class SeckillChannelActivity extends BaseActivity {
         scheduler = Executors.newSingleThreadScheduledExecutor();
         // The first tick runs at once, then once a second, counted from the end of the previous
         // tick.
-        scheduler.scheduleWithFixedDelay(new CountdownTask(this, productList), 0, 1000, TimeUnit.MILLISECONDS);
+        scheduler.scheduleWithFixedDelay(new SeckillChannelCountdownTask(this, productList), 0, 1000, TimeUnit.MILLISECONDS);
     }
 
 

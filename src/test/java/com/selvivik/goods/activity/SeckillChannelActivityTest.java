@@ -154,11 +154,11 @@ public class SeckillChannelActivityTest {
         onSale.setRemainTime(50);
         List<SecKillProductEntity> sales = Arrays.asList(upcoming, onSale);
 
-        assertTrue(CountdownTask.tick(sales));
+        assertTrue(SeckillChannelCountdownTask.tick(sales));
         assertEquals(1, upcoming.getRemainTime());
-        assertTrue(CountdownTask.tick(sales));
+        assertTrue(SeckillChannelCountdownTask.tick(sales));
         assertEquals(0, upcoming.getRemainTime());
-        assertFalse(CountdownTask.tick(sales));
+        assertFalse(SeckillChannelCountdownTask.tick(sales));
         assertEquals(50, onSale.getRemainTime());
     }
 }

@@ -10,13 +10,13 @@ import java.util.concurrent.ScheduledExecutorService;
  * comes one second closer, and the list is redrawn on the main thread. When no sale is counting
  * down any more the ticking stops; the alarm of each sale reloads the list when it starts.
  */
-class CountdownTask implements Runnable {
+class SeckillChannelCountdownTask implements Runnable {
     final SeckillChannelActivity activity;
     final List<SecKillProductEntity> products;
     /** The executor this task runs on (startCountdown sets the field before building the task). */
     final ScheduledExecutorService scheduler;
 
-    CountdownTask(SeckillChannelActivity activity, List<SecKillProductEntity> products) {
+    SeckillChannelCountdownTask(SeckillChannelActivity activity, List<SecKillProductEntity> products) {
         this.activity = activity;
         this.products = products;
         this.scheduler = activity.scheduler;
