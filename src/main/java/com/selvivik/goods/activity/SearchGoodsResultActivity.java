@@ -166,7 +166,7 @@ public class SearchGoodsResultActivity extends BaseActivity {
 
 	private void bindListeners() {
 		noNetworkView.setOnClickListener(new LoadMoreListener(this));
-		returnButton.setOnClickListener(new ReturnClickListener(this));
+		returnButton.setOnClickListener(new SearchGoodsResultReturnClickListener(this));
 		resultAdapter.setListener(new NextPageFooterRefreshListener(this));
 	}
 

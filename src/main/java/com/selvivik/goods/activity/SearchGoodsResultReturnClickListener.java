@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Return arrow of the search result: closes the screen.
  */
-class ReturnClickListener implements View.OnClickListener {
+class SearchGoodsResultReturnClickListener implements View.OnClickListener {
     final SearchGoodsResultActivity activity;
 
-    ReturnClickListener(SearchGoodsResultActivity activity) {
+    SearchGoodsResultReturnClickListener(SearchGoodsResultActivity activity) {
         this.activity = activity;
     }
 
