@@ -146,7 +146,7 @@ public class BrandActivity extends BaseActivity {
 				}
 			} else {
 				// 网络访问失败
-				showMessage((Object) mb.getErrorMsg());
+				showMessage(mb.getErrorMsg());
 			}
 
 			// On failure or an empty reply the current adapter stays, so the old list remains

@@ -562,7 +562,7 @@ public class BrandChannelActivity extends BaseActivity {
                 goodsAdapter.notifyDataSetChanged();
             } else {
                 if (!TextUtils.isEmpty(event.getErrorMsg())) {
-                    showToast((Object) event.getErrorMsg());
+                    showToast(event.getErrorMsg());
                 }
                 // On failure paging stops, and dataLoaded is cleared so refreshData may load
                 // again.

@@ -147,7 +147,7 @@ public class CommentListActivity extends BaseActivity {
                 }
             } else {
                 if (!TextUtils.isEmpty(event.getErrorMsg())) {
-                    showToast((Object) event.getErrorMsg());
+                    showToast(event.getErrorMsg());
                 }
             }
             // 取消加载提示

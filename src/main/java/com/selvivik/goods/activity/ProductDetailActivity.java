@@ -2210,7 +2210,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                 }
             } else {
                 if (!TextUtils.isEmpty(event.getErrorMsg())) {
-                    showError((Object) event.getErrorMsg());
+                    showError(event.getErrorMsg());
                 }
             }
             // 如果存在评论，则显示之
@@ -2433,7 +2433,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                 ToastUtil.show(context, "关注商品成功。");
             } else {
                 if (!TextUtils.isEmpty(event.getErrorMsg())) {
-                    showError((Object) event.getErrorMsg());
+                    showError(event.getErrorMsg());
                 }
             }
 
@@ -2451,7 +2451,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                 setResult(13);
             } else {
                 if (!TextUtils.isEmpty(event.getErrorMsg())) {
-                    showError((Object) event.getErrorMsg());
+                    showError(event.getErrorMsg());
                 }
             }
         }

@@ -328,7 +328,7 @@ public class SearchBrandActivity extends BaseActivity implements View.OnClickLis
                         loadingView.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(msgObj.getErrorMsg())) {//如果获取的信息中的错误消息信息不为空
-                        showToast((Object) msgObj.getErrorMsg());
+                        showToast(msgObj.getErrorMsg());
                     }
                 }
             }

@@ -578,7 +578,7 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 				if (message.getErrorNo() == 106) {
 					errorFlag = true;
 					if (!TextUtils.isEmpty(message.getErrorMsg())) {
-						showMessage((Object) message.getErrorMsg());
+						showMessage(message.getErrorMsg());
 					} else {
 						showToast("没有发现可用地址，赶紧去填写一个吧");
 					}

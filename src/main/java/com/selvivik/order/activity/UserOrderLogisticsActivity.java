@@ -141,7 +141,7 @@ public class UserOrderLogisticsActivity extends BaseActivity implements View.OnC
                 // On failure, expressInfos keeps its previous contents, an empty list on first
                 // load. A toast appears only when the server sent a message.
                 if (!android.text.TextUtils.isEmpty(messageBean.getErrorMsg())) {
-                    showToast((Object) messageBean.getErrorMsg());
+                    showToast(messageBean.getErrorMsg());
                 }
             }
             LogUtil.log(tag, "getOrderLog,onPostExecute得到的结果response:" + expressInfos);

@@ -131,7 +131,7 @@ public class RecommendFragment extends BaseFragment {
                 }
             } else {
                 if (!TextUtils.isEmpty(messageBean.getErrorMsg())) {
-                    sendToHandler((Object) messageBean.getErrorMsg());
+                    sendToHandler(messageBean.getErrorMsg());
                 }
             }
             // Runs for success and failure alike, but only for this fragment's tag.

@@ -798,7 +798,7 @@ public class UserCenterActivity extends BaseActivity implements
             if (MessageBean.RequestStatus.REQUEST_OK == messageBean.getStatus()) {
                 userInfoBean = (UserAccountInfoBean) messageBean.getObj();
             } else if (!android.text.TextUtils.isEmpty(messageBean.getErrorMsg())) {
-                showToast((Object) messageBean.getErrorMsg());
+                showToast(messageBean.getErrorMsg());
             } else {
                 showToast(Integer.valueOf(-1));
             }
@@ -823,7 +823,7 @@ public class UserCenterActivity extends BaseActivity implements
             if (MessageBean.RequestStatus.REQUEST_OK == messageBean.getStatus()) {
                 orderOverViewBean = (UserOrderOverViewBean) messageBean.getObj();
             } else if (!android.text.TextUtils.isEmpty(messageBean.getErrorMsg())) {
-                showToast((Object) messageBean.getErrorMsg());
+                showToast(messageBean.getErrorMsg());
             } else {
                 showToast(Integer.valueOf(-1));
             }
@@ -868,7 +868,7 @@ public class UserCenterActivity extends BaseActivity implements
                 // purse and integral pages receive.
                 overViewBean = userOverViewBean;
             } else if (!android.text.TextUtils.isEmpty(messageBean.getErrorMsg())) {
-                showToast((Object) messageBean.getErrorMsg());
+                showToast(messageBean.getErrorMsg());
             } else {
                 showToast(Integer.valueOf(-1));
             }

@@ -453,9 +453,9 @@ public class UserCenterInviteActivity extends BaseActivity implements
 						.getObj();
 			} else {
 				if (!TextUtils.isEmpty(eventMainThreadObj.getErrorMsg())) {
-					showMessage((Object) eventMainThreadObj.getErrorMsg());
+					showMessage(eventMainThreadObj.getErrorMsg());
 				} else {
-					showMessage((Object) "网络不太顺畅");
+					showMessage("网络不太顺畅");
 				}
 			}
 			hideLoading();
@@ -477,9 +477,9 @@ public class UserCenterInviteActivity extends BaseActivity implements
 				couponBean = (UserCouponBean) eventMainThreadObj.getObj();
 			} else {
 				if (!TextUtils.isEmpty(eventMainThreadObj.getErrorMsg())) {
-					showMessage((Object) eventMainThreadObj.getErrorMsg());
+					showMessage(eventMainThreadObj.getErrorMsg());
 				} else {
-					showMessage((Object) "网络不太顺畅");
+					showMessage("网络不太顺畅");
 				}
 			}
 			hideLoading();

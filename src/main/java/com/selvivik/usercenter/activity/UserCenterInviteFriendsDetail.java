@@ -182,9 +182,9 @@ public class UserCenterInviteFriendsDetail extends BaseActivity implements
 					pageIndex--;
 				}
 				if (!TextUtils.isEmpty(eventMainThreadObj.getErrorMsg())) {
-					showMessage((Object) eventMainThreadObj.getErrorMsg());
+					showMessage(eventMainThreadObj.getErrorMsg());
 				} else {
-					showMessage((Object) "网络不太顺畅");
+					showMessage("网络不太顺畅");
 				}
 			}
 			hideLoading();

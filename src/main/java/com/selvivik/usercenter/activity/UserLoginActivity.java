@@ -386,7 +386,7 @@ public class UserLoginActivity extends BaseActivity implements
 			} else {
 				// 请求失败
 				if (!TextUtils.isEmpty(messageBean.getErrorMsg())) {
-					showMessage((Object) messageBean.getErrorMsg());
+					showMessage(messageBean.getErrorMsg());
 				} else {
 					// -1 is used when the server gives no error message.
 					showMessage(Integer.valueOf(-1));

@@ -140,11 +140,11 @@ public class UserSetPasswordActivity extends BaseActivity implements
         // Only length is checked here: 5 or 21 characters fail, 6 and 20 pass. An empty
         // confirmation is caught before the mismatch check, so it gets its own message.
         if (pass1.length() < 6 || pass1.length() > 20) {
-            showToast((Object) "设置密码请输入6-20位字母、数字组合");
+            showToast("设置密码请输入6-20位字母、数字组合");
         } else if ("".equals(pass2)) {
-            showToast((Object) "请输入确认密码！");
+            showToast("请输入确认密码！");
         } else if (!pass1.equals(pass2)) {
-            showToast((Object) "您两次输入的密码不一致");
+            showToast("您两次输入的密码不一致");
         } else {
             isvalid=true;
         }
@@ -409,7 +409,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
                 if (messageBean.getErrorNo() == -1) {
                     errorCode = -1;
                 } else {
-                    showToast((Object) messageBean.getErrorMsg());
+                    showToast(messageBean.getErrorMsg());
                 }
 
             } else {
@@ -417,7 +417,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
             }
 
             if (errorCode == -1 || errorCode == 0) {
-                showToast((Object) "获取验证码成功，请注意查收");
+                showToast("获取验证码成功，请注意查收");
                 countdownSeconds = 59;
                 activeHandler.sendEmptyMessage(8);
             } else {
@@ -433,16 +433,16 @@ public class UserSetPasswordActivity extends BaseActivity implements
         if ("tag_user_setpassword_register".equals(tag)) {
             MessageBean.RequestStatus status = messageBean.getStatus();
             if (MessageBean.RequestStatus.REQUEST_OK == status) {
-                showToast((Object) "恭喜您,注册成功");
+                showToast("恭喜您,注册成功");
                 login();
             } else if (!TextUtils.isEmpty(messageBean.getErrorMsg())) {
                 if (20109 == messageBean.getErrorNo()) {
-                    showToast((Object) "验证码错误");
+                    showToast("验证码错误");
                 } else if (20110 == messageBean.getErrorNo()) {
-                    showToast((Object) "验证码过期");
+                    showToast("验证码过期");
                     activeHandler.sendEmptyMessage(-1);
                 } else {
-                    showToast((Object) messageBean.getErrorMsg());
+                    showToast(messageBean.getErrorMsg());
                 }
             } else {
                 showToast(Integer.valueOf(-1));
@@ -479,7 +479,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
                 }
             } else if (!TextUtils.isEmpty(messageBean.getErrorMsg())) {
                 if (!TextUtils.isEmpty(messageBean.getErrorMsg())) {
-                    showToast((Object) messageBean.getErrorMsg());
+                    showToast(messageBean.getErrorMsg());
 
                 }
             } else {
@@ -497,9 +497,9 @@ public class UserSetPasswordActivity extends BaseActivity implements
                 // navigateAfterLogin still requires isLogin to be true already, because this
                 // branch does not set it.
                 loginSuccess = true;
-                showToast((Object) "恭喜您,激活成功");
+                showToast("恭喜您,激活成功");
             } else if (!TextUtils.isEmpty(messageBean.getErrorMsg())) {
-                showToast((Object) messageBean.getErrorMsg());
+                showToast(messageBean.getErrorMsg());
                 activeHandler.sendEmptyMessage(-1);
             } else {
                 showToast(Integer.valueOf(-1));

@@ -477,7 +477,7 @@ public class InputCodeFragment extends BaseFragment {
                 // countdown.
                 if ("-1".equals(errCode)) {
                     // 发送收取到验证码的消息
-                    sendToHandler((Object) "获取验证码成功，请注意查收");
+                    sendToHandler("获取验证码成功，请注意查收");
                     result = true;
                 } else {
                     sendToHandler((Object) JsonValueUtil.getValue(response, "err_msg"));
@@ -488,14 +488,14 @@ public class InputCodeFragment extends BaseFragment {
                 String codeString = JsonValueUtil.getValue(response, "code");
                 if ("0".equals(codeString)) {
                     // 发送收取到验证码的消息
-                    sendToHandler((Object) "获取验证码成功，请注意查收");
+                    sendToHandler("获取验证码成功，请注意查收");
                     result = true;
                 }
                 // 获取错误
                 else {
                     // A response with no error but a code other than "0" counts as a failure and
                     // shows a generic message.
-                    sendToHandler((Object) "获取验证码失败，请稍后重试");
+                    sendToHandler("获取验证码失败，请稍后重试");
                     result = false;
                 }
 
