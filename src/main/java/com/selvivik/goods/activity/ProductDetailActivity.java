@@ -568,7 +568,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         sizeImage = (ImageView) findViewById(com.selvivik.R.id.iv_size_image);
         sizeImage.setOnClickListener(this);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) sizeImage.getLayoutParams();
-        layoutParams.height = NetworkUtils.dip2px((Context) this, 12.0F);
+        layoutParams.height = NetworkUtils.dip2px(this, 12.0F);
         // The size-chart icon is 12dp high and three times as wide.
         layoutParams.width = layoutParams.height * 3;
         sizeLookDetailText = (TextView) findViewById(com.selvivik.R.id.tv_size_look_detail);

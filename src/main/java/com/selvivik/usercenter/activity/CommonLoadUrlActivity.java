@@ -2,7 +2,6 @@ package com.selvivik.usercenter.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -62,7 +61,7 @@ public class CommonLoadUrlActivity extends BaseActivity {
 
     final void loadPageContent() {
         // Without a network the page is not requested and the error layout replaces the WebView.
-        if (NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             final ProgressWebView toLoadView = webView;
             final String toLoadUrl = url;
             // A WebView is loaded through WebviewInstrumentation so the request is traced.

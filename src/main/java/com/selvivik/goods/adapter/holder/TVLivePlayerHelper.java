@@ -1047,7 +1047,7 @@ public class TVLivePlayerHelper implements ExoPlayer.EventListener {
 
     private void initFloatWindow() {
         if (isFloatEnabled()) {
-            floatWindow = FloatPlayer.getInstance((Context) activity);
+            floatWindow = FloatPlayer.getInstance(activity);
             floatWindow.attach(activity);
             floatWindow.setOnStateChangeListener(new FloatPlayer.OnStateChangeListener() {
                 @Override
