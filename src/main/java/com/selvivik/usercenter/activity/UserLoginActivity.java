@@ -161,12 +161,12 @@ public class UserLoginActivity extends BaseActivity implements
 	public void doLogin() {
 		// Spaces are removed anywhere in the input, not only at the ends, and the password is sent
 		// that way too. Input made only of spaces or other whitespace is rejected as empty.
-		String str1 = this.userNameInput.getText().toString().replaceAll(" ","");
-		String str2 = this.passwordInput.getText().toString().replaceAll(" ", "");
+		String userName = this.userNameInput.getText().toString().replaceAll(" ","");
+		String password = this.passwordInput.getText().toString().replaceAll(" ", "");
 
-		if (str1.trim().toString().equals("")) {
+		if (userName.trim().toString().equals("")) {
 			showToast("用户名不能为空！");
-		} else if (str2.trim().toString().equals("")) {
+		} else if (password.trim().toString().equals("")) {
 			showToast("密码不能为空！");
 		} else {
 			KeyboardUtil.hideKeyboard(this);
@@ -174,10 +174,10 @@ public class UserLoginActivity extends BaseActivity implements
 
 			UserLoginRequest loginRequest = new UserLoginRequest();
 			HashMap<String, String> mapParams = new HashMap<String, String>();
-			mapParams.put("userName", str1);
+			mapParams.put("userName", userName);
 			// Only the encoded password goes into the request.
 			mapParams.put("passWord",
-					PasswordEncoder.encode(str2));
+					PasswordEncoder.encode(password));
 			// Missing preferences become empty strings, so every key is always present in the
 			// request.
 			mapParams.put("user_id",
@@ -299,19 +299,19 @@ public class UserLoginActivity extends BaseActivity implements
 			break;
 		case R.id.tv_register:
 			recordEvent("login_page_register_clicked");
-			Intent localIntent2 = new Intent();
-			localIntent2.setClass(this, UserRegisterActivity.class);
+			Intent registerIntent = new Intent();
+			registerIntent.setClass(this, UserRegisterActivity.class);
 			// The caller's fromActivity is forwarded so the next page gets the same source.
-			localIntent2.putExtra("fromActivity", getIntent().getStringExtra("fromActivity"));
-			localIntent2.putExtra("isLogin", UserLoginActivity.class.getName());
-			startActivity(localIntent2);
+			registerIntent.putExtra("fromActivity", getIntent().getStringExtra("fromActivity"));
+			registerIntent.putExtra("isLogin", UserLoginActivity.class.getName());
+			startActivity(registerIntent);
 			break;
 		case R.id.tv_retrive:
 			recordEvent("login_page_find_password_clicked");
-			Intent localIntent1 = new Intent();
-			localIntent1.setClass(this, UserFindPasswordActivity.class);
-			localIntent1.putExtra("fromActivity", getIntent().getStringExtra("fromActivity"));
-			startActivity(localIntent1);
+			Intent findPasswordIntent = new Intent();
+			findPasswordIntent.setClass(this, UserFindPasswordActivity.class);
+			findPasswordIntent.putExtra("fromActivity", getIntent().getStringExtra("fromActivity"));
+			startActivity(findPasswordIntent);
 			break;
 		case R.id.iv_three_wx:// 微信
 			WeChatLoginHelper.login();
