@@ -83,7 +83,7 @@ public abstract class ShareFragment extends AdvertFragment implements PlatformAc
     }
 
     /**
-     * Runs on handler2 after a successful share. Without a listener, the success goes unreported.
+     * Runs on shareHandler after a successful share. Without a listener, the success goes unreported.
      */
     private void notifyShared(String type) {
         if (getListener() != null) {
@@ -348,7 +348,7 @@ public abstract class ShareFragment extends AdvertFragment implements PlatformAc
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
                 cm.setPrimaryClip(ClipData.newPlainText("text", TextUtils.isEmpty(shareEntity.getSharePCUrl())?shareEntity.getShareUrl():shareEntity.getSharePCUrl()));
-                handler2.sendEmptyMessage(MSG_COPY);
+                shareHandler.sendEmptyMessage(MSG_COPY);
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
@@ -368,20 +368,20 @@ public abstract class ShareFragment extends AdvertFragment implements PlatformAc
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
         // A cancel only hides the loading indicator. The handler shows nothing for
         // MSG_SHARE_CANCEL.
         progressDialog.hideLoading();
         Message msg = new Message();
         msg.what = MSG_SHARE_CANCEL;
-        handler2.sendMessage(msg);
+        shareHandler.sendMessage(msg);
     }
 
     @Override
-    public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-        // Callbacks only pick the message code. handler2 shows the toasts and calls the listener.
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+        // Callbacks only pick the message code. shareHandler shows the toasts and calls the listener.
         Message msg = new Message();
-        if (SinaWeibo.NAME.equals(arg0.getName())) {
+        if (SinaWeibo.NAME.equals(platform.getName())) {
             // First Sina callback after authorize(): nothing is shared yet, so the loading
             // indicator stays up and MSG_SINA_AUTH starts the share.
             if (authorizing) {
@@ -394,35 +394,35 @@ public abstract class ShareFragment extends AdvertFragment implements PlatformAc
                 msg.what = MSG_SINA_SHARE;
             }
 
-        } else if (Wechat.NAME.equals(arg0.getName())) {
+        } else if (Wechat.NAME.equals(platform.getName())) {
             onGoodsShared(shareEntity.getGoodsId());
             progressDialog.hideLoading();
             msg.what = MSG_WECHAT_SHARE;
-        } else if (WechatMoments.NAME.equals(arg0.getName())) {
+        } else if (WechatMoments.NAME.equals(platform.getName())) {
             onGoodsShared(shareEntity.getGoodsId());
             progressDialog.hideLoading();
             msg.what = MSG_MOMENTS_SHARE;
-        } else if (QQ.NAME.equals(arg0.getName())) {
+        } else if (QQ.NAME.equals(platform.getName())) {
             onGoodsShared(shareEntity.getGoodsId());
             progressDialog.hideLoading();
             msg.what = MSG_QQ_SHARE;
         }
         // For any other platform, msg.what stays 0, which the handler has no case for.
-        handler2.sendMessage(msg);
+        shareHandler.sendMessage(msg);
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         progressDialog.hideLoading();
         Message msg = new Message();
         msg.what = MSG_SHARE_ERROR;
         // WeChat and Moments errors get the install-WeChat text. Other platforms fall back to the
         // generic failure text in the handler.
-        if (Wechat.NAME.equals(arg0.getName())
-                || WechatMoments.NAME.equals(arg0.getName())) {
+        if (Wechat.NAME.equals(platform.getName())
+                || WechatMoments.NAME.equals(platform.getName())) {
             msg.obj = getString(R.string.share_failed_install_wx);
         }
-        handler2.sendMessage(msg);
+        shareHandler.sendMessage(msg);
 
     }
 
@@ -433,7 +433,7 @@ public abstract class ShareFragment extends AdvertFragment implements PlatformAc
     }
 
     /**
-     * Message codes for handler2. 0 is not used, so a message left at 0 falls through the switch.
+     * Message codes for shareHandler. 0 is not used, so a message left at 0 falls through the switch.
      */
     private final int MSG_SINA_AUTH = 1;
     private final int MSG_SINA_SHARE = 2;
@@ -453,7 +453,7 @@ public abstract class ShareFragment extends AdvertFragment implements PlatformAc
      * new Handler() binds to the looper of the thread that constructs the fragment, so
      * handleMessage runs there.
      */
-    private Handler handler2 = new Handler() {
+    private Handler shareHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
