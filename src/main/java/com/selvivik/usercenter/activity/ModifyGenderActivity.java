@@ -106,9 +106,9 @@ public class ModifyGenderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onClick(View arg0) {
-        NBSEventTraceEngine.onClickEventEnter(arg0, this);
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        switch (v.getId()) {
         case R.id.btn_more_return:
             finish();
             break;
