@@ -55,7 +55,7 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
     /**
      * 主页专题
      */
-    private WebView webView2;
+    private WebView promotionWebView;
     /**
      * 商品分享按钮
      */
@@ -171,7 +171,7 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
         loadingLayout = (LinearLayout) view.findViewById(R.id.common_loading_layout_id);
         errorLayout = (LinearLayout) view.findViewById(R.id.network_layout_id);
         errorLayout.setOnClickListener(clickListener);
-        webView2 = (WebView) view.findViewById(R.id.wv_promotion_id);
+        promotionWebView = (WebView) view.findViewById(R.id.wv_promotion_id);
         placeholderView = view.findViewById(R.id.seo_web_to_top);
         placeholderView.setOnClickListener(this);
     }
@@ -218,38 +218,38 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
      */
     @SuppressLint("NewApi")
     private void setupWebView() {
-        webView2.setVisibility(View.INVISIBLE);
-        webView2.removeJavascriptInterface("searchBoxJavaBridge_");
-        webView2.removeJavascriptInterface("accessibility");
-        webView2.removeJavascriptInterface("accessibilityTraversal");
+        promotionWebView.setVisibility(View.INVISIBLE);
+        promotionWebView.removeJavascriptInterface("searchBoxJavaBridge_");
+        promotionWebView.removeJavascriptInterface("accessibility");
+        promotionWebView.removeJavascriptInterface("accessibilityTraversal");
         if (Build.VERSION.SDK_INT <= 18) { // Android 4.3 以下版本
-            webView2.getSettings().setSavePassword(false);
+            promotionWebView.getSettings().setSavePassword(false);
         }
-        webView2.getSettings().setJavaScriptEnabled(true);
+        promotionWebView.getSettings().setJavaScriptEnabled(true);
         // 缩放操作
-        webView2.getSettings().setSupportZoom(false);
-        webView2.getSettings().setBuiltInZoomControls(false);
+        promotionWebView.getSettings().setSupportZoom(false);
+        promotionWebView.getSettings().setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= 11) {
-            webView2.getSettings().setDisplayZoomControls(false);
+            promotionWebView.getSettings().setDisplayZoomControls(false);
         }
 
-        webView2.getSettings().setUseWideViewPort(true);
-        webView2.getSettings().setLoadWithOverviewMode(true);
+        promotionWebView.getSettings().setUseWideViewPort(true);
+        promotionWebView.getSettings().setLoadWithOverviewMode(true);
 
-        webView2.getSettings().setAllowFileAccess(false);
-        webView2.getSettings().setAllowFileAccessFromFileURLs(false);
-        webView2.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        promotionWebView.getSettings().setAllowFileAccess(false);
+        promotionWebView.getSettings().setAllowFileAccessFromFileURLs(false);
+        promotionWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView2.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            promotionWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         setupWebClient();
 
         // 添加js调用接口
-        webView2.addJavascriptInterface(new JsBridge(this, getActivity()), "android");
+        promotionWebView.addJavascriptInterface(new JsBridge(this, getActivity()), "android");
 
-        webView2.setOnLongClickListener(new View.OnLongClickListener() {
+        promotionWebView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 return true;
@@ -292,10 +292,10 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
                 loadingLayout.setVisibility(View.GONE);
                 pullToRefreshView.finishHeaderRefresh();
                 if (networkError) {
-                    webView2.setVisibility(View.INVISIBLE);
+                    promotionWebView.setVisibility(View.INVISIBLE);
                     ToastUtil.show(activity, "网络不太顺畅");
                 } else {
-                    webView2.setVisibility(View.VISIBLE);
+                    promotionWebView.setVisibility(View.VISIBLE);
                 }
                 pendingRefresh = !networkError ? true : false;
                 super.onPageFinished(view, url);
@@ -319,10 +319,10 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
                 handler.cancel();
             }
         };
-        if (!(webView2 instanceof WebView)) {
-            webView2.setWebViewClient(wvClient);
+        if (!(promotionWebView instanceof WebView)) {
+            promotionWebView.setWebViewClient(wvClient);
         } else {
-            NBSWebLoadInstrument.setWebViewClient((WebView) webView2, wvClient);
+            NBSWebLoadInstrument.setWebViewClient((WebView) promotionWebView, wvClient);
         }
     }
 
@@ -339,7 +339,7 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
 
     @Override
     public void share(ShareEntity shareEntity) {
-        showPopup(webView2, shareEntity);
+        showPopup(promotionWebView, shareEntity);
     }
 
     @Override
@@ -359,10 +359,10 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
                 }
                 builder.append("'')");
                 String script = builder.toString();
-                webView2.loadUrl(script);
+                promotionWebView.loadUrl(script);
                 if (VdsAgent.isRightClass("android/webkit/WebView", "loadUrl", "(Ljava/lang/String;)V",
                         "android/webkit/WebView")) {
-                    VdsAgent.loadUrl((View) webView2, script);
+                    VdsAgent.loadUrl((View) promotionWebView, script);
                 }
             }
         });
@@ -371,7 +371,7 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
 
     @Override
     public WebView getWebView() {
-        return webView2;
+        return promotionWebView;
     }
 
     /**
@@ -383,7 +383,7 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
         pullToRefreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                WebView refreshView = webView2;
+                WebView refreshView = promotionWebView;
                 String requestUrl = buildRequestUrl();
                 refreshView.loadUrl(requestUrl);
                 if (VdsAgent.isRightClass("android/webkit/WebView", "loadUrl", "(Ljava/lang/String;)V",
@@ -450,9 +450,9 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
      */
     @Override
     public void reloadData() {
-        if (!pendingRefresh && showByNetworkState() && webView2 != null) {
+        if (!pendingRefresh && showByNetworkState() && promotionWebView != null) {
             loadingLayout.setVisibility(View.VISIBLE);
-            WebView loadView = webView2;
+            WebView loadView = promotionWebView;
             String requestUrl = buildRequestUrl();
             loadView.loadUrl(requestUrl);
             if (VdsAgent.isRightClass("android/webkit/WebView", "loadUrl", "(Ljava/lang/String;)V",
