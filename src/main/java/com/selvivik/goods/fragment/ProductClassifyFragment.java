@@ -45,7 +45,7 @@ import org.json.JSONObject;
 @PageDesc(umengDesc = "Each_page_PV_List_page_Categories ")
 public class ProductClassifyFragment extends BaseFragment {
     private CatagoryXmlInfoBean catagoryInfo;
-    private ProductClassifyActivity activity2;
+    private ProductClassifyActivity productClassifyActivity;
     private LoadMoreController loadMoreController;
     private int pageIndex, currentItemIndex;
     private GridViewWithHeaderAndFooter productGrid;
@@ -101,7 +101,7 @@ public class ProductClassifyFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host must be a ProductClassifyActivity, or this cast throws.
-        activity2 = (ProductClassifyActivity) activity;
+        productClassifyActivity = (ProductClassifyActivity) activity;
     }
 
     @Override
@@ -177,11 +177,11 @@ public class ProductClassifyFragment extends BaseFragment {
         productGrid = (GridViewWithHeaderAndFooter) rootView.findViewById(R.id.lv_catagory_product);
         addFooterView();
 
-        productAdapter = new ProductListAdapter(activity2, goodsList);
+        productAdapter = new ProductListAdapter(productClassifyActivity, goodsList);
         productGrid.setAdapter(productAdapter);
 
         // The controller comes from the activity, so initViews must run after onAttach.
-        loadMoreController = activity2.getLoadMoreController();
+        loadMoreController = productClassifyActivity.getLoadMoreController();
 
         emptyHintView = (TextView) rootView.findViewById(R.id.tv_empty_hint);
         orderLayout = (LinearLayout) rootView.findViewById(R.id.ll_order_layout);
@@ -231,7 +231,7 @@ public class ProductClassifyFragment extends BaseFragment {
 
     public void reload() {
         // Without a network only the retry view is shown. Tapping it calls reload again.
-        if (NetworkUtil.isNetworkAvailable(activity2)) {
+        if (NetworkUtil.isNetworkAvailable(productClassifyActivity)) {
             noNetworkView.setVisibility(View.GONE);
             loadingProgress.setVisibility(View.VISIBLE);
             requestGoods();
@@ -362,13 +362,13 @@ public class ProductClassifyFragment extends BaseFragment {
         public void handleMessage(Message message) {
             switch (message.what) {
                 case -3:
-                    ToastUtil.show(activity2, "系统错误,请稍后重试");
+                    ToastUtil.show(productClassifyActivity, "系统错误,请稍后重试");
                     break;
                 case -2:
-                    ToastUtil.show(activity2, message.obj != null ? message.obj.toString() : "系统错误,请稍后重试");
+                    ToastUtil.show(productClassifyActivity, message.obj != null ? message.obj.toString() : "系统错误,请稍后重试");
                     break;
                 case -1:
-                    ToastUtil.show(activity2, "网络不太顺畅");
+                    ToastUtil.show(productClassifyActivity, "网络不太顺畅");
                     break;
                 default:
                     break;
@@ -407,7 +407,7 @@ public class ProductClassifyFragment extends BaseFragment {
         // The footer is added only if the grid has none. Otherwise footerView stays null and both
         // footer methods do nothing.
         if (productGrid.getFooterViewCount() == 0) {
-            footerView = View.inflate(activity2, R.layout.listview_footer, null);
+            footerView = View.inflate(productClassifyActivity, R.layout.listview_footer, null);
             footerView.setVisibility(View.GONE);
             footerProgress = (ProgressBar) footerView.findViewById(R.id.pb_footerview);
             footerText = (TextView) footerView.findViewById(R.id.tv_footerview);
@@ -536,8 +536,8 @@ public class ProductClassifyFragment extends BaseFragment {
                 selectedFilterView = v;
                 RelHotWordBean filterData = (RelHotWordBean) selectedFilterView.getTag();
                 TextView item = (TextView) selectedFilterView.findViewById(R.id.tv_content);
-                selectedFilterView.setBackgroundColor(activity2.getResources().getColor(R.color._ffefef));
-                item.setTextColor(activity2.getResources().getColor(R.color._ff504a));
+                selectedFilterView.setBackgroundColor(productClassifyActivity.getResources().getColor(R.color._ffefef));
+                item.setTextColor(productClassifyActivity.getResources().getColor(R.color._ff504a));
                 ImageView filterPriceIcon = (ImageView) selectedFilterView.findViewById(R.id.iv_filter_price_id);
                 filterPriceIcon.setBackgroundResource(R.drawable.arrow_up_select);
                 showFilterPopup(filterData);
@@ -589,13 +589,13 @@ public class ProductClassifyFragment extends BaseFragment {
             }
 
             if (hasSelected) {
-                item.setBackgroundColor(activity2.getResources().getColor(R.color._ffefef));
-                textView.setTextColor(activity2.getResources().getColor(R.color._ff504a));
+                item.setBackgroundColor(productClassifyActivity.getResources().getColor(R.color._ffefef));
+                textView.setTextColor(productClassifyActivity.getResources().getColor(R.color._ff504a));
                 filterPriceIcon.setBackgroundResource(R.drawable.arrow_down_select);
 
             } else {
-                item.setBackgroundColor(activity2.getResources().getColor(R.color._f5f8fa));
-                textView.setTextColor(activity2.getResources().getColor(R.color._333333));
+                item.setBackgroundColor(productClassifyActivity.getResources().getColor(R.color._f5f8fa));
+                textView.setTextColor(productClassifyActivity.getResources().getColor(R.color._333333));
                 filterPriceIcon.setBackgroundResource(R.drawable.arrow_down_default);
             }
         }
@@ -819,8 +819,8 @@ public class ProductClassifyFragment extends BaseFragment {
                         filterPriceIcon.setBackgroundResource(R.drawable.arrow_down_default);
                     } else {
                         filterPriceIcon.setBackgroundResource(R.drawable.arrow_down_default);
-                        item.setBackgroundColor(activity2.getResources().getColor(R.color._f5f8fa));
-                        textView.setTextColor(activity2.getResources().getColor(R.color._333333));
+                        item.setBackgroundColor(productClassifyActivity.getResources().getColor(R.color._f5f8fa));
+                        textView.setTextColor(productClassifyActivity.getResources().getColor(R.color._333333));
                     }
 
                     textView.setText(filterData.getValue());

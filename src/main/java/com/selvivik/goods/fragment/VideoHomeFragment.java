@@ -37,7 +37,7 @@ import java.util.List;
 
 @NBSInstrumented
 public class VideoHomeFragment extends BaseFragment implements View.OnClickListener {
-    private MainActivity activity3;
+    private MainActivity mainActivity;
     private boolean hidden = false;
     public TabPageIndicator tabIndicator;
     private ViewPager viewPager;
@@ -55,8 +55,8 @@ public class VideoHomeFragment extends BaseFragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Cached once and cast, so this fragment only works inside MainActivity.
-        if (activity3 == null) {
-            activity3 = (MainActivity) getActivity();
+        if (mainActivity == null) {
+            mainActivity = (MainActivity) getActivity();
         }
     }
 
@@ -76,7 +76,7 @@ public class VideoHomeFragment extends BaseFragment implements View.OnClickListe
         super.onViewCreated(view, savedInstanceState);
         // Needs the views from initViews; the intent decides the start tab or asks the server for
         // it.
-        handleIntent(activity3.getIntent());
+        handleIntent(mainActivity.getIntent());
     }
 
     @Override
@@ -101,14 +101,14 @@ public class VideoHomeFragment extends BaseFragment implements View.OnClickListe
         tabIndicator = (TabPageIndicator) view.findViewById(R.id.indicator);
         // A throwaway 20sp TextView with 8dp top and bottom padding is measured to size the tab
         // strip. The height is stored on the activity.
-        TextView textView = new TextView(activity3);
+        TextView textView = new TextView(mainActivity);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        int padding = DensityUtil.dip2px(activity3, 8);
+        int padding = DensityUtil.dip2px(mainActivity, 8);
         textView.setPadding(0, padding, 0, padding);
         MeasureUtil.measure(textView);
-        activity3.indicatorHeight = textView.getMeasuredHeight();
+        mainActivity.indicatorHeight = textView.getMeasuredHeight();
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabIndicator.getLayoutParams();
-        lp.height = activity3.indicatorHeight;
+        lp.height = mainActivity.indicatorHeight;
         lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         tabIndicator.setLayoutParams(lp);
         tabIndicator.setStretchScreen(false);
@@ -185,7 +185,7 @@ public class VideoHomeFragment extends BaseFragment implements View.OnClickListe
 
         // Runs before the adapter gets currentPage: without a shortcut or server choice, it starts
         // on page 0.
-        if (!fromShortcut && !activity3.getIntent().getBooleanExtra("need_to_get_data", false)) {
+        if (!fromShortcut && !mainActivity.getIntent().getBooleanExtra("need_to_get_data", false)) {
             currentPage = 0;
         }
         return vodVideoList;
@@ -207,7 +207,7 @@ public class VideoHomeFragment extends BaseFragment implements View.OnClickListe
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
             NBSEventTraceEngine.onClickEventEnter(v, this);
-            if (NetworkUtil.isNetworkAvailable(activity3)) {
+            if (NetworkUtil.isNetworkAvailable(mainActivity)) {
             }
             NBSEventTraceEngine.onClickEventExit();
         }
@@ -229,14 +229,14 @@ public class VideoHomeFragment extends BaseFragment implements View.OnClickListe
                 // A null info falls back to the intent action; "1" opens the hot page and any
                 // other value opens the great page.
                 if(look_back == null){
-                    parseIntent(activity3.getIntent());
+                    parseIntent(mainActivity.getIntent());
                 }else if("1".equals(look_back)){
                     currentPage = VideoPagerAdapter.HOT_PAGE_INDEX;
                 }else{
                     currentPage = VideoPagerAdapter.GREAT_PAGE_INDEX;
                 }
             } else {
-                parseIntent(activity3.getIntent());
+                parseIntent(mainActivity.getIntent());
             }
             // The pager is set up after a failed request too, so the tabs always appear.
             setupViewPager();
