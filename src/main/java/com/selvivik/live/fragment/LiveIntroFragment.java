@@ -456,22 +456,22 @@ public class LiveIntroFragment extends CompereBaseFragment implements AdapterVie
 					requestWatchVideoPage(refreshOnDismiss);
 				} else {
 					// 已登录主播端时可选择继续观看,正在直播时只能退出
-					String msg1 = "", confirm = "", cancel = "";
+					String message = "", confirm = "", cancel = "";
 
 					CommonPopupDialog.Builder<?> builder = new CommonPopupDialog.Builder<>(getActivity());
 					builder.setButtonListener(new LoginPromptListener(refreshOnDismiss));
 
 					if ("1".equals(loginStatus)) {
-						msg1 = "您已经登录主播端,继续将退出主播端";
+						message = "您已经登录主播端,继续将退出主播端";
 						confirm = "继续观看";
 						cancel = "退出当前";
 					} else {
-						msg1 = "您的账号当前正在直播,不允许进入观看端";
+						message = "您的账号当前正在直播,不允许进入观看端";
 						cancel = "知道啦";
 					}
 
-					if (!TextUtils.isEmpty(msg1)) {
-						builder.setMessage(msg1);
+					if (!TextUtils.isEmpty(message)) {
+						builder.setMessage(message);
 					}
 					if (!TextUtils.isEmpty(cancel)) {
 						builder.setLeftText(cancel);

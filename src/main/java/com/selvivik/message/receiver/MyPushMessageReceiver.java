@@ -388,10 +388,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                 // Notifications from here need API level above 10 and a non-null description.
                 if (notify.open_type == 2 && Build.VERSION.SDK_INT > 10 && notify.description != null) {
                     // 把描述中方括号内的文字改为用引号括起
-                    int index = notify.description.indexOf('[');
-                    int index1 = notify.description.lastIndexOf(']');
-                    if (index != -1 && index1 != -1 && (index1 + 1) < notify.description.length()) {
-                        notify.description = notify.description.substring(0, index) + "\"" + notify.description.substring(index + 1, index1) + "\"" + notify.description.substring(index1 + 1);
+                    int openIndex = notify.description.indexOf('[');
+                    int closeIndex = notify.description.lastIndexOf(']');
+                    if (openIndex != -1 && closeIndex != -1 && (closeIndex + 1) < notify.description.length()) {
+                        notify.description = notify.description.substring(0, openIndex) + "\"" + notify.description.substring(openIndex + 1, closeIndex) + "\"" + notify.description.substring(closeIndex + 1);
                     }
                     notifyPlay(context, notify);
                 }
@@ -401,20 +401,20 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                     switch (notify.custom_content.open_type) {
                         case 2:
                             if (Build.VERSION.SDK_INT > 10 && notify.description != null) {
-                                int index = notify.description.indexOf('[');
-                                int index1 = notify.description.lastIndexOf(']');
-                                if (index != -1 && index1 != -1 && (index1 + 1) < notify.description.length()) {
-                                    notify.description = notify.description.substring(0, index) + "\"" + notify.description.substring(index + 1, index1) + "\"" + notify.description.substring(index1 + 1);
+                                int openIndex = notify.description.indexOf('[');
+                                int closeIndex = notify.description.lastIndexOf(']');
+                                if (openIndex != -1 && closeIndex != -1 && (closeIndex + 1) < notify.description.length()) {
+                                    notify.description = notify.description.substring(0, openIndex) + "\"" + notify.description.substring(openIndex + 1, closeIndex) + "\"" + notify.description.substring(closeIndex + 1);
                                 }
                                 notifyPlay(context, notify);
                             }
                             break;
                         case 3:
                             if (notify.description != null) {
-                                int index = notify.description.indexOf('[');
-                                int index1 = notify.description.lastIndexOf(']');
-                                if (index != -1 && index1 != -1 && (index1 + 1) < notify.description.length()) {
-                                    notify.description = notify.description.substring(0, index) + "\"" + notify.description.substring(index + 1, index1) + "\"" + notify.description.substring(index1 + 1);
+                                int openIndex = notify.description.indexOf('[');
+                                int closeIndex = notify.description.lastIndexOf(']');
+                                if (openIndex != -1 && closeIndex != -1 && (closeIndex + 1) < notify.description.length()) {
+                                    notify.description = notify.description.substring(0, openIndex) + "\"" + notify.description.substring(openIndex + 1, closeIndex) + "\"" + notify.description.substring(closeIndex + 1);
                                 }
                                 notifySeckKill(context, notify);
                             }

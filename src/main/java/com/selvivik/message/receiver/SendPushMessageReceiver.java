@@ -63,16 +63,16 @@ public class SendPushMessageReceiver extends BroadcastReceiver {
                             record.messageId);
                 }
             } else {
-                String action1 = null;
+                String reportType = null;
                 // A record not yet shown reports "2". A shown record with clicked == 0 and status
                 // == 1 reports "3". Any other combination reports nothing.
                 if (curPm.shown == 0) {
-                    action1 = "2";
+                    reportType = "2";
                 } else if (curPm.clicked == 0 && curPm.status == 1) {
-                    action1 = "3";
+                    reportType = "3";
                 }
-                if (action1 != null) {
-                    PushRegistrar.report(context.getApplicationContext(), action1, curPm.messageId);
+                if (reportType != null) {
+                    PushRegistrar.report(context.getApplicationContext(), reportType, curPm.messageId);
                 }
             }
         } else if ("com.selvivik.pn.SendPushMessageReceiver.reg_device".equals(action)) {
