@@ -92,7 +92,7 @@ public class GetuiHMIntentService extends GTIntentService {
         try {
             ClickTrackUtils.track(AppConstants.pushClickEvent, null);
             Gson gson = new Gson();
-            NotifyInfo notify = (NotifyInfo) NBSGsonInstrumentation.fromJson(gson, data, NotifyInfo.class);
+            NotifyInfo notify = NBSGsonInstrumentation.fromJson(gson, data, NotifyInfo.class);
             if (notify != null) {
                 notify.taskid = taskid;
                 notify.messageid = messageid;

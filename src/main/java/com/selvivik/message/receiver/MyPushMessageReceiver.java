@@ -216,7 +216,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         try {
             ClickTrackUtils.track(AppConstants.pushClickEvent, null);
             Gson gson = new Gson();
-            NotifyInfo notify = (NotifyInfo) NBSGsonInstrumentation.fromJson(gson, data, NotifyInfo.class);
+            NotifyInfo notify = NBSGsonInstrumentation.fromJson(gson, data, NotifyInfo.class);
             if (notify != null) {
                 notify.time = time;
                 notify.appVersion = Huimai365Application.mobileInfo.apkVersion;
@@ -383,7 +383,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         try {
             ClickTrackUtils.track(AppConstants.pushClickEvent, null);
             Gson gson = new Gson();
-            NotifyPlayInfo notify = (NotifyPlayInfo) NBSGsonInstrumentation.fromJson(gson, data, NotifyPlayInfo.class);
+            NotifyPlayInfo notify = NBSGsonInstrumentation.fromJson(gson, data, NotifyPlayInfo.class);
             if (notify != null) {
                 // Notifications from here need API level above 10 and a non-null description.
                 if (notify.open_type == 2 && Build.VERSION.SDK_INT > 10 && notify.description != null) {
