@@ -1205,7 +1205,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             ugoPriceText.setText((int) Double.parseDouble(info.discountPrice) + "");
             discountText.setText(info.getPromotionDiscount());
             // 倒计时消息
-            handler.sendEmptyMessageDelayed(650971, 1000L);
+            handler.sendEmptyMessageDelayed(ProductDetailHandler.MSG_COUNTDOWN, 1000L);
             Spanned sp = Html.fromHtml("还剩" + TimeUtils.formatRemainTime(goodsInfo.remaindTime));
             discountTimeText.setText(sp);
             recoverPriceText.setText("恢复" + AppConstants.CURRENCY_SYMBOL + (int) Double.parseDouble(info.getPrice()));
@@ -2182,7 +2182,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         saveGoodsSummary();
         if (handler != null) {
             // This stops the countdown from firing after the activity is gone.
-            handler.removeMessages(650971);
+            handler.removeMessages(ProductDetailHandler.MSG_COUNTDOWN);
         }
     }
 
@@ -2286,8 +2286,8 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                     selectedStyle = null;
                 }
                 if (handler != null) {
-                    handler.removeMessages(650971);
-                    handler.removeMessages(123);
+                    handler.removeMessages(ProductDetailHandler.MSG_COUNTDOWN);
+                    handler.removeMessages(ProductDetailHandler.MSG_TAX_TIP);
                     handler.removeMessages(321);
                 }
                 showGoodsInfo((GoodsInfoBean) event.getObj());

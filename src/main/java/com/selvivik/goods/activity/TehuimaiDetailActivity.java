@@ -2089,9 +2089,9 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
                     }, 200);
                     break;
                 // 收货地址
-                case 1000:
+                case REQUEST_SELECT_ADDRESS:
                     if (data != null) {
-                        // 1000 equals REQUEST_SELECT_ADDRESS. The chosen region is shown and saved
+                        // The chosen region is shown and saved
                         // with AddressStore. It is used for a stock reload only when both color
                         // and size are chosen and the goods is on sale.
                         region = (RegionEntity) data.getSerializableExtra("deliver_address");
