@@ -664,7 +664,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
      */
     private void loadRegionAndData() {
         regionService = new RegionDao(this);
-        new LoadRegionDataTask(this).startTask(new Void[0]);
+        new LoadRegionDataTask(this).startTask();
     }
 
     /**

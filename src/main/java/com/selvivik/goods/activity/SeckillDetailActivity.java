@@ -1699,7 +1699,7 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
             @Override
             public void onPreExecute() {
             }
-        }).start(new Void[0]);
+        }).start();
     }
 
     /**

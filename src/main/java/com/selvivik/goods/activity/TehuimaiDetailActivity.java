@@ -361,7 +361,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             protected void onPostExecute(Void result) {
                 loadGoodsDetail();
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     /**

@@ -210,7 +210,7 @@ public class CategoryHomeFragment extends BaseFragment implements View.OnClickLi
                 }
                 categoryAdapter.setData(categories);
             }
-        }.execute2(new Void[0]);
+        }.execute2();
 
     }
 

@@ -383,7 +383,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 
 	public void startSplashWait(final long start) {
 		StartAdvertisementTask task = new StartAdvertisementTask(this, start);
-		task.execute(new Void[0]);
+		task.execute();
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class DiscountAndUgoNotifyMessageActivity extends BaseActivity {
 
     final void loadData() {
         NotifyLoadTask task = new NotifyLoadTask(this);
-        task.start(new Void[0]);
+        task.start();
     }
 
     final void refreshList() {

@@ -105,7 +105,7 @@ public class MyMessageActivity extends BaseActivity {
 		if (countTask != null) {
 			countTask.cancel(true);
 		}
-		countTask = new CountLoadTask(this).start(new Void[0]);
+		countTask = new CountLoadTask(this).start();
 	}
 
 	private void initViews() {

@@ -72,7 +72,7 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
                 + taskId + " messageId: " + messageId);
             return null;
           }
-        }.execute2(new Void[0]);
+        }.execute2();
       }
 
 

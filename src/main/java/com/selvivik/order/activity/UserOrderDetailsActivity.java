@@ -739,7 +739,7 @@ public class UserOrderDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadOnlineServiceInfo() {
-        new OnlineServiceInfoTask(this).execute(new Void[0]);
+        new OnlineServiceInfoTask(this).execute();
     }
 
     final void encodeUserInfo() {

@@ -244,7 +244,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 
 	private void initRegionHelper() {
 		regionDao = new RegionDbManager(this);
-		new RegionInitTask(this).executeTask(new Void[0]);
+		new RegionInitTask(this).executeTask();
 	}
 
 	private void readIntentType() {
@@ -1414,7 +1414,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 	private void loadPrice(boolean salePrompt) {
 		// The flag is passed to InventoryTask. It is true when the quantity changes and false for
 		// the preselected single style.
-		new InventoryTask(this,salePrompt).executeTask(new Void[0]);
+		new InventoryTask(this,salePrompt).executeTask();
 	}
 
     /**

@@ -527,7 +527,7 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
                     break;
             }
         }
-        couponLoadTask = new LoadCouponsTask(this, isFirst).start(new Void[0]);
+        couponLoadTask = new LoadCouponsTask(this, isFirst).start();
     }
 
     @Override

@@ -42,7 +42,7 @@ class ColorSizeClickListener implements View.OnClickListener {
         if (activity.selectedStyle.color != null && activity.selectedStyle.size != null) {
             if (activity.selectMatchingStyle()) {
                 activity.outOfStock = false;
-                new InventoryTask(activity, false).executeTask(new Void[0]);
+                new InventoryTask(activity, false).executeTask();
             } else {
                 activity.outOfStock = true;
                 activity.markOutOfStock();

@@ -336,12 +336,12 @@ public class UserCenterSettingActivity extends BaseActivity implements View.OnCl
      final void refreshCacheSize() {
         // The loading indicator is shown before the task starts.
         showLoading();
-        new CacheSizeTask(this).execute(new Void[0]);
+        new CacheSizeTask(this).execute();
     }
 
     private void requestLogout() {
         showLoading();
-        new LogoutTask(this).execute(new Void[0]);
+        new LogoutTask(this).execute();
     }
 
     /**

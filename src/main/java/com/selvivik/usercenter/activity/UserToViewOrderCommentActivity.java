@@ -144,7 +144,7 @@ public class UserToViewOrderCommentActivity extends BaseActivity implements View
         showLoading();
         LoadCommentsTask loadCommentsTask = new LoadCommentsTask(this);
         // Loading stays visible until the task reports back.
-        loadCommentsTask.executeTask(new String[0]);
+        loadCommentsTask.executeTask();
     }
 
 

@@ -1110,7 +1110,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     }
                 }
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     public DisplayImageOptions buildImageOptions(int resId) {
