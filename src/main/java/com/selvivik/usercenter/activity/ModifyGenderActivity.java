@@ -138,7 +138,7 @@ public class ModifyGenderActivity extends BaseActivity implements View.OnClickLi
             } else if(!TextUtils.isEmpty(msg.getErrorMsg())) {
                 this.showMessage(msg.getErrorMsg());
             } else {
-                this.showMessage(Integer.valueOf(-1));
+                this.showMessage(-1);
             }
             this.hideLoading();
         }

@@ -140,7 +140,7 @@ public class ModifyNickNameActivity extends BaseActivity implements View.OnClick
             } else if (!android.text.TextUtils.isEmpty(msg.getErrorMsg())) {
                 this.showMessage(msg.getErrorMsg());
             } else {
-                this.showMessage(Integer.valueOf(-1));
+                this.showMessage(-1);
             }
         }
     }

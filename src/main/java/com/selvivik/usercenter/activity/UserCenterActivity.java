@@ -800,7 +800,7 @@ public class UserCenterActivity extends BaseActivity implements
             } else if (!android.text.TextUtils.isEmpty(messageBean.getErrorMsg())) {
                 showToast(messageBean.getErrorMsg());
             } else {
-                showToast(Integer.valueOf(-1));
+                showToast(-1);
             }
             // The refresh is completed and the progress hidden whether the response succeeded or
             // not, so a failed request does not leave the pull header spinning.
@@ -825,7 +825,7 @@ public class UserCenterActivity extends BaseActivity implements
             } else if (!android.text.TextUtils.isEmpty(messageBean.getErrorMsg())) {
                 showToast(messageBean.getErrorMsg());
             } else {
-                showToast(Integer.valueOf(-1));
+                showToast(-1);
             }
             refreshView.onRefreshComplete();
             hideProgress();
@@ -870,7 +870,7 @@ public class UserCenterActivity extends BaseActivity implements
             } else if (!android.text.TextUtils.isEmpty(messageBean.getErrorMsg())) {
                 showToast(messageBean.getErrorMsg());
             } else {
-                showToast(Integer.valueOf(-1));
+                showToast(-1);
             }
             hideProgress();
             refreshView.onRefreshComplete();

@@ -171,7 +171,7 @@ public class UserFindPasswordActivity extends BaseActivity implements View.OnCli
                 if (!TextUtils.isEmpty(msgObj.getErrorMsg())) {
                     showToast(msgObj.getErrorMsg());
                 } else {
-                    showToast(Integer.valueOf(-1));
+                    showToast(-1);
                 }
             }
         }

@@ -326,7 +326,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
                 if (!TextUtils.isEmpty(msgObj.getErrorMsg())) {
                     showToast(msgObj.getErrorMsg());
                 } else {
-                    showToast(Integer.valueOf(-1));
+                    showToast(-1);
                 }
             }
 
@@ -358,7 +358,7 @@ public class UserFindPasswordInputActivity extends BaseActivity implements
                 if (!TextUtils.isEmpty(msgObj.getErrorMsg())) {
                     showToast(msgObj.getErrorMsg());
                 } else {
-                    showToast(Integer.valueOf(-1));
+                    showToast(-1);
                     // The -1 message is sent only when the failure carries no error text.
                     countdownHandler.sendEmptyMessage(-1);
                 }

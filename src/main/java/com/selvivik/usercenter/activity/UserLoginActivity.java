@@ -389,7 +389,7 @@ public class UserLoginActivity extends BaseActivity implements
 					showMessage(messageBean.getErrorMsg());
 				} else {
 					// -1 is used when the server gives no error message.
-					showMessage(Integer.valueOf(-1));
+					showMessage(-1);
 				}
 			}
 			// Runs for every response to the login tag: failures, and successes with missing

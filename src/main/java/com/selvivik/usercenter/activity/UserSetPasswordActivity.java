@@ -445,7 +445,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
                     showToast(messageBean.getErrorMsg());
                 }
             } else {
-                showToast(Integer.valueOf(-1));
+                showToast(-1);
                 activeHandler.sendEmptyMessage(-1);
             }
         }
@@ -483,7 +483,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
 
                 }
             } else {
-                showToast(Integer.valueOf(-1));
+                showToast(-1);
                 activeHandler.sendEmptyMessage(-1);
             }
             if (loginSuccess) {
@@ -502,7 +502,7 @@ public class UserSetPasswordActivity extends BaseActivity implements
                 showToast(messageBean.getErrorMsg());
                 activeHandler.sendEmptyMessage(-1);
             } else {
-                showToast(Integer.valueOf(-1));
+                showToast(-1);
                 activeHandler.sendEmptyMessage(-1);
             }
             if (loginSuccess) {

@@ -385,7 +385,7 @@ public class InputCodeFragment extends BaseFragment {
         // A null response becomes a 404 message. A server error shows err_msg, and any code other
         // than "0" returns false with no message.
         if (response == null) {
-            sendToHandler(Integer.valueOf(notFoundCode));
+            sendToHandler(notFoundCode);
             // 网络请求失败
         } else {// 网络请求成功
             LogUtil.log("RegisterInputCheckCodeView", response);
@@ -463,7 +463,7 @@ public class InputCodeFragment extends BaseFragment {
     private Boolean parseCodeResult(String response) {
         boolean result = false;
         if (response == null) {
-            sendToHandler(Integer.valueOf(notFoundCode));
+            sendToHandler(notFoundCode);
             result = false;
             // 网络请求失败
         } else {// 网络请求成功
