@@ -76,10 +76,10 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
       }
 
 
-      Intent intent2 = new Intent();
+      Intent targetIntent = new Intent();
       startHome = AdvertJumper.isAppRunning(context);
-      intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      intent2.putExtra("subLocation_type",
+      targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      targetIntent.putExtra("subLocation_type",
           intent.getIntExtra("subLocation_type", 0));
 
       String action = intent.getAction();
@@ -107,56 +107,56 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
       }
 
       if ("com.selvivik.NotificationClickedReceiver.product_detail_page".equals(action)) {
-        intent2.putExtra("goodsSummaryInfo",
+        targetIntent.putExtra("goodsSummaryInfo",
             (GoodsSummaryInfo) intent.getSerializableExtra("goodsSummaryInfo"));
         int productType = intent.getIntExtra("product_detail_type", 0);
-        intent2.putExtra("product_detail_type", productType);
+        targetIntent.putExtra("product_detail_type", productType);
         LogUtil.debug("push", "productType:" + productType);
         LogUtil.debug("push", "startHome:" + startHome);
         if (startHome) {
-          intent2.setAction("com.selvivik.MainActivity.product_detail");
-          startAppSet(intent2);
+          targetIntent.setAction("com.selvivik.MainActivity.product_detail");
+          startAppSet(targetIntent);
         } else {
-          intent2.setClass(context, ProductDetailActivity.class);
+          targetIntent.setClass(context, ProductDetailActivity.class);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.to_brand_channel_page".equals(action)) {
         if (startHome) {
-          intent2.setAction("com.selvivik.MainActivity.brand_channel_page");
-          startAppSet(intent2);
+          targetIntent.setAction("com.selvivik.MainActivity.brand_channel_page");
+          startAppSet(targetIntent);
         } else {
-          intent2.setClass(context, BrandChannelActivity.class);
+          targetIntent.setClass(context, BrandChannelActivity.class);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.tv_player_page".equals(action)) {
-        intent2.putExtra("goodsId", intent.getStringExtra("goodsId"));
+        targetIntent.putExtra("goodsId", intent.getStringExtra("goodsId"));
         if (startHome) {
-          intent2.setAction("com.selvivik.MainActivity.player");
-          startAppSet(intent2);
+          targetIntent.setAction("com.selvivik.MainActivity.player");
+          startAppSet(targetIntent);
         } else {
-          intent2.setClass(context, BPlayerActivity.class);
+          targetIntent.setClass(context, BPlayerActivity.class);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.tv_live_list_page".equals(action)) {
         if (startHome) {
-          intent2.setAction("com.selvivik.MainActivity.tv_live_list_page");
-          startAppSet(intent2);
+          targetIntent.setAction("com.selvivik.MainActivity.tv_live_list_page");
+          startAppSet(targetIntent);
         } else {
-          intent2.setClass(context, TVNewListActivity.class);
+          targetIntent.setClass(context, TVNewListActivity.class);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.user_center_page".equals(action)) {
-        intent2.setAction("com.selvivik.MainActivity.user_center_page");
+        targetIntent.setAction("com.selvivik.MainActivity.user_center_page");
         if (startHome) {
-          startAppSet(intent2);
+          startAppSet(targetIntent);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.product_classify_page".equals(action)) {
         int pos = intent.getIntExtra("product_detail_type", 0);
         if (startHome) {
-          intent2.putExtra("subLocation_type", pos);
-          intent2.setAction("com.selvivik.MainActivity.product_classify_page");
-          startAppSet(intent2);
+          targetIntent.putExtra("subLocation_type", pos);
+          targetIntent.setAction("com.selvivik.MainActivity.product_classify_page");
+          startAppSet(targetIntent);
         } else {
           List<CatagoryXmlInfoBean> categorys = Huimai365Application.categoryList;
           if (categorys != null && pos < categorys.size()) {
@@ -168,175 +168,175 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
             bundle.putSerializable("CATAGORY_XML_INFO",
                 categorys.get(pos));
             bundle.putInt("CURRENT_ITEM", 0);
-            intent2.putExtras(bundle);
-            intent2.setClass(context, ProductClassifyActivity.class);
+            targetIntent.putExtras(bundle);
+            targetIntent.setClass(context, ProductClassifyActivity.class);
           } else {
             return;
           }
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.sub_brand_list_page".equals(action)) {
         String brandId = intent.getStringExtra("brandId");
         String brandTitle = intent.getStringExtra("brandTitle");
-        intent2.putExtra("brandId", brandId);
-        intent2.putExtra("brandTitle", brandTitle);
+        targetIntent.putExtra("brandId", brandId);
+        targetIntent.putExtra("brandTitle", brandTitle);
         if (startHome) {
-          intent2.setAction("com.selvivik.MainActivity.sub_brand_list_page");
-          startAppSet(intent2);
+          targetIntent.setAction("com.selvivik.MainActivity.sub_brand_list_page");
+          startAppSet(targetIntent);
         } else {
-          intent2.setClass(context, BrandActivity.class);
+          targetIntent.setClass(context, BrandActivity.class);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.brand_detail_page".equals(action)) {
         String brandId = intent.getStringExtra("brandId");
         String brandTitle = intent.getStringExtra("brandTitle");
-        intent2.putExtra("brandId", brandId);
-        intent2.putExtra("brandTitle", brandTitle);
+        targetIntent.putExtra("brandId", brandId);
+        targetIntent.putExtra("brandTitle", brandTitle);
         if (startHome) {
-          intent2.setAction("com.selvivik.MainActivity.brand_detail_page");
-          startAppSet(intent2);
+          targetIntent.setAction("com.selvivik.MainActivity.brand_detail_page");
+          startAppSet(targetIntent);
         } else {
-          intent2.setClass(context, BrandGoodsActivity.class);
+          targetIntent.setClass(context, BrandGoodsActivity.class);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.h5_action_activity_page".equals(action)) {
         String url = intent.getStringExtra("url");
         boolean isOutUrl = intent.getBooleanExtra("out_link_url", false);
-        intent2.putExtra("url", url);
-        intent2.putExtra("out_link_url", isOutUrl);
+        targetIntent.putExtra("url", url);
+        targetIntent.putExtra("out_link_url", isOutUrl);
         if (startHome) {
-          intent2.setAction("com.selvivik.MainActivity.h5_action_activity_page");
-          startAppSet(intent2);
+          targetIntent.setAction("com.selvivik.MainActivity.h5_action_activity_page");
+          startAppSet(targetIntent);
         } else {
-          intent2.setClass(context, SeoWebActivity.class);
+          targetIntent.setClass(context, SeoWebActivity.class);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.local_h5_page".equals(action)) {
-        intent2.putExtra("channelId", intent.getStringExtra("channelId"));
+        targetIntent.putExtra("channelId", intent.getStringExtra("channelId"));
         if (startHome) {
-          intent2.setAction("com.selvivik.MainActivity.local_h5_page");
-          startAppSet(intent2);
+          targetIntent.setAction("com.selvivik.MainActivity.local_h5_page");
+          startAppSet(targetIntent);
         } else {
-          intent2.setClass(context, LocalH5Activity.class);
+          targetIntent.setClass(context, LocalH5Activity.class);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.to_seckkill_list_page".equals(action)) {
         if (startHome) {
-          intent2.setAction("com.selvivik.MainActivity.seckill_page");
-          startAppSet(intent2);
+          targetIntent.setAction("com.selvivik.MainActivity.seckill_page");
+          startAppSet(targetIntent);
         } else {
-          intent2.setClass(context, SeckillChannelActivity.class);
+          targetIntent.setClass(context, SeckillChannelActivity.class);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.ugo_notify_message_detail".equals(action)) {
-        intent2.putExtra("receive time", receiveTime);
+        targetIntent.putExtra("receive time", receiveTime);
         if (startHome) {
-          intent2.setAction("com.selvivik.MainActivity.ugo_notify");
-          startAppSet(intent2);
+          targetIntent.setAction("com.selvivik.MainActivity.ugo_notify");
+          startAppSet(targetIntent);
         } else {
-          intent2.setClass(context, UgoNotifyMessageDetailActivtiy.class);
+          targetIntent.setClass(context, UgoNotifyMessageDetailActivtiy.class);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.comprehensive_page".equals(action)) {
-        intent2.setAction("com.selvivik.MainActivity.to_comprehensive_page");
+        targetIntent.setAction("com.selvivik.MainActivity.to_comprehensive_page");
         if (startHome) {
-          startAppSet(intent2);
+          startAppSet(targetIntent);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.tv_live_page".equals(action)) {
-        intent2.setAction("com.selvivik.MainActivity.tv_live");
+        targetIntent.setAction("com.selvivik.MainActivity.tv_live");
         if (startHome) {
-          startAppSet(intent2);
+          startAppSet(targetIntent);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.h5_action_fragment_page".equals(action)) {
-        intent2.setAction("com.selvivik.MainActivity.h5_action_fragment_page");
+        targetIntent.setAction("com.selvivik.MainActivity.h5_action_fragment_page");
         if (startHome) {
-          startAppSet(intent2);
+          startAppSet(targetIntent);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.default_home_page".equals(action)) {
-        intent2.setAction("com.selvivik.MainActivity.default_home_page");
+        targetIntent.setAction("com.selvivik.MainActivity.default_home_page");
         if (startHome) {
-          startAppSet(intent2);
+          startAppSet(targetIntent);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.home_video_page".equals(action)) {
-        intent2.setAction("com.selvivik.MainActivity.home_video_page");
+        targetIntent.setAction("com.selvivik.MainActivity.home_video_page");
         if (startHome) {
-          startAppSet(intent2);
+          startAppSet(targetIntent);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.home_shopping_cart_page".equals(action)) {
-        intent2.setAction("com.selvivik.MainActivity.home_shopping_cart_page");
+        targetIntent.setAction("com.selvivik.MainActivity.home_shopping_cart_page");
         if (startHome) {
-          startAppSet(intent2);
+          startAppSet(targetIntent);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.home_user_page".equals(action)) {
-        intent2.setAction("com.selvivik.MainActivity.home_user_page");
+        targetIntent.setAction("com.selvivik.MainActivity.home_user_page");
         if (startHome) {
-          startAppSet(intent2);
+          startAppSet(targetIntent);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.to_brand_channel_page".equals(action)) {
         if (startHome) {
-          intent2.setAction("com.selvivik.MainActivity.brand_channel_page");
-          startAppSet(intent2);
+          targetIntent.setAction("com.selvivik.MainActivity.brand_channel_page");
+          startAppSet(targetIntent);
         } else {
-          intent2.setClass(context, BrandChannelActivity.class);
+          targetIntent.setClass(context, BrandChannelActivity.class);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.to_invite_new_page".equals(action)) {
         if (startHome) {
-          intent2.setAction("com.selvivik.MainActivity.invite_new_page");
-          startAppSet(intent2);
+          targetIntent.setAction("com.selvivik.MainActivity.invite_new_page");
+          startAppSet(targetIntent);
         } else {
-          intent2.setClass(context, UserCenterInviteActivity.class);
+          targetIntent.setClass(context, UserCenterInviteActivity.class);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       } else if ("com.selvivik.NotificationClickedReceiver.home_h5_page".equals(action)) {
-        intent2.setAction("com.selvivik.MainActivity.home_h5_page");
+        targetIntent.setAction("com.selvivik.MainActivity.home_h5_page");
         if (startHome) {
-          startAppSet(intent2);
+          startAppSet(targetIntent);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       }else if("com.selvivik.NotificationClickedReceiver.home_video_great_page".equals(action)){
-          intent2.setAction("com.selvivik.MainActivity.home_video_great_page");
+          targetIntent.setAction("com.selvivik.MainActivity.home_video_great_page");
           if (startHome) {
-              startAppSet(intent2);
+              startAppSet(targetIntent);
           }
-          context.startActivity(intent2);
+          context.startActivity(targetIntent);
       }else if("com.selvivik.NotificationClickedReceiver.home_video_hot_page".equals(action)){
-          intent2.setAction("com.selvivik.MainActivity.home_video_hot_page");
+          targetIntent.setAction("com.selvivik.MainActivity.home_video_hot_page");
           if (startHome) {
-              startAppSet(intent2);
+              startAppSet(targetIntent);
           }
-          context.startActivity(intent2);
+          context.startActivity(targetIntent);
       }else if ("com.selvivik.NotificationClickedReceiver.home_video_details_page".equals(action)) {
         if (LiveVideoActivity.liveState != 1) {
           ComprehensiveTvLiveBean liveBeanInfo = (ComprehensiveTvLiveBean) intent.getSerializableExtra(LiveVideoActivity.class.getSimpleName());
-          intent2.putExtra(LiveVideoActivity.class.getSimpleName(), liveBeanInfo);
+          targetIntent.putExtra(LiveVideoActivity.class.getSimpleName(), liveBeanInfo);
           if (startHome) {
-            intent2.setAction("com.selvivik.MainActivity.home_video_details_page");
-            startAppSet(intent2);
+            targetIntent.setAction("com.selvivik.MainActivity.home_video_details_page");
+            startAppSet(targetIntent);
           } else {
-            intent2.setClass(context, LiveVideoActivity.class);
+            targetIntent.setClass(context, LiveVideoActivity.class);
           }
-          context.startActivity(intent2);
+          context.startActivity(targetIntent);
         }
       } else if("com.selvivik.NotificationClickedReceiver.flagship_store_page".equals(action)){
         int productType = intent.getIntExtra("flagshipId", 0);
-        intent2.putExtra("flagshipId", productType + "");
+        targetIntent.putExtra("flagshipId", productType + "");
         LogUtil.debug("push", "productType:" + productType);
         LogUtil.debug("push", "startHome:" + startHome);
         if (startHome) {
-          intent2.setAction("com.selvivik.MainActivity.flagship_store_page");
-          startAppSet(intent2);
+          targetIntent.setAction("com.selvivik.MainActivity.flagship_store_page");
+          startAppSet(targetIntent);
         } else {
-          intent2.setClass(context, FlagshipStoreActivity.class);
+          targetIntent.setClass(context, FlagshipStoreActivity.class);
         }
-        context.startActivity(intent2);
+        context.startActivity(targetIntent);
       }
     } catch (Exception e) {
       LogUtil.error(TAG, "NotificationClickedReceiver handle click error: " + e.toString());
