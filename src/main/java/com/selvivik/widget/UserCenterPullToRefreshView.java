@@ -274,7 +274,7 @@ public class UserCenterPullToRefreshView extends LinearLayout {
 
 	private void initHeader() {
 		//将下拉刷新头部View视图加入到主布局设置中添加
-		headerView = (View) layoutInflater.inflate(R.layout.refresh_header, this, false); 
+		headerView = layoutInflater.inflate(R.layout.refresh_header, this, false); 
 		// 得到headerView对象空间按钮
 		headerTextView = (TextView) headerView.findViewById(R.id.pull_to_refresh_text);
 		lastUpdatedTextView = (TextView) headerView.findViewById(R.id.pull_to_refresh_updated_at);
@@ -302,7 +302,7 @@ public class UserCenterPullToRefreshView extends LinearLayout {
   
     private void initFooter() {  
         // initFooter  
-        footerView = (View) layoutInflater.inflate(R.layout.refresh_footer,  
+        footerView = layoutInflater.inflate(R.layout.refresh_footer,  
                 this, false);  
   
         arrowImage = (ImageView) footerView  
@@ -790,7 +790,7 @@ public class UserCenterPullToRefreshView extends LinearLayout {
         	offsetViewPager(topMargin);
         }
         
-        layoutParams.topMargin = (int) (layoutParams.topMargin + topMargin);
+        layoutParams.topMargin = layoutParams.topMargin + topMargin;
         headerView.setLayoutParams(layoutParams);  
         
         // 同时通知scrollview视图进行移动  
@@ -806,7 +806,7 @@ public class UserCenterPullToRefreshView extends LinearLayout {
     	LinearLayout.LayoutParams viewPagerParams = (LinearLayout.LayoutParams) viewPagerContent.getLayoutParams();
     	// Adds to the current margin rather than setting it, so any offset from the advertising
     	// header is kept.
-    	viewPagerParams.topMargin = (int) (viewPagerParams.topMargin + gestureDeltaX);
+    	viewPagerParams.topMargin = viewPagerParams.topMargin + gestureDeltaX;
     	viewPagerContent.setLayoutParams(viewPagerParams);       	       
     }
     private int moveSpacerView(int deltaY) {  

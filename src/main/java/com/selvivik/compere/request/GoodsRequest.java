@@ -39,7 +39,7 @@ public class GoodsRequest extends BaseRequest {
 			public void onResponse(String response) {
 				LogUtil.i(TAG, "getGoodsDetails接口返回数据:" + response);
 				if (bean.checkResponseCode(response)) {
-					GoodsInfoBean detailInfo = (GoodsInfoBean) JsonUtil.fromJson(bean.getInfo(),GoodsInfoBean.class);
+					GoodsInfoBean detailInfo = JsonUtil.fromJson(bean.getInfo(),GoodsInfoBean.class);
 					bean.setObj(detailInfo);
 				}
 				post(bean);

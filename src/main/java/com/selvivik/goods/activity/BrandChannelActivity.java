@@ -186,7 +186,7 @@ public class BrandChannelActivity extends BaseActivity {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) loopAdLayout.getLayoutParams();
         // Keeps the loop banner at a 1080:406 width-to-height ratio, with integer division
         // rounding down. A 1080px screen gives 406px and a 720px screen gives 270px.
-        lp.height = (int) (screenWidth * 406 / 1080);
+        lp.height = screenWidth * 406 / 1080;
         loopAdLayout.setLayoutParams(lp);
         loopViewFlow = (ViewFlow) headerView.findViewById(R.id.viewpager_loop_adver_id);
         loopIndicatorLayout = (LinearLayout) headerView.findViewById(R.id.ll_loop_adver_index_id);
@@ -349,7 +349,7 @@ public class BrandChannelActivity extends BaseActivity {
         loadingHelper.init(this, null);
         loadingHelper.setListener(new BrandChannelPickerListener(this));
         screenWidth = ScreenUtil.getScreenWidth(context);
-        returnView = (View) findViewById(R.id.view_return);
+        returnView = findViewById(R.id.view_return);
         // 查找到UI控件
         refreshView = (PullToRefreshView) findViewById(R.id.refresh_view_supermarket);
         listView = (ListView) findViewById(R.id.lv_supermarket_id);

@@ -54,7 +54,7 @@ public class CommentListActivity extends BaseActivity {
     private String goodsId = null;
 
     private void initViews() {
-        returnView = (View) findViewById(R.id.iv_commentlist_return);
+        returnView = findViewById(R.id.iv_commentlist_return);
         TextView tv = (TextView) findViewById(R.id.tv_commentlist_title);
         tv.setText("商品评价(" + commentCount + ")");
         commentListView = (ListView) findViewById(R.id.comments_activity_listview_id);

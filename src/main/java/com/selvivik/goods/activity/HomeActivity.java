@@ -398,7 +398,7 @@ public class HomeActivity extends BaseActivity implements
 				String cacheChannelJson=(String)SharedPreferencesUtil.get(HomeActivity.this, "operate_record_name", "share_channel_key", String.class);
 				LogUtil.info(tag +"channel cache",cacheChannelJson);
 				if (cacheChannelJson != null) {
-					channelBean = (ChannelBean) JsonUtil.fromJson(cacheChannelJson, ChannelBean.class);
+					channelBean = JsonUtil.fromJson(cacheChannelJson, ChannelBean.class);
 					channelList = channelBean.getList();
 					applyFloatWindowInfo(channelBean);
 				} else {

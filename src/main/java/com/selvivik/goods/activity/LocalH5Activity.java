@@ -122,7 +122,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
                     if (!(webView instanceof WebView)) {
                         webView.loadUrl(url);
                     } else {
-                        WebviewInstrumentation.loadUrl((WebView) webView, url);
+                        WebviewInstrumentation.loadUrl(webView, url);
                     }
                 }
             } else {
@@ -132,7 +132,7 @@ public class LocalH5Activity extends BaseShareActivity implements View.OnClickLi
                     if (!(webView instanceof WebView)) {
                         webView.loadUrl(url);
                     } else {
-                        WebviewInstrumentation.loadUrl((WebView) webView, url);
+                        WebviewInstrumentation.loadUrl(webView, url);
                     }
                 }
             }

@@ -1021,7 +1021,7 @@ public class MainActivity extends BaseTabActivity implements View.OnClickListene
                 Gson gson = new Gson();
                 preferencesEditor.putString("showActivityDialog",
                         !(gson instanceof Gson) ? gson.toJson(baiduPnAdvertisementLaunchBean)
-                                : NBSGsonInstrumentation.toJson((Gson) gson, baiduPnAdvertisementLaunchBean));
+                                : NBSGsonInstrumentation.toJson(gson, baiduPnAdvertisementLaunchBean));
                 preferencesEditor.commit();
 
                 //判断是否需要弹窗

@@ -1544,7 +1544,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             model += "</body></html>";
 
             if (packageWebView instanceof WebView) {
-                WebviewInstrumentation.loadDataWithBaseURL((WebView) packageWebView, null, model, "text/html", "utf-8", null);
+                WebviewInstrumentation.loadDataWithBaseURL(packageWebView, null, model, "text/html", "utf-8", null);
             } else {
                 packageWebView.loadDataWithBaseURL(null, model, "text/html", "utf-8", null);
             }
@@ -1568,7 +1568,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             }
             model += "</body></html>";
             if (paramsWebView instanceof WebView) {
-                WebviewInstrumentation.loadDataWithBaseURL((WebView) paramsWebView, null, model, "text/html", "utf-8", null);
+                WebviewInstrumentation.loadDataWithBaseURL(paramsWebView, null, model, "text/html", "utf-8", null);
             } else {
                 paramsWebView.loadDataWithBaseURL(null, model, "text/html", "utf-8", null);
             }
@@ -1605,7 +1605,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
             }
             model += "</body></html>";
             if (imgWebView instanceof WebView) {
-                WebviewInstrumentation.loadData((WebView) imgWebView, model, "text/html; charset=UTF-8", null);
+                WebviewInstrumentation.loadData(imgWebView, model, "text/html; charset=UTF-8", null);
             } else {
                 imgWebView.loadData(model, "text/html; charset=UTF-8", null);
             }
@@ -2593,7 +2593,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         container.addView(linearLayout);
         // 遍历每一个元素
         for (int i = 0; texts != null && i < texts.size(); i++) {
-            View v = (View) View.inflate(this, com.selvivik.R.layout.size_btn, null);
+            View v = View.inflate(this, com.selvivik.R.layout.size_btn, null);
             LinearLayout.LayoutParams btnParams=new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,DensityUtil.dip2px(getApplicationContext(), 30.0F));
             btnParams.gravity=Gravity.CENTER_VERTICAL;
@@ -2649,7 +2649,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                 llparams.topMargin = DensityUtil.dip2px(getApplicationContext(), 5.0F);
                 linearLayout.setLayoutParams(llparams);
                 container.addView(linearLayout);
-                v = (View) View.inflate(this, com.selvivik.R.layout.size_btn, null);
+                v = View.inflate(this, com.selvivik.R.layout.size_btn, null);
                 v.setLayoutParams(btnParams);
                 v.setOnClickListener(createSizeClickListener(texts, sizeViews, i));
 
@@ -2712,7 +2712,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
         btnParams.gravity = Gravity.CENTER_VERTICAL;
         btnParams.leftMargin = marginLeft;
         for (int i = 0; texts != null && i < texts.size(); i++) {
-            View v = (View) View.inflate(this, com.selvivik.R.layout.color_btn, null);
+            View v = View.inflate(this, com.selvivik.R.layout.color_btn, null);
             v.setLayoutParams(btnParams);
 
             linearLayout.addView(v);
@@ -2745,7 +2745,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                 llparams.topMargin = DensityUtil.dip2px(getApplicationContext(), 5.0F);
                 linearLayout.setLayoutParams(llparams);
                 container.addView(linearLayout);
-                v = (View) View.inflate(this, com.selvivik.R.layout.color_btn, null);
+                v = View.inflate(this, com.selvivik.R.layout.color_btn, null);
                 v.setLayoutParams(btnParams);
                 v.setOnClickListener(createColorClickListener(texts, colorViews, i));
 

@@ -1012,7 +1012,7 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
 
 
             if (packageWebView instanceof WebView) {
-                WebviewInstrumentation.loadDataWithBaseURL((WebView) packageWebView, null, html, "text/html", "utf-8",
+                WebviewInstrumentation.loadDataWithBaseURL(packageWebView, null, html, "text/html", "utf-8",
                         null);
             } else {
                 packageWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
@@ -1035,7 +1035,7 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
             html += "</body></html>";
 
             if (paramsWebView instanceof WebView) {
-                WebviewInstrumentation.loadDataWithBaseURL((WebView) paramsWebView, null, html, "text/html", "utf-8",
+                WebviewInstrumentation.loadDataWithBaseURL(paramsWebView, null, html, "text/html", "utf-8",
                         null);
             } else {
                 paramsWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
@@ -1156,7 +1156,7 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
             if (imgWebView instanceof WebView) {
                 // The charset is given inside the MIME type because loadData takes no separate
                 // encoding argument.
-                WebviewInstrumentation.loadData((WebView) imgWebView, html, "text/html; charset=UTF-8", null);
+                WebviewInstrumentation.loadData(imgWebView, html, "text/html; charset=UTF-8", null);
             } else {
                 imgWebView.loadData(html, "text/html; charset=UTF-8", null);
             }

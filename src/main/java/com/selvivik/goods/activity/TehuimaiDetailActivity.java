@@ -1567,7 +1567,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
 
             // Both branches load the same HTML; the first goes through WebviewInstrumentation.
             if (packageWebView instanceof WebView) {
-                WebviewInstrumentation.loadDataWithBaseURL((WebView) packageWebView, null, htmlStr, "text/html", "utf-8", null);
+                WebviewInstrumentation.loadDataWithBaseURL(packageWebView, null, htmlStr, "text/html", "utf-8", null);
             } else {
                 packageWebView.loadDataWithBaseURL(null, htmlStr, "text/html", "utf-8", null);
             }
@@ -1591,7 +1591,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             htmlStr += "</body></html>";
 
             if (paramsWebView instanceof WebView) {
-                WebviewInstrumentation.loadDataWithBaseURL((WebView) paramsWebView, null, htmlStr, "text/html", "utf-8", null);
+                WebviewInstrumentation.loadDataWithBaseURL(paramsWebView, null, htmlStr, "text/html", "utf-8", null);
             } else {
                 paramsWebView.loadDataWithBaseURL(null, htmlStr, "text/html", "utf-8", null);
             }
@@ -1629,7 +1629,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             htmlStr += "</body></html>";
             if (imgWebView instanceof WebView) {
                 // The encoding argument is null, so the charset comes from the MIME type.
-                WebviewInstrumentation.loadData((WebView) imgWebView, htmlStr, "text/html; charset=UTF-8", null);
+                WebviewInstrumentation.loadData(imgWebView, htmlStr, "text/html; charset=UTF-8", null);
             } else {
                 imgWebView.loadData(htmlStr, "text/html; charset=UTF-8", null);
             }

@@ -131,7 +131,7 @@ public class SeoWebFragment extends ShareFragment implements ShareCallback {
             webView.getSettings().setSavePassword(false);
         }
 
-        ((WebView) webView).getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -233,7 +233,7 @@ public class SeoWebFragment extends ShareFragment implements ShareCallback {
         if (!(webView instanceof WebView)) {
             webView.setWebViewClient(webViewClient);
         } else {
-            NBSWebLoadInstrument.setWebViewClient(((WebView) webView), webViewClient);
+            NBSWebLoadInstrument.setWebViewClient(webView, webViewClient);
         }
 
         // 绑定js和java交互接口

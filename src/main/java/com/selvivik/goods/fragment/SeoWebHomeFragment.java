@@ -322,7 +322,7 @@ public class SeoWebHomeFragment extends ShareFragment implements View.OnClickLis
         if (!(promotionWebView instanceof WebView)) {
             promotionWebView.setWebViewClient(wvClient);
         } else {
-            NBSWebLoadInstrument.setWebViewClient((WebView) promotionWebView, wvClient);
+            NBSWebLoadInstrument.setWebViewClient(promotionWebView, wvClient);
         }
     }
 

@@ -132,7 +132,7 @@ public abstract class ShareFragment extends AdvertFragment implements PlatformAc
         popup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAtLocation", "(Landroid/view/View;III)V",
                 "android/widget/PopupWindow")) {
-            VdsAgent.showAtLocation((PopupWindow) popup, v, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(popup, v, Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -77,7 +77,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
             Gson gson = new Gson();
             // gson is always a Gson here, so the instrumented fromJson is the call that runs.
             NotifyInfo info = (NotifyInfo) (!(gson instanceof Gson) ? gson.fromJson(json, NotifyInfo.class)
-                    : NBSGsonInstrumentation.fromJson((Gson) gson, json, NotifyInfo.class));
+                    : NBSGsonInstrumentation.fromJson(gson, json, NotifyInfo.class));
 
             // Gson can return null, for example on blank input. Nothing is then saved or shown.
             if (info != null) {

@@ -789,7 +789,7 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 		// jsonObjData is declared as a non-null JSONObject, so this always serializes through
 		// NBSJSONObjectInstrumentation.
 		String json = !(jsonObjData instanceof JSONObject) ? jsonObjData.toString()
-				: NBSJSONObjectInstrumentation.toString((JSONObject) jsonObjData);
+				: NBSJSONObjectInstrumentation.toString(jsonObjData);
 		LogUtil.debug(logTag, json);
 		return json;
 	}

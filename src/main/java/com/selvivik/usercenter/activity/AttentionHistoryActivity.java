@@ -453,9 +453,9 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 		colorContentLayout = (LinearLayout) popupView
 				.findViewById(R.id.popup_ll_color_content);
 
-		subButton = (View) popupView.findViewById(R.id.iv_shopping_cart_sub_id);
+		subButton = popupView.findViewById(R.id.iv_shopping_cart_sub_id);
 		subButton.setEnabled(false);
-		addButton = (View) popupView.findViewById(R.id.iv_shopping_cart_add_id);
+		addButton = popupView.findViewById(R.id.iv_shopping_cart_add_id);
 		sizeLabel = (TextView) popupView
 				.findViewById(R.id.tv_size_label);
 		confirmButton = (TextView) popupView
@@ -737,7 +737,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 
 		int remainWidth = width;
 		for (int i = 0; sizeTextViewList != null && i < sizeTextViewList.size(); i++) {
-			View sizeView = (View) View.inflate(AttentionHistoryActivity.this, R.layout.size_btn, null);
+			View sizeView = View.inflate(AttentionHistoryActivity.this, R.layout.size_btn, null);
 			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			textParams.gravity = Gravity.CENTER_VERTICAL;
 			textParams.leftMargin = DensityUtil.dip2px(getApplicationContext(), 10);
@@ -792,7 +792,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
                 newParams.topMargin = DensityUtil.dip2px(getApplicationContext(), 5);
                 colorSizeLayout.setLayoutParams(newParams);
                 btnContainer.addView(colorSizeLayout);
-				sizeView = (View) View.inflate(AttentionHistoryActivity.this,R.layout.size_btn, null);
+				sizeView = View.inflate(AttentionHistoryActivity.this,R.layout.size_btn, null);
 				sizeView.setLayoutParams(textParams);
                 sizeView.setOnClickListener(createSizeClickListener(sizeTextViewList, views, i));
 				text = (TextView) sizeView.findViewById(R.id.tv_color_size_name);
@@ -1813,7 +1813,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 	@Override
 	public View createGroupView() {
 		ViewGroup root = null;
-		LayoutInflater vi = (LayoutInflater) getLayoutInflater();
+		LayoutInflater vi = getLayoutInflater();
 		root = (ViewGroup) vi.inflate(R.layout.activity_attention_history_group, null);
 		AbsListView.LayoutParams testLayout = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.WRAP_CONTENT);

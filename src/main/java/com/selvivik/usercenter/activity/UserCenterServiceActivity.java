@@ -82,7 +82,7 @@ public class UserCenterServiceActivity extends BaseActivity implements
         returnButton = (ImageView) findViewById(R.id.btn_more_return);
         onlineServiceLayout = (LinearLayout) findViewById(R.id.ll_online_service);
         kufuLayout = (LinearLayout) findViewById(R.id.user_center_service_kufu_ll);
-        onlineServiceLine = (View) findViewById(R.id.view_online_service_line);
+        onlineServiceLine = findViewById(R.id.view_online_service_line);
         helpCenterLayout = (LinearLayout) findViewById(R.id.ll_help_center);
         hotlineLayout = (LinearLayout) findViewById(R.id.ll_hotline);
         onlineCountView = (TextView) findViewById(R.id.tv_online_service_count);

@@ -64,7 +64,7 @@ public class UserCenterSettingAboutUgoActivity extends BaseActivity implements V
 		this.addAlphaAlert(noticeDialogView);
 		contentView = (TextView) noticeDialogView.findViewById(R.id.tv_content);// 内容
 		cancelView = (TextView) noticeDialogView.findViewById(R.id.tv_cancel);// 取消
-		dividerView = (View) noticeDialogView.findViewById(R.id.view_00000);
+		dividerView = noticeDialogView.findViewById(R.id.view_00000);
 		// The divider is hidden, and the cancel view gets no listener. Only the confirm view
 		// reacts, and it closes the alert.
 		dividerView.setVisibility(View.GONE);

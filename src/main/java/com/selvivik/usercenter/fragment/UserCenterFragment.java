@@ -316,7 +316,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         llIntegral.setOnClickListener(this);
 
         tvPickUpGoodsTicket = (TextView) rootView.findViewById(R.id.tv_pick_up_goods_ticket);
-        View tvPickUpGoodsTicketLine = (View) rootView.findViewById(R.id.tv_pick_up_goods_ticket_line);
+        View tvPickUpGoodsTicketLine = rootView.findViewById(R.id.tv_pick_up_goods_ticket_line);
         if (pickUpTicketVisible) {
             tvPickUpGoodsTicket.setVisibility(View.VISIBLE);
             tvPickUpGoodsTicketLine.setVisibility(View.VISIBLE);
@@ -340,8 +340,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         llInvite = (LinearLayout) rootView.findViewById(R.id.ll_invite);
         llInvite.setOnClickListener(this);
 
-        vInviteTop = (View) rootView.findViewById(R.id.v_invite_top);
-        vInviteBottom = (View) rootView.findViewById(R.id.v_invite_bottom);
+        vInviteTop = rootView.findViewById(R.id.v_invite_top);
+        vInviteBottom = rootView.findViewById(R.id.v_invite_bottom);
 
         llFocus = (LinearLayout) rootView.findViewById(R.id.ll_focus);
         llFocus.setOnClickListener(this);

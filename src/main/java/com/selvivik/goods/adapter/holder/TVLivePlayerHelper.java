@@ -1290,7 +1290,7 @@ public class TVLivePlayerHelper implements ExoPlayer.EventListener {
                 if (tvLive.getGoodsLiveList().size() > 1) {
                     popupWindow.show(anchorView, tvLive.getGoodsLiveList()); // 弹窗
                 }else {
-                    GoodsSummaryInfoBean goodsLive = (GoodsSummaryInfoBean) tvLive.getGoodsLiveList().get(0);
+                    GoodsSummaryInfoBean goodsLive = tvLive.getGoodsLiveList().get(0);
                     popupWindow.show(anchorView, goodsLive);
                 }
             }
