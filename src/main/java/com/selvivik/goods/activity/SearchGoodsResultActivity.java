@@ -165,7 +165,7 @@ public class SearchGoodsResultActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		noNetworkView.setOnClickListener(new LoadMoreListener(this));
+		noNetworkView.setOnClickListener(new SearchGoodsResultRetryClickListener(this));
 		returnButton.setOnClickListener(new SearchGoodsResultReturnClickListener(this));
 		resultAdapter.setListener(new NextPageFooterRefreshListener(this));
 	}

@@ -1,6 +1,5 @@
 package com.selvivik.message.receiver;
 
-import com.selvivik.message.util.NotifyNavigator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The no-network picture of the search result: tapping it runs the search again.
  */
-class LoadMoreListener implements View.OnClickListener {
+class SearchGoodsResultRetryClickListener implements View.OnClickListener {
     final SearchGoodsResultActivity activity;
 
-    LoadMoreListener(SearchGoodsResultActivity activity) {
+    SearchGoodsResultRetryClickListener(SearchGoodsResultActivity activity) {
         this.activity = activity;
     }
 
