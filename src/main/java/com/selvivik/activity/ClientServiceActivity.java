@@ -1,11 +1,14 @@
 package com.selvivik.activity;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -36,7 +39,7 @@ public class ClientServiceActivity extends BaseActivity {
     private TextView unreadMsgText;
     private Context context;
     // Default number dialled by the call entry. ACTION_CALL dials directly and needs the
-    // CALL_PHONE permission.
+    // CALL_PHONE permission; without it the entry opens the dialer (ACTION_DIAL) instead.
     private String servicePhone = "400-0000000";// 客服电话
     private String logTag = "ClientServiceActivity";
     // Stays empty until loadEncodedUserId fills it in. A chat opened before that, or by a
@@ -104,7 +107,8 @@ public class ClientServiceActivity extends BaseActivity {
         findViewById(R.id.rl_call_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + servicePhone));
+                boolean canCall = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+                Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + servicePhone));
                 startActivity(intent);
             }
         });

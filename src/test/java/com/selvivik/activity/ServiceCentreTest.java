@@ -2,6 +2,10 @@ package com.selvivik.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +21,7 @@ import com.selvivik.widget.CustomListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The help centre lists its topics, and feedback is sent and listed back. */
 @RunWith(ShopTestRunner.class)
@@ -44,5 +49,18 @@ public class ServiceCentreTest {
 
         assertNotNull(store.find("feedbacks", "content", "希望增加夜间模式"));
         assertEquals("希望增加夜间模式", ((UserAdviceAndReply) list.getAdapter().getItem(0)).content);
+    }
+
+    @Test
+    public void serviceCallDialsDirectlyOnlyWithTheCallPermission() throws Exception {
+        OldScreens.freshStore();
+        ClientServiceActivity page = Robolectric.buildActivity(ClientServiceActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        page.findViewById(R.id.rl_call_layout).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(page).getNextStartedActivity().getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        page.findViewById(R.id.rl_call_layout).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
     }
 }
