@@ -254,6 +254,8 @@ public class AdvertisementActivity extends BaseActivity{
 
     @Override
 	protected void onNewIntent(Intent intent) {
+		// readIntentId reads getIntent, so the new intent has to replace the one the page started with.
+		setIntent(intent);
 		dialog = null;
 		advertisement = null;
 		readIntentId();

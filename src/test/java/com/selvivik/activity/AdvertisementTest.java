@@ -68,4 +68,17 @@ public class AdvertisementTest {
         OldScreens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         assertEquals("纯棉连衣裙", ((GoodsSummaryInfo) list.getAdapter().getItem(0)).goodsName);
     }
+
+    @Test
+    public void aNewIntentLoadsItsOwnAdvert() throws Exception {
+        OldScreens.freshStore();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertisementActivity.class).putExtra("id", "A100");
+        ActivityController<AdvertisementActivity> controller = Robolectric.buildActivity(AdvertisementActivity.class, intent).setup();
+        final View picture = controller.get().findViewById(R.id.main_advertisement);
+        OldScreens.await(() -> picture.getVisibility() == View.VISIBLE);
+
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), AdvertisementActivity.class).putExtra("id", "A200"));
+        OldScreens.await(() -> picture.getVisibility() == View.VISIBLE);
+        assertEquals("限时抢购", ((TextView) controller.get().findViewById(R.id.adv_title)).getText().toString());
+    }
 }
