@@ -256,6 +256,9 @@ public class AdvertisementActivity extends BaseActivity{
 	protected void onNewIntent(Intent intent) {
 		// readIntentId reads getIntent, so the new intent has to replace the one the page started with.
 		setIntent(intent);
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		dialog = null;
 		advertisement = null;
 		readIntentId();
@@ -265,8 +268,11 @@ public class AdvertisementActivity extends BaseActivity{
     @Override
 	protected void onStart() {
 		super.onStart();
-        // This runs every time the page comes back to the foreground, so the ad is fetched again
-        // and the old result and dialog reference are dropped.
+        // This runs every time the page comes back to the foreground, so the ad is fetched again,
+        // the old result is dropped and a dialog still showing is closed before its reference is.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         advertisement = null;
 		readIntentId();

@@ -1,14 +1,18 @@
 package com.selvivik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.bean.GoodsSummaryInfo;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -80,5 +85,27 @@ public class AdvertisementTest {
         controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), AdvertisementActivity.class).putExtra("id", "A200"));
         OldScreens.await(() -> picture.getVisibility() == View.VISIBLE);
         assertEquals("限时抢购", ((TextView) controller.get().findViewById(R.id.adv_title)).getText().toString());
+    }
+
+    @Test
+    public void loginHintShowingWhenTheUserLeftIsNotLeftBehind() throws Exception {
+        JsonObject early = new JsonObject();
+        early.addProperty("advId", "A300");
+        early.addProperty("advDesc", "早鸟预告");
+        early.addProperty("mainPic", "");
+        early.addProperty("headUrl", "");
+        early.addProperty("flag", 1);
+        OldScreens.freshStore().insert("oldAdverts", early);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertisementActivity.class).putExtra("id", "A300");
+        ActivityController<AdvertisementActivity> controller = Robolectric.buildActivity(AdvertisementActivity.class, intent).setup();
+        final View picture = controller.get().findViewById(R.id.main_advertisement);
+        OldScreens.await(() -> picture.getVisibility() == View.VISIBLE);
+        picture.performClick();
+        AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(hint.isShowing());
+
+        controller.pause().stop().restart().start().resume();
+        controller.get().onBackPressed();
+        assertFalse(hint.isShowing());
     }
 }
