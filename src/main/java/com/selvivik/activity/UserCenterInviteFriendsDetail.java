@@ -105,9 +105,14 @@ public class UserCenterInviteFriendsDetail extends BaseActivity implements OnCli
 
                 } else {
                     // The failure path returns null, so applyFriends leaves the current list
-                    // unchanged.
-                    onLoadFailed();
-                    showErrorView(-2, null);
+                    // unchanged. The failure views are updated on the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onLoadFailed();
+                            showErrorView(-2, null);
+                        }
+                    });
                 }
                 return result;
             }
