@@ -156,6 +156,7 @@ public class InviteForCouponActivity extends BaseActivity implements View.OnClic
       @Override
       protected void onPostExecute(Void result) {
         loadingDialog.hideLoading();
+        refreshView.finishHeaderRefresh();
         if (entity != null) {
           renderData();
         }

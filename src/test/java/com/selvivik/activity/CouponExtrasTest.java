@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.server.Store;
+import com.selvivik.widget.PullToRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +36,13 @@ public class CouponExtrasTest {
         assertEquals("本次激活成功可以在代金券中查看详情", activate("PAPER2015"));
         assertEquals("paper", store.find("couponCodes", "code", "PAPER2015").get("usedBy").getAsString());
         assertEquals("该券编码已被激活", activate("PAPER2015"));
+    }
+
+    @Test
+    public void inviteForCouponPageEndsItsRefresh() throws Exception {
+        InviteForCouponActivity page = Robolectric.buildActivity(InviteForCouponActivity.class).setup().get();
+        final PullToRefreshView refresh = (PullToRefreshView) page.findViewById(R.id.refresh_listview_id);
+        final TextView header = (TextView) refresh.findViewById(R.id.pull_to_refresh_text);
+        OldScreens.await(() -> refresh.getRefreshPullLabel().equals(header.getText().toString()));
     }
 }
