@@ -172,6 +172,7 @@ public class CommentListActivity extends BaseActivity {
 
                 @Override
                 protected void onPostExecute(List<CommentInfo> result) {
+                    statusView.hideLoading();
                     footerProgress.setVisibility(View.GONE);
                     footerText.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
