@@ -316,14 +316,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             myHistoryText.setVisibility(View.VISIBLE);
 
             // Three independent requests start in parallel. Each calls showLoading, and each
-            // onPostExecute hides it. The history count below comes from the size of
-            // CacheUtils.getCartItems, read locally rather than from the server.
+            // onPostExecute hides it. The history count below comes from the size of the
+            // browsing history CacheUtils.loadGoodsSummaries reads locally, not from the server.
             loadUserInfo();//加载用户信息
             loadOverviewData();//加载用户数据概览
             loadOrderCounts();//加载订单数量的信息
 
             //本地数据库中存的历史浏览数量
-            myHistoryText.setText(CacheUtils.getCartItems(this).size() + "");
+            myHistoryText.setText(CacheUtils.loadGoodsSummaries(this).size() + "");
         } else {
             loggedInLayout.setVisibility(View.GONE);
             notLoginLayout.setVisibility(View.VISIBLE);
