@@ -132,6 +132,21 @@ public class CheckoutTest {
     }
 
     @Test
+    public void couponsChosenWithoutACouponActivityLeaveThePageAsItWas() throws Exception {
+        store.delete("activities", "act_style", "71");
+        ShoppingCartActivity cart = OrderTestSupport.start(ShoppingCartActivity.class, null);
+        click(cart, "结算(2)");
+        PayActivity pay = next(cart, PayActivity.class);
+        await(pay, () -> shows(pay, "张三") && shows(pay, "货到付款"));
+        pay.findViewById(R.id.ll_pay_use_coupon_id).performClick();
+        Intent chooser = shadowOf(pay).getNextStartedActivity();
+        assertEquals(ChooseCouponActivity.class.getName(), chooser.getComponent().getClassName());
+        shadowOf(pay).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putExtra("CHOOSE_COUPON_RESULT", new ArrayList<CouponInfo>()));
+        assertTrue(shows(pay, "无可用"));
+    }
+
+    @Test
     public void couponPageOpensOnItsListWhenAnEarlierChosenCouponIsNoLongerOffered() throws Exception {
         ArrayList<CouponInfo> offered = new ArrayList<CouponInfo>();
         offered.add(new CouponInfo());

@@ -1274,7 +1274,8 @@ public class PayActivity extends BaseOrderActivity implements View.OnClickListen
                 }
                 break;
             case REQUEST_COUPON:
-                if (data != null) {
+                // Without a coupon activity there is nothing to put the chosen coupons on.
+                if (data != null && selectedCouponActive != null) {
 
                     ArrayList<CouponInfo> resultList = (ArrayList<CouponInfo>) data
                             .getSerializableExtra("CHOOSE_COUPON_RESULT");
