@@ -18,15 +18,18 @@ import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.bean.CouponTypeBean;
 import com.selvivik.compere.bean.CouponInfo;
+import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.order.activity.CashierDeskActivity;
 import com.selvivik.order.activity.CreateOrderSuccessActivity;
 import com.selvivik.order.activity.PayActivity;
 import com.selvivik.order.activity.ShoppingCartActivity;
 import com.selvivik.order.activity.ShoppingCartSubmitFilterActivity;
+import com.selvivik.order.activity.TehuimaiPayActivity;
 import com.selvivik.order.bean.PointEntity;
 import com.selvivik.server.Store;
 import com.selvivik.usercenter.activity.ChooseCouponActivity;
 import com.selvivik.usercenter.activity.UseScoreActivity;
+import com.selvivik.util.AppConstants;
 
 import org.junit.Before;
 import org.junit.After;
@@ -144,6 +147,26 @@ public class CheckoutTest {
         shadowOf(pay).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putExtra("CHOOSE_COUPON_RESULT", new ArrayList<CouponInfo>()));
         assertTrue(shows(pay, "无可用"));
+    }
+
+    @Test
+    public void aPaperInvoiceChosenForASpecialOfferGoesWithTheOrder() throws Exception {
+        ShopCartGoodsEntity goods = new ShopCartGoodsEntity();
+        goods.setGoodsId("1002");
+        goods.setProductId("100201");
+        goods.setShowPrice(89);
+        goods.setCount(1);
+        TehuimaiPayActivity pay = OrderTestSupport.start(TehuimaiPayActivity.class,
+                new Intent().putExtra(AppConstants.EXTRA_PAY_GOODS, goods));
+        await(pay, () -> shows(pay, "张三") && shows(pay, "货到付款"));
+        pay.findViewById(R.id.ll_invoice).performClick();
+        Intent chooser = shadowOf(pay).getNextStartedActivity();
+        shadowOf(pay).receiveResult(chooser, 12, new Intent().putExtra("INVOICE_HEAD_CONTENT", "某某公司"));
+        assertTrue(shows(pay, "某某公司"));
+        rowOf(pay, "货到付款", R.id.iv_pay_mode_check_id).performClick();
+        click(pay, "提交订单");
+        await(pay, () -> store.find("orders", "ord_type", "7") != null);
+        assertEquals("某某公司", store.find("orders", "ord_type", "7").get("inv_title").getAsString());
     }
 
     @Test

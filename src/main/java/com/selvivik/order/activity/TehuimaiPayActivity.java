@@ -225,8 +225,8 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 	 */
 	private void restoreInvoice() {
 
-		// This is the only place hasInvoice becomes 1. It happens when a non-empty invoice text
-		// was saved in the operate_record_name prefs.
+		// hasInvoice becomes 1 here when a non-empty invoice text was saved in the
+		// operate_record_name prefs, and in onActivityResult when an invoice is chosen.
 		String invoice = (String) PrefsUtil.read(this, "operate_record_name",
 				"invoice_info", String.class);
 		if (!TextUtils.isEmpty(invoice)) {
@@ -410,6 +410,21 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 
 		switch (requestCode) {
 
+		case REQUEST_INVOICE:
+			// ChooseInvoiceActivity returns 10 for no invoice, 11 for an electronic one and 12 for a
+			// paper one, whose title ("个人" without one) is shown and sent with the order.
+			if (resultCode == 10) {
+				hasInvoice = 0;
+				invoiceText.setText("暂不需要");
+			} else if (resultCode == 11) {
+				hasInvoice = 1;
+				invoiceText.setText("电子发票");
+			} else if (resultCode == 12) {
+				String head = data == null ? null : data.getStringExtra("INVOICE_HEAD_CONTENT");
+				hasInvoice = 1;
+				invoiceText.setText(TextUtils.isEmpty(head) ? "个人" : head);
+			}
+			break;
 		case REQUEST_ADD_ADDRESS:
 
 			// 返回的是新添加的地址对象
@@ -724,8 +739,8 @@ public class TehuimaiPayActivity extends BaseOrderActivity implements View.OnCli
 		jsonObjData.put("pvc_id", address.getProvinceId());
 
 		jsonObjData.put("iname", hasInvoice);
-		// The invoice title is only sent when a saved invoice was restored; otherwise an empty
-		// idescri is sent.
+		// The invoice title is only sent when a saved invoice was restored or an invoice was
+		// chosen; otherwise an empty idescri is sent.
 		if (hasInvoice == 1) {
 			jsonObjData.put("idescri", invoiceText.getText() == null ? "" : invoiceText.getText()
 					.toString().trim());// 抬头
