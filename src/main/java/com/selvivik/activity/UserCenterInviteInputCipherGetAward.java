@@ -45,12 +45,13 @@ public class UserCenterInviteInputCipherGetAward extends BaseActivity implements
 
 	// 获取奖励 
 	public void getAward(String cipher){
-		// The loading indicator is shown before the user check, so it also appears on the branch
-		// that only shows a toast.
+		// The loading indicator is shown before the user check, so the branch that only shows a
+		// toast hides it again.
 		showLoading();
 		// The award request needs a current user. Without one, nothing is sent and only a toast is
 		// shown.
 		if (StringUtils.isEmpty(Huimai365Application.currentUser)) {
+			hideLoading();
 			showToast("获取用户信息失败");
 		} else {
 			UserCenterInviteInputCipherGetAward$2 task = new UserCenterInviteInputCipherGetAward$2(this, cipher);

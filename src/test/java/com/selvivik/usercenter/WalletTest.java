@@ -1,6 +1,7 @@
 package com.selvivik.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -13,11 +14,13 @@ import com.selvivik.server.Store;
 import com.selvivik.usercenter.activity.UserCenterCouponsActivity;
 import com.selvivik.usercenter.activity.UserCenterIntegralActivity;
 import com.selvivik.usercenter.activity.UserCenterInviteActivity;
+import com.selvivik.usercenter.activity.UserCenterInviteInputCipherGetAward;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The coupons, points and invite-friends pages. */
 @RunWith(ShopTestRunner.class)
@@ -61,5 +64,15 @@ public class WalletTest {
         final TextView cipher = (TextView) page.findViewById(R.id.tv_cipher);
         UserTestSupport.await(() -> cipher.getText().toString().contains("XM2023"));
         assertTrue(((TextView) page.findViewById(R.id.tv_alread_invite)).getText().toString().contains("1"));
+    }
+
+    @Test
+    public void aCipherSentWithoutUserInfoLeavesNoSpinner() throws Exception {
+        UserCenterInviteInputCipherGetAward page = Robolectric.buildActivity(UserCenterInviteInputCipherGetAward.class).setup().get();
+        UserTestSupport.logOut();
+        ((EditText) page.findViewById(R.id.et_cipher)).setText("XM2023");
+        page.findViewById(R.id.bt_confirm).performClick();
+        UserTestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -59,12 +59,13 @@ public class UserCenterInviteInputCipherGetAward extends BaseActivity implements
 	 */
 	public void submitCipher(String inviteCode) {
 		showLoadingDialog();
-		// The submit task is created only when user info is present. Either way the loading dialog
-		// has already been shown.
+		// The submit task is created only when user info is present; without it the loading dialog
+		// is dismissed again.
 		if (!StringUtil.isEmpty(Huimai365Application.currentUser)) {
 			new CipherSubmitTask(UserCenterInviteInputCipherGetAward.this,
 					inviteCode).execute();
 		} else {
+			dismissLoadingDialog();
 			showTip("获取用户信息失败");
 		}
 	}
