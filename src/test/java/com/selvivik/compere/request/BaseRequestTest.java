@@ -2,6 +2,7 @@ package com.selvivik.compere.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,10 @@ import android.os.Looper;
 
 import c.a.a.c_2;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.compere.Presenter;
 import com.selvivik.compere.base.RunningRequests;
@@ -25,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -81,6 +89,26 @@ public class BaseRequestTest {
 		assertEquals("推荐", channels.getList().get(channels.getChooseItem()).getTitle());
 		assertTrue(screen.onMainThread);
 		assertFalse(RunningRequests.tags.contains("tag_get_channel33"));
+	}
+
+	@Test
+	public void channelIconsAreLoadedOffTheMainThread() throws Exception {
+		final List<Boolean> onMainThread = new ArrayList<Boolean>();
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(RuntimeEnvironment.getApplication())
+				.imageDownloader(new BaseImageDownloader(RuntimeEnvironment.getApplication()) {
+					@Override
+					public InputStream getStream(String imageUri, Object extra) throws IOException {
+						onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+						return super.getStream(imageUri, extra);
+					}
+				}).build());
+		ShopServer.shared().store().table("channels").get(0).getAsJsonObject()
+				.addProperty("titleIcon", "drawable://" + R.drawable.product_bg);
+		new ChannelRequest().getChannelList(RuntimeEnvironment.getApplication(), null, "tag_get_channel33", 40);
+		ChannelBean channels = (ChannelBean) screen.await("tag_get_channel33").getObj();
+
+		assertNotNull(channels.getList().get(0).getTitleIconDrawable());
+		assertEquals(Arrays.asList(false), onMainThread);
 	}
 
 	@Test
