@@ -706,6 +706,8 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
         } else {
             goodsSummaryInfo.marketPrice = "0";
         }
+        goodsSummaryInfo.shopPrice = goodsSummary.price;
+        goodsSummaryInfo.promotePrice = goodsSummary.price;
         // isMobile 0 maps to 1 and anything else maps to 2. proFlag below is this value plus one,
         // so it is 2 or 3.
         if (goodsSummary.isMobile == 0) {

@@ -68,6 +68,21 @@ public class FillOrderGoodsActivityTest {
     }
 
     @Test
+    public void theCartEntryKeepsThePriceTheListShows() throws Exception {
+        FillOrderGoodsActivity activity = Robolectric.buildActivity(FillOrderGoodsActivity.class,
+                new Intent().putExtra("fill_order_active_id", "61")).setup().get();
+        await(() -> activity.goodsAdapter.getCount() > 0);
+        // 不粘炒锅 is listed at ¥129.
+        addButtonOf(activity, "不粘炒锅").performClick();
+        ShopCartGoodsEntity key = new ShopCartGoodsEntity();
+        key.setProductId("100201");
+        await(() -> ShopCartDao.getInstance(activity).queryGoods(key) != null);
+        ShopCartGoodsEntity row = ShopCartDao.getInstance(activity).queryGoods(key);
+        assertEquals(129, row.getShopPrice());
+        assertEquals(129, row.getShowPrice());
+    }
+
+    @Test
     public void aStyleTakesNoMorePiecesThanItsStock() throws Exception {
         FillOrderGoodsActivity activity = Robolectric.buildActivity(FillOrderGoodsActivity.class,
                 new Intent().putExtra("fill_order_active_id", "61")).setup().get();
