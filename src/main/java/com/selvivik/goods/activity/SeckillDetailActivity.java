@@ -1592,13 +1592,13 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
     }
 
     /**
-     * On API 11 and above, goodsInfo must already be set. The play button is shown for isCurrent 1
-     * or 2; other values leave it unchanged.
+     * The play button is shown for isCurrent 1 or 2; other values, or no goods detail yet, leave it
+     * unchanged.
      */
     public void showBuyButton(boolean negative) {
         noStockView.setVisibility(View.GONE);
 
-        if (android.os.Build.VERSION.SDK_INT > 10) {
+        if (android.os.Build.VERSION.SDK_INT > 10 && goodsInfo != null) {
             if (goodsInfo.isCurrent == 1) {
                 playView.setVisibility(View.VISIBLE);
             } else if (goodsInfo.isCurrent == 2) {

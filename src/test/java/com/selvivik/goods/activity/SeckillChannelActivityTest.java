@@ -15,6 +15,8 @@ import android.widget.ListView;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.google.gson.JsonObject;
+import com.selvivik.compere.bean.GoodsColorStyleBean;
+import com.selvivik.compere.bean.MessageBean;
 import com.selvivik.compere.bean.SecKillProductEntity;
 import com.selvivik.compere.bean.ShopCartGoodsEntity;
 import com.selvivik.compere.bean.UserBean;
@@ -115,6 +117,36 @@ public class SeckillChannelActivityTest {
         Intent goods = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("1003", goods.getStringExtra("goodsId"));
+    }
+
+    /** The detail of the flash sale 601 (不粘炒锅), as the channel opens it. */
+    private static SeckillDetailActivity openDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeckillDetailActivity.class)
+                .putExtra("goodsId", "1002").putExtra("seckillPrice", "59").putExtra("ugoPrice", "129")
+                .putExtra("aid", "601");
+        return Robolectric.buildActivity(SeckillDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void stylesAnsweringBeforeTheDetailLeaveTheBuyButtonUsable() throws Exception {
+        // The goods detail answers late (waiting frees the store for the other answers).
+        ShopServer.Endpoint[] detail = {null};
+        detail[0] = ShopServer.shared().on("getGoodsDetails", (p, store) -> {
+            store.wait(1500);
+            return detail[0].handle(p, store);
+        });
+        try {
+            SeckillDetailActivity page = openDetail();
+            // A goods without styles: the style answer (empty) comes before the goods detail.
+            MessageBean styles = new MessageBean("tag_product_detail_page_good_style");
+            styles.setStatus(MessageBean.RequestStatus.REQUEST_OK);
+            styles.setObj(new ArrayList<GoodsColorStyleBean>());
+            page.onEventMainThread(styles);
+            assertEquals("立即订购", GoodsScreens.text(page.findViewById(R.id.tv_product_detail_add_shoppingcart)));
+            await(() -> page.goodsInfo != null);
+        } finally {
+            ShopServer.shared().on("getGoodsDetails", detail[0]);
+        }
     }
 
     @Test
