@@ -465,7 +465,7 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
                 startActivityForResult(addressIntent, requestCodeAddress);
                 break;
             case R.id.ll_product_detail_comment:
-                if (goodsInfo.commentCount > 0) {
+                if (goodsInfo != null && goodsInfo.commentCount > 0) {
                     Intent intent = new Intent(this, CommentListActivity.class);
                     intent.putExtra("goodsId", goodsId);
                     intent.putExtra("commentCount", goodsInfo.commentCount);

@@ -4,11 +4,14 @@ import static com.selvivik.goods.activity.GoodsScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -147,6 +150,16 @@ public class SeckillChannelActivityTest {
         } finally {
             ShopServer.shared().on("getGoodsDetails", detail[0]);
         }
+    }
+
+    @Test
+    public void theCommentRowWaitsForTheDetailOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SeckillDetailActivity page = openDetail();
+        page.findViewById(R.id.ll_product_detail_comment).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
