@@ -250,6 +250,7 @@ public abstract class HomeBaseFragment extends CompereBaseFragment {
         if (videoHolders != null) {
             for (VideoHolder videoHolder : videoHolders) {
                 if (videoHolder.isActive() ) {
+                    videoHolder.pause();
                     return;
                 }
             }

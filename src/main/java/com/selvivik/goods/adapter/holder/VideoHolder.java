@@ -30,6 +30,11 @@ public class VideoHolder implements b_2.ListItem {
         playing = videoUrl != null && videoUrl.length() > 0;
     }
 
+    /** 暂停播放，仍保持激活，回到页面时由 play 继续 */
+    public void pause() {
+        playing = false;
+    }
+
     @Override
     public void setActive(View rowView, int position) {
         active = true;
