@@ -640,11 +640,11 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
                     int size = list.size();
                     for(int i=0; i<size; i++){
                         ComprehensiveVideoBean bean = list.get(i);
+                        loadedGroupCount++;
                         // 如果分组内没有节目列表 则跳出此次循环
                         if(bean.getList() == null || bean.getList().isEmpty()){
                             continue;
                         }
-                        loadedGroupCount++;
                         // 标题
                         ComprehensiveTitleBean titleBean = new ComprehensiveTitleBean();
                         // Each group adds a title row and then its programs, so videoList indexes
@@ -663,7 +663,7 @@ public class HotVideoFragment extends AdvertFragment implements ComprehensiveAda
                     }
                 }
                 // totalCount is only read on page 1 and counts groups, not rows. Groups with no
-                // programs are skipped and not counted. pageIndex advances only while more groups
+                // programs are skipped but still counted. pageIndex advances only while more groups
                 // remain; otherwise isLastPage stops further paging.
                 if(loadedGroupCount < totalCount){
                     pageIndex++;

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** The home tab: channel pages from the server, the recommended and TV live lists, the video and H5 channels. */
@@ -224,6 +226,32 @@ public class HomeChannelsTest {
         await(page::isFinishing);
         shadowOf(main).receiveResult(login, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         await(() -> ShopServer.shared().store().where("anchorFollows", "userId", "10001").size() == 1);
+    }
+
+    @Test
+    public void hotVideosStopPagingWhenADayWithoutProgrammesIsCounted() throws Exception {
+        // The server counts a day whose programmes are all gone and sends it with an empty list.
+        ShopServer.Endpoint[] hotVideos = {null};
+        hotVideos[0] = ShopServer.shared().on("getHotVideos", (p, store) -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> reply = (Map<String, Object>) hotVideos[0].handle(p, store);
+            JsonObject info = (JsonObject) reply.get("info");
+            if ("1".equals(p.get("pageIndex"))) {
+                JsonObject day = new JsonObject();
+                day.addProperty("date", "03月01日");
+                day.add("list", new JsonArray());
+                info.getAsJsonArray("list").add(day);
+                info.addProperty("count", String.valueOf(info.get("count").getAsInt() + 1));
+            }
+            return reply;
+        });
+        try {
+            HotVideoFragment hot = show(start(), HotVideoFragment.class);
+            await(() -> !hot.videoList.isEmpty());
+            assertTrue(hot.isLastPage);
+        } finally {
+            ShopServer.shared().on("getHotVideos", hotVideos[0]);
+        }
     }
 
     @Test
