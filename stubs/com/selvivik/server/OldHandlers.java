@@ -190,7 +190,7 @@ final class OldHandlers {
             info.add("list", list);
             return code(info);
         });
-        // The panic-buying page registers its buyer (user name and password both the phone, no
+        // The panic-buying page registers its buyer (user name the phone, a password it makes, no
         // check code) and orders by "orderinfo" ("goodsId-productId-count" joined by "_"), cash on delivery.
         final ShopServer.Endpoint register = server.on("userRegister", null);
         server.on("userRegister", (params, store) -> {

@@ -1,6 +1,7 @@
 package com.selvivik.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,11 +16,13 @@ import com.selvivik.ShopTestRunner;
 import com.selvivik.activity.panic_buying.PanicBuyingMainActivity;
 import com.selvivik.activity.panic_buying.PanicBuyingSuccedActivity;
 import com.selvivik.server.Store;
+import com.selvivik.util.PasswordEncoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The panic-buying page of an advert shows the advert's goods with its price, and orders it. */
 @RunWith(ShopTestRunner.class)
@@ -59,5 +62,35 @@ public class PanicBuyingTest {
         JsonObject order = store.where("orders", "user_id", user.get("userId").getAsString()).get(0);
         assertEquals("赵六", order.get("consignee").getAsString());
         assertEquals("100201", order.getAsJsonArray("goods").get(0).getAsJsonObject().get("product_id").getAsString());
+    }
+
+    @Test
+    public void aGuestsNewAccountHasNotThePhoneAsItsPassword() throws Exception {
+        final Store store = OldScreens.freshStore();
+        final PanicBuyingMainActivity page = advertPage().get();
+        fillConsignee(page);
+        page.findViewById(R.id.btn_car_submit_order).performClick();
+        OldScreens.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+
+        String password = store.find("users", "mobile", "13900000009").get("passWord").getAsString();
+        assertNotEquals("13900000009", password);
+        assertNotEquals(PasswordEncoder.encode("13900000009"), password);
+    }
+
+    private static ActivityController<PanicBuyingMainActivity> advertPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanicBuyingMainActivity.class)
+                .putExtra("advId", "A200").putExtra("activityDesc", "限时抢购").putExtra("type", "adv_Procuct");
+        return Robolectric.buildActivity(PanicBuyingMainActivity.class, intent).setup();
+    }
+
+    /** Fills in a guest's consignee and address, and waits until the chosen style is in stock. */
+    private static void fillConsignee(PanicBuyingMainActivity page) throws Exception {
+        ((EditText) page.findViewById(R.id.consignee)).setText("赵六");
+        ((EditText) page.findViewById(R.id.mobile_phone_number)).setText("13900000009");
+        ((EditText) page.findViewById(R.id.detail_address)).setText("解放路9号");
+        page.findViewById(R.id.btn_province).performClick();
+        page.findViewById(R.id.btn_wheel_ok).performClick();
+        final TextView stock = (TextView) page.findViewById(R.id.tv_stock_has);
+        OldScreens.await(() -> "有货".equals(stock.getText().toString()));
     }
 }

@@ -77,6 +77,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1682,7 +1683,7 @@ public class PanicBuyingMainActivity extends PageReportBaseActivity {
 
     public void registerUser() {
         String userNameStr = this.phoneEdit.getText().toString();
-        String passwordStr = this.phoneEdit.getText().toString();
+        String passwordStr = UUID.randomUUID().toString().substring(0, 8);
         HashMap<String, String> requestMap = new HashMap<String, String>();
         requestMap.put("userName", userNameStr);
         requestMap.put("passWord", passwordStr);
@@ -1704,7 +1705,7 @@ public class PanicBuyingMainActivity extends PageReportBaseActivity {
                     // 结果为0的请求
                     if ("0".equals(JsonUtils.getString(result, "code"))) {
                         String info = JsonUtils.getString(result, "info");
-                        sendMessage(1909088, "已经帮您注册了账号,账号密码均为您的手机号");
+                        sendMessage(1909088, "已经帮您注册了账号,账号为您的手机号,密码为" + passwordStr);
                         if (info != null) {
                             registeredUserId = JsonUtils.getString(info, "userId");
                             createOrder();
