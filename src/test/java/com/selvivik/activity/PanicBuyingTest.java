@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,14 +16,19 @@ import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.activity.panic_buying.PanicBuyingMainActivity;
 import com.selvivik.activity.panic_buying.PanicBuyingSuccedActivity;
+import com.selvivik.server.ShopServer;
 import com.selvivik.server.Store;
 import com.selvivik.util.PasswordEncoder;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The panic-buying page of an advert shows the advert's goods with its price, and orders it. */
 @RunWith(ShopTestRunner.class)
@@ -75,6 +81,28 @@ public class PanicBuyingTest {
         String password = store.find("users", "mobile", "13900000009").get("passWord").getAsString();
         assertNotEquals("13900000009", password);
         assertNotEquals(PasswordEncoder.encode("13900000009"), password);
+    }
+
+    @Test
+    public void theOrdersProgressClosesWhenTheBuyerCameBackMeanwhile() throws Exception {
+        OldScreens.freshStore();
+        final CountDownLatch back = new CountDownLatch(1);
+        final ShopServer.Endpoint register = ShopServer.shared().on("userRegister", null);
+        ShopServer.shared().on("userRegister", (params, s) -> back.await(10, TimeUnit.SECONDS) ? register.handle(params, s) : null);
+        try {
+            ActivityController<PanicBuyingMainActivity> controller = advertPage();
+            final PanicBuyingMainActivity page = controller.get();
+            fillConsignee(page);
+            page.findViewById(R.id.btn_car_submit_order).performClick();
+            AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+            controller.pause().stop().restart().resume();
+            back.countDown();
+
+            OldScreens.await(() -> !progress.isShowing());
+            assertEquals(PanicBuyingSuccedActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ShopServer.shared().on("userRegister", register);
+        }
     }
 
     private static ActivityController<PanicBuyingMainActivity> advertPage() {

@@ -332,7 +332,10 @@ public class PanicBuyingMainActivity extends PageReportBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        resetState();
+        // 从地址、购物车等页面或下单途中返回时保留已选的款式和进度框，首次打开或下单成功后才重置
+        if (goodsInfo == null || orderSuccess) {
+            resetState();
+        }
     }
 
     /**
