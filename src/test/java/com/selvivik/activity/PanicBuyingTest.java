@@ -2,24 +2,29 @@ package com.selvivik.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.activity.panic_buying.PanicBuyingMainActivity;
 import com.selvivik.activity.panic_buying.PanicBuyingSuccedActivity;
+import com.selvivik.server.Reply;
 import com.selvivik.server.ShopServer;
 import com.selvivik.server.Store;
 import com.selvivik.util.PasswordEncoder;
 
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -81,6 +86,34 @@ public class PanicBuyingTest {
         String password = store.find("users", "mobile", "13900000009").get("passWord").getAsString();
         assertNotEquals("13900000009", password);
         assertNotEquals(PasswordEncoder.encode("13900000009"), password);
+    }
+
+    @Test
+    public void aStyleWhoseStockQueryAnswersNothingIsNotOrdered() throws Exception {
+        final Store store = OldScreens.freshStore();
+        JsonObject white = store.find("products", "product_id", "100201").deepCopy();
+        white.addProperty("product_id", "100202");
+        white.addProperty("color", "白色");
+        store.insert("products", white);
+        final ShopServer.Endpoint stock = ShopServer.shared().on("getProductStock", null);
+        ShopServer.shared().on("getProductStock", (params, s) -> params.get("goods_ids").contains("-100202-")
+                ? Reply.info(Collections.singletonMap("list", new JsonArray())) : stock.handle(params, s));
+        try {
+            final PanicBuyingMainActivity page = advertPage().get();
+            final Spinner colors = (Spinner) page.findViewById(R.id.sp_color);
+            OldScreens.await(() -> colors.getCount() == 3);
+            colors.setSelection(2, false); // 黑色, in stock
+            fillConsignee(page);
+            final TextView hint = (TextView) page.findViewById(R.id.tv_stock_has);
+            colors.setSelection(1, false); // 白色, the stock query answers an empty list
+            OldScreens.await(() -> "无货".equals(hint.getText().toString()));
+            page.findViewById(R.id.btn_car_submit_order).performClick();
+
+            CharSequence message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+            assertTrue(String.valueOf(message).contains("无货"));
+        } finally {
+            ShopServer.shared().on("getProductStock", stock);
+        }
     }
 
     @Test

@@ -596,6 +596,7 @@ public class PanicBuyingMainActivity extends PageReportBaseActivity {
                 }
 
                 if (!isCancelled() && result == null) {
+                    stockMap.remove(currentProvinceId);
                     stockHintText.setText("无货");
                 }
             }
