@@ -1459,7 +1459,13 @@ public class PanicBuyingMainActivity extends PageReportBaseActivity {
                 // 如果之前有保存过数据，将读取出来的数据显示到界面，而不是重新加载
                 if (!TextUtils.isEmpty(savedProvinceName) && !TextUtils.isEmpty(savedCityName) && !TextUtils.isEmpty(savedCountryName)) {
 
-                    updateCities(provinceIndex);
+                    // 滚轮只能在主线程设置
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateCities(provinceIndex);
+                        }
+                    });
                     return null;
                 } else if (Huimai365Application.loggedIn && Huimai365Application.currentUser != null) {
                     HashMap<String, String> requestMap = new HashMap<String, String>();
