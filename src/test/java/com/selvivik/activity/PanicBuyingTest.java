@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The panic-buying page of an advert shows the advert's goods with its price, and orders it. */
 @RunWith(ShopTestRunner.class)
@@ -86,6 +89,25 @@ public class PanicBuyingTest {
         String password = store.find("users", "mobile", "13900000009").get("passWord").getAsString();
         assertNotEquals("13900000009", password);
         assertNotEquals(PasswordEncoder.encode("13900000009"), password);
+    }
+
+    @Test
+    public void aGuestsNewAccountTakesThePasswordTheGuestIsTold() throws Exception {
+        final Store store = OldScreens.freshStore();
+        final PanicBuyingMainActivity page = advertPage().get();
+        fillConsignee(page);
+        page.findViewById(R.id.btn_car_submit_order).performClick();
+        OldScreens.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+
+        String told = null;
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
+            if (text.startsWith("已经帮您注册了账号")) {
+                told = text.substring(text.indexOf("密码为") + "密码为".length());
+            }
+        }
+        // what the login page sends for the told password
+        assertEquals(PasswordEncoder.encode(told), store.find("users", "mobile", "13900000009").get("passWord").getAsString());
     }
 
     @Test

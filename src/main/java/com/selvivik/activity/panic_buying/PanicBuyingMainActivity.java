@@ -63,6 +63,7 @@ import com.selvivik.util.ErrorLogger;
 import com.selvivik.util.JsonUtils;
 import com.selvivik.util.AddressProvider;
 import com.selvivik.util.LogUtils;
+import com.selvivik.util.PasswordEncoder;
 import com.selvivik.util.StringUtils;
 import com.selvivik.widget.AdvancedScrollView;
 import com.selvivik.widget.WheelScrollListener;
@@ -1696,7 +1697,7 @@ public class PanicBuyingMainActivity extends PageReportBaseActivity {
         String passwordStr = UUID.randomUUID().toString().substring(0, 8);
         HashMap<String, String> requestMap = new HashMap<String, String>();
         requestMap.put("userName", userNameStr);
-        requestMap.put("passWord", passwordStr);
+        requestMap.put("passWord", PasswordEncoder.encode(passwordStr));
         String result = ApiClient.request("userRegister", requestMap);
         if (result == null) {
             sendMessage(-1, null);
