@@ -79,20 +79,7 @@ public class PanicBuyingTest {
     }
 
     @Test
-    public void aGuestsNewAccountHasNotThePhoneAsItsPassword() throws Exception {
-        final Store store = OldScreens.freshStore();
-        final PanicBuyingMainActivity page = advertPage().get();
-        fillConsignee(page);
-        page.findViewById(R.id.btn_car_submit_order).performClick();
-        OldScreens.await(() -> shadowOf(page).peekNextStartedActivity() != null);
-
-        String password = store.find("users", "mobile", "13900000009").get("passWord").getAsString();
-        assertNotEquals("13900000009", password);
-        assertNotEquals(PasswordEncoder.encode("13900000009"), password);
-    }
-
-    @Test
-    public void aGuestsNewAccountTakesThePasswordTheGuestIsTold() throws Exception {
+    public void aGuestsNewAccountTakesThePasswordTheGuestIsToldNotThePhone() throws Exception {
         final Store store = OldScreens.freshStore();
         final PanicBuyingMainActivity page = advertPage().get();
         fillConsignee(page);
@@ -106,8 +93,10 @@ public class PanicBuyingTest {
                 told = text.substring(text.indexOf("密码为") + "密码为".length());
             }
         }
+        String password = store.find("users", "mobile", "13900000009").get("passWord").getAsString();
+        assertNotEquals(PasswordEncoder.encode("13900000009"), password);
         // what the login page sends for the told password
-        assertEquals(PasswordEncoder.encode(told), store.find("users", "mobile", "13900000009").get("passWord").getAsString());
+        assertEquals(PasswordEncoder.encode(told), password);
     }
 
     @Test
