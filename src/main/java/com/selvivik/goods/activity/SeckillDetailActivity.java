@@ -1227,13 +1227,15 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
 
                 // A match against styleList is tried only once both color and size are chosen.
                 // With no match, the page shows the out-of-stock state and stylesIncomplete stays
-                // true until a valid pair is picked.
+                // true until a valid pair is picked, which makes the buy button usable again.
                 if (selectedStyle.color != null && selectedStyle.size != null) {
                     if (!selectMatchingStyle()) {
                         showOutOfStock();
                         stylesIncomplete = true;
                     } else {
                         stylesIncomplete = false;
+                        showBuyButton(true);
+                        stockStatusView.setText("");
                         refreshBuyState(false);
                     }
                 }
@@ -1343,6 +1345,8 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
                         stylesIncomplete = true;
                     } else {
                         stylesIncomplete = false;
+                        showBuyButton(true);
+                        stockStatusView.setText("");
                         refreshBuyState(false);
                     }
                 }
@@ -1423,13 +1427,20 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
     }
 
     /**
-     * @Description: 设置库存状态为有货
+     * @Description: 按库存设置有货，或无货（已抢光，购买按钮不可点）
      * @param inventoryBean_
      * @param useOversea
      */
     public void showInStock(ProductInventoryBean inventoryBean_, boolean useOversea) {
         showBuyButton(true);
         stockStatusView.setText("有货");
+        if (inventoryBean_.getInStock() == 0) {
+            noStockView.setVisibility(View.VISIBLE);
+            addToCartView.setText("已抢光");
+            addToCartView.setBackgroundResource(R.color._b3b3b3);
+            stockStatusView.setText("无货");
+            setBuyEnabled(false);
+        }
     }
 
     /**

@@ -153,6 +153,26 @@ public class SeckillChannelActivityTest {
     }
 
     @Test
+    public void aColourAndSizeWithoutAStyleCannotBeBought() throws Exception {
+        JsonObject white = ShopServer.shared().store().find("products", "product_id", "100201").deepCopy();
+        white.addProperty("product_id", "100202");
+        white.addProperty("color", "白色");
+        white.addProperty("size", "28cm");
+        ShopServer.shared().store().insert("products", white);
+        SeckillDetailActivity page = openDetail();
+        View styles = page.findViewById(R.id.ll_size_color);
+        await(() -> GoodsScreens.findText(styles, "白色") != null);
+        GoodsScreens.click(styles, "白色");
+        GoodsScreens.click(styles, "32cm"); // no white 32cm pan
+        View buy = page.findViewById(R.id.tv_product_detail_add_shoppingcart);
+        assertFalse(buy.isEnabled());
+        assertEquals("无货", GoodsScreens.text(page.findViewById(R.id.tv_product_detail_stock_status)));
+
+        GoodsScreens.click(styles, "黑色");
+        assertTrue(buy.isEnabled());
+    }
+
+    @Test
     public void theCommentRowWaitsForTheDetailOffline() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
