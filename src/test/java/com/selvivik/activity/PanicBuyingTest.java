@@ -56,6 +56,18 @@ public class PanicBuyingTest {
     }
 
     @Test
+    public void aNewIntentLoadsItsOwnAdvertsGoods() throws Exception {
+        OldScreens.freshStore();
+        ActivityController<PanicBuyingMainActivity> controller = advertPage();
+        final TextView name = (TextView) controller.get().findViewById(R.id.tv_product_detail_name);
+        OldScreens.await(() -> "不粘炒锅".equals(name.getText().toString()));
+
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), PanicBuyingMainActivity.class)
+                .putExtra("advId", "A100").putExtra("activityDesc", "夏季清凉节").putExtra("type", "adv_Procuct"));
+        OldScreens.await(() -> "纯棉连衣裙".equals(name.getText().toString()));
+    }
+
+    @Test
     public void aBuyerWithoutAccountIsRegisteredAndTheOrderStored() throws Exception {
         final Store store = OldScreens.freshStore();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanicBuyingMainActivity.class)

@@ -314,6 +314,9 @@ public class PanicBuyingMainActivity extends PageReportBaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
+        // readIntentExtras reads getIntent, so the new intent replaces the one the page started with.
+        setIntent(intent);
+        readIntentExtras();
         resetState();
     }
 
