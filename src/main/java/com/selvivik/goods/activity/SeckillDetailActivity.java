@@ -1740,8 +1740,9 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
 
             readIntent(intent);
 
-            // The new extras are read before deciding whether to reload.
-            if (lastGoodsSum == null || !goodsSummary.goodsId.equals(lastGoodsSum.goodsId)) {
+            // The new extras are read before deciding whether to reload: a goodsId other than the
+            // summary's reloads the page.
+            if (lastGoodsSum == null || !lastGoodsSum.goodsId.equals(goodsId)) {
                 loadRegionAndStyles();
             }
         }

@@ -12,10 +12,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
 import com.selvivik.R;
+import com.selvivik.bean.GoodsSummaryInfo;
 import com.selvivik.ShopTestRunner;
 import com.google.gson.JsonObject;
 import com.selvivik.compere.bean.GoodsColorStyleBean;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -170,6 +173,21 @@ public class SeckillChannelActivityTest {
 
         GoodsScreens.click(styles, "黑色");
         assertTrue(buy.isEnabled());
+    }
+
+    @Test
+    public void aNewIntentAfterARestoredSummaryLoadsItsOwnGoods() throws Exception {
+        GoodsSummaryInfo pan = new GoodsSummaryInfo();
+        pan.goodsId = "1002";
+        Bundle saved = new Bundle();
+        saved.putSerializable("goods", pan);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeckillDetailActivity.class)
+                .putExtra("goodsId", "1002").putExtra("seckillPrice", "59").putExtra("ugoPrice", "129").putExtra("aid", "601");
+        ActivityController<SeckillDetailActivity> controller = Robolectric.buildActivity(SeckillDetailActivity.class, intent).setup(saved);
+        await(() -> controller.get().goodsInfo != null);
+
+        controller.newIntent(new Intent(intent).putExtra("goodsId", "1003").putExtra("seckillPrice", "29").putExtra("ugoPrice", "49"));
+        await(() -> "1003".equals(controller.get().goodsInfo.goodsId));
     }
 
     @Test
