@@ -1743,6 +1743,8 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
             // The new extras are read before deciding whether to reload: a goodsId other than the
             // summary's reloads the page.
             if (lastGoodsSum == null || !lastGoodsSum.goodsId.equals(goodsId)) {
+                // 上一个商品选中的款式不属于新商品
+                selectedStyle = null;
                 loadRegionAndStyles();
             }
         }

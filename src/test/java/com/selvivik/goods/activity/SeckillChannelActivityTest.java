@@ -191,6 +191,28 @@ public class SeckillChannelActivityTest {
     }
 
     @Test
+    public void aNewIntentsGoodsIsNotBoughtWithTheOldGoodsStyle() throws Exception {
+        login();
+        JsonObject red = ShopServer.shared().store().find("products", "product_id", "100301").deepCopy();
+        red.addProperty("product_id", "100302");
+        red.addProperty("color", "红色");
+        ShopServer.shared().store().insert("products", red);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeckillDetailActivity.class)
+                .putExtra("goodsId", "1002").putExtra("seckillPrice", "59").putExtra("ugoPrice", "129").putExtra("aid", "601");
+        ActivityController<SeckillDetailActivity> controller = Robolectric.buildActivity(SeckillDetailActivity.class, intent).setup();
+        SeckillDetailActivity page = controller.get();
+        View sizes = page.findViewById(R.id.ll_size_content);
+        await(() -> GoodsScreens.findText(sizes, "32cm") != null);
+        GoodsScreens.click(sizes, "32cm");
+
+        // The cup comes in white and red: nothing is chosen for it yet.
+        controller.newIntent(new Intent(intent).putExtra("goodsId", "1003").putExtra("seckillPrice", "29").putExtra("ugoPrice", "49"));
+        await(() -> page.goodsInfo != null && "1003".equals(page.goodsInfo.goodsId) && GoodsScreens.findText(sizes, "500ml") != null);
+        page.findViewById(R.id.tv_product_detail_add_shoppingcart).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void theCommentRowWaitsForTheDetailOffline() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
