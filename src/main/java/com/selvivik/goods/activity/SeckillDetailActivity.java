@@ -1736,6 +1736,8 @@ public class SeckillDetailActivity extends BaseShareActivity implements View.OnC
     protected void onNewIntent(Intent intent) {
         LogUtil.debug("onNewIntent", intent.toString());
         if (intent != null) {
+            // onCreate reads getIntent when the page is recreated, so the new intent replaces the first one.
+            setIntent(intent);
             GoodsSummaryInfo lastGoodsSum = goodsSummary;
 
             readIntent(intent);
