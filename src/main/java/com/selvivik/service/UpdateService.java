@@ -30,7 +30,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
-import java.net.SocketException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -236,11 +235,9 @@ public class UpdateService extends Service {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
-					if (e instanceof SocketException) {
-						notification.setLatestEventInfo(UpdateService.this, "下载失败", "网络错误", null);
-						// 网络错误
-						handler.sendEmptyMessage(NET_ERROR);
-					}
+					notification.setLatestEventInfo(UpdateService.this, "下载失败", "网络错误", null);
+					// 网络错误
+					handler.sendEmptyMessage(NET_ERROR);
 				} finally {
 					if (input != null) {
 						try {

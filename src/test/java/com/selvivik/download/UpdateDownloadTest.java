@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -51,5 +54,25 @@ public class UpdateDownloadTest {
         assertEquals(DownloadUpdateReceiver.ACTION_DOWNLOAD_COMPLETE_SELF, done.getAction());
         assertEquals(apk.getAbsolutePath(), done.getStringExtra(UpdateService.APK_URI_DTR));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesEndsInAFailureNotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, UpdateService.class)
+                .putExtra(UpdateService.DOWNLOAD_DIR, new File(app.getFilesDir(), "download").getAbsolutePath())
+                .putExtra(UpdateService.DOWNLOAD_FILE_NAME, "selvivik_9.apk")
+                .putExtra(UpdateService.DOWNLOAD_URL, ShopServer.shared().url() + "noSuchApk.ugo");
+        Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String title = null;
+        for (int i = 0; i < 100 && !"下载失败".equals(title); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Notification shown = shadowOf(manager).getAllNotifications().get(0);
+            title = String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE));
+        }
+        assertEquals("下载失败", title);
     }
 }

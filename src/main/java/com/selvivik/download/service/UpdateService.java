@@ -30,7 +30,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
-import java.net.SocketException;
 import java.net.URL;
 
 @NBSInstrumented
@@ -220,11 +219,9 @@ public class UpdateService extends Service {
 
 				} catch (MalformedURLException e) {
 				} catch (IOException e) {
-					if (e instanceof SocketException) {
-						notification = builder.setContentIntent(null).setContentTitle("下载失败").setContentText("网络错误")
-								.build();
-						handler.sendEmptyMessage(NET_ERROR);
-					}
+					notification = builder.setContentIntent(null).setContentTitle("下载失败").setContentText("网络错误")
+							.build();
+					handler.sendEmptyMessage(NET_ERROR);
 				} finally {
 					if (in != null) {
 						try {
