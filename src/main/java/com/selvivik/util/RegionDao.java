@@ -46,30 +46,32 @@ public class RegionDao {
         }
     }
 
-    /** Province by name, as a location names it; null when unknown. */
+    /** Province by name, as a location names it; null when unknown or empty. */
     public RegionEntity queryProvince(String name) {
-        return entity(row("P", null, name));
+        return entity(row("P", null, null, name));
     }
 
-    public RegionEntity queryCity(String name) {
-        return entity(row("C", null, name));
+    /** City by name within the province of provinceId (any province when null). */
+    public RegionEntity queryCity(String name, String provinceId) {
+        return entity(row("C", null, provinceId, name));
     }
 
-    public RegionEntity queryDistrict(String name) {
-        return entity(row("D", null, name));
+    /** District by name within the city of cityId (any city when null). */
+    public RegionEntity queryDistrict(String name, String cityId) {
+        return entity(row("D", null, cityId, name));
     }
 
     /** Province by id; null when unknown. */
     public RegionEntity findProvince(String id) {
-        return entity(row("P", id, null));
+        return entity(row("P", id, null, null));
     }
 
     public RegionEntity findCity(String id) {
-        return entity(row("C", id, null));
+        return entity(row("C", id, null, null));
     }
 
     public RegionEntity findDistrict(String id) {
-        return entity(row("D", id, null));
+        return entity(row("D", id, null, null));
     }
 
     public List<RegionEntity> getProvinces() {
@@ -95,11 +97,11 @@ public class RegionDao {
         return list;
     }
 
-    private String[] row(String level, String id, String name) {
+    private String[] row(String level, String id, String parentId, String name) {
         loadRegions();
         for (String[] r : rows) {
-            if (r[0].equals(level) && (id != null ? r[1].equals(id) : name != null && (r[3].equals(name)
-                    || name.startsWith(r[3]) || r[3].startsWith(name)))) {
+            if (r[0].equals(level) && (parentId == null || r[2].equals(parentId)) && (id != null ? r[1].equals(id)
+                    : name != null && name.length() > 0 && (r[3].equals(name) || name.startsWith(r[3]) || r[3].startsWith(name)))) {
                 return r;
             }
         }

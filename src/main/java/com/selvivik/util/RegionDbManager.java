@@ -41,11 +41,11 @@ public class RegionDbManager extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** 按名称找地区；名称可以只是开头，如 "北京" 匹配 "北京市"。 */
-    private String[] query(String name, int level) {
+    /** 按名称找地区；名称可以只是开头，如 "北京" 匹配 "北京市"；parentId 不为 null 时只在该上级之下找，名称为空时找不到。 */
+    private String[] query(String name, String parentId, int level) {
         Cursor c = getReadableDatabase().rawQuery(
-                "SELECT id, name FROM region WHERE level = ? AND (name = ? OR name LIKE ?) ORDER BY length(name) LIMIT 1",
-                new String[]{String.valueOf(level), name, name + "%"});
+                "SELECT id, name FROM region WHERE level = ? AND parent_id LIKE ? AND (name = ? OR name LIKE ?) AND ? <> '' ORDER BY length(name) LIMIT 1",
+                new String[]{String.valueOf(level), parentId == null ? "%" : parentId, name, name + "%", name});
         try {
             return c.moveToFirst() ? new String[]{c.getString(0), c.getString(1)} : null;
         } finally {
@@ -54,7 +54,7 @@ public class RegionDbManager extends SQLiteOpenHelper {
     }
 
     public RegionEntity queryProvince(String name) {
-        String[] r = query(name, 1);
+        String[] r = query(name, null, 1);
         if (r == null) {
             return null;
         }
@@ -64,8 +64,8 @@ public class RegionDbManager extends SQLiteOpenHelper {
         return region;
     }
 
-    public RegionEntity queryCity(String name) {
-        String[] r = query(name, 2);
+    public RegionEntity queryCity(String name, String provinceId) {
+        String[] r = query(name, provinceId, 2);
         if (r == null) {
             return null;
         }
@@ -75,8 +75,8 @@ public class RegionDbManager extends SQLiteOpenHelper {
         return region;
     }
 
-    public RegionEntity queryDistrict(String name) {
-        String[] r = query(name, 3);
+    public RegionEntity queryDistrict(String name, String cityId) {
+        String[] r = query(name, cityId, 3);
         if (r == null) {
             return null;
         }

@@ -1,6 +1,7 @@
 package com.selvivik.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -11,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The buy-from trail (where a purchase started) that the goods, cart and order pages record and send. */
+/** The buy-from trail (where a purchase started) that the goods, cart and order pages record and send, and the local region lookup. */
 @RunWith(ShopTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SharedUtilRulesTest {
@@ -31,5 +32,13 @@ public class SharedUtilRulesTest {
         assertEquals("9001", BuyFromUtil.getBuyFrom(context));
         BuyFromUtil.setBuyFrom(context, 1, saved);
         assertEquals("9001_shoes_0", BuyFromUtil.getScanPath(context));
+    }
+
+    @Test
+    public void aLocationWithoutADistrictNameResolvesNoDistrictOfAnotherCity() {
+        RegionDao regions = new RegionDao(context);
+        String guangzhou = regions.queryCity("广州市", regions.queryProvince("广东省").getProvinceId()).getCityId();
+        assertEquals("440100", guangzhou);
+        assertNull(regions.queryDistrict("", guangzhou));
     }
 }

@@ -606,7 +606,7 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
                 }
             }
             if (provinceBean != null && savedAddress.city != null) {
-                cityBean = regionDao.queryCity(savedAddress.city);
+                cityBean = regionDao.queryCity(savedAddress.city, provinceBean.getProvinceId());
                 if (cityBean != null) {
                     region.setCityName(cityBean.getCityName());
                     region.setCityId(cityBean.getCityId());
@@ -615,7 +615,7 @@ public class FillOrderGoodsActivity extends BaseShareActivity implements
                 }
             }
             if (cityBean != null && savedAddress.district != null) {
-                districtBean = regionDao.queryDistrict(savedAddress.district);
+                districtBean = regionDao.queryDistrict(savedAddress.district, cityBean.getCityId());
                 if (districtBean != null) {
                     region.setDistrictName(districtBean.getDistrictName());
                     region.setDistrictId(districtBean.getDistrictId());

@@ -1053,7 +1053,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                 }
                 RegionEntity mCt = null;
                 if (mPr != null && regionSel.city != null) {
-                    mCt = regionService.queryCity(regionSel.city);
+                    mCt = regionService.queryCity(regionSel.city, mPr.getProvinceId());
                     if (mCt != null) {
                         deliverRegion.setCityName(mCt.getCityName());
                         deliverRegion.setCityId(mCt.getCityId());
@@ -1062,7 +1062,7 @@ public class ProductDetailActivity extends BaseShareActivity implements View.OnC
                     }
                 }
                 if (mCt != null && regionSel.district != null) {
-                    RegionEntity mDt = regionService.queryDistrict(regionSel.district);
+                    RegionEntity mDt = regionService.queryDistrict(regionSel.district, mCt.getCityId());
                     if (mDt != null) {
                         deliverRegion.setDistrictName(mDt.getDistrictName());
                         deliverRegion.setDistrictId(mDt.getDistrictId());

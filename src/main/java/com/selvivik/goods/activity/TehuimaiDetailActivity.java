@@ -2033,7 +2033,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
             // 市
             RegionEntity cityEntity;
             if (provinceEntity != null && selectionTemp.cityId != null) {
-                cityEntity = regionDao.queryCity(selectionTemp.cityId);
+                cityEntity = regionDao.queryCity(selectionTemp.cityId, provinceEntity.getProvinceId());
                 if (cityEntity != null) {
                     region.setCityName(cityEntity.getCityName());
                     region.setCityId(cityEntity.getCityId());
@@ -2046,7 +2046,7 @@ public class TehuimaiDetailActivity extends BaseShareActivity implements View.On
 
             // 区
             if (cityEntity != null && selectionTemp.districtId != null) {
-                RegionEntity districtEntity = regionDao.queryDistrict(selectionTemp.districtId);
+                RegionEntity districtEntity = regionDao.queryDistrict(selectionTemp.districtId, cityEntity.getCityId());
                 if (districtEntity != null) {
                     region.setDistrictName(districtEntity.getDistrictName());
                     region.setDistrictId(districtEntity.getDistrictId());

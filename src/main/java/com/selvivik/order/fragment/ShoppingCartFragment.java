@@ -716,7 +716,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             }
             // 获得市名
             if (locationIds.city != null) {
-                RegionEntity regionEntity = regionQueryHelper.queryCity(locationIds.city);
+                RegionEntity regionEntity = regionQueryHelper.queryCity(locationIds.city, currentRegion.getProvinceId());
                 if (regionEntity == null) {
                     currentRegion = new RegionEntity();
                     return;
@@ -726,7 +726,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             }
             // 获得区县名
             if (locationIds.district != null) {
-                RegionEntity regionEntity = regionQueryHelper.queryDistrict(locationIds.district);
+                RegionEntity regionEntity = regionQueryHelper.queryDistrict(locationIds.district, currentRegion.getCityId());
                 if (regionEntity != null) {
                     currentRegion.setDistrictName(regionEntity.getDistrictName());
                     currentRegion.setDistrictId(regionEntity.getDistrictId());

@@ -1451,7 +1451,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 				}
 				RegionEntity city = null;
 				if (province != null && address.city != null) {
-					city = regionDao.queryCity(address.city);
+					city = regionDao.queryCity(address.city, province.getProvinceId());
 					if (city != null) {
 						region.setCityName(city.getCityName());
 						region.setCityId(city.getCityId());
@@ -1460,7 +1460,7 @@ public class AttentionHistoryActivity extends ShareBaseActivity implements View.
 					}
 				}
 				if (city != null && address.district != null) {
-					RegionEntity district = regionDao.queryDistrict(address.district);
+					RegionEntity district = regionDao.queryDistrict(address.district, city.getCityId());
 					if (district != null) {
 						region.setDistrictName(district.getDistrictName());
 						region.setDistrictId(district.getDistrictId());
