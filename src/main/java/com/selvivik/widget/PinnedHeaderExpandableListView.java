@@ -3,7 +3,9 @@ package com.selvivik.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
@@ -23,6 +25,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     private OnScrollListener scrollListener;
     private OnGroupClickListener groupClickListener;
     private boolean groupClickEnabled;
+    private float headerDownY;
 
     public PinnedHeaderExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -75,6 +78,28 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         if (headerView != null && getExpandableListAdapter() != null && getExpandableListAdapter().getGroupCount() > 0) {
             drawChild(canvas, headerView, getDrawingTime());
         }
+    }
+
+    /** 在悬停标题上点一下（在标题内按下，没有拖动）时点的是顶部那个分组，不是标题下面的行。 */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            headerDownY = ev.getY();
+        }
+        if (ev.getAction() == MotionEvent.ACTION_UP && headerView != null && getExpandableListAdapter() != null
+                && headerDownY < headerView.getBottom()
+                && Math.abs(ev.getY() - headerDownY) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            int group = getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
+            if (group >= 0) {
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
+                return performItemClick(headerView, getFlatListPosition(getPackedPositionForGroup(group)),
+                        getExpandableListAdapter().getGroupId(group));
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     private void refreshHeader() {

@@ -16,8 +16,11 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
+import android.widget.SimpleExpandableListAdapter;
+import android.widget.TextView;
 
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
@@ -33,7 +36,9 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(ShopTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -163,5 +168,42 @@ public class SharedWidgetsTest {
         pull.onFinishInflate();
         pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
         assertTrue(pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 400, 0)));
+    }
+
+    @Test
+    public void aTapOnThePinnedHeaderClicksItsGroupNotTheChildRowBeneath() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PinnedHeaderExpandableListView list = new PinnedHeaderExpandableListView(activity, null);
+        List<Map<String, String>> children = new ArrayList<Map<String, String>>();
+        for (int i = 0; i < 20; i++) {
+            children.add(Collections.singletonMap("name", "goods " + i));
+        }
+        list.setAdapter(new SimpleExpandableListAdapter(activity,
+                Collections.singletonList(Collections.singletonMap("name", "today")), android.R.layout.simple_list_item_1,
+                new String[] {"name"}, new int[] {android.R.id.text1}, Collections.singletonList(children),
+                android.R.layout.simple_list_item_1, new String[] {"name"}, new int[] {android.R.id.text1}));
+        list.expandGroup(0);
+        final List<String> clicks = new ArrayList<String>();
+        list.setOnChildClickListener((parent, v, group, child, id) -> clicks.add("child " + child));
+        list.setOnGroupClickListener((parent, v, group, id) -> clicks.add("group " + group), false);
+        list.setOnHeaderUpdateListener(new PinnedHeaderExpandableListView.OnHeaderUpdateListener() {
+            @Override
+            public View createGroupView() {
+                TextView header = new TextView(activity);
+                header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 60));
+                return header;
+            }
+
+            @Override
+            public void bindGroupHeader(View headerView, int group) {
+            }
+        });
+        activity.setContentView(list);
+        list.setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("group 0"), clicks);
     }
 }
