@@ -52,7 +52,6 @@ public class PathEffectView extends View {
         Path path = new Path();
         path.moveTo(0, 0);
         path.lineTo(getMeasuredWidth(), 0);
-        path.close();
         canvas.drawPath(path, createPaint());
     }
 

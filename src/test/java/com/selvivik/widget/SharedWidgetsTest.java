@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -205,5 +207,21 @@ public class SharedWidgetsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Arrays.asList("group 0"), clicks);
+    }
+
+    @Test
+    public void theDashedLineRunsOnceAcrossTheViewWithNoReturnOverItsGaps() {
+        PathEffectView line = new PathEffectView(Robolectric.buildActivity(Activity.class).setup().get());
+        line.setDashStyle(new float[] {2, 2});
+        line.measure(View.MeasureSpec.makeMeasureSpec(11, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4, View.MeasureSpec.EXACTLY));
+        final List<Float> lengths = new ArrayList<Float>();
+        line.draw(new Canvas(Bitmap.createBitmap(11, 4, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                lengths.add(new PathMeasure(path, false).getLength());
+            }
+        });
+        assertEquals(Arrays.asList(11f), lengths);
     }
 }
