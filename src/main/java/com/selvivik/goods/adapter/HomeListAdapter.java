@@ -2,6 +2,7 @@ package com.selvivik.goods.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.selvivik.compere.bean.ItemBaseBean;
 import com.selvivik.compere.bean.RecommendedActBean;
 import com.selvivik.compere.bean.RecommendedLimitBuyBean;
 import com.selvivik.compere.bean.RecommendedTvLiveBean;
+import com.selvivik.goods.activity.ProductClassifyActivity;
 import com.selvivik.goods.activity.SeoWebActivity;
 import com.selvivik.goods.adapter.holder.ItemHolder;
 import com.selvivik.goods.adapter.holder.TVLiveHolder;
@@ -242,6 +244,12 @@ public class HomeListAdapter extends BaseAdapter implements b_2 {
             h5Url = ((HolderUgoLiveBean) bean).getH5Url();
         } else if (bean instanceof RecommendedActBean) {
             h5Url = ((RecommendedActBean) bean).getH5Url();
+        } else if (bean instanceof CatagoryXmlInfoBean) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("LEVEL3_DATA", ((CatagoryXmlInfoBean) bean).getCats2());
+            bundle.putSerializable("CATAGORY_XML_INFO", bean);
+            bundle.putInt("CURRENT_ITEM", 0);
+            activity.startActivity(new Intent(activity, ProductClassifyActivity.class).putExtras(bundle));
         }
         if (!TextUtils.isEmpty(h5Url)) {
             Intent intent = new Intent(activity, SeoWebActivity.class);

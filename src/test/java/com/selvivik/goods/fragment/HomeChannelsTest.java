@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -23,12 +24,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
+import com.selvivik.compere.bean.CatagoryXmlInfoBean;
 import com.selvivik.compere.bean.ComprehensiveBaseBean;
 import com.selvivik.compere.bean.ComprehensiveTvLiveBean;
 import com.selvivik.compere.bean.ComprehensiveVideoBean;
 import com.selvivik.compere.bean.HolderGoodsBean;
 import com.selvivik.compere.bean.ItemBaseBean;
 import com.selvivik.goods.activity.MainActivity;
+import com.selvivik.goods.activity.ProductClassifyActivity;
 import com.selvivik.goods.adapter.ComprehensiveAdapter;
 import com.selvivik.goods.adapter.HomeListAdapter;
 import com.selvivik.goods.adapter.HomePagerAdapter;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -159,6 +163,24 @@ public class HomeChannelsTest {
         row.performClick();
         Intent detail = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals("1001", detail.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void aCategoryCardOfTheRecommendedListOpensItsCategory() throws Exception {
+        Activity activity = open(Robolectric.buildActivity(Activity.class));
+        CatagoryXmlInfoBean clothes = new CatagoryXmlInfoBean();
+        clothes.setScid("10");
+        clothes.setCatName("服装");
+        CatagoryXmlInfoBean group = new CatagoryXmlInfoBean();
+        group.setHolderType(15);
+        group.setHolderCategoryList(Collections.singletonList(clothes));
+        ListView listView = new ListView(activity);
+        HomeListAdapter adapter = new HomeListAdapter(activity, listView, new ArrayList<ItemBaseBean>(Collections.singletonList(group)));
+        View row = adapter.getView(0, null, listView);
+        ((ViewGroup) row.findViewById(R.id.ll_holder_cells)).getChildAt(0).performClick();
+        Intent category = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductClassifyActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("10", ((CatagoryXmlInfoBean) category.getSerializableExtra("CATAGORY_XML_INFO")).getScid());
     }
 
     @Test
