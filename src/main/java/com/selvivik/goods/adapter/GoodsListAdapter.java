@@ -20,7 +20,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * TV 节目单的商品：播出时段、图片、名称、价格；正在直播的一条（isCurrent 为 1）高亮，其位置为
+ * TV 节目单的商品：播出时段、图片、名称、价格；正在直播的一条（isCurrent 为 1，播出剩余秒数 remain 未走完）高亮，其位置为
  * selectedPosition。executor 每分钟重画一次，使"正在直播"跟上节目单（页面销毁时停止）。
  */
 public class GoodsListAdapter extends BaseAdapter {
@@ -51,7 +51,7 @@ public class GoodsListAdapter extends BaseAdapter {
     private void updateSelectedPosition() {
         selectedPosition = -1;
         for (int i = 0; i < goodsList.size(); i++) {
-            if (goodsList.get(i).isCurrent == 1) {
+            if (goodsList.get(i).isCurrent == 1 && goodsList.get(i).remain > 0) {
                 selectedPosition = i;
                 break;
             }

@@ -3,9 +3,12 @@ package com.selvivik.goods.activity;
 import static com.selvivik.goods.activity.GoodsScreens.await;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import com.selvivik.R;
 import com.selvivik.ShopTestRunner;
 import com.selvivik.bean.TVListGoodsInfo;
+import com.selvivik.goods.adapter.GoodsListAdapter;
 import com.selvivik.server.ShopServer;
 
 import org.junit.After;
@@ -43,6 +46,20 @@ public class TVListActivityTest {
         activity.findViewById(R.id.btn_last_day).performClick();
         await(() -> goodsIds(activity).contains("1003"));
         assertEquals(Arrays.asList("1001", "1003"), goodsIds(activity));
+    }
+
+    @Test
+    public void theLiveMarkLeavesTheProgrammeWhoseAirtimeRanOut() {
+        TVListGoodsInfo onAir = new TVListGoodsInfo();
+        onAir.isCurrent = 1;
+        onAir.remain = 1;
+        List<TVListGoodsInfo> list = Arrays.asList(onAir, new TVListGoodsInfo());
+        GoodsListAdapter adapter = new GoodsListAdapter(Robolectric.buildActivity(Activity.class).setup().get(), list);
+        assertEquals(0, adapter.selectedPosition);
+        TVListCountdownTask.tick(list); // its last second on air
+        adapter.notifyDataSetChanged();
+        adapter.executor.shutdownNow();
+        assertEquals(-1, adapter.selectedPosition);
     }
 
     @Test
