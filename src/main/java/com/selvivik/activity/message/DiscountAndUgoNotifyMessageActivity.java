@@ -68,12 +68,12 @@ public class DiscountAndUgoNotifyMessageActivity extends BaseActivity {
 
 	/**
 	 * Queries on a background thread and formats each item's time into date there, so rows only
-	 * read the preformatted string. onResult replaces the whole list.
+	 * read the preformatted string. onPostExecute replaces the whole list.
 	 */
 	private void loadData() {
 		 (new BaseAsyncTask<Void, Void, List<NotifyInfo>>() {
 			@Override
-			protected List<NotifyInfo> runInBackground(Void... params) {
+			protected List<NotifyInfo> doInBackground(Void... params) {
 				List<NotifyInfo> notifys = AppExitManager.getInstance(DiscountAndUgoNotifyMessageActivity.this).queryNotifyList(AppExitManager.ExitType.currentUserId(),
 						messageType);
 				// The null check sits in the loop condition, so a null query result skips
@@ -86,7 +86,7 @@ public class DiscountAndUgoNotifyMessageActivity extends BaseActivity {
 			}
 
 			@Override
-			protected void onResult(List<NotifyInfo> result) {
+			protected void onPostExecute(List<NotifyInfo> result) {
 				DiscountAndUgoNotifyMessageActivity.this.notifyList = result;
 				updateView();
 			}
